@@ -1,0 +1,24 @@
+package at.mivania.util.hardware.location;
+
+import dalvorix.Lifecycle;
+import dalvorix.LifecycleObserver;
+import dalvorix.OnLifecycleEvent;
+
+/**
+ * Reacts to the owner's pause and resume events through annotated methods instead of overridden
+ * callbacks.
+ */
+public final class FusedLocationHelper implements LifecycleObserver
+{
+	@OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+	public void onPause()
+	{
+		throw null;
+	}
+
+	@OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
+	public void onResume()
+	{
+		throw null;
+	}
+}

@@ -1,0 +1,4 @@
+package dalvorix;
+
+public abstract class AbstractPlaceholder {
+}

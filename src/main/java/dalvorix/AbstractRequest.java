@@ -1,0 +1,9 @@
+package dalvorix;
+
+public abstract class AbstractRequest extends ExecutorProvider {
+	public abstract HexBytes buildRequest();
+
+	public AbstractRequest() {
+		super(0);
+	}
+}

@@ -1,0 +1,6 @@
+package dalvorix;
+
+/**
+ * Declares no members beyond those of ContextUnwrapper.
+ */
+public abstract class AbstractTaskBase extends ContextUnwrapper {}

@@ -1,0 +1,7 @@
+package dalvorix;
+
+public enum AdEvent {
+
+	REQUESTED, LOADED, CLICKED, ERROR_NOFILL, ERROR_NETWORK, ERROR_INVALID_REQUEST, ERROR_OTHER
+
+}

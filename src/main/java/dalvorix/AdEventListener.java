@@ -1,0 +1,9 @@
+package dalvorix;
+
+/**
+ * Interface with a single no-argument callback method.
+ */
+public interface AdEventListener {
+
+	public void zzm();
+}

@@ -1,0 +1,7 @@
+package dalvorix;
+
+public enum Audience {
+    MEMBERS, ANYONE, OTHER;
+
+    Audience() {}
+}

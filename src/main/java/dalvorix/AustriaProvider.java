@@ -1,0 +1,157 @@
+package dalvorix;
+
+import at.mivania.android.dalvorix.R;
+
+import java.util.Collection;
+import java.util.Collections;
+import java.util.EnumSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+import java.util.Set;
+import java.util.TreeMap;
+import java.util.TreeSet;
+import java.util.concurrent.ConcurrentSkipListSet;
+
+import org.json.JSONArray;
+
+public final class AustriaProvider extends RangeLookup {
+    public static final EnumSet FUEL_TYPES;
+    public static final ProviderInfo SOURCE;
+    public Region2 provider;
+    public AustriaProvider(final String source) {
+        super(source);
+    }
+    @Override
+    public final Throwable wrapError(final Throwable e) {
+        return Errors.wrap(R.string.austria, this.name, e);
+    }
+    @Override
+    public final Region2 getRegion() {
+        try {
+            if (this.provider == null) {
+                this.provider = RegionProvider.load("austria");
+            }
+            return this.provider;
+        }
+        catch (Exception ex) {
+            return this.provider;
+        }
+    }
+    @Override
+    public final ConcurrentSkipListSet searchNearby(final FuelType fuelType, final boolean openOnly, final double longitude, final double latitude, final double distance) {
+        return this.searchStations(fuelType, openOnly, longitude, latitude, null, null);
+    }
+    @Override
+    public final List getDataSources() {
+        return Collections.singletonList((DataSource) AustriaProvider.SOURCE.source);
+    }
+    @Override
+    public final Set getFuelTypes() {
+        return AustriaProvider.FUEL_TYPES;
+    }
+    @Override
+    public final Set getDefaultFuelTypes() {
+        return AustriaProvider.FUEL_TYPES;
+    }
+    @Override
+    public final GasStation findStation(final StationData station, final FuelType fuelType, final double referenceLongitude, final double referenceLatitude) {
+        final Iterator iterator = this.searchStations(fuelType, false, station.getLongitude(), station.getLatitude(), referenceLongitude, referenceLatitude).iterator();
+        while (iterator.hasNext()) {
+            final GasStation candidate = (GasStation) iterator.next();
+            if (Objects.equals(station.getId(), candidate.getId())) {
+                return candidate;
+            }
+        }
+        throw null;
+    }
+    @Override
+    public final ConcurrentSkipListSet refreshStations(final Collection collection, final FuelType fuelType, final double referenceLongitude, final double referenceLatitude) {
+        final TreeSet set = new TreeSet();
+        final Iterator<StationData> iterator = collection.iterator();
+        while (iterator.hasNext()) {
+            set.add(iterator.next().getId());
+        }
+        final TreeMap map = new TreeMap();
+        for (final StationData stationData : (Collection<StationData>) collection) {
+            final GasStation gasStation = (GasStation) map.get(stationData.getId());
+            // Skip the query when a station that already offers this fuel is known
+            if (gasStation != null && ((StationImpl)gasStation).isAvailable(fuelType)) {
+                continue;
+            }
+            for (final Object result : this.searchStations(fuelType, false, stationData.getLongitude(), stationData.getLatitude(), referenceLongitude, referenceLatitude)) {
+                final StationData stationData2 = (GasStation) result;
+                if (!set.contains(stationData2.getId())) {
+                    continue;
+                }
+                final GasStation gasStation2 = (GasStation) map.get(stationData2.getId());
+                if (gasStation2 != null && ((StationImpl)gasStation2).isAvailable(fuelType)) {
+                    continue;
+                }
+                map.put(stationData2.getId(), (GasStation)stationData2);
+            }
+        }
+        final ConcurrentSkipListSet stations = StationSets.newSet(StationSets.DEFAULT_ORDER);
+        stations.addAll(map.values());
+        return stations;
+    }
+    @Override
+    public final boolean supportsRefresh() {
+        return true;
+    }
+    @Override
+    public final boolean supportsOpenOnly() {
+        return true;
+    }
+    @Override
+    public final boolean supportsReferencePoint() {
+        return true;
+    }
+    public final ConcurrentSkipListSet searchStations(final FuelType fuelType, final boolean openOnly, final double longitude, final double latitude, final Double referenceLongitude, final Double referenceLatitude) {
+        try {
+            super.setRange(fuelType, openOnly, longitude, latitude);
+            if (!AustriaProvider.FUEL_TYPES.contains(fuelType)) {
+                return StationSets.newSet(StationSets.DEFAULT_ORDER);
+            }
+            final HttpClient request = new HttpClient("https://api.e-control.at/sprit/1.0/search/gas-stations/by-address", 0);
+            request.addMultiValue("latitude", Double.toString(latitude), request.params);
+            request.addMultiValue("longitude", Double.toString(longitude), request.params);
+            final int ordinal = fuelType.ordinal();
+            String s;
+            if (ordinal != 0) {
+                if (ordinal != 2) {
+                    s = "";
+                }
+                else {
+                    s = "";
+                }
+            }
+            else {
+                s = "";
+            }
+            request.addMultiValue("fuelType", s, request.params);
+            // The API expects the inverse: closed stations are excluded when only open ones are wanted
+            String s2;
+            if (openOnly) {
+                s2 = "false";
+            }
+            else {
+                s2 = "true";
+            }
+            request.addMultiValue("includeClosed", s2, request.params);
+            request.timeoutMs = 15000;
+            return StationSets.parseStations(new JSONArray(request.executeGet()), new TaskWrapper(fuelType, referenceLongitude, referenceLatitude));
+        } catch (Throwable e) {
+            throw sneakyThrow(e);
+        }
+    }
+    // Rethrows checked exceptions without declaring them
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(final Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+    static {
+        FUEL_TYPES = EnumSet.of(FuelType.DIESEL, FuelType.SUPER95, FuelType.ERDGASCNG);
+        SOURCE = ProviderInfo.create((String)"", "https://www.spritpreisrechner.at", new DataSource(R.raw.spritpreisrechner, "spritpreisrechner.at"));
+    }
+}

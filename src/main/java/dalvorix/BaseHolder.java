@@ -1,0 +1,6 @@
+package dalvorix;
+
+public abstract class BaseHolder {
+   public BaseHolder() {
+   }
+}

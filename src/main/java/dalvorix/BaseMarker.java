@@ -1,0 +1,3 @@
+package dalvorix;
+
+public abstract class BaseMarker {}

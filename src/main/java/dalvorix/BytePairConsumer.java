@@ -1,0 +1,6 @@
+package dalvorix;
+
+public interface BytePairConsumer {
+
+ void accept(byte[] first, byte[] second);
+}

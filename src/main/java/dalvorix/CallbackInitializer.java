@@ -1,0 +1,19 @@
+package dalvorix;
+
+public final class CallbackInitializer {
+    public final CallbackOwner owner;
+    public ov0 callback;
+
+    public CallbackInitializer(final CallbackOwner owner) {
+        this.owner = owner;
+    }
+
+    public final void ensureCallback() {
+        if (callback == null) {
+            final VideoViewHolder removeListener = new VideoViewHolder();
+            callback = removeListener;
+            owner.getRequester().request(new WebViewRef(removeListener),
+                    new CompletionListener(removeListener));
+        }
+    }
+}

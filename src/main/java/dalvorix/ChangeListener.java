@@ -1,0 +1,7 @@
+package dalvorix;
+
+public interface ChangeListener {
+    void onChange(ChangeEvent changeEvent);
+
+    void onFinish();
+}

@@ -1,0 +1,11 @@
+package dalvorix;
+
+public enum ChangeType {
+
+  NO_OP, 
+  ADD, 
+  REMOVE;
+
+  private ChangeType() {
+  }
+}

@@ -1,0 +1,6 @@
+package dalvorix;
+
+public interface ClassProvider {
+
+    Class getTypeClass();
+}

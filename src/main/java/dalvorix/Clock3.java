@@ -1,0 +1,6 @@
+package dalvorix;
+
+public interface Clock3 extends EnergyStatistics {
+  
+  long now();
+}

@@ -1,0 +1,5 @@
+package dalvorix;
+
+public interface Combiner extends BaseCallback {
+    Object combine( Object first , Object second ) ;
+}

@@ -1,0 +1,10 @@
+package dalvorix;
+
+import android.os.IInterface;
+
+public interface ContentCallback
+            extends IInterface {
+        void onComplete();
+
+        void onResult(String data);
+    }

@@ -1,0 +1,9 @@
+package dalvorix;
+
+public interface Converter {
+
+  /**
+   * Returns a pending result for one request.
+   */
+  ResultFuture convert(RequestInfo request);
+}

@@ -1,0 +1,5 @@
+package dalvorix;
+
+public interface Converter2 {
+    ConvertedSprite convert(SpriteValue spriteValue);
+}

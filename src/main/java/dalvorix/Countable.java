@@ -1,0 +1,8 @@
+package dalvorix;
+
+/**
+ * Exposes a single count value.
+ */
+public interface Countable {
+    int getCount();
+}

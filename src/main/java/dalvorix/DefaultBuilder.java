@@ -1,0 +1,7 @@
+package dalvorix;
+
+public final class DefaultBuilder extends ForwardingDataSourceBase {
+    public DefaultBuilder(jo5 message) {
+        super(message);
+    }
+}

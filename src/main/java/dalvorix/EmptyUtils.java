@@ -1,0 +1,7 @@
+package dalvorix;
+
+/**
+ * Declares no members.
+ */
+public final class EmptyUtils {
+}

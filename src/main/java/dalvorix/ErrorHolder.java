@@ -1,0 +1,5 @@
+package dalvorix;
+
+public abstract class ErrorHolder {
+    public abstract Throwable getError();
+}

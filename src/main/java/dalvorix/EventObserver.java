@@ -1,0 +1,8 @@
+package dalvorix;
+
+/**
+ * Interface with a single no-argument method, onEvent.
+ */
+public interface EventObserver {
+    void onEvent();
+}

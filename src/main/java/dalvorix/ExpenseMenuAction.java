@@ -1,0 +1,79 @@
+package dalvorix;
+
+import android.content.Intent;
+
+import at.mivania.android.dalvorix.R;
+import at.mivania.android.dalvorix.gui.expense.ExpenseListLiveDataActivity;
+
+import java.util.Locale;
+import java.util.concurrent.Callable;
+
+/**
+ * Runs the expense menu action chosen by actionId; every path returns null.
+ */
+public final class ExpenseMenuAction implements Callable {
+	public final int actionId;
+    public final ExpenseListLiveDataActivity activity;
+
+	public ExpenseMenuAction(ExpenseListLiveDataActivity activity, int id)
+	{
+		actionId = id;
+		this.activity = activity;
+	}
+
+	@Override
+	public final Object call()
+	{
+		switch (actionId) {
+			case 0:
+				int defaultMode1 = ExpenseListLiveDataActivity.DEFAULT_MODE;
+				long currentDate = Clock.get().timeMillis();
+				// Locale.ENGLISH keeps the file name format the same on every device locale.
+				activity.menuAddAction.createDocument(DrawableUtils.fileName(String.format(Locale.ENGLISH, "%s_%s.csv", activity.getString(R.string.expenses), FuelDatabase.THE_INSTANCE.getVehicleName(currentDate))), "*/*");
+				break;
+			case 1:
+				int defaultMode2 = ExpenseListLiveDataActivity.DEFAULT_MODE;
+				// The vehicle id is passed to the started activity under "vehicle.id".
+				Intent printIntent = SqlBuilder.createIntent(12, activity);
+				printIntent.putExtra("vehicle.id", activity.viewController.getIdAt(0));
+				activity.startActivity(printIntent);
+				break;
+			case 2:
+				int defaultMode3 = ExpenseListLiveDataActivity.DEFAULT_MODE;
+				long vehicleId = activity.viewController.getIdAt(0);
+				// Checked before the delete so that nothing is written when writing is not
+				// allowed.
+				AppSettings.current().checkWritable();
+				FuelDatabase.THE_INSTANCE.dbHelper.getWritableDatabase().execSQL("DELETE FROM expense WHERE vehicleid=" + vehicleId);
+				// The list is reloaded so it no longer shows the deleted rows.
+				activity.reloadExpenses();
+				break;
+			case 3:
+				ExpenseListLiveDataActivity target = this.activity;
+				long vehicleIdToPrint = target.viewController.getIdAt(0);
+				// -1 means no vehicle, so no dialog is shown.
+				if (vehicleIdToPrint == -1L) {
+					return null;
+				}
+				ClientProvider2.showConfirmation(target, R.string.printAllExpensesQuestion, new DeleteListener(target), new DeleteListener(target), vehicleIdToPrint);
+				break;
+			case 4:
+				int defaultMode4 = ExpenseListLiveDataActivity.DEFAULT_MODE;
+				RawOpener.open(activity, R.raw.expense);
+				break;
+			case 5:
+				int defaultMode5 = ExpenseListLiveDataActivity.DEFAULT_MODE;
+				// The deletion (action 2) runs only after the user confirms.
+				ExpenseMenuAction deleteAction = new ExpenseMenuAction(activity, 2);
+				DialogUtils.showConfirm(activity, activity.getString(R.string.reallyWantToRemoveAllExpenses), deleteAction, null);
+				return null;
+			default:
+				int defaultMode6 = ExpenseListLiveDataActivity.DEFAULT_MODE;
+				long currentDate2 = Clock.get().timeMillis();
+				DocumentPicker importPicker = activity.menuImportAction;
+				DrawableUtils.fileName(String.format(Locale.ENGLISH, "%s_%s.csv", activity.getString(R.string.expenses), FuelDatabase.THE_INSTANCE.getVehicleName(currentDate2)));
+				importPicker.openDocument("*/*");
+		}
+		return null;
+	}
+}

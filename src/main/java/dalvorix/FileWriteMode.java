@@ -1,0 +1,9 @@
+package dalvorix;
+
+/**
+ * The only constant is APPEND.
+ */
+public enum FileWriteMode {
+
+    APPEND,
+}

@@ -1,0 +1,177 @@
+package dalvorix;
+
+import at.mivania.android.dalvorix.R;
+
+import java.util.Collection;
+import java.util.EnumMap;
+import java.util.EnumSet;
+import java.util.NavigableSet;
+import java.util.Set;
+import java.util.TreeMap;
+import java.util.concurrent.ConcurrentSkipListSet;
+import java.util.concurrent.locks.ReentrantLock;
+
+public final class FranceStationProvider extends RangeLookup {
+
+	/**
+	 * Parallel to fuelLabels. The label at index i belongs to the fuel at index i, so keep lengths
+	 * and order equal.
+	 */
+	public static final FuelType2[] supportedFuels = { FuelType2.DIESEL,
+			FuelType2.SUPER95, FuelType2.E85, FuelType2.AUTOGASLPG,
+			FuelType2.SUPER95E10, FuelType2.SUPER98, };
+
+	public static final String[] fuelLabels = { "Gazole", "SP95 ", "E85",
+			"GPLc", "SP95-E10", "SP98", };
+
+	public static final ProviderInfo sourceInfo = ProviderInfo.create("Mi\u00c9co",
+			"https://www.prix-carburants.gouv.fr", null);
+
+	public static final EnumMap<FuelType2, Integer> fuelOrder = new EnumMap<>(
+			FuelType2.class);
+	public static final EnumMap<FuelType2, String> fuelLabelMap = new EnumMap<>(
+			FuelType2.class);
+	public static final EnumSet<FuelType2> supportedSet = EnumSet.noneOf(FuelType2.class);
+
+	public final PhotoRequest cache = new PhotoRequest(3);
+	public Region2 client = null;
+
+	static {
+		for (int i = 0; i < supportedFuels.length; i++) {
+			supportedSet.add(supportedFuels[i]);
+			// The order is the 1-based position in supportedFuels: DIESEL is 1 and SUPER98 is 6.
+			fuelOrder.put(supportedFuels[i], Integer.valueOf(1 + i));
+			fuelLabelMap.put(supportedFuels[i], fuelLabels[i]);
+		}
+	}
+
+	public FranceStationProvider() {
+		super("prix-carburants.gouv.fr");
+	}
+
+	@Override
+	public final Throwable translateError(Throwable e) {
+		return ErrorWrapper.wrap(R.string.france, name, e);
+	}
+
+	@Override
+	public final Region2 createDefault() {
+		try {
+			// The region is loaded once and cached. A failed load leaves client null, so null is
+			// returned and the load is retried on the next call.
+			if (client == null) {
+				client = RegionPolygons.loadRegion("france");
+			}
+		} catch (Exception e) {
+			// ignore
+		}
+		return client;
+	}
+
+	@Override
+	public final ConcurrentSkipListSet computeSeries(FuelType2 fuelType,
+			boolean sorted, double lng, double lat, double radius) {
+		StationOrder emptySet = Preconditions2.EMPTY_SET;
+
+		// The range is recorded before the support check, so it is set even when an empty set is
+		// returned.
+		setRange(fuelType, sorted, lng, lat);
+
+		if (!supportedSet.contains(fuelType)) {
+			return Preconditions2.newSet(emptySet);
+		}
+
+		PhotoRequest cache = this.cache;
+		// radius in km converted to degrees of latitude and longitude
+		double latDelta = radius / 111.0;
+		double lngDelta = GeoMath.kmToLongitudeDegrees(radius, lat);
+
+		LockWrapper lockWrapper = (LockWrapper) cache.lockHolder;
+		CallableAction loader = new CallableAction(11, cache);
+		ReentrantLock lock = (ReentrantLock) lockWrapper.lock;
+		// The load step runs while holding the cache's lock, so callers taking the same lock never
+		// run it at once.
+		lock.lock();
+		try {
+			loader.call();
+		} finally {
+			lock.unlock();
+		}
+
+		// Both bounds are exclusive. Intersecting the latitude band with the longitude band leaves
+		// the bounding box, which filterByRadius later trims to the circle.
+		NavigableSet lookupResult = ((ConcurrentSkipListSet) cache.latitudeIndex)
+				.subSet(new GeoPoint(lat - latDelta, lng, 0L), false, new GeoPoint(lat + latDelta, lng, 0L), false);
+		lookupResult.retainAll(((ConcurrentSkipListSet) cache.longitudeIndex)
+				.subSet(new GeoPoint(lat, lng - lngDelta, 0L), false, new GeoPoint(lat, lng + lngDelta, 0L), false));
+
+		ConcurrentSkipListSet stations = Preconditions2.newSet(emptySet);
+
+		PhotoRequest.addAllTo(lookupResult, stations);
+
+		// Every station receives the query point before the fuel and radius filters run.
+		for (ListHolder2 station : (ConcurrentSkipListSet<ListHolder2>) stations) {
+			((FuelStation2) station).setLocation(lat, lng);
+		}
+
+		stations = Preconditions2.filterByFuel(stations, fuelType);
+
+		stations = Preconditions2.filterByRadius(stations, radius, lat, lng);
+
+		return sorted ? Preconditions2.sorted(stations) : stations;
+	}
+
+	@Override
+	public final Set getSet() {
+		return supportedSet;
+	}
+
+	@Override
+	public final Set createSet() {
+		return supportedSet;
+	}
+
+	@Override
+	public final ConcurrentSkipListSet buildSet(Collection set,
+			FuelType2 fuelType, double lat, double lng) {
+
+		PhotoRequest cache = this.cache;
+		LockWrapper lockWrapper = (LockWrapper) cache.lockHolder;
+		CallableAction loader = new CallableAction(11, cache);
+		ReentrantLock lock = (ReentrantLock) lockWrapper.lock;
+		lock.lock();
+		try {
+			loader.call();
+		} finally {
+			lock.unlock();
+		}
+
+		ConcurrentSkipListSet createSet = PhotoRequest.newStationSet();
+		// IDs not present in the loaded cache are dropped. Unlike computeSeries, no radius filter
+		// is applied here.
+		for (AbstractTile entry : (Collection<AbstractTile>) set) {
+			long stationId = entry.getStationId();
+			AbstractTile station = (AbstractTile) ((TreeMap) cache.stationsById).get(stationId);
+			if (station != null) {
+				createSet.add(station);
+			}
+		}
+
+		ConcurrentSkipListSet providerSet = Preconditions2.newSet(Preconditions2.EMPTY_SET);
+		PhotoRequest.addAllTo(createSet, providerSet);
+
+		for (ListHolder2 station : (ConcurrentSkipListSet<ListHolder2>) providerSet) {
+			((FuelStation2) station).setLocation(lat, lng);
+		}
+
+		ConcurrentSkipListSet filtered = Preconditions2.filterByFuel(providerSet, fuelType);
+
+		return filtered;
+	}
+
+	@Override
+	public final boolean isOptional() {
+		return true;
+	}
+
+}

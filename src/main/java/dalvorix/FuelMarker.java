@@ -1,0 +1,7 @@
+package dalvorix;
+
+/**
+ * Marker interface with no members; only the type matters.
+ */
+public interface FuelMarker {
+}

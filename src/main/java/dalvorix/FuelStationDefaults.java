@@ -1,0 +1,4 @@
+package dalvorix;
+
+public final class FuelStationDefaults extends StationDefaultsBase {
+}

@@ -1,0 +1,6 @@
+package dalvorix;
+
+import android.os.IInterface;
+
+public interface IParcelableService extends IInterface {
+}

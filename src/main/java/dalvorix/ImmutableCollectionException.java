@@ -1,0 +1,5 @@
+package dalvorix;
+
+public final class ImmutableCollectionException extends Exception {
+
+}

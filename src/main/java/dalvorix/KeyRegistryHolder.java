@@ -1,0 +1,14 @@
+package dalvorix;
+
+public final class KeyRegistryHolder {
+
+	/**
+	 * Each holder creates and owns its own SerializerHolder.
+	 */
+	public final SerializerHolder registry;
+
+	public KeyRegistryHolder()
+	{
+		registry = new SerializerHolder();
+	}
+}

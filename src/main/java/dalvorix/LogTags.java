@@ -1,0 +1,10 @@
+package dalvorix;
+
+public abstract class LogTags {
+	public static final String TAG;
+	static {
+		String strTagWithPrefix = LogHelper.workTag( "BatteryNotLowTracker" );
+		Preconditions2.checkNotNull( "tagWithPrefix(...)", strTagWithPrefix );
+		TAG = strTagWithPrefix;
+	}
+}

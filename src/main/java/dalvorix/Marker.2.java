@@ -1,0 +1,4 @@
+package dalvorix;
+
+public interface Marker {
+}

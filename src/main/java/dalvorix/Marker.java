@@ -1,0 +1,7 @@
+package dalvorix;
+
+/**
+ * Declares no members, so only the type itself can be used.
+ */
+public final class Marker {
+}

@@ -1,0 +1,5 @@
+package dalvorix;
+
+public interface Marker3 {
+  
+}

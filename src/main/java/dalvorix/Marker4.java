@@ -1,0 +1,7 @@
+package dalvorix;
+
+/**
+ * Marker interface with no members.
+ */
+public interface Marker4 {
+}

@@ -1,0 +1,3 @@
+package dalvorix;
+
+public interface Marker5 {}

@@ -1,0 +1,7 @@
+package dalvorix;
+
+/**
+ * Declares no members and only marks the types that implement it.
+ */
+public interface MarkerInterface {
+}

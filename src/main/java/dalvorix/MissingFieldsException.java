@@ -1,0 +1,10 @@
+package dalvorix;
+
+/**
+ * Unchecked, so it can leave parsing code without a throws clause.
+ */
+public final class MissingFieldsException extends RuntimeException {
+    public MissingFieldsException() {
+        super("Message was missing required fields.  (Lite runtime could not determine which fields were missing).");
+    }
+}

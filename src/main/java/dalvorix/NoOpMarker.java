@@ -1,0 +1,3 @@
+package dalvorix;
+
+public final class NoOpMarker implements MarkerType {}

@@ -1,0 +1,12 @@
+package dalvorix;
+
+public enum ObstructionReason {
+
+  VIDEO_CONTROLS,
+
+  CLOSE_AD,
+
+  NOT_VISIBLE,
+
+  OTHER,
+}

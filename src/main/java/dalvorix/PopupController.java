@@ -1,0 +1,13 @@
+package dalvorix;
+
+public interface PopupController {
+
+	void prepare();
+
+	boolean isShowing();
+
+	ScrollableListView getAnchorView();
+
+	void dismiss();
+
+}

@@ -1,0 +1,39 @@
+package dalvorix;
+
+import android.os.AsyncTask;
+
+import java.util.ArrayDeque;
+import java.util.concurrent.ThreadPoolExecutor;
+
+/** Queue driven AsyncTask implementation. */
+public abstract class QueueTask extends AsyncTask {
+  
+  public final FormatHolder2 executorHolder;
+  
+  public ProviderInfo queue;
+
+  public QueueTask(FormatHolder2 executor) {
+    this.executorHolder = executor;
+  }
+  
+  public void runNext(String resultKey) {
+    ProviderInfo controller = this.queue;
+
+    // Starts the next pending task, if any, once this one has finished.
+    if (controller != null) {
+      controller.current = null;
+      QueueTask nextTask = (QueueTask) ((ArrayDeque) controller.pending).poll();
+
+      controller.current = nextTask;
+      if (nextTask != null) {
+        nextTask.executeOnExecutor((ThreadPoolExecutor) controller.executor);
+      }
+    }
+  }
+  
+  @Override
+  public void onPostExecute(Object result) {
+    String ec = (String) result;
+    runNext(ec);
+  }
+}

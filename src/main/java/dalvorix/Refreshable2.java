@@ -1,0 +1,7 @@
+package dalvorix;
+
+public interface Refreshable2 {
+    void refresh();
+
+    int getVersion();
+}

@@ -1,0 +1,9 @@
+package dalvorix;
+
+import android.os.IInterface;
+
+/**
+ * Binder interface type that adds no methods to IInterface.
+ */
+public interface RemoteInterface2 extends IInterface {
+}

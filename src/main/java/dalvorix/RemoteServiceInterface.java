@@ -1,0 +1,9 @@
+package dalvorix;
+
+import android.os.IInterface;
+
+/**
+ * Marker type over Android's IInterface; it adds no methods.
+ */
+public interface RemoteServiceInterface extends IInterface {
+}

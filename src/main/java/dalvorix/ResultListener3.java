@@ -1,0 +1,5 @@
+package dalvorix;
+
+public interface ResultListener3 {
+    void onResult(ActivityHost activityHost);
+}

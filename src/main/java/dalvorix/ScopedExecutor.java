@@ -1,0 +1,5 @@
+package dalvorix;
+
+public interface ScopedExecutor extends AutoCloseable {
+   Object execute(boolean flag, Combiner combiner, BaseContinuation continuation);
+}

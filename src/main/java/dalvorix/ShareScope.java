@@ -1,0 +1,7 @@
+package dalvorix;
+
+public enum ShareScope {
+    TEAM,
+    ANYONE,
+    OTHER
+}

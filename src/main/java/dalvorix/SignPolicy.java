@@ -1,0 +1,7 @@
+package dalvorix;
+
+public enum SignPolicy {
+   DEFAULT,
+   SIGNED,
+   FIXED;
+}

@@ -1,0 +1,7 @@
+package dalvorix;
+
+public final class StateCheckException extends IllegalStateException {
+   public StateCheckException(String message) {
+      super(message);
+   }
+}

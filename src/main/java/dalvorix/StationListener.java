@@ -1,0 +1,7 @@
+package dalvorix;
+
+public interface StationListener {
+    void onStationsLoaded();
+
+    void onStationsFailed();
+}

@@ -1,0 +1,7 @@
+package dalvorix;
+
+/**
+ * Marker interface with no members; implementing it adds no behaviour.
+ */
+public interface StationMarker {
+}

@@ -1,0 +1,5 @@
+package dalvorix;
+
+public interface StringPairCallback {
+    void logPair(String key, String value);
+}

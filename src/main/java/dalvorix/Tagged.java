@@ -1,0 +1,6 @@
+package dalvorix;
+
+/**
+ * Marker interface with no members; only the type matters.
+ */
+public interface Tagged {}

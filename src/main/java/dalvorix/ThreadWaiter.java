@@ -1,0 +1,20 @@
+package dalvorix;
+
+public final class ThreadWaiter {
+  /**
+   * Made with the int constructor, so its ownerThread stays null.
+   */
+  public static final ThreadWaiter SENTINEL = new ThreadWaiter(0);
+  public volatile Thread ownerThread;
+  public volatile ThreadWaiter next;
+
+  public ThreadWaiter(){
+    // Records the creating thread as owner through Subscription.ownerUpdater.
+    Subscription.ownerUpdater.set(this, Thread.currentThread());
+  }
+
+  // creates a waiter without recording the current thread
+  public ThreadWaiter(int unused) {
+  }
+
+}

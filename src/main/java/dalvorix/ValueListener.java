@@ -1,0 +1,9 @@
+package dalvorix;
+
+public interface ValueListener {
+    void onIndexSelected(int index);
+
+    void onIndexRemoved(int index);
+
+    void onIndexWeightChanged(int index, float weight);
+}

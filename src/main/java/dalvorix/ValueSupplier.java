@@ -1,0 +1,6 @@
+package dalvorix;
+
+public interface ValueSupplier
+extends BaseCallback {
+    public Object getValue2();
+}

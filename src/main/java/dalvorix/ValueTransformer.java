@@ -1,0 +1,5 @@
+package dalvorix;
+
+public interface ValueTransformer {
+    Object transform(Object value, Continuation2 env);
+}

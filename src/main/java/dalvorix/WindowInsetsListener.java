@@ -1,0 +1,7 @@
+package dalvorix;
+
+import android.view.View;
+
+public interface WindowInsetsListener {
+    public WindowInsets2 onApplyWindowInsets(View view, WindowInsets2 insets, InitialPadding padding);
+}

@@ -1,0 +1,5 @@
+package dalvorix;
+
+public interface yr3 {
+    void onResult(Object o);
+}
