@@ -9,7 +9,7 @@ import java.util.GregorianCalendar;
 
 public abstract class AbstractDateTimeDialogFragment extends AppDialogFragment implements DateTimeListener {
 
-	public AdEvent2 controller = null;
+	public DateTimeController controller = null;
 	public Long minDate = null;
 	public Long maxDate = null;
 	public boolean withTime = true;
@@ -28,19 +28,19 @@ public abstract class AbstractDateTimeDialogFragment extends AppDialogFragment i
 		if (minDate != null) outState.putLong("minDate", minDate);
 		if (maxDate != null) outState.putLong("maxDate", maxDate);
 		if (controller != null) {
-			final DateTimePickerView picker = (DateTimePickerView) controller.picker;
+			final DateTimeDialog picker = (DateTimeDialog) controller.picker;
 			// The picker's fields are pulled into its calendar before the calendar is read.
-			picker.updateDate();
+			picker.readPickers();
 			// The stored time is truncated: 10:15:42.318 becomes 10:15:42.000, or 10:15:00.000
 			// when there is no seconds picker.
-			picker.calendar.set(Calendar.MILLISECOND, 0);
+			picker.selectedDate.set(Calendar.MILLISECOND, 0);
 			// Without a seconds picker the seconds are dropped.
-			if (picker.secondsPicker == null) {
-				picker.calendar.set(Calendar.SECOND, 0);
+			if (picker.wheelTimePicker == null) {
+				picker.selectedDate.set(Calendar.SECOND, 0);
 			}
-			outState.putLong("time", picker.calendar.getTimeInMillis());
-			final DateTimePickerView currentPicker = (DateTimePickerView) controller.picker;
-			final View currentView = currentPicker.currentView;
+			outState.putLong("time", picker.selectedDate.getTimeInMillis());
+			final DateTimeDialog currentPicker = (DateTimeDialog) controller.picker;
+			final View currentView = currentPicker.shownView;
 			// "shown" is stored only when the current view is one of the three known views.
 			String shown = null;
 			if (currentView == currentPicker.datePicker) {
@@ -67,26 +67,26 @@ public abstract class AbstractDateTimeDialogFragment extends AppDialogFragment i
 		final long defaultTime = new GregorianCalendar().getTimeInMillis();
 		// With no stored time, the picker opens at the current time.
 		final long selectedTime = args.getLong("time", defaultTime);
-		controller = new AdEvent2(2);
+		controller = new DateTimeController(2);
 		final Calendar calendar = new GregorianCalendar();
 		calendar.setTimeInMillis(selectedTime);
 		controller.setCalendar(calendar);
 		if (minDate != null) {
 			final long value = minDate;
 			controller.minDate = value;
-			final DateTimePickerView picker = (DateTimePickerView) controller.picker;
+			final DateTimeDialog picker = (DateTimeDialog) controller.picker;
 			// Without a picker, only the controller field is set. The task is posted with 0 for
 			// the minimum and 1 for the maximum.
 			if (picker != null) {
-				picker.contentView.post(new DateLimitTask(controller, value, 0));
+				picker.container.post(new DateLimitTask(controller, value, 0));
 			}
 		}
 		if (maxDate != null) {
 			final long value = maxDate;
 			controller.maxDate = value;
-			final DateTimePickerView picker = (DateTimePickerView) controller.picker;
+			final DateTimeDialog picker = (DateTimeDialog) controller.picker;
 			if (picker != null) {
-				picker.contentView.post(new DateLimitTask(controller, value, 1));
+				picker.container.post(new DateLimitTask(controller, value, 1));
 			}
 		}
 		return controller.createDialog(getContext(), withTime, withSeconds, this, savedInstanceState);
@@ -94,7 +94,7 @@ public abstract class AbstractDateTimeDialogFragment extends AppDialogFragment i
 
 	@Override
 	public final boolean onCalendarSet(final Calendar calendar) {
-		return applyCalendar(getActivity(), calendar, tag);
+		return applyCalendar((AndroidContext) getActivity(), calendar, tag);
 	}
 
 	public abstract boolean applyCalendar(AndroidContext context, Calendar calendar, String tag);

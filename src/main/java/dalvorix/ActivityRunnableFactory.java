@@ -19,19 +19,23 @@ public final class ActivityRunnableFactory extends ImagePickerTarget {
 
     /**
      * Strips brackets and spaces, then matches the first three volume codes case-insensitively.
-     * The match index selects the UnitSystem by ordinal. Throws when nothing matches.
+     * The match index selects the DistanceUnit by ordinal. Throws when nothing matches.
      */
-    public static UnitSystem findVolumeUnit(String unitSystem) throws Exception {
+    public static DistanceUnit findVolumeUnit(String unitSystem) throws Exception {
         String stripped = unitSystem.replace("[", "").replace("]", "");
         String code = stripped.trim();
         for (int i = 0; i < 3; i++) {
-            if (UnitSystem.volumeCodes[i].equalsIgnoreCase(code)) {
-                return UnitSystem.values()[i];
+            if (DistanceUnit.volumeCodes[i].equalsIgnoreCase(code)) {
+                return DistanceUnit.values()[i];
             }
         }
         throw new Exception("not found!");
     }
     public final int mode;
+    /** Mode 3: the name of the opened map file and the reader options. */
+    public String mapName = null;
+    public Object options = null;
+
     public ActivityRunnableFactory(Context activity, int mode) {
         super(activity);
         this.mode = mode;
@@ -40,7 +44,7 @@ public final class ActivityRunnableFactory extends ImagePickerTarget {
     public final Summarizable parseStream(InputStream inputStream) throws IOException {
         if (this.mode == 0) {
             double volumeFactor = 1.0;
-            UnitSystem unitSystem = null;
+            DistanceUnit unitSystem = null;
             LinkedList linkedList = new LinkedList();
             try (BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream))) {
                 String header = reader.readLine();
@@ -54,7 +58,7 @@ public final class ActivityRunnableFactory extends ImagePickerTarget {
                         // A missing column or an unknown code leaves factor at 1.0.
                         if (columns[2].startsWith("[") && columns[2].endsWith("]")) {
                             String column = columns[2];
-                            factor = UnitSystem.parseCode(column.substring(1, column.length() - 1)).getFactor();
+                            factor = DistanceUnit.parseCode(column.substring(1, column.length() - 1)).getFactor();
                         }
                     } catch (Exception e) {
                         factor = 1.0;
@@ -62,27 +66,27 @@ public final class ActivityRunnableFactory extends ImagePickerTarget {
                     try {
                         if (columns[3].startsWith("[") && columns[3].endsWith("]")) {
                             String column = columns[3];
-                            unitSystem = UnitSystem.parseVolumeCode(column.substring(1, column.length() - 1));
+                            unitSystem = findVolumeUnit(column.substring(1, column.length() - 1));
                             // The volume factor is indexed by the unit's ordinal.
-                            volumeFactor = UnitSystem.volumeFactorsQuarter[unitSystem.ordinal()];
+                            volumeFactor = DistanceUnit.volumeFactorsQuarter[unitSystem.ordinal()];
                         }
                     } catch (Exception e) {
                     }
                     // One timestamp is taken for all rows of this import.
-                    long now = TimeSource.instance().now();
+                    long now = Clock.getInstance().now();
                     while (true) {
                         String line = reader.readLine();
                         if (line == null) {
                             break;
                         }
                         try {
-                            linkedList.add(ProtoUtil.parseWithUnits(now, line, separator, factor, volumeFactor));
+                            linkedList.add(parseAdblueLine(now, line, separator, factor, volumeFactor));
                         } catch (Exception e) {
                         }
                     }
                 }
             }
-            return new PurchaseParams(1, linkedList);
+            return new RecordSet(linkedList, 3);
         }
         if (this.mode == 1) {
             double factor = 1.0;
@@ -95,18 +99,18 @@ public final class ActivityRunnableFactory extends ImagePickerTarget {
                     try {
                         if (columns[2].startsWith("[") && columns[2].endsWith("]")) {
                             String column = columns[2];
-                            factor = UnitSystem.parseCode(column.substring(1, column.length() - 1)).getFactor();
+                            factor = DistanceUnit.parseCode(column.substring(1, column.length() - 1)).getFactor();
                         }
                     } catch (Exception e) {
                     }
-                    long now = TimeSource.instance().now();
+                    long now = Clock.getInstance().now();
                     while (true) {
                         String line = reader.readLine();
                         if (line == null) {
                             break;
                         }
                         try {
-                            linkedList.add(ProtoUtil.parseWithFactor(now, line, separator, factor));
+                            linkedList.add(parseChargingLine(now, line, separator, factor));
                         } catch (Exception e) {
                         }
                     }
@@ -114,7 +118,7 @@ public final class ActivityRunnableFactory extends ImagePickerTarget {
             }
             return new RecordSet(linkedList, 0);
         } else if (this.mode == 2) {
-            long now = TimeSource.instance().now();
+            long now = Clock.getInstance().now();
             LinkedList linkedList = new LinkedList();
             try (BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream))) {
                 String header = reader.readLine();
@@ -130,7 +134,7 @@ public final class ActivityRunnableFactory extends ImagePickerTarget {
                     if (columns.length >= 7 && columns[6].startsWith("[") && columns[6].endsWith("]")) {
                         try {
                             String column = columns[6];
-                            factor = UnitSystem.parseCode(column.substring(1, column.length() - 1)).getFactor();
+                            factor = DistanceUnit.parseCode(column.substring(1, column.length() - 1)).getFactor();
                         } catch (Exception e) {
                         }
                         parsed = true;
@@ -193,31 +197,31 @@ public final class ActivityRunnableFactory extends ImagePickerTarget {
                         // unit.
                         if (columns[4].startsWith("[") && columns[4].endsWith("]")) {
                             String column = columns[4];
-                            volumeFactor = UnitSystem.volumeFactorsQuarter[UnitSystem.parseVolumeCode(column.substring(1, column.length() - 1)).ordinal()];
+                            volumeFactor = DistanceUnit.volumeFactorsQuarter[findVolumeUnit(column.substring(1, column.length() - 1)).ordinal()];
                         }
                     } catch (Exception e) {
                     }
                     try {
                         if (columns[3].startsWith("[") && columns[3].endsWith("]")) {
                             String column = columns[3];
-                            factor = UnitSystem.parseCode(column.substring(1, column.length() - 1)).getFactor();
+                            factor = DistanceUnit.parseCode(column.substring(1, column.length() - 1)).getFactor();
                         }
                     } catch (Exception e) {
                     }
-                    long now = TimeSource.instance().now();
+                    long now = Clock.getInstance().now();
                     while (true) {
                         String line = reader.readLine();
                         if (line == null) {
                             break;
                         }
                         try {
-                            arrayList.add(FragmentEffectUtils.parseRecord(now, line, separator, factor, volumeFactor));
+                            arrayList.add(StringBuilderUtils.parseRecord(now, line, separator, factor, volumeFactor));
                         } catch (Exception e) {
                         }
                     }
                 }
             }
-            return new PurchaseParams(7, arrayList);
+            return new RecordSet(arrayList, 4);
         } else if (this.mode != 5) {
             // Every mode other than 0 to 5 lands here.
             ArrayList arrayList = new ArrayList();
@@ -230,11 +234,11 @@ public final class ActivityRunnableFactory extends ImagePickerTarget {
                 try {
                     if (columns[2].startsWith("[") && columns[2].endsWith("]")) {
                         String column = columns[2];
-                        factor = UnitSystem.parseCode(column.substring(1, column.length() - 1)).getFactor();
+                        factor = DistanceUnit.parseCode(column.substring(1, column.length() - 1)).getFactor();
                     }
                 } catch (Exception e) {
                 }
-                long now = TimeSource.instance().now();
+                long now = Clock.getInstance().now();
                 // Rows take the type of the vehicle current at import time.
                 FieldKind vehicleType = FuelDatabase.THE_INSTANCE.getVehicle(now).type;
                 while (true) {
@@ -243,12 +247,12 @@ public final class ActivityRunnableFactory extends ImagePickerTarget {
                         break;
                     }
                     try {
-                        arrayList.add(FragmentEffectUtils.parseEnumRecord(now, vehicleType, line, separator, factor));
+                        arrayList.add(StringBuilderUtils.parseEnumRecord(now, vehicleType, line, separator, factor));
                     } catch (Exception e) {
                     }
                 }
             }
-            return new AppSettings(9, arrayList);
+            return new RecordSet(arrayList, 2);
         } else {
             ArrayList arrayList = new ArrayList();
             try (BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream))) {
@@ -256,18 +260,18 @@ public final class ActivityRunnableFactory extends ImagePickerTarget {
                 String unitLine = reader.readLine();
                 char separator = CsvUtils.detectSeparator(header);
                 String[] columns = unitLine.split(String.format("%c", Character.valueOf(separator)));
-                UnitSystem unitSystem = UnitSystem.METRIC;
+                DistanceUnit unitSystem = DistanceUnit.METRIC;
                 try {
                     // Falls back to METRIC when column 0 does not parse.
-                    unitSystem = UnitSystem.parseCode(columns[0].replace("[", "").replace("]", "").trim());
+                    unitSystem = DistanceUnit.parseCode(columns[0].replace("[", "").replace("]", "").trim());
                 } catch (Exception e) {
                 }
-                UnitSystem volumeUnit = UnitSystem.METRIC;
+                DistanceUnit volumeUnit = DistanceUnit.METRIC;
                 try {
                     volumeUnit = findVolumeUnit(columns[1]);
                 } catch (Exception e) {
                 }
-                long now = TimeSource.instance().now();
+                long now = Clock.getInstance().now();
                 while (true) {
                     String line = reader.readLine();
                     if (line == null) {
@@ -287,6 +291,53 @@ public final class ActivityRunnableFactory extends ImagePickerTarget {
             }
             return new MunicipioImportTask(arrayList);
         }
+    }
+
+    /** The time of the first two fields (date, time) of an exported line. */
+    private static long readTimestamp(String[] f) throws Exception {
+        return VehicleRecord.dateFormat.parse(f[0].trim()).getTime()
+                + (VehicleRecord.timeFormat.parse(f[1].trim()).getTime()
+                - VehicleRecord.timeFormat.parse("00:00").getTime());
+    }
+
+    private static Double readNumber(String[] f, int i) {
+        if (i >= f.length || f[i].trim().length() == 0) {
+            return null;
+        }
+        return AmountField.parse(f[i]);
+    }
+
+    private static String readText(String[] f, int i) {
+        return i < f.length ? f[i].trim() : "";
+    }
+
+    /**
+     * One line of the AdBlue export (date, time, mileage, amount, price, currency, partial 1/0,
+     * note) with the file's distance and volume factors.
+     */
+    public static Adblue parseAdblueLine(long vehicleId, String line, char separator, double factor,
+                                         double volumeFactor) throws Exception {
+        String[] f = line.split(java.util.regex.Pattern.quote(String.valueOf(separator)), -1);
+        Double mileage = readNumber(f, 2);
+        Double amount = readNumber(f, 3);
+        return new Adblue(vehicleId, readTimestamp(f), mileage != null ? mileage * factor : -1.0,
+                amount != null ? amount * volumeFactor : null, readNumber(f, 4), readText(f, 5),
+                "1".equals(readText(f, 6)), readText(f, 7));
+    }
+
+    /**
+     * One line of the charging export (date, time, mileage, kWh, price, currency, self-generated
+     * 1/0, note, partial 1/0) with the file's distance factor.
+     */
+    public static Charging parseChargingLine(long vehicleId, String line, char separator, double factor)
+            throws Exception {
+        String[] f = line.split(java.util.regex.Pattern.quote(String.valueOf(separator)), -1);
+        Double mileage = readNumber(f, 2);
+        Double kwh = readNumber(f, 3);
+        Double price = readNumber(f, 4);
+        return new Charging(vehicleId, readTimestamp(f), mileage != null ? mileage * factor : -1.0,
+                kwh != null ? kwh : 0.0, price != null ? price : 0.0, readText(f, 5),
+                "1".equals(readText(f, 8)), "1".equals(readText(f, 6)), readText(f, 7));
     }
 
     /**

@@ -35,7 +35,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Each method reads the two untyped fields as the types it needs. A method called on an instance
  * built for another purpose fails with ClassCastException or NullPointerException.
  */
-public class AdAdapter implements Resettable, ResultListener, TypedListenable, TargetAttachable, ResultSupplier, FormSubmitter, CustomEventBannerListener, SeekMap, MediationAdLoadCallback, Provider2, Lifecycle {
+public class AdAdapter implements Resettable, ResultListener, TypedListenable, TargetAttachable, ResultSupplier, FormSubmitter, CustomEventBannerListener, TimestampSeeker, MediationAdLoadCallback, Provider2, Lifecycle {
 
     public Object adapter;
     public Object listener;
@@ -104,7 +104,7 @@ public class AdAdapter implements Resettable, ResultListener, TypedListenable, T
     public static void applyTextSize(FormModel formModel, int textSize) {
         Integer[] sizes = textSizes;
         int clamped = Math.max(sizes[0].intValue(), Math.min(sizes[10].intValue(), textSize));
-        ((SpinnerField) (SpinnerField2) formModel.getField("cbTextSize")).setSelectedPosition(clamped - sizes[0].intValue());
+        ((SpinnerField) (SpinnerField2) formModel.getField("cbTextSize")).selectIndex(clamped - sizes[0].intValue());
     }
 
     /**
@@ -165,7 +165,7 @@ public class AdAdapter implements Resettable, ResultListener, TypedListenable, T
      */
     public void registerCallback(RegistrationCallback callback) {
         try {
-            RemoteProxy service = (RemoteService) this.listener;
+            RemoteProxy service = (RemoteProxy) this.listener;
             CallbackStub stub = new CallbackStub(this, callback);
             Parcel parcel = service.obtainParcel();
             ParcelWriter.writeInterface(parcel, stub);
@@ -291,7 +291,7 @@ public class AdAdapter implements Resettable, ResultListener, TypedListenable, T
         if (lastTimestampUs != -9223372036854775807L) {
             return new WindowCounter(-2, lastTimestampUs, position + endOfLastPacket);
         }
-        return WindowCounter.EMPTY;
+        return WindowCounter.defaultCounter;
     }
 
     /**
@@ -327,7 +327,7 @@ public class AdAdapter implements Resettable, ResultListener, TypedListenable, T
         // queued.
         errorTracker.getClass();
         AdUnitIds.EXECUTOR.execute(new DispatchTask(5, errorTracker));
-        ((PhotoRequest) this.adapter).handle(loadedItem);
+        ((AdLoadTarget) this.adapter).handle(loadedItem);
     }
 
     @Override
@@ -335,7 +335,7 @@ public class AdAdapter implements Resettable, ResultListener, TypedListenable, T
         ErrorTracker errorTracker = (ErrorTracker) this.listener;
         errorTracker.getClass();
         AdUnitIds.EXECUTOR.execute(new DispatchTask(5, errorTracker));
-        ((PhotoRequest) this.adapter).fail(error);
+        ((AdLoadTarget) this.adapter).fail(error);
     }
 
     public void register(Key key) {
@@ -394,16 +394,12 @@ public class AdAdapter implements Resettable, ResultListener, TypedListenable, T
     }
 
     @Override
-    public WindowInsets2 applyInsets(View view, WindowInsets2 windowInsets2) {
+    public WindowInsets2 onApplyWindowInsets(View view, WindowInsets2 windowInsets2) {
         WindowInsetsListener windowInsetsListener = (WindowInsetsListener) this.adapter;
-        Padding padding = (Padding) this.listener;
+        InitialPadding padding = (InitialPadding) this.listener;
         // A copy is passed so that the listener can change the padding without altering the stored
         // original.
-        Padding padding2 = new Padding();
-        padding2.left = padding.left;
-        padding2.top = padding.top;
-        padding2.right = padding.right;
-        padding2.bottom = padding.bottom;
+        InitialPadding padding2 = new InitialPadding(padding.start, padding.top, padding.end, padding.bottom);
         return windowInsetsListener.onApplyWindowInsets(view, windowInsets2, padding2);
     }
 
@@ -465,7 +461,7 @@ public class AdAdapter implements Resettable, ResultListener, TypedListenable, T
             OsmDroidMapProvider mapProvider = (OsmDroidMapProvider) this.listener;
             float f = 0.0f;
 
-            MapView mapView = mapProvider.mapView;
+            org.osmdroid.views.MapView mapView = mapProvider.mapView;
             if (mapView != null) {
                 f = 360.0f - mapView.getMapOrientation();
             }

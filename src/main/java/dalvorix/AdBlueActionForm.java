@@ -40,9 +40,9 @@ public final class AdBlueActionForm extends FormState {
         long date = Preconditions2.readDate(form);
         Double quantity = null;
         try {
-            // The entered quantity is scaled by FuelUtils.getVolumeFactorAlt() before it is
+            // The entered quantity is scaled by UnitUtils.getVolumeFactorAlt() before it is
             // checked. Price below is stored as entered, unscaled.
-            quantity = ((AmountField) form.getField("quantity")).getAmount() * FuelUtils.getVolumeFactorAlt();
+            quantity = ((AmountField) form.getField("quantity")).getAmount() * UnitUtils.getVolumeFactorAlt();
         } catch (Exception e) {
             // an unreadable amount is reported as empty below
         }
@@ -58,21 +58,21 @@ public final class AdBlueActionForm extends FormState {
         }
         checkAmount(price, R.string.price, true);
         String comment = Preconditions2.readComment(form);
-        long id = this.id;
+        long id = this.timestamp;
         // The currency is the raw text of the currency field, and the partial flag comes from the
         // toggle.
         return new Adblue(date, id, mileage, quantity, price, form.getField("currency").getText(), ((co) form.getField("partial")).isChecked(), comment);
     }
 
-    public Oil buildOilRecord() throws Exception {
+    public OilEntry buildOilRecord() throws Exception {
         final FormModel form = this.form;
         long date = Preconditions2.readDate(form);
         // The spinner position indexes OilType.values() directly, so the spinner items must stay
         // in enum order, as built in buildForm.
-        OilType oilType = OilType.values()[((SpinnerField2) form.getField("type")).spinner.getSelectedItemPosition()];
+        OilType oilType = OilType.values()[((SpinnerField) form.getField("type")).spinner.getSelectedItemPosition()];
         Double quantity = null;
         try {
-            quantity = ((AmountField) form.getField("quantity")).getAmount() * FuelUtils.getVolumeFactorAlt();
+            quantity = ((AmountField) form.getField("quantity")).getAmount() * UnitUtils.getVolumeFactorAlt();
         } catch (Exception e) {
             // an unreadable amount is reported as empty below
         }
@@ -81,21 +81,21 @@ public final class AdBlueActionForm extends FormState {
         double mileage = Preconditions2.readMileage(form);
         // Unlike the AdBlue record, an oil record rejects zero mileage.
         checkPositiveAmount(mileage, R.string.mileage);
-        long id = this.id;
-        return new Oil(date, id, oilType, quantity, mileage, comment);
+        long id = this.timestamp;
+        return new OilEntry(date, id, oilType, quantity, mileage, comment);
     }
 
 
     @Override
     public FormModel buildForm(boolean newRecord) {
-        // Variant 0 builds the AdBlue form. Every other variant builds the oil form with a type
-        // spinner.
-        switch (variant) {
+        // The AdBlue screen gets the AdBlue form, every other screen the oil form with a type
+        // spinner. The screen decides, as variant is not yet set while the base class builds.
+        switch (this.activity instanceof NewAdBlueActionActivity ? 0 : 1) {
             case 0: {
 				FormBuilder builder = this.builder;
 				BaseActivity activity = this.activity;
 				FormModel form = builder.createForm(activity, false).setColumnStretchable(1).setColumnShrinkable(1);
-				long id = this.id;
+				long id = this.timestamp;
 				Preconditions2.addDateRow(this.builder, form, activity, newRecord, 1, id, null);
 				Preconditions2.addVehicleRow(builder, form, activity, 1, this);
 				// The toggle is created here but placed only after the price row, in its own row
@@ -104,7 +104,7 @@ public final class AdBlueActionForm extends FormState {
 				Preconditions2.addMileageRow(builder, form, activity, 1);
 				FormModel quantityRow = form.addLabel(R.string.quantity);
 				quantityRow.addInput(5, "quantity");
-				FormModel priceRow = quantityRow.addText(FuelUtils.getVolumeSuffix()).endRow().addLabel(R.string.price);
+				FormModel priceRow = quantityRow.addText(UnitUtils.getVolumeSuffix()).endRow().addLabel(R.string.price);
 				priceRow.addInput(5, "price");
 				String currency = AppPreferences.getInstance().getCurrency();
 				TextInputField currencyField = new TextInputField("currency", priceRow.context, currency, false);
@@ -122,16 +122,16 @@ public final class AdBlueActionForm extends FormState {
 				FormBuilder builder = this.builder;
 				BaseActivity activity = this.activity;
 				FormModel form = builder.createForm(activity, false).setColumnStretchable(1).setColumnShrinkable(1);
-				long id = this.id;
+				long id = this.timestamp;
 				Preconditions2.addDateRow(this.builder, form, activity, newRecord, 1, id, null);
 				Preconditions2.addVehicleRow(builder, form, activity, 1, this);
 				OilType[] oilTypes = OilType.values();
-				SpinnerField2 typeField = new SpinnerField2("type", activity, oilTypes);
+				SpinnerField typeField = new SpinnerField("type", activity, (Object[]) oilTypes);
 				form.addLabel(R.string.type).addFieldAt(typeField, 2).endRow();
 				Preconditions2.addMileageRow(builder, form, activity, 1);
 				FormModel quantityRow = form.addLabel(R.string.quantity);
 				quantityRow.addInput(5, "quantity");
-				quantityRow.addText(FuelUtils.getVolumeSuffix()).endRow();
+				quantityRow.addText(UnitUtils.getVolumeSuffix()).endRow();
 				((AmountField) form.getField("quantity")).setValue(0., 2);
 				Preconditions2.addCommentRow(builder, "oil", form, activity, 2);
 				form.complete();
@@ -149,7 +149,7 @@ public final class AdBlueActionForm extends FormState {
     public AdBlueActionForm(NewAdBlueActionActivity activity, boolean addMode) {
         super(activity, addMode);
         this.variant = 0;
-        Preconditions2.initForm(this.form, this.id);
+        Preconditions2.initForm(this.form, this.timestamp);
     }
 
     public AdBlueActionForm(BaseActivity activity, boolean addMode) {

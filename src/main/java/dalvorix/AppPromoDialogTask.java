@@ -65,7 +65,7 @@ public final class AppPromoDialogTask implements Runnable {
 				// Otherwise this method does nothing.
 				if(StoreChecker.canInstall(context)) {
 					final ConfirmAction action = new ConfirmAction(2, this, context);
-					DialogUtils.showConfirm(context, context.getString(R.string.continueInstallSmp), action, null);
+					DialogUtils.showConfirmDialog(context, context.getString(R.string.continueInstallSmp), action, null);
 				}
 			} catch(final Exception ex) {
 				DialogUtils.showError(context, ex);
@@ -109,14 +109,20 @@ public final class AppPromoDialogTask implements Runnable {
 			textView.setText(context.getString(messageResId));
 			final int padding = Math.round(DisplayUtils.dpToPx(context, 4.0f));
 			textView.setPadding(padding, padding, padding, padding);
-			this.dialog = DialogBuilderFactory.newBuilder(context)
+			final FormDialog builder = new FormDialog(context)
 				.setTitle(R.string.info)
 				.setIcon(DrawableUtils.getDrawable(ContextUtils.themeOf(context), R.drawable.information_outline_material_xml_24dp))
 				.setView(textView)
-				.setPositive(R.string.yes, new DialogClickHandler(this, 0))
-				.setOnCancel(new DialogClickHandler(this, 1))
-				.setNegative(R.string.no, new DialogClickHandler(this, 2))
-				.build();
+				.setPositiveButton(R.string.yes, new DialogClickHandler(this, 0))
+				.setNegativeButton(R.string.no, new DialogClickHandler(this, 2));
+			final DialogClickHandler cancelHandler = new DialogClickHandler(this, 1);
+			builder.builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+				@Override
+				public void onCancel(final DialogInterface dialogInterface) {
+					cancelHandler.onClick(dialogInterface, DialogInterface.BUTTON_NEGATIVE);
+				}
+			});
+			this.dialog = builder.create();
 			// Button icons can only be set once build has produced the dialog.
 			DialogUtils.setButtonIcon(dialog, DialogInterface.BUTTON_NEGATIVE, DrawableUtils.getDrawable(ContextUtils.themeOf(context), R.drawable.close_material_xml_24dp), context);
 			DialogUtils.setButtonIcon(dialog, DialogInterface.BUTTON_POSITIVE, DrawableUtils.getDrawable(ContextUtils.themeOf(context), R.drawable.check_material_xml_24dp), context);

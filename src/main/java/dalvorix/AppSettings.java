@@ -121,7 +121,7 @@ public final class AppSettings extends PrefsEditor
         return ((SharedPreferences) preferences).getBoolean("table.line.uselimit", true);
     }
 
-    public UnitSystem getUnitsSystem(String... ss)
+    public DistanceUnit getUnitsSystem(String... ss)
     {
         SharedPreferences prefs = (SharedPreferences) this.preferences;
         try {
@@ -134,20 +134,20 @@ public final class AppSettings extends PrefsEditor
                         prefname.append('.');
                         prefname.append(s);
                     }
-                    UnitSystem result = UnitSystem.valueOf(prefs.getString(prefname.toString(), ""));
+                    DistanceUnit result = DistanceUnit.valueOf(prefs.getString(prefname.toString(), ""));
                     return result;
                 }
                 catch (Exception exception) {
                 }
             }
-            UnitSystem result = UnitSystem.valueOf(prefs.getString("unitsSystem", ""));
+            DistanceUnit result = DistanceUnit.valueOf(prefs.getString("unitsSystem", ""));
             return result;
             
         } catch (Exception e) {
         }
         // Locale guess: GBR gives IMPERIAL, USA gives US, and anything else, including a failed
         // lookup, gives METRIC.
-        UnitSystem result = UnitSystem.METRIC;
+        DistanceUnit result = DistanceUnit.METRIC;
         String country;
         try {
             country = Locale.getDefault().getISO3Country();
@@ -155,9 +155,9 @@ public final class AppSettings extends PrefsEditor
             country = "???";
         }
         if (country.equalsIgnoreCase("GBR"))
-            result = UnitSystem.IMPERIAL;
+            result = DistanceUnit.IMPERIAL;
         else if (country.equalsIgnoreCase("USA"))
-            result = UnitSystem.US;
+            result = DistanceUnit.US;
         
         return result;
     }
@@ -168,7 +168,7 @@ public final class AppSettings extends PrefsEditor
         return getInt("gui.theme.isLeftHander", 0) != 0;
     }
 
-    public void setUnitsSystem(UnitSystem unitsSystem, String... ss)
+    public void setUnitsSystem(DistanceUnit unitsSystem, String... ss)
     {
         // The key is built exactly as getUnitsSystem builds it, so a value saved with ("a") is
         // read back by getUnitsSystem("a").

@@ -23,14 +23,14 @@ public final class AustriaProvider extends RangeLookup {
         super(source);
     }
     @Override
-    public final Throwable wrapError(final Throwable e) {
-        return Errors.wrap(R.string.austria, this.name, e);
+    public final Throwable translateError(final Throwable e) {
+        return ProviderException.wrap(R.string.austria, this.name, e);
     }
     @Override
-    public final Region2 getRegion() {
+    public final Region2 createDefault() {
         try {
             if (this.provider == null) {
-                this.provider = RegionProvider.load("austria");
+                this.provider = RegionPolygons.loadRegion("austria");
             }
             return this.provider;
         }
@@ -39,26 +39,26 @@ public final class AustriaProvider extends RangeLookup {
         }
     }
     @Override
-    public final ConcurrentSkipListSet searchNearby(final FuelType fuelType, final boolean openOnly, final double longitude, final double latitude, final double distance) {
+    public final ConcurrentSkipListSet computeSeries(final FuelType fuelType, final boolean openOnly, final double longitude, final double latitude, final double distance) {
         return this.searchStations(fuelType, openOnly, longitude, latitude, null, null);
     }
     @Override
-    public final List getDataSources() {
+    public final List newList() {
         return Collections.singletonList((DataSource) AustriaProvider.SOURCE.source);
     }
     @Override
-    public final Set getFuelTypes() {
+    public final Set createSet() {
         return AustriaProvider.FUEL_TYPES;
     }
     @Override
-    public final Set getDefaultFuelTypes() {
+    public final Set getSet() {
         return AustriaProvider.FUEL_TYPES;
     }
     @Override
-    public final GasStation findStation(final StationData station, final FuelType fuelType, final double referenceLongitude, final double referenceLatitude) {
+    public final ListHolder2 buildRecord(final PriceRequest station, final FuelType fuelType, final double referenceLongitude, final double referenceLatitude) {
         final Iterator iterator = this.searchStations(fuelType, false, station.getLongitude(), station.getLatitude(), referenceLongitude, referenceLatitude).iterator();
         while (iterator.hasNext()) {
-            final GasStation candidate = (GasStation) iterator.next();
+            final ListHolder2 candidate = (ListHolder2) iterator.next();
             if (Objects.equals(station.getId(), candidate.getId())) {
                 return candidate;
             }
@@ -66,29 +66,29 @@ public final class AustriaProvider extends RangeLookup {
         throw null;
     }
     @Override
-    public final ConcurrentSkipListSet refreshStations(final Collection collection, final FuelType fuelType, final double referenceLongitude, final double referenceLatitude) {
+    public final ConcurrentSkipListSet buildSet(final Collection collection, final FuelType fuelType, final double referenceLongitude, final double referenceLatitude) {
         final TreeSet set = new TreeSet();
-        final Iterator<StationData> iterator = collection.iterator();
+        final Iterator<ListHolder2> iterator = collection.iterator();
         while (iterator.hasNext()) {
             set.add(iterator.next().getId());
         }
         final TreeMap map = new TreeMap();
-        for (final StationData stationData : (Collection<StationData>) collection) {
-            final GasStation gasStation = (GasStation) map.get(stationData.getId());
+        for (final ListHolder2 stationData : (Collection<ListHolder2>) collection) {
+            final ListHolder2 gasStation = (ListHolder2) map.get(stationData.getId());
             // Skip the query when a station that already offers this fuel is known
-            if (gasStation != null && ((StationImpl)gasStation).isAvailable(fuelType)) {
+            if (gasStation != null && ((FuelStation2)gasStation).isAvailable(fuelType)) {
                 continue;
             }
             for (final Object result : this.searchStations(fuelType, false, stationData.getLongitude(), stationData.getLatitude(), referenceLongitude, referenceLatitude)) {
-                final StationData stationData2 = (GasStation) result;
+                final ListHolder2 stationData2 = (ListHolder2) result;
                 if (!set.contains(stationData2.getId())) {
                     continue;
                 }
-                final GasStation gasStation2 = (GasStation) map.get(stationData2.getId());
-                if (gasStation2 != null && ((StationImpl)gasStation2).isAvailable(fuelType)) {
+                final ListHolder2 gasStation2 = (ListHolder2) map.get(stationData2.getId());
+                if (gasStation2 != null && ((FuelStation2)gasStation2).isAvailable(fuelType)) {
                     continue;
                 }
-                map.put(stationData2.getId(), (GasStation)stationData2);
+                map.put(stationData2.getId(), (ListHolder2)stationData2);
             }
         }
         final ConcurrentSkipListSet stations = StationSets.newSet(StationSets.DEFAULT_ORDER);
@@ -96,15 +96,15 @@ public final class AustriaProvider extends RangeLookup {
         return stations;
     }
     @Override
-    public final boolean supportsRefresh() {
+    public final boolean isPrimary() {
         return true;
     }
     @Override
-    public final boolean supportsOpenOnly() {
+    public final boolean isOptional() {
         return true;
     }
     @Override
-    public final boolean supportsReferencePoint() {
+    public final boolean isFlagged() {
         return true;
     }
     public final ConcurrentSkipListSet searchStations(final FuelType fuelType, final boolean openOnly, final double longitude, final double latitude, final Double referenceLongitude, final Double referenceLatitude) {
@@ -113,7 +113,7 @@ public final class AustriaProvider extends RangeLookup {
             if (!AustriaProvider.FUEL_TYPES.contains(fuelType)) {
                 return StationSets.newSet(StationSets.DEFAULT_ORDER);
             }
-            final HttpClient request = new HttpClient("https://api.e-control.at/sprit/1.0/search/gas-stations/by-address", 0);
+            final HttpClient request = new HttpClient(AppContext.serviceUrl("https://api.e-control.at/sprit/1.0/search/gas-stations/by-address"), 0);
             request.addMultiValue("latitude", Double.toString(latitude), request.params);
             request.addMultiValue("longitude", Double.toString(longitude), request.params);
             final int ordinal = fuelType.ordinal();

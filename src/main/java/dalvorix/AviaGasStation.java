@@ -20,13 +20,13 @@ public final class AviaGasStation extends FuelStation2 implements Loadable {
 	 * Parallel to fuelNames: the name at index i maps to the type at index i, so both arrays must
 	 * keep the same length and order.
 	 */
-	public static final FuelType2[] fuelTypes3 = {
-			FuelType2.DIESEL, FuelType2.SUPER95, FuelType2.SUPER98,
-			FuelType2.SUPER95E10, FuelType2.AUTOGASLPG, FuelType2.LKWDIESEL, FuelType2.ADBLUE };
+	public static final FuelType[] fuelTypes3 = {
+			FuelType.DIESEL, FuelType.SUPER95, FuelType.SUPER98,
+			FuelType.SUPER95E10, FuelType.AUTOGASLPG, FuelType.LKWDIESEL, FuelType.ADBLUE };
 	public static final String[] fuelNames = { "Diesel", "Super",
 			"Super Plus", "Super E10", "LPG/Autogas", "LKW-Diesel",
 			"AdBlue S\u00e4ule (PKW)" };
-	public static final TreeMap<String, FuelType2> fuelTypeByName = new TreeMap<>();
+	public static final TreeMap<String, FuelType> fuelTypeByName = new TreeMap<>();
 
 	static {
 		for (int i = 0; i < fuelNames.length; i++) {
@@ -34,20 +34,20 @@ public final class AviaGasStation extends FuelStation2 implements Loadable {
 		}
 		// A second label for DIESEL. The prices map holds one entry per type, so if both labels
 		// arrive, the later entry replaces the earlier one.
-		fuelTypeByName.put("Diesel Plus", FuelType2.DIESEL);
+		fuelTypeByName.put("Diesel Plus", FuelType.DIESEL);
 	}
 
 	public FuelWrapper dataSource = null;
 
 	@Override
-	public FuelWrapper getDataSource() {
+	public FuelWrapper getOpeningHours() {
 		return dataSource;
 	}
 
 	public String stationName = "";
 
 	@Override
-	public String getStationName() {
+	public String getLabel() {
 		return stationName;
 	}
 
@@ -55,13 +55,13 @@ public final class AviaGasStation extends FuelStation2 implements Loadable {
 	public ArrayList cachedPrices = null;
 
 	@Override
-	public List getPrices2() {
+	public List getServices() {
 		// A null or empty cache yields the shared empty list, never null.
 		return cachedPrices == null || cachedPrices.isEmpty() ? FuelStation2.EMPTY_LIST
 				: cachedPrices;
 	}
 
-	public final FuelType2 fuelType;
+	public final FuelType fuelType;
 	public final long stationId;
 
 	public String addressText = null;
@@ -72,20 +72,20 @@ public final class AviaGasStation extends FuelStation2 implements Loadable {
 	}
 
 	@Override
-	public StationType getSource() {
+	public StationType getDataSource() {
 		return StationTypes.AVIA;
 	}
 
 	@Override
-	public void refreshPrices() {
-		HttpRequest httpRequest = new HttpRequest(
-				"https://www.avia.de/index.php", 0);
+	public void loadDetails() {
+		HttpClient httpRequest = new HttpClient(
+				AppContext.serviceUrl("https://www.avia.de/index.php"), 0);
 		LinkedHashMap params = httpRequest.params;
 		httpRequest.addMultiValue("eID", "tsfindergetgasprices", params);
 		httpRequest.addMultiValue("facilityid", Long.toString(stationId), params);
 		String json = httpRequest.executeGet();
 
-		EnumMap prices = new EnumMap<>(FuelType2.class);
+		EnumMap prices = new EnumMap<>(FuelType.class);
 		try {
 			JSONObject jsonObj = new JSONObject(json);
 			JSONObject gas = jsonObj.getJSONObject("gasPrices");
@@ -96,11 +96,11 @@ public final class AviaGasStation extends FuelStation2 implements Loadable {
 				try {
 					JSONObject entry = jsonPrices.getJSONObject(i);
 					String fuelName = entry.getString("gasType");
-					FuelType2 fuelType = fuelTypeByName.get(fuelName);
+					FuelType fuelType = fuelTypeByName.get(fuelName);
 					if (fuelType != null) {
 						// gasPrice arrives scaled by 100. For example, 159.9 becomes 1.599.
 						double d = entry.getDouble("gasPrice") / 100.0;
-						AviaPrice price = new AviaPrice(fuelType, d, fuelName);
+						FuelPrice price = new FuelPrice(fuelType, d, fuelName);
 						prices.put(fuelType, price);
 					}
 				} catch (Exception e) {
@@ -138,12 +138,12 @@ public final class AviaGasStation extends FuelStation2 implements Loadable {
 	}
 
 	@Override
-	public List getPriceEntries() {
+	public List getPaymentOptions() {
 		return priceEntries;
 	}
 
 	@Override
-	public long getStationId() {
+	public long getId() {
 		return stationId;
 	}
 
@@ -154,7 +154,7 @@ public final class AviaGasStation extends FuelStation2 implements Loadable {
 				Arrays.toString(fuelTypes.toArray()));
 	}
 
-	public AviaGasStation(long stationId, FuelType2 fuelType, String name,
+	public AviaGasStation(long stationId, FuelType fuelType, String name,
 			double latitude, double longitude, String addressLine,
 			String city, String postcode, EnumSet fuelTypes3) {
 		super(name, latitude, longitude, addressLine,

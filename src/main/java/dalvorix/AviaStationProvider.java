@@ -1,5 +1,7 @@
 package dalvorix;
 
+import java.util.Comparator;
+
 import java.util.Arrays;
 import java.util.EnumSet;
 import java.util.Set;
@@ -9,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public final class AviaStationProvider extends FuelProvider {
-    public static final EnumSet SUPPORTED_TYPES = EnumSet.noneOf(FuelType2.class);
+    public static final EnumSet SUPPORTED_TYPES = EnumSet.noneOf(FuelType.class);
     public PolygonParser regionFilter;
     public static final ProviderInfo AVIA_SOURCE;
 
@@ -18,7 +20,7 @@ public final class AviaStationProvider extends FuelProvider {
     }
 
     @Override
-    public final Region2 getRegionFilter() {
+    public final Region2 createDefault() {
         try {
             if (regionFilter == null) {
                 final Region2[] regions = new Region2[]{RegionPolygons.loadRegion("switzerland"),
@@ -31,26 +33,26 @@ public final class AviaStationProvider extends FuelProvider {
     }
 
     @Override
-    public final Set getSupportedTypes() {
+    public final Set createSet() {
         return SUPPORTED_TYPES;
     }
 
     @Override
-    public final Set getAllowedTypes() {
+    public final Set getSet() {
         return SUPPORTED_TYPES;
     }
 
     @Override
-    public final ConcurrentSkipListSet findStations(FuelType2 fuelType, boolean force, double longitude, double latitude, double radius) {
+    public final ConcurrentSkipListSet computeSeries(FuelType fuelType, boolean force, double longitude, double latitude, double radius) {
         try {
-            final Row9 order = Preconditions2.stationOrder;
+            final Comparator order = StationSets.DEFAULT_ORDER;
             if (!SUPPORTED_TYPES.contains(fuelType)) {
-                return mergeCached(Preconditions2.newSet(order), fuelType, force, false, latitude, longitude);
+                return mergeKnownStations(StationSets.newSet(order), fuelType, force, false, latitude, longitude);
             }
 
-            final ConcurrentSkipListSet stations = Preconditions2.newSet(order);
+            final ConcurrentSkipListSet stations = StationSets.newSet(order);
 
-            final String json = new HttpRequest("https://www.avia.ch/tankstellenfinder/jsonpassthru.php", 0).executeGet();
+            final String json = new HttpClient(AppContext.serviceUrl("https://www.avia.ch/tankstellenfinder/jsonpassthru.php"), 0).executeGet();
             final JSONArray jsonArray = new JSONArray(json);
 
             final int arlen = jsonArray.length();
@@ -67,10 +69,10 @@ public final class AviaStationProvider extends FuelProvider {
                 }
             }
 
-            mergeCached(stations, fuelType, force, false, latitude, longitude);
+            mergeKnownStations(stations, fuelType, force, false, latitude, longitude);
 
-            final ConcurrentSkipListSet result = Preconditions2.filterByRadius(stations, radius, latitude, longitude);
-            return Preconditions2.filterByType(result, fuelType);
+            final ConcurrentSkipListSet result = StationSets.filterByRadius(stations, radius, latitude, longitude);
+            return StationSets.filterByFuel(result, fuelType);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

@@ -22,12 +22,19 @@ import javax.xml.transform.TransformerException;
 
 import org.w3c.dom.Document;
 
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.work.Data;
+import androidx.work.Logger;
+
 /**
  * Runs one of several actions chosen by kind, casting target and argument to the types that kind
  * expects. Any kind other than 0 to 10 falls through to the worker-result handling at the end,
  * where target must be a WorkResult and argument a WorkerRunner.
  */
 public final class BackgroundTask implements Callable {
+
+  /** The log tag of the worker-result handling (androidx.work's WorkerWrapper). */
+  public static final String TAG = "WM-WorkerWrapper";
 
   public final int kind;
   public final Object target, argument;
@@ -49,21 +56,21 @@ public final class BackgroundTask implements Callable {
         Context context = (Context) arg;
         View view = consumer.view;
         if (view != null) {
-          RawOpener.open(context, view, false, null, false);
+          RawOpener.showInfoDialog(context, view, false, null, false);
         } else {
-          RawOpener.openRaw(context, consumer.resource);
+          RawOpener.showHtmlHelp(context, consumer.resource);
         }
         return null;
       }
       case 1: {
         AdBlueActionListLiveDataActivity activity = (AdBlueActionListLiveDataActivity) t;
         Adblue adblue = (Adblue) arg;
-        Intent intent = SqlBuilder.buildIntent(16, activity);
+        Intent intent = new Intent(activity, at.mivania.android.dalvorix.gui.adblue.NewAdBlueActionActivity.class);
         Document document = XmlUtils.newDocument();
         // The record is sent to the next screen as a UTF-8 XML string extra. Kinds 1, 3, 6 and 9
         // repeat this pattern, each with its own buildIntent code and extra key.
         document.appendChild(adblue.toXml(document, true));
-        intent.putExtra("adblue", XmlUtils.serialize(document, "utf-8"));
+        intent.putExtra("adblue", XmlUtils.toXmlString(document, "utf-8"));
         activity.startActivity(intent);
         return null;
       }
@@ -71,7 +78,7 @@ public final class BackgroundTask implements Callable {
         AppPromoDialogTask promo = (AppPromoDialogTask) t;
         Context context = (Context) arg;
         try {
-          context.startActivity(new Intent("android.intent.action.VIEW").setData(Uri.parse(promo.appUri)));
+          context.startActivity(new Intent("android.intent.action.VIEW").setData(Uri.parse(promo.marketUri)));
         } catch (ActivityNotFoundException e) {
           // No app handles the first address, open the fallback one instead.
           context.startActivity(new Intent().setAction("android.intent.action.VIEW")
@@ -82,10 +89,10 @@ public final class BackgroundTask implements Callable {
       case 3: {
         ChargingListLiveDataActivity activity = (ChargingListLiveDataActivity) t;
         Charging charging = (Charging) arg;
-        Intent intent = SqlBuilder.buildIntent(20, activity);
+        Intent intent = new Intent(activity, at.mivania.android.dalvorix.gui.charging.NewChargingActivity.class);
         Document document = XmlUtils.newDocument();
         document.appendChild(charging.toXml(document, true));
-        intent.putExtra("charging", XmlUtils.serialize(document, "utf-8"));
+        intent.putExtra("charging", XmlUtils.toXmlString(document, "utf-8"));
         activity.startActivity(intent);
         return null;
       }
@@ -100,22 +107,22 @@ public final class BackgroundTask implements Callable {
       case 5: {
         ScreenActivity activity = (ScreenActivity) t;
         Callable action = (Callable) arg;
-        ErrorDialogs.showConfirmation(ErrorDialogs.createBuilder(activity), R.string.reallyRemoveAll, action, null);
+        DialogUtils.showConfirm(activity, activity.getString(R.string.reallyRemoveAll), action, null);
         return null;
       }
       case 6: {
         OilActionListLiveDataActivity act = (OilActionListLiveDataActivity) t;
-        Oil oil = (Oil) arg;
-        Intent intent = SqlBuilder.buildIntent(14, act);
+        OilEntry oil = (OilEntry) arg;
+        Intent intent = new Intent(act, at.mivania.android.dalvorix.gui.oil.NewOilActionActivity.class);
         Document document = XmlUtils.newDocument();
         document.appendChild(oil.toXml(document, true));
-        intent.putExtra("oil", XmlUtils.serialize(document, "utf-8"));
+        intent.putExtra("oil", XmlUtils.toXmlString(document, "utf-8"));
         act.startActivity(intent);
         return null;
       }
       case 7: {
-        StartableTask result = (ExportTask) ((TaskFactory) t).apply((AndroidContext) arg);
-        result.start(null);
+        ExportTask result = (ExportTask) ((TaskFactory) t).apply((AndroidContext) arg);
+        result.execute(null);
         return result;
       }
       case 8: {
@@ -127,8 +134,8 @@ public final class BackgroundTask implements Callable {
           // The launcher is registered lazily on first use.
           if (requester.launcher == null) {
             ResultRegistry registry = requester.registry;
-            ResultCallback callback = new ResultCallback(2);
-            ResultContract contract = requester.contract;
+            PermissionResultCallback callback = new PermissionResultCallback(2);
+            ActivityResultContract contract = requester.contract;
             // A null contract falls back to defaultContract.
             requester.launcher = registry.register(contract == null ? requester.defaultContract : contract, callback);
           }
@@ -145,11 +152,11 @@ public final class BackgroundTask implements Callable {
       }
       case 9: {
         TireActionListLiveDataActivity act = (TireActionListLiveDataActivity) t;
-        Tire tire = (Tire) arg;
-        Intent intent = SqlBuilder.buildIntent(18, act);
+        TireRecord tire = (TireRecord) arg;
+        Intent intent = new Intent(act, at.mivania.android.dalvorix.gui.tire.NewTireActionActivity.class);
         Document next = XmlUtils.newDocument();
         next.appendChild(tire.toXml(next, true));
-        intent.putExtra("tire", XmlUtils.serialize(next, "utf-8"));
+        intent.putExtra("tire", XmlUtils.toXmlString(next, "utf-8"));
         act.startActivity(intent);
         return null;
       }
@@ -172,14 +179,14 @@ public final class BackgroundTask implements Callable {
       Outcome outcome = ((CompletedResult) result).outcome;
       WorkState state = workSpecDao.getState(workSpecId);
       ProgressDao progressDao = runner.database.progressDao();
-      ScreenUtils.runInTransaction(progressDao.database, false, true, new QueryFunction(workSpecId, 6));
+      QueryFunction.runInTransaction(progressDao.database, false, true, new QueryFunction(workSpecId, 6));
 
       // With no stored state nothing more is done, and false is returned.
       if (state != null) {
         if (state == WorkState.RUNNING) {
           String workName = runner.workName;
           if (outcome instanceof SuccessOutcome) {
-            Logger.get().info(FutureAwaiter.TAG, "Worker result SUCCESS for " + workName);
+            Logger.get().info(TAG, "Worker result SUCCESS for " + workName);
             // Periodic work is rescheduled and so never reaches SUCCEEDED on this path.
             if (workSpec.isPeriodic()) {
               runner.rescheduleWork();
@@ -188,7 +195,7 @@ public final class BackgroundTask implements Callable {
               // prerequisite check runs after the change.
               workSpecDao.setState(WorkState.SUCCEEDED, workSpecId);
               Data outputData = ((SuccessOutcome) outcome).outputData;
-              ScreenUtils.runInTransaction(workSpecDao.database, false, true,
+              QueryFunction.runInTransaction(workSpecDao.database, false, true,
                   new SetOutputRunnable(7, outputData, workSpecId));
               // Every dependent enqueued in this pass gets the same timestamp.
               long now = System.currentTimeMillis();
@@ -198,23 +205,23 @@ public final class BackgroundTask implements Callable {
                 // Only BLOCKED dependents are checked. Dependents in any other state are left
                 // alone.
                 if (workSpecDao.getState(dependentId) == WorkState.BLOCKED
-                    && (Boolean) ScreenUtils.runInTransaction(dependencyDao.database, true, false,
+                    && (Boolean) QueryFunction.runInTransaction(dependencyDao.database, true, false,
                         new QueryFunction(dependentId, 1))) {
-                  Logger.get().info(FutureAwaiter.TAG, "Setting status to enqueued for ".concat(dependentId));
+                  Logger.get().info(TAG, "Setting status to enqueued for ".concat(dependentId));
                   workSpecDao.setState(WorkState.ENQUEUED, dependentId);
                   workSpecDao.setLastEnqueuedTime(dependentId, now);
                 }
               }
             }
           } else if (!(outcome instanceof RetryOutcome)) {
-            Logger.get().info(FutureAwaiter.TAG, "Worker result FAILURE for " + workName);
+            Logger.get().info(TAG, "Worker result FAILURE for " + workName);
             if (workSpec.isPeriodic()) {
               runner.rescheduleWork();
             } else {
               runner.fail(outcome);
             }
           } else {
-            Logger.get().info(FutureAwaiter.TAG, "Worker result RETRY for " + workName);
+            Logger.get().info(TAG, "Worker result RETRY for " + workName);
             runner.stop(-256);
             rescheduled = true;
           }
@@ -233,16 +240,16 @@ public final class BackgroundTask implements Callable {
 
       int stopReason = ((InterruptedResult) result).stopReason;
       // Comparing against TRUE makes a null interrupted flag count as false.
-      if (StationSets.areEqual(workSpec.interrupted, Boolean.TRUE)) {
-        Logger.get().debug(FutureAwaiter.TAG, "Worker " + workSpec.workerClassName + " was interrupted. Backing off.");
+      if (Preconditions2.areEqual(workSpec.interrupted, Boolean.TRUE)) {
+        Logger.get().debug(TAG, "Worker " + workSpec.workerClassName + " was interrupted. Backing off.");
         runner.stop(stopReason);
         rescheduled = true;
       } else {
         WorkState state = workSpecDao.getState(workSpecId);
         if (state == null || state.isFinished()) {
-          Logger.get().debug(FutureAwaiter.TAG, "Status for " + workSpecId + " is " + state + " ; not doing any work");
+          Logger.get().debug(TAG, "Status for " + workSpecId + " is " + state + " ; not doing any work");
         } else {
-          Logger.get().debug(FutureAwaiter.TAG, "Status for " + workSpecId + " is " + state
+          Logger.get().debug(TAG, "Status for " + workSpecId + " is " + state
               + "; not doing any work and rescheduling for later execution");
           workSpecDao.setState(WorkState.ENQUEUED, workSpecId);
           workSpecDao.setStopReason(stopReason, workSpecId);

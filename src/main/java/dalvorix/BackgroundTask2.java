@@ -9,9 +9,14 @@ import android.location.Location;
 import android.view.View;
 import android.widget.Button;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
 import at.mivania.android.dalvorix.R;
 import at.mivania.android.dalvorix.data.maintenance.notification.NotificationJobService;
 import at.mivania.android.dalvorix.gui.settings.SettingsActivity;
+
+import com.dropbox.core.v2.users.FullAccount;
+import com.dropbox.core.v2.users.Name;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -58,18 +63,8 @@ public final class BackgroundTask2 extends BackgroundTask5 {
         switch (kind) {
             case 0:
                 {
-                    c63 users = DropboxClientFactory.getInstance().users;
-                    try {
-                        // Asks the Dropbox API for the current account with no arguments. An error
-                        // response is rethrown with its detail in the message.
-                        hz client = (hz) users.n;
-                        qz host = qz.e;
-                        l22 voidSerializer = l22.h;
-                        return (rg0) client.g("api.dropboxapi.com", "2/users/get_current_account", null,
-                                voidSerializer, fw.p, voidSerializer);
-                    } catch (b00 wrapped) {
-                        throw new d2("Unexpected error response for \"get_current_account\":" + wrapped.m, 1);
-                    }
+                    // Asks the Dropbox API for the current account; onResult kind 0 shows it.
+                    return ClientHolder.getClient().users.getCurrentAccount();
                 }
             case 1:
                 {
@@ -86,16 +81,16 @@ public final class BackgroundTask2 extends BackgroundTask5 {
                     MapImporter importer = (MapImporter) target;
                     Context context = (Context) argument;
                     MapImporter.getNotificationManager(importer, context);
-                    x91 builder = new x91(context, "ImportMaps");
+                    NotificationBuilder builder = new NotificationBuilder(context, "ImportMaps");
                     MapImportSource source = importer.source;
-                    builder.e = x91.b(context.getString(R.string.importMapX, source.fileName));
-                    builder.v.icon = R.drawable.import_white_material_xml_24dp;
-                    builder.i = 1;
-                    builder.p = "progress";
-                    builder.w = true;
+                    builder.contentTitle = NotificationBuilder.limitLength(context.getString(R.string.importMapX, source.fileName));
+                    builder.notification.icon = R.drawable.import_white_material_xml_24dp;
+                    builder.priority = 1;
+                    builder.category = "progress";
+                    builder.ongoing = true;
                     importer.notificationBuilder = builder;
                     int notificationId = MapImporter.NOTIFICATION_IDS.getAndIncrement();
-                    Notification notification = importer.notificationBuilder.a();
+                    Notification notification = importer.notificationBuilder.build();
                     MapImporter.getNotificationManager(importer, context).notify(notificationId, notification);
                     File directory = StoragePaths.getMapDirectory(context);
                     // The copy is written to a ".tmp" sibling, for example "a.map.tmp" for
@@ -105,20 +100,20 @@ public final class BackgroundTask2 extends BackgroundTask5 {
                     // Removes a temporary file left behind by an earlier import.
                     tempFile.delete();
                     // copies the map into the temporary file while reporting progress
-                    new StreamCopier(source.input, new FileOutputStream(tempFile), source.size.longValue(),
+                    new StatsReport(source.input, new FileOutputStream(tempFile), source.size.longValue(),
                             new ProgressUpdater(notificationId, 0, this, context), 100);
                     // File.renameTo can fail when the destination exists, so the old map is
                     // deleted first.
                     mapFile.delete();
                     tempFile.renameTo(mapFile);
                     NotificationManager manager = MapImporter.getNotificationManager(importer, context);
-                    x91 doneBuilder = importer.notificationBuilder;
-                    doneBuilder.l = 100;
-                    doneBuilder.m = 100;
-                    doneBuilder.e = x91.b(context.getString(R.string.importMapX, source.fileName) + " - "
+                    NotificationBuilder doneBuilder = importer.notificationBuilder;
+                    doneBuilder.progressMax = 100;
+                    doneBuilder.progress = 100;
+                    doneBuilder.contentTitle = NotificationBuilder.limitLength(context.getString(R.string.importMapX, source.fileName) + " - "
                             + context.getString(R.string.done) + "!");
-                    doneBuilder.t = 300000L;
-                    manager.notify(notificationId, doneBuilder.a());
+                    doneBuilder.timeoutAfter = 300000L;
+                    manager.notify(notificationId, doneBuilder.build());
                     return null;
                 }
             case 3:
@@ -161,10 +156,10 @@ public final class BackgroundTask2 extends BackgroundTask5 {
                     if (result.isSuccess()) {
                         TextItem textItem = dropboxAuthManager.textItem;
                         if (textItem != null && dropboxAuthManager.buttons != null) {
-                            rg0 fullAccount = (rg0) result.value;
-                            i71 name = fullAccount.b;
-                            textItem.setText(((AndroidContext) argument).getString(R.string.signedInAsXY, name.d,
-                                    fullAccount.c));
+                            FullAccount fullAccount = (FullAccount) result.value;
+                            Name name = fullAccount.getName();
+                            textItem.setText(((AndroidContext) argument).getString(R.string.signedInAsXY, name.getDisplayName(),
+                                    fullAccount.getEmail()));
                             // 17 is Gravity.CENTER and 0 is View.VISIBLE.
                             dropboxAuthManager.textItem.textView.setGravity(17);
                             dropboxAuthManager.textItem.textView.setVisibility(0);
@@ -199,16 +194,16 @@ public final class BackgroundTask2 extends BackgroundTask5 {
                     if (success) {
                         String text = (String) result.value;
                         WeakReference weakReference = ToastHelper.activeToast;
-                        Drawable drawable = gj.r(parentView.getContext(), R.drawable.info_small);
+                        Drawable drawable = AppCompatResources.getDrawable(parentView.getContext(), R.drawable.info_small);
                         Context context = parentView.getContext();
-                        UiExecutor.post(new ToastTask(context, parentView, text, drawable, 4));
+                        parentView.post(new ToastTask(context, parentView, text, drawable, 4));
                     } else {
                         String string = error.getMessage() != null ? error.getMessage()
                                 : parentView.getContext().getString(R.string.unknownError);
                         WeakReference weakReferenceErr = ToastHelper.activeToast;
-                        Drawable drawable = gj.r(parentView.getContext(), R.drawable.dialog_error_small);
+                        Drawable drawable = AppCompatResources.getDrawable(parentView.getContext(), R.drawable.dialog_error_small);
                         Context context = parentView.getContext();
-                        UiExecutor.post(new ToastTask(context, parentView, string, drawable, 4));
+                        parentView.post(new ToastTask(context, parentView, string, drawable, 4));
                     }
                     return;
                 }

@@ -1,5 +1,9 @@
 package dalvorix;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -51,7 +55,7 @@ public final class BackgroundTask4 implements Callable {
       switch (this.kind) {
          case 0:
             // updates the shared count and requests the station codes
-            AppContext appContext = (AppContext)this.arg;
+            PurchaseAccount appContext = (PurchaseAccount)this.arg;
             DispatchHolder handler = (DispatchHolder)appContext.extraCodesEnabled;
             String dateString = DateFormat.getDateInstance().format(new GregorianCalendar().getTime());
             int currentHash = StationRepository.source.count((String)appContext.primaryKey);
@@ -104,13 +108,13 @@ public final class BackgroundTask4 implements Callable {
          case 1:
             ChartActivity chartActivity = (ChartActivity)this.arg;
             if (chartActivity.chartType != 0) {
-               ChartPdfExport pdfReport = new ChartPdfExport(chartActivity, chartActivity.chartType, SettingsProvider.getInstance().getCurrentId());
+               ChartPdfExport pdfReport = new ChartPdfExport(chartActivity, chartActivity.chartType, Clock.getInstance().getCurrentId());
                String pdfReportName = pdfReport.chart.title;
                if (pdfReportName == null || pdfReportName.isEmpty()) {
                   pdfReportName = "";
                }
 
-               pdfReport.outputFile = ExportFileUtils.fileFor(pdfReportName.concat(".pdf"));
+               pdfReport.outputFile = DrawableUtils.createFile(pdfReportName.concat(".pdf"));
                pdfReport.export(pdfReportName, true);
             }
 
@@ -121,17 +125,17 @@ public final class BackgroundTask4 implements Callable {
          case 3:
             FavoritesActivity favoritesActivity = (FavoritesActivity)this.arg;
             LatLngLocation DEFAULT_LOCATION = FavoritesActivity.DEFAULT_LOCATION;
-            RawOpener.showInfo(R.string.favoritesInfo, favoritesActivity, true);
+            RawOpener.showHelpFragment(R.string.favoritesInfo, favoritesActivity, true);
             return null;
          case 4:
             // cycles the panel between hidden, a quarter of the screen and full height
             GasStationActivity gasStationActivity = (GasStationActivity)this.arg;
-            GasStationEntry selectedStation = GasStationActivity.selectedStation;
+            ListHolder2 selectedStation = GasStationActivity.selectedStation;
 
             try {
                if (gasStationActivity.listPresenter != null) {
                   gasStationActivity.layoutMode = ProtoUtil.enumValues(3)[(ProtoUtil.ordinal(gasStationActivity.layoutMode) + 1) % ProtoUtil.enumValues(3).length];
-                  StationPanelBinding panel = gasStationActivity.listPresenter;
+                  DetailsMapView panel = gasStationActivity.listPresenter;
                   int modeOrdinal = ProtoUtil.ordinal(gasStationActivity.layoutMode);
                   int panelHeight;
                   if (modeOrdinal != 0) {
@@ -167,7 +171,7 @@ public final class BackgroundTask4 implements Callable {
          case 8:
             // shows the location search view, or a toast when no geocoder is available
             StationSearchHelper accessor = (StationSearchHelper)this.arg;
-            Reference<SearchHost> activityRef = accessor.activityRef;
+            Reference activityRef = accessor.activityRef;
             BaseActivity searchActivity = (BaseActivity)activityRef.get();
 
             if (ProviderRegistry.findMatching(searchActivity) != null) {
@@ -190,8 +194,8 @@ public final class BackgroundTask4 implements Callable {
                      accessor.animateSearchView(searchView, false);
                      searchView.setTranslationZ(DisplayUtils.dpToPx(hostActivity, 3.0F));
                      searchView.setBackgroundColor(accessor.getOverlayColor());
-                     searchView.setOnQueryTextListener(new AdAdapter(accessor, searchView, false));
-                     searchView.setOnSuggestionListener(new CallbackDispatcher(11, accessor, searchView));
+                     searchView.setOnQueryTextListener(new AddressQueryListener(accessor, searchView));
+                     searchView.setOnSuggestionListener(new AddressSuggestionListener(accessor, searchView));
                   } else {
                      searchView = null;
                   }
@@ -210,14 +214,14 @@ public final class BackgroundTask4 implements Callable {
                      accessor.animateSearchView(shownView, true);
                   } else {
                      shownView.setVisibility(View.VISIBLE);
-                     SearchHost host = activityRef.get();
+                     Object host = activityRef.get();
                      int targetX = 0;
                      if (host != null) {
                         Activity insetActivity = (BaseActivity)host;
                         if (FragmentEffectUtils.usesEdgeToEdge(insetActivity)) {
                            View decorView = insetActivity.getWindow().getDecorView();
-                           WeakHashMap viewMap = ViewCompatRegistry.viewMap;
-                           InsetValues insets = ViewInsetsUtils.fromView(decorView).impl.getInsets(647);
+                           WindowInsetsCompat rootInsets = ViewCompat.getRootWindowInsets(decorView);
+                           Insets insets = rootInsets != null ? rootInsets.getInsets(647) : Insets.NONE;
                            targetX = insets.left;
                            int top = insets.top;
                            if (top > 0) {
@@ -250,9 +254,9 @@ public final class BackgroundTask4 implements Callable {
             return null;
          default:
             // loads the station list once and caches it
-            PhotoRequest request = (PhotoRequest)this.arg;
+            FranceStationIndex request = (FranceStationIndex)this.arg;
             if (request.stations == null || ((ConcurrentSkipListSet)request.stations).isEmpty()) {
-               request.stations = PhotoRequest.newStationSet();
+               request.stations = FranceStationIndex.newStationSet();
                Map<String, String> params = new HashMap<>();
                params.put("_recherche_recherchertype[choix_carbu]", "");
                params.put("_recherche_recherchertype[geolocalisation_lat]", "");
@@ -264,9 +268,9 @@ public final class BackgroundTask4 implements Callable {
                headers.put("", "1");
                headers.put("Referer", "https://www.prix-carburants.gouv.fr/");
                headers.put("X-Requested-With", "XMLHttpRequest");
-               HttpRequest httpRequest = new HttpRequest("https://www.prix-carburants.gouv.fr/map/recupererQueryPdvs/", 1);
-               httpRequest.addAllValues(httpRequest.params, params);
-               httpRequest.addAllValues(httpRequest.headers, headers);
+               HttpClient httpRequest = new HttpClient(AppContext.serviceUrl("https://www.prix-carburants.gouv.fr/map/recupererQueryPdvs/"), 1);
+               httpRequest.addAllValues(httpRequest.params, (HashMap) params);
+               httpRequest.addAllValues(httpRequest.headers, (HashMap) headers);
                httpRequest.timeoutMs = 30000;
                httpRequest.readErrorStream = true;
                String jsonResponse = httpRequest.executePost();
@@ -289,7 +293,7 @@ public final class BackgroundTask4 implements Callable {
 
                while(stationIterator.hasNext()) {
                   PriceRequest station = (PriceRequest)stationIterator.next();
-                  ((TreeMap)request.stationsById).put(station.getKey(), station);
+                  ((TreeMap)request.stationsById).put(station.getId(), station);
                }
 
                return (ConcurrentSkipListSet)request.stations;

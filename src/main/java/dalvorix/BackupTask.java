@@ -47,8 +47,7 @@ public final class BackupTask implements Callable
 					final Document document = DropboxBackupTask.uploadBackup();
 					final BackupStats stats = FuelDatabase.importDocument(document);
 					notifyDropboxBackupResult(DalvoRixApp.getInstance().getString(R.string.backedUpXVehiclesY, stats.vehicles,
-							BackupStats.formatCounts(stats.secondCount, stats.thirdCount, stats.fourthCount, stats.fifthCount,
-									stats.sixthCount, stats.seventhCount, stats.eighthCount)),
+							stats.describe()),
 							false);
 				}
 				catch (Throwable e)
@@ -66,7 +65,7 @@ public final class BackupTask implements Callable
 				try
 				{
 					final PackageInfo packageInfo = c.getPackageManager().getPackageInfo(c.getPackageName(), 0);
-					result = MathUtils.computeChecksum(c, c.getPackageName(), Integer.toString(packageInfo.versionCode));
+					result = ChecksumResult.compute(c, c.getPackageName(), Integer.toString(packageInfo.versionCode));
 				}
 				catch (Throwable e)
 				{
@@ -82,14 +81,13 @@ public final class BackupTask implements Callable
 		final Context c = this.context;
 
 		final ArrayList<BackupConfig> configs = new ArrayList<>();
-		final AppPreferences as = AppPreferences.getInstance();
 		// Loads up to two backup slots. A slot that throws while loading is skipped, so configs
 		// may hold fewer than two entries.
 		for (int i = 0; i < 2; i++)
 		{
 			try
 			{
-				BackupConfig config = SqlBuilder.loadBackupConfig(c, as, i);
+				BackupConfig config = BackupConfig.load(c, i);
 				configs.add(config);
 			}
 			catch (Exception e)
@@ -166,9 +164,9 @@ public final class BackupTask implements Callable
 
 				if (Build.VERSION.SDK_INT >= 26)
 				{
-					ChannelHelper.init();
+					NotificationChannelHelper.setupFactory();
 
-					NotificationChannel channel = ChannelHelper.createFileChannel(this.context.getString(R.string.appName) + ' '
+					NotificationChannel channel = NotificationChannelHelper.createFileChannel(this.context.getString(R.string.appName) + ' '
 							+ this.context.getString(R.string.automaticBackupToFile));
 					this.context.getSystemService(NotificationManager.class).createNotificationChannel(channel);
 				}
@@ -229,9 +227,9 @@ public final class BackupTask implements Callable
 
 				if (Build.VERSION.SDK_INT >= 26)
 				{
-					ChannelHelper.init();
+					NotificationChannelHelper.setupFactory();
 
-					NotificationChannel channel = ChannelHelper.createDropboxChannel(this.context.getString(R.string.appName) + ' '
+					NotificationChannel channel = NotificationChannelHelper.createDropboxChannel(this.context.getString(R.string.appName) + ' '
 							+ this.context.getString(R.string.automaticBackupToDropbox));
 					this.context.getSystemService(NotificationManager.class).createNotificationChannel(channel);
 				}

@@ -35,7 +35,7 @@ public final class BatchDbTask extends BackgroundTask3
          {
             try
             {
-               action.handle(item);
+               action.accept(item);
                ++counts[0];
             }
             catch (Exception ex)
@@ -55,18 +55,18 @@ public final class BatchDbTask extends BackgroundTask3
 
    @Override public final void onPostExecute(LoadResult lr)
    {
-      final Context context = contextRef.get();
+      final Context context = (Context) contextRef.get();
 
       if (context != null)
       {
-         if (lr.exception != null)
-            ErrorDialogs.showError(context, lr.exception);
+         if (lr.error != null)
+            DialogUtils.showError(context, lr.error);
          else
          {
             int[] counts = (int[]) lr.value;
             final String msg = context.getString(messageResId, new Object[] {counts[0], counts[1] });
             final String title = context.getString(titleResId);
-            ErrorDialogs.showMessage(context, msg, title);
+            DialogUtils.showMessage(context, msg, title);
             if (context instanceof Refreshable)
                ((Refreshable) context).refresh();
             if (refreshOnSuccess)

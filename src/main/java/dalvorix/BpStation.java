@@ -23,8 +23,8 @@ import org.json.JSONObject;
  * A station from the BP retail locator JSON. Its prices are not part of the search result and are
  * fetched per station by loadPrices.
  */
-public final class BpStation extends StationImpl implements Loadable {
-    public final static FuelType[] fuelTypes = new FuelType[]{
+public final class BpStation extends FuelStation2 implements Loadable {
+    public final static FuelType[] FUEL_TYPES = new FuelType[]{
             FuelType.DIESEL,
             FuelType.SUPER95, FuelType.SUPER95E10, FuelType.SUPER98, FuelType.PREMIUMSUPER, FuelType.PREMIUMDIESEL, FuelType.LKWDIESEL, FuelType.AUTOGASLPG, FuelType.ERDGASCNG, FuelType.ADBLUE
 
@@ -33,11 +33,11 @@ public final class BpStation extends StationImpl implements Loadable {
     /**
      * Weekdays keyed by the first three letters of their English name
      */
-    public final static TreeMap<String, WeekDay> dayByPrefix = new TreeMap();
+    public final static TreeMap<String, Weekday> dayByPrefix = new TreeMap();
     public final static SimpleDateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyy HH:mm");
 
     static {
-        for (WeekDay d : WeekDay.values()) {
+        for (Weekday d : Weekday.values()) {
             // Keys are prefixes such as "Mon", matched against the day strings of the
             // "opening_hours" entries.
             dayByPrefix.put(d.getDisplayName(Locale.ENGLISH).substring(0, 3), d);
@@ -48,7 +48,7 @@ public final class BpStation extends StationImpl implements Loadable {
     public final FuelType fuelType;
     public final long numericId;
     public String telephone = null;
-    public OpeningHoursList openingHours = null;
+    public FuelWrapper openingHours = null;
     public final ArrayList features = new ArrayList();
     public String website = null;
 
@@ -57,9 +57,9 @@ public final class BpStation extends StationImpl implements Loadable {
         final String[][] apiNames = {{"diesel_on"}, {"unleaded_95", "super_e5"}, {"e10"}, {"unleaded_98", "super_98"}, {"ultimate_unleaded", "ultimate"}, {"ultimate_diesel"}, {"truck_diesel"}, {"lpg"}, {"natural_gas"}, {"ad_blue_pump", "ad_blue"}};
         final String[][] displayNames1 = {{"Diesel"}, {"Eurosuper", "Aral Super E5"}, {"Super E10"}, {"SuperPlus"}, {"BP Ultimate Super", "Ultimate"}, {"BP Ultimate Diesel", "Ultimate Diesel"}, {"LKW Diesel"}, {"LPG"}, {"Erdgas"}, {"Adblue Liter (Austria)", "AdBlue"}};
         apiAliases = new VehicleSorter(10);
-        apiAliases.addAliases(fuelTypes, apiNames);
+        apiAliases.addAliases(FUEL_TYPES, apiNames);
         displayNames = new VehicleSorter(10);
-        displayNames.addAliases(fuelTypes, displayNames1);
+        displayNames.addAliases(FUEL_TYPES, displayNames1);
     }
 
     public BpStation(String brand, FuelType fuelType, double longitude, double latitude, String plz, String city, String address, EnumSet supportedFuels, JSONObject json) {
@@ -81,7 +81,7 @@ public final class BpStation extends StationImpl implements Loadable {
             final JSONArray facilities = json.getJSONArray("facilities");
             for (int i = 0; i < facilities.length(); i++) {
                 if (facilities.getString(i).equals("open_24_hours")) {
-                    openingHours = OpeningHoursList.createDefault();
+                    openingHours = FuelWrapper.createDefault();
                     break;
                 }
             }
@@ -90,7 +90,7 @@ public final class BpStation extends StationImpl implements Loadable {
             // Runs even if the facilities lookup threw, so opening_hours is still parsed.
             if (openingHours == null) {
                 try {
-                    final OpeningHoursList openingHours1 = new OpeningHoursList(8);
+                    final FuelWrapper openingHours1 = new FuelWrapper(8);
                     final JSONArray jsonArray = json.getJSONArray("opening_hours");
                     for (int i = 0; i < jsonArray.length(); i++) {
                         // a malformed entry is skipped, the others are still used
@@ -102,14 +102,14 @@ public final class BpStation extends StationImpl implements Loadable {
                             // "06:00-22:00". An unknown prefix gives null, which fails at
                             // ordinal() and drops the entry. A range ending before its start adds
                             // nothing.
-                            WeekDay fromDay = dayByPrefix.get(days.getString(0)), toDay = days.length() > 1 ? dayByPrefix.get(days.getString(1)) : fromDay;
+                            Weekday fromDay = dayByPrefix.get(days.getString(0)), toDay = days.length() > 1 ? dayByPrefix.get(days.getString(1)) : fromDay;
                             final JSONArray hours = entry.getJSONArray("hours");
                             for (int hIdx = 0; hIdx < hours.length(); hIdx++) {
                                 final JSONArray hour = hours.getJSONArray(hIdx);
                                 final String fromTime = hour.getString(0), toTime = hour.getString(1);
                                 for (int dIdx = fromDay.ordinal(); dIdx <= toDay.ordinal(); dIdx++) {
-                                    final WeekDay day = WeekDay.values()[dIdx];
-                                    openingHours1.addEntry(new OpeningPeriod(day, fromTime + "-" + toTime));
+                                    final Weekday day = Weekday.values()[dIdx];
+                                    openingHours1.addEntry(new FuelSlot(day, fromTime + "-" + toTime));
                                 }
                             }
                         } catch (Exception ignored) {
@@ -193,14 +193,14 @@ public final class BpStation extends StationImpl implements Loadable {
 
     public static JSONObject fetchLocation(long id) throws JSONException {
         final String json;
-        final String url = ProtoUtil.appendId("https://bpretaillocator.geoapp.me/api/v1/locations/", id);
-        final WebRequest client = new WebRequest(url, 0);
-        client.put("format", "json", client.params);
+        final String url = AppContext.serviceUrl(ProtoUtil.appendId("https://bpretaillocator.geoapp.me/api/v1/locations/", id));
+        final HttpClient client = new HttpClient(url, 0);
+        client.addMultiValue("format", "json", client.params);
         final LinkedHashMap headers = client.headers;
-        client.put("Accept", "application/json, text/javascript", headers);
-        client.put("Accept-Language", "de,en-US;q=0.7,en;q=0.3", headers);
-        client.put("Host", "bpretaillocator.geoapp.me", headers);
-        client.put("Referer", "https://bpretaillocator.geoapp.me/?locale=de_AT", headers);
+        client.addMultiValue("Accept", "application/json, text/javascript", headers);
+        client.addMultiValue("Accept-Language", "de,en-US;q=0.7,en;q=0.3", headers);
+        client.addMultiValue("Host", "bpretaillocator.geoapp.me", headers);
+        client.addMultiValue("Referer", "https://bpretaillocator.geoapp.me/?locale=de_AT", headers);
         json = client.executeGet();
         return new JSONObject(json);
     }
@@ -246,18 +246,18 @@ public final class BpStation extends StationImpl implements Loadable {
     }
 
     @Override
-    public String getTelephone() {
+    public String getPhone() {
         // Null becomes an empty string, and getUrl does the same.
         return telephone == null ? "" : telephone;
     }
 
     @Override
-    public StationSource getBrand() {
+    public StationType getDataSource() {
         return BpStationProvider.BP_HOME_SOURCE;
     }
 
     @Override
-    public OpeningHoursList getOpeningHours() {
+    public FuelWrapper getOpeningHours() {
         return openingHours;
     }
 
@@ -267,38 +267,38 @@ public final class BpStation extends StationImpl implements Loadable {
     }
 
     @Override
-    public String getBrandLabel() {
+    public String getBrand() {
         return "BP";
     }
 
     @Override
-    public List getFeatures() {
+    public List getServices() {
         return features.isEmpty() ? EMPTY_LIST : features;
     }
 
     @Override
-    public String getName() {
+    public String getLabel() {
         return stationName;
     }
 
     @Override
-    public void loadPrices() throws JSONException {
+    public void loadDetails() throws JSONException {
         // Makes a network request on the calling thread.
         parsePrices(fetchLocation(numericId));
     }
 
     @Override
-    public String getId() {
+    public String getIdString() {
         return stationId;
     }
 
     @Override
     public Drawable getIcon() {
-        return IconCache.getInstance().get(name);
+        return IconCache.getInstance().getIcon(name, "");
     }
 
     @Override
-    public long getNumericId() {
+    public long getId() {
         return numericId;
     }
 }

@@ -45,7 +45,7 @@ public final class BpStationProvider extends FuelProvider {
    }
 
    @Override
-   public final ConcurrentSkipListSet computeSeries(FuelType2 fuelType, boolean filter, double lng, double lat, double radius) {
+   public final ConcurrentSkipListSet computeSeries(FuelType fuelType, boolean filter, double lng, double lat, double radius) {
       try {
          EnumSet fuelTypes = EnumSet.copyOf((Collection)SUPPORTED_REGIONS);
 
@@ -59,12 +59,12 @@ public final class BpStationProvider extends FuelProvider {
          }
 
          if (!fuelTypes.contains(fuelType)) {
-            return this.mergeKnownStations(Preconditions2.newStationSet(Preconditions2.DEFAULT_ORDER), fuelType, filter, false, lat, lng);
+            return this.mergeKnownStations(StationSets.newSet(StationSets.DEFAULT_ORDER), fuelType, filter, false, lat, lng);
          }
 
-         HttpRequest request = new HttpRequest("https://bpretaillocator.geoapp.me/api/v1/locations/nearest_to", 0);
+         HttpClient request = new HttpClient(AppContext.serviceUrl("https://bpretaillocator.geoapp.me/api/v1/locations/nearest_to"), 0);
          String latText = Double.toString(lat);
-         LinkedHashMap params = request.queryParams;
+         LinkedHashMap params = request.params;
          request.addMultiValue("lat", latText, params);
          request.addMultiValue("lng", Double.toString(lng), params);
          request.addMultiValue("autoload", "true", params);
@@ -78,14 +78,14 @@ public final class BpStationProvider extends FuelProvider {
          request.addMultiValue("Accept-Language", "", headers);
          request.addMultiValue("Host", "bpretaillocator.geoapp.me", headers);
          request.addMultiValue("Referer", "https://bpretaillocator.geoapp.me/?locale=de_AT", headers);
-         ConcurrentSkipListSet stations = Preconditions2.filterByFuelType(Preconditions2.parseStations(new JSONArray(request.executeGet()), new StationParser(lng, lat, fuelType, 1)), fuelType);
+         ConcurrentSkipListSet stations = StationSets.filterByFuel(StationSets.parseStations(new JSONArray(request.executeGet()), new StationParser(lng, lat, fuelType, 1)), fuelType);
          this.mergeKnownStations(stations, fuelType, filter, false, lat, lng);
-         ConcurrentSkipListSet result = Preconditions2.filterByRadius(stations, radius * 2.0D, lat, lng);
+         ConcurrentSkipListSet result = StationSets.filterByRadius(stations, radius * 2.0D, lat, lng);
          if (filter) {
-            result = Preconditions2.applyFilter(result);
+            result = StationSets.openNow(result);
          }
 
-         Preconditions2.sortStations(result);
+         StationSets.sortStations(result);
          return result;
       } catch (Throwable thrown) {
          throw sneakyThrow(thrown);
@@ -108,10 +108,10 @@ public final class BpStationProvider extends FuelProvider {
    }
 
    @Override
-   public final ListHolder2 buildRecord(PriceRequest request, FuelType2 fuelType, double lng, double lat) throws JSONException {
+   public final ListHolder2 buildRecord(PriceRequest request, FuelType fuelType, double lng, double lat) throws JSONException {
       try {
-         FuelType2[] knownFuelTypes = BpStation.FUEL_TYPES;
-         JSONObject location = BpStation.fetchLocation(Long.parseLong(request.getId()));
+         FuelType[] knownFuelTypes = BpStation.FUEL_TYPES;
+         JSONObject location = BpStation.fetchLocation(request.getId());
          BpStation station = BpStation.fromJson(lat, lng, fuelType, location);
          station.parsePrices(location);
          if (!station.fuelTypes.contains(fuelType)) {

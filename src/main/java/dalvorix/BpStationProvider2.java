@@ -23,7 +23,7 @@ public final class BpStationProvider2 extends FuelProvider {
     }
 
     @Override
-    public final Region2 getRegion() {
+    public final Region2 createDefault() {
         try {
             // Loaded lazily; a failed load is ignored, so this returns null and retries on the
             // next call.
@@ -36,7 +36,7 @@ public final class BpStationProvider2 extends FuelProvider {
     }
 
     @Override
-    public final ConcurrentSkipListSet fetchStations(FuelType2 fuelType, boolean option, double lng, double lat, double radius) {
+    public final ConcurrentSkipListSet computeSeries(FuelType fuelType, boolean option, double lng, double lat, double radius) {
         try {
             // Work on a copy so per-location removals never change the shared set.
             EnumSet fuelTypes = EnumSet.copyOf(supportedTypes);
@@ -53,33 +53,33 @@ public final class BpStationProvider2 extends FuelProvider {
             }
             // Unsupported type: no request is made; an empty set is processed and returned.
             if (!fuelTypes.contains(fuelType)) {
-                return processStations(Preconditions2.toSet(Preconditions2.EMPTY), fuelType, option, false, lat, lng);
+                return mergeKnownStations(StationSets.newSet(StationSets.DEFAULT_ORDER), fuelType, option, false, lat, lng);
             }
-            HttpRequest httpRequest = new HttpRequest("https://bpretaillocator.geoapp.me/api/v1/locations/nearest_to", 0);
+            HttpClient httpRequest = new HttpClient(AppContext.serviceUrl("https://bpretaillocator.geoapp.me/api/v1/locations/nearest_to"), 0);
             LinkedHashMap params = httpRequest.params;
-            httpRequest.put("lat", Double.toString(lat), params);
-            httpRequest.put("lng", Double.toString(lng), params);
-            httpRequest.put("autoload", "true", params);
-            httpRequest.put("travel_mode", "driving", params);
-            httpRequest.put("avoid_tolls", "false", params);
-            httpRequest.put("avoid_highways", "false", params);
-            httpRequest.put("show_stations_on_route", "true", params);
-            httpRequest.put("corridor_radius", "5", params);
-            httpRequest.put("format", "json", params);
+            httpRequest.addMultiValue("lat", Double.toString(lat), params);
+            httpRequest.addMultiValue("lng", Double.toString(lng), params);
+            httpRequest.addMultiValue("autoload", "true", params);
+            httpRequest.addMultiValue("travel_mode", "driving", params);
+            httpRequest.addMultiValue("avoid_tolls", "false", params);
+            httpRequest.addMultiValue("avoid_highways", "false", params);
+            httpRequest.addMultiValue("show_stations_on_route", "true", params);
+            httpRequest.addMultiValue("corridor_radius", "5", params);
+            httpRequest.addMultiValue("format", "json", params);
             LinkedHashMap headers = httpRequest.headers;
-            httpRequest.put("Accept-Language", "de,en-US;q=0.7,en;q=0.3", headers);
-            httpRequest.put("Host", "bpretaillocator.geoapp.me", headers);
-            httpRequest.put("Referer", "https://bpretaillocator.geoapp.me/?locale=de_AT", headers);
-            ConcurrentSkipListSet parsed = Preconditions2.parseStations(new JSONArray(httpRequest.execute()), new StationParser(lng, lat, fuelType, 2));
-            ConcurrentSkipListSet stations = Preconditions2.filterByFuelType(parsed, fuelType);
-            processStations(stations, fuelType, option, false, lat, lng);
+            httpRequest.addMultiValue("Accept-Language", "de,en-US;q=0.7,en;q=0.3", headers);
+            httpRequest.addMultiValue("Host", "bpretaillocator.geoapp.me", headers);
+            httpRequest.addMultiValue("Referer", "https://bpretaillocator.geoapp.me/?locale=de_AT", headers);
+            ConcurrentSkipListSet parsed = StationSets.parseStations(new JSONArray(httpRequest.executeGet()), new StationParser(lng, lat, fuelType, 2));
+            ConcurrentSkipListSet stations = StationSets.filterByFuel(parsed, fuelType);
+            mergeKnownStations(stations, fuelType, option, false, lat, lng);
             // The radius is doubled: radius 5 keeps stations within 10.
-            ConcurrentSkipListSet result = Preconditions2.filterByRadius(stations, radius * 2.0d, lat, lng);
+            ConcurrentSkipListSet result = StationSets.filterByRadius(stations, radius * 2.0d, lat, lng);
             // The option is applied only after the radius cut.
             if (option) {
-                result = Preconditions2.applyOption(result);
+                result = StationSets.openNow(result);
             }
-            Preconditions2.finalizeSet(result);
+            StationSets.sortStations(result);
             return result;
         } catch (Throwable thrown) {
             // Rethrows the original throwable unchanged, checked ones included.
@@ -88,22 +88,22 @@ public final class BpStationProvider2 extends FuelProvider {
     }
 
     @Override
-    public final Set getFuelTypes() {
+    public final Set createSet() {
         return supportedTypes;
     }
 
     @Override
-    public final Set getDetailFuelTypes() {
+    public final Set getSet() {
         return supportedTypes;
     }
 
     @Override
-    public final GasStation fetchStation(PriceRequest priceRequest, FuelType2 fuelType, double lng, double lat) throws JSONException {
+    public final ListHolder2 buildRecord(PriceRequest priceRequest, FuelType fuelType, double lng, double lat) throws JSONException {
         try {
-            FuelType2[] allFuelTypes = GasStation2.FUEL_TYPES;
+            FuelType[] allFuelTypes = GasStation2.FUEL_TYPES;
             // The request id must parse as a long; otherwise the NumberFormatException is
             // rethrown.
-            JSONObject locationJson = GasStation2.fetchLocationJson(Long.parseLong(priceRequest.getId()));
+            JSONObject locationJson = GasStation2.fetchLocationJson(priceRequest.getId());
             GasStation2 station = GasStation2.fromJson(lat, lng, fuelType, locationJson);
             station.parsePrices(locationJson);
             // The station is returned only if it offers the requested fuel; otherwise "not found!"
@@ -118,7 +118,7 @@ public final class BpStationProvider2 extends FuelProvider {
     }
 
     @Override
-    public final boolean isSupported() {
+    public final boolean isFlagged() {
         return true;
     }
 

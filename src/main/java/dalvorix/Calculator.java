@@ -26,6 +26,20 @@ public abstract class Calculator {
     return error;
   }
 
+  /**
+   * Marks the stations as found by this provider, so their prices can be asked again later.
+   */
+  public final void markStations(final Collection stations) {
+    if (stations == null) {
+      return;
+    }
+    for (final Object station : stations) {
+      if (station instanceof FuelStation2) {
+        ((FuelStation2) station).namespace = this.name;
+      }
+    }
+  }
+
   public List newList() {
     return new ArrayList<>();
   }
@@ -55,17 +69,17 @@ public abstract class Calculator {
 
   public abstract Region2 createDefault();
 
-  public abstract ConcurrentSkipListSet computeSeries(FuelType2 fuelType, boolean byMonth, double filter, double key, double lower);
+  public abstract ConcurrentSkipListSet computeSeries(FuelType fuelType, boolean byMonth, double filter, double key, double lower);
 
   /**
    * Unless overridden, this returns null and buildSet returns an empty wrapped set.
    */
-  public ListHolder2 buildRecord(PriceRequest priceType, FuelType2 fuelType, double filter, double key) throws JSONException {
+  public ListHolder2 buildRecord(PriceRequest priceType, FuelType fuelType, double filter, double key) throws JSONException {
     return null;
   }
 
-  public ConcurrentSkipListSet buildSet(Collection results, FuelType2 fuelType, double filter, double key) throws JSONException {
-    return Preconditions2.wrap(Preconditions2.EMPTY);
+  public ConcurrentSkipListSet buildSet(Collection results, FuelType fuelType, double filter, double key) throws JSONException {
+    return StationSets.newSet(StationSets.DEFAULT_ORDER);
   }
 
 }

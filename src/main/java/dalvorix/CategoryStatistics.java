@@ -41,7 +41,7 @@ public final class CategoryStatistics implements ReportSection {
         // Maxima at or below 0.001 count as zero, so the detailed list is used only when some
         // value exceeds that; populateChart applies the same test.
         if (this.aggregator != null && Math.max(this.aggregator.maxPrimary, this.aggregator.maxSecondary) > 0.001) {
-            final ToolbarHolder discountCodePricer = new ToolbarHolder(3);
+            final CostBars discountCodePricer = new CostBars();
             for (final String s : (Set<String>) aggregator.keySet()) {
                 discountCodePricer.addEntry(s, (Double) aggregator.get(s), maxValue);
             }
@@ -94,11 +94,12 @@ public final class CategoryStatistics implements ReportSection {
             // categories.
             final ArrayList list = new ArrayList<>(this.aggregator.totals.keySet());
             final double max = Math.max(this.aggregator.maxPrimary, this.aggregator.maxSecondary);
-            final FuelType[] values;
-            int length2 = (values = FuelType.values()).length;
-            // One section is written per fuel type in enum order, followed by the overall section.
+            final ExpenseType[] values;
+            int length2 = (values = ExpenseType.values()).length;
+            // One section is written per expense type in enum order, followed by the overall
+            // section.
             for (int i = 0; i < length2; ++i) {
-                final FuelType fuelType = values[i];
+                final ExpenseType fuelType = values[i];
                 this.addCategoryEntries(chartData, (Map) this.aggregator.byCategory.get((Object)fuelType), max, fuelType.toString(), list);
             }
             chartData.setPage(R.string.overall, rowCount);

@@ -1,7 +1,7 @@
 package dalvorix;
 
 public interface ChangeListener {
-    void onChange(ChangeEvent changeEvent);
+    void onChange(LoadedAd ad);
 
     void onFinish();
 }

@@ -8,7 +8,7 @@ import java.util.Locale;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
-public final class Charging extends FuelRecord2 implements ChargeInterface {
+public final class Charging extends VehicleRecord implements ChargeInterface {
 	public final double consumption;
 	public final double price;
 	public final String currency;
@@ -17,7 +17,7 @@ public final class Charging extends FuelRecord2 implements ChargeInterface {
 
 	public Charging(long time_, long car_, double odometr_, double consumption_, double price_, String currency_,
 			boolean isPartial_, boolean selfGen_, String note_) {
-		super(time_, car_, odometr_, note_);
+		super(car_, time_, odometr_, note_);
 		consumption = consumption_;
 		price = price_;
 		currency = currency_;
@@ -31,31 +31,31 @@ public final class Charging extends FuelRecord2 implements ChargeInterface {
 	 */
 	public Charging(Element fromRecord, long timeOverride) {
 		super(fromRecord, timeOverride);
-		consumption = Double.parseDouble(XmlUtils.findElement(fromRecord, "consumption")
+		consumption = Double.parseDouble(XmlUtils.getChildElement(fromRecord, "consumption")
 				.getFirstChild().getNodeValue());
 		double priceTemp = 0.0;
 		try {
-			priceTemp = XmlUtils.readDouble(fromRecord, "price");
+			priceTemp = XmlUtils.getDoubleValue(fromRecord, "price");
 		} catch (Exception e) {
 		}
 		this.price = priceTemp;
 		String currencyNow = "";
 		try {
-			currencyNow = XmlUtils.findElement(fromRecord, "currency")
+			currencyNow = XmlUtils.getChildElement(fromRecord, "currency")
 					.getFirstChild().getNodeValue();
 		} catch (Exception e) {
 		}
 		this.currency = currencyNow;
 		boolean isPartialNow = false;
 		try {
-			isPartialNow = Boolean.parseBoolean(XmlUtils.findElement(
+			isPartialNow = Boolean.parseBoolean(XmlUtils.getChildElement(
 					fromRecord, "isPartial").getFirstChild().getNodeValue());
 		} catch (Exception e) {
 		}
 		isPartial = isPartialNow;
 		boolean isSelfGen = false;
 		try {
-			isSelfGen = Boolean.parseBoolean(XmlUtils.findElement(fromRecord,
+			isSelfGen = Boolean.parseBoolean(XmlUtils.getChildElement(fromRecord,
 					"isSelfGenerated").getFirstChild().getNodeValue());
 		} catch (Exception e) {
 		}
@@ -74,7 +74,7 @@ public final class Charging extends FuelRecord2 implements ChargeInterface {
 				.getColumnIndexOrThrow("consumption"));
 		price = recordPosition.getDouble(recordPosition
 				.getColumnIndexOrThrow("price"));
-		currency = CursorUtils.getString(recordPosition, "currency");
+		currency = VehicleRecord.readString(recordPosition, "currency");
 		isPartial = (recordPosition.getInt(recordPosition
 				.getColumnIndexOrThrow("isPartial")) != 0);
 		isSelfGenerated = (recordPosition.getInt(recordPosition
@@ -116,18 +116,18 @@ public final class Charging extends FuelRecord2 implements ChargeInterface {
 		// Currency is written only when non-empty and each flag only when true; the XML
 		// constructor restores the same defaults when these elements are absent.
 		final Element e = super.toXml(document, timeOverride);
-		XmlUtils.addTextNode(Double.toString(consumption), document, e,
+		XmlUtils.appendTextElement(Double.toString(consumption), document, e,
 				"consumption");
-		XmlUtils.addTextNode(Double.toString(price), document, e, "price");
+		XmlUtils.appendTextElement(Double.toString(price), document, e, "price");
 		if (currency != null && !currency.isEmpty()) {
-			XmlUtils.addTextNode(currency, document, e, "currency");
+			XmlUtils.appendTextElement(currency, document, e, "currency");
 		}
 		if (isPartial) {
-			XmlUtils.addTextNode(Boolean.toString(isPartial),
+			XmlUtils.appendTextElement(Boolean.toString(isPartial),
 					document, e, "isPartial");
 		}
 		if (isSelfGenerated)
-			XmlUtils.addTextNode(Boolean.toString(isSelfGenerated),
+			XmlUtils.appendTextElement(Boolean.toString(isSelfGenerated),
 					document, e, "isSelfGenerated");
 		return e;
 	}
@@ -139,12 +139,12 @@ public final class Charging extends FuelRecord2 implements ChargeInterface {
 		// Column order: date, time, mileage divided by the distance factor (1 decimal),
 		// consumption and price (2 decimals), currency, self-generated 1/0, note, partial 1/0.
 		// Delimiters inside the note become spaces. E.g. mileage 1000 with factor 2 prints 500.0.
-		final char delimiter = DelimiterUtils.getDelimiter();
+		final char delimiter = AttrStrings.csvSeparator();
 		final StringBuilder sb = new StringBuilder();
 		final Formatter formatter = new Formatter(sb);
 		formatter.format("%s%c%s%c%s%c%s%c%s%c%s%c%d%c%s%c%d%n",
-				DateFormats.DATE_FORMAT.format(Long.valueOf(timestamp)), delimiter,
-				DateFormats.TIME_FORMAT.format(Long.valueOf(timestamp)), delimiter,
+				VehicleRecord.dateFormat.format(Long.valueOf(timestamp)), delimiter,
+				VehicleRecord.timeFormat.format(Long.valueOf(timestamp)), delimiter,
 				String.format(Locale.getDefault(), "%.1f", Double.valueOf(mileage / UnitUtils.getDistanceFactor())),
 				delimiter, String.format(Locale.getDefault(), "%.2f", Double.valueOf(consumption)),
 				delimiter, 

@@ -30,31 +30,31 @@ public final class ChargingListActions implements Callable {
                 }
                 return null;
             case 1:
-                RawOpener.showRawResource(this.activity, R.raw.charging);
+                RawOpener.showHtmlHelp(this.activity, R.raw.charging);
                 return null;
             case 2:
                 FuelDatabase fuelDatabase = FuelDatabase.THE_INSTANCE;
                 long selectedId2 = this.activity.pageView.getSelectedId(0);
-                DatabaseGuard.getInstance().ensureWritable();
+                FuelDatabase.THE_INSTANCE.markModified(System.currentTimeMillis());
                 // Removes every charging row of the selected vehicle.
                 fuelDatabase.dbHelper.getWritableDatabase().execSQL("DELETE FROM charging WHERE vehicleid=" + selectedId2);
                 // Reload afterwards so the list no longer shows the deleted rows.
                 this.activity.loadChargings();
                 return null;
             case 3:
-                long currentVehicleId = SettingsProvider.getInstance().getCurrentVehicleId();
+                long currentVehicleId = Clock.getInstance().getSelectedVehicleId();
                 Exporter exporter = this.activity.listHelper;
-                CursorUtils.toSafeFileName(this.activity.getString(R.string.chargings) + "_" + FuelDatabase.THE_INSTANCE.getVehicleName(currentVehicleId) + ".csv");
+                DrawableUtils.fileName(this.activity.getString(R.string.chargings) + "_" + FuelDatabase.THE_INSTANCE.getVehicleName(currentVehicleId) + ".csv");
                 exporter.launch("*/*");
                 return null;
             case 4:
-                long currentVehicleId2 = SettingsProvider.getInstance().getCurrentVehicleId();
+                long currentVehicleId2 = Clock.getInstance().getSelectedVehicleId();
                 // The file name is the chargings label, an underscore, the vehicle name and
                 // ".csv", made file-safe before the create-document prompt.
-                this.activity.menuHelper.createDocument(CursorUtils.toSafeFileName(this.activity.getString(R.string.chargings) + "_" + FuelDatabase.THE_INSTANCE.getVehicleName(currentVehicleId2) + ".csv"), "*/*");
+                this.activity.menuHelper.createDocument(DrawableUtils.fileName(this.activity.getString(R.string.chargings) + "_" + FuelDatabase.THE_INSTANCE.getVehicleName(currentVehicleId2) + ".csv"), "*/*");
                 return null;
             case 5:
-                Intent intent = SqlBuilder.createIntent(20, this.activity);
+                Intent intent = ProtoUtil.createIntent(20, this.activity);
                 // The selected vehicle id is passed under the extra key "vehicle.id".
                 intent.putExtra("vehicle.id", this.activity.pageView.getSelectedId(0));
                 this.activity.startActivity(intent);
@@ -62,7 +62,7 @@ public final class ChargingListActions implements Callable {
             // Any other id asks for confirmation first. Confirming runs action 2, the bulk delete.
             default:
                 ChargingListActions removeAll = new ChargingListActions(this.activity, 2);
-                DialogHelper.confirm(this.activity, this.activity.getString(R.string.reallyWantToRemoveAllChargings), removeAll, null);
+                DialogUtils.confirm(this.activity, this.activity.getString(R.string.reallyWantToRemoveAllChargings), removeAll, null);
                 return null;
         }
     }

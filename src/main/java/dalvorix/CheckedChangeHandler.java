@@ -2,8 +2,6 @@ package dalvorix;
 
 import android.widget.CompoundButton;
 
-import com.google.android.material.chip.Chip;
-
 /**
  * Generalized listener on Checkboxes
  */
@@ -76,37 +74,37 @@ public final class CheckedChangeHandler implements android.widget.CompoundButton
                 break;
             }
             case 2: {
-                final Chip thiz = (Chip) this.target;
-
-                final CompoundButton.OnCheckedChangeListener listener = thiz.u;
+                // A chip's own listener: the target is the listener the chip forwards to.
+                final CompoundButton.OnCheckedChangeListener listener =
+                        (CompoundButton.OnCheckedChangeListener) this.target;
                 if (null != listener) {
                     listener.onCheckedChanged(aview, achecked);
                 }
                 break;
             }
             case 3: {
-                final SettingsStore thiz = (AppSettings) this.target;
+                final AppSettings thiz = (AppSettings) this.target;
 
-                thiz.setBoolean("maps.storage.useSdCard", achecked);
+                thiz.putBoolean("maps.storage.useSdCard", achecked);
                 thiz.save();
                 break;
             }
             case 4: {
-                final ToggleModel thiz = (ToggleModel) this.target;
+                final CheckableItem thiz = (CheckableItem) this.target;
 
-                ((CheckableItem) thiz).setChecked(achecked);
+                thiz.setChecked(achecked);
                 break;
             }
             case 5: {
                 final LocationSettingsPage thiz = (LocationSettingsPage) this.target;
 
-                thiz.refresh();
+                thiz.updateEnabledState();
                 break;
             }
             case 6: {
-                final SettingsPage thiz = (SettingsPage) this.target;
+                final DisplaySettingsPage thiz = (DisplaySettingsPage) this.target;
 
-                thiz.form.field("tfMaxLines").getView().setEnabled(achecked);
+                thiz.form.findField("tfMaxLines").getView().setEnabled(achecked);
                 break;
             }
             case 7:
@@ -126,6 +124,9 @@ public final class CheckedChangeHandler implements android.widget.CompoundButton
                 final CompoundButton.OnCheckedChangeListener listener = thiz.listener;
                 if (null != listener) {
                     listener.onCheckedChanged(aview, achecked);
+                }
+                if (null != thiz.checkedChangeListener) {
+                    thiz.checkedChangeListener.onCheckedChanged(aview, achecked);
                 }
                 break;
             }

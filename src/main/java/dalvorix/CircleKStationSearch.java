@@ -34,7 +34,7 @@ public final class CircleKStationSearch extends ClusterCache {
             // unknown country or a shorter entry throws InvalidParameterException.
             String[] form = (String[]) COUNTRY_FORMS.get(this.country);
             if (form != null && form.length >= 2) {
-                HttpRequest request = new HttpRequest(form[0], 1);
+                HttpClient request = new HttpClient(AppContext.serviceUrl(form[0]), 1);
                 LinkedHashMap params = request.params;
                 request.addMultiValue("phrase", "", params);
                 request.addMultiValue("form_build_id", "form-kV93ck8IwbMP9wkOeWXUqw7OPNt4cBVaFTlxsJToiEU", params);
@@ -70,13 +70,13 @@ public final class CircleKStationSearch extends ClusterCache {
                                 // The same map is handed to every task, so access goes through a
                                 // synchronized view.
                                 Map<String, JSONObject> stations = Collections.synchronizedMap(sorted);
-                                ConcurrentSkipListSet set = Preconditions2.newStationSet(Preconditions2.STATION_ORDER);
+                                ConcurrentSkipListSet set = StationSets.newSet(StationSets.DEFAULT_ORDER);
                                 RequestBuilder runner = new RequestBuilder(1, false);
                                 runner.sink = AppContext.getInstance().getSink();
                                 runner.first = true;
 
                                 for(String key : stations.keySet()) {
-                                    runner.addTask(new MultiTaskRunnable(this, set, key, stations));
+                                    runner.addRunnable(new MultiTaskRunnable(this, set, key, stations));
                                 }
 
                                 // The set is returned only after awaitTasks returns.

@@ -19,28 +19,28 @@ import org.json.JSONObject;
  * Station built from one JSON search result plus a blocking download of its detail page (30 s
  * timeout). It also parses prices, opening hours and contact data from that page.
  */
-public final class ClassicGasStation extends StationImpl {
+public final class ClassicGasStation extends FuelStation2 {
     /**
      * Parallel to fuelTypes2: pattern i maps to fuelTypes2[i], and the first match wins. Anchors
      * keep "^Super$" from matching "Super Plus". The unanchored diesel entry matches anywhere in
      * the name.
      */
     public static final String[] fuelNamePatterns = {"^Diesel$", "^Super$", "^Super Plus$", "^Super Plus Racing$", "^Super E10$", "^Autogas$", "^Bio E85$", "^Diesel LKW$", "Diesel Plus/Diesel Maxx", "^AdBlue$"};
-    public static final FuelType2[] fuelTypes2 = {FuelType2.DIESEL, FuelType2.SUPER95, FuelType2.SUPER98, FuelType2.PREMIUMSUPER, FuelType2.SUPER95E10, FuelType2.AUTOGASLPG, FuelType2.E85, FuelType2.LKWDIESEL, FuelType2.PREMIUMDIESEL, FuelType2.ADBLUE};
+    public static final FuelType[] fuelTypes2 = {FuelType.DIESEL, FuelType.SUPER95, FuelType.SUPER98, FuelType.PREMIUMSUPER, FuelType.SUPER95E10, FuelType.AUTOGASLPG, FuelType.E85, FuelType.LKWDIESEL, FuelType.PREMIUMDIESEL, FuelType.ADBLUE};
     public final long id;
-    public OpeningHoursList openingHours;
+    public FuelWrapper openingHours;
     public String phone;
     public final String store;
     public final String url;
     public String mail;
     public String fax;
 
-    public ClassicGasStation(JSONObject jsonObject, FuelType2 fuelType) throws JSONException {
+    public ClassicGasStation(JSONObject jsonObject, FuelType fuelType) throws JSONException {
         // lng, lat, distance and url are required, and a missing one throws JSONException. The
         // opt* fields fall back to empty values.
-        super("CLASSIC", jsonObject.getDouble("lng"), jsonObject.getDouble("lat"), jsonObject.optString("zip"), jsonObject.optString("city"), jsonObject.optString("address"), EnumSet.noneOf(FuelType2.class));
+        super("CLASSIC", jsonObject.getDouble("lng"), jsonObject.getDouble("lat"), jsonObject.optString("zip"), jsonObject.optString("city"), jsonObject.optString("address"), EnumSet.noneOf(FuelType.class));
         double distance = jsonObject.getDouble("distance");
-        UnitSystem unitSystem = UnitSystem.METRIC;
+        DistanceUnit unitSystem = DistanceUnit.METRIC;
         this.openingHours = null;
         this.id = jsonObject.optLong("id");
         this.url = jsonObject.getString("url");
@@ -48,7 +48,7 @@ public final class ClassicGasStation extends StationImpl {
         this.mail = jsonObject.optString("mail");
         this.fax = jsonObject.optString("fax");
         this.store = jsonObject.optString("store");
-        PageDownloader pageDownloader = new PageDownloader(this.url, 0);
+        HttpClient pageDownloader = new HttpClient(this.url, 0);
         pageDownloader.timeoutMs = 30000;
         String page = pageDownloader.executeGet();
         Calendar calendar = null;
@@ -80,9 +80,9 @@ public final class ClassicGasStation extends StationImpl {
                     }
                     try {
                         if (Pattern.compile(patterns[i]).matcher(fuelName).find()) {
-                            FuelType2 fuelType2 = fuelTypes2[i];
+                            FuelType fuelType2 = fuelTypes2[i];
                             try {
-                                ClassicFuelPrice fuelPrice = new ClassicFuelPrice(fuelType2, priceValue, fuelType2, fuelName);
+                                FuelPrice fuelPrice = new FuelPrice(fuelType2, priceValue, fuelName);
                                 fuelPrice.currency = "€";
                                 if (calendar != null) {
                                     long timeInMillis = calendar.getTimeInMillis();
@@ -90,8 +90,8 @@ public final class ClassicGasStation extends StationImpl {
                                     // cleared only when a date was found.
                                     Calendar updateTime = Calendar.getInstance();
                                     updateTime.setTimeInMillis(timeInMillis);
-                                    fuelPrice.updateTime = updateTime;
-                                    fuelPrice.timeEstimated = false;
+                                    fuelPrice.updated = updateTime;
+                                    fuelPrice.dateOnly = false;
                                 }
                                 // Only the requested fuel goes through putIfEnabled. Every matched
                                 // fuel is still stored in prices and fuelTypes.
@@ -112,7 +112,7 @@ public final class ClassicGasStation extends StationImpl {
             }
         }
         if (page != null && !page.isEmpty()) {
-            OpeningHoursList openingHoursList = new OpeningHoursList(8);
+            FuelWrapper openingHoursList = new FuelWrapper(8);
             // Accepts only German weekday names, with times as H:mm or HH:mm.
             Matcher hoursMatcher = Pattern.compile("<span class='tsi-oeffnungszeiten-name'>(Montag|Dienstag|Mittwoch|Donnerstag|Freitag|Samstag|Sonntag):</span> <span class='tsi-oeffnungszeiten-open'>([0-9]{1,2}:[0-9]{2})</span> - <span class='tsi-oeffnungszeiten-close'>([0-9]{1,2}:[0-9]{2})</span>", 32).matcher(page);
             while (hoursMatcher.find()) {
@@ -120,28 +120,28 @@ public final class ClassicGasStation extends StationImpl {
                     String dayName = hoursMatcher.group(1);
                     String openTime = hoursMatcher.group(2);
                     String closeTime = hoursMatcher.group(3);
-                    WeekDay weekDay = null;
+                    Weekday weekDay = null;
                     switch (dayName) {
                         case "Montag":
-                            weekDay = WeekDay.MO;
+                            weekDay = Weekday.MO;
                             break;
                         case "Dienstag":
-                            weekDay = WeekDay.DI;
+                            weekDay = Weekday.DI;
                             break;
                         case "Mittwoch":
-                            weekDay = WeekDay.MI;
+                            weekDay = Weekday.MI;
                             break;
                         case "Donnerstag":
-                            weekDay = WeekDay.DO;
+                            weekDay = Weekday.DO;
                             break;
                         case "Freitag":
-                            weekDay = WeekDay.FR;
+                            weekDay = Weekday.FR;
                             break;
                         case "Samstag":
-                            weekDay = WeekDay.SA;
+                            weekDay = Weekday.SA;
                             break;
                         case "Sonntag":
-                            weekDay = WeekDay.SO;
+                            weekDay = Weekday.SO;
                             break;
                     }
                     // Throwing here lands in the catch below, which logs the error and skips only
@@ -149,7 +149,7 @@ public final class ClassicGasStation extends StationImpl {
                     if (weekDay == null) {
                         throw new NullPointerException();
                     }
-                    openingHoursList.addEntry(new OpeningPeriod(weekDay, new TimeOfDay(openTime), new TimeOfDay(closeTime)));
+                    openingHoursList.addEntry(new FuelSlot(weekDay, new TimeOfDay(openTime), new TimeOfDay(closeTime)));
                 } catch (Exception e) {
                     System.out.println("***** so ex=" + e);
                     e.printStackTrace();
@@ -202,21 +202,21 @@ public final class ClassicGasStation extends StationImpl {
     }
 
     @Override
-    public final String getEmail() {
+    public final String getMail() {
         String value = this.mail;
         // Never returns null; a missing mail becomes "".
         return (value == null || value.isEmpty()) ? "" : this.mail;
     }
 
     @Override
-    public final String getFaxNumber() {
+    public final String getFax() {
         String value = this.fax;
         return (value == null || value.isEmpty()) ? "" : this.fax;
     }
 
     @Override
-    public final Drawable getFlag() {
-        return DrawableUtils.getDrawable(Account2.get().getContext(), R.drawable.classic);
+    public final Drawable getIcon() {
+        return DrawableUtils.getDrawable(AppContext.get().getContext(), R.drawable.classic);
     }
 
     @Override
@@ -225,8 +225,8 @@ public final class ClassicGasStation extends StationImpl {
     }
 
     @Override
-    public final OpeningHoursList getOpeningHours() {
-        OpeningHoursList openingHoursList = this.openingHours;
+    public final FuelWrapper getOpeningHours() {
+        FuelWrapper openingHoursList = this.openingHours;
         if (openingHoursList != null) {
             return openingHoursList;
         }
@@ -234,23 +234,23 @@ public final class ClassicGasStation extends StationImpl {
     }
 
     @Override
-    public final String getPhoneNumber() {
+    public final String getPhone() {
         String value = this.phone;
         return (value == null || value.isEmpty()) ? "" : this.phone;
     }
 
     @Override
-    public final String getStore() {
+    public final String getOperator() {
         return this.store;
     }
 
     @Override
-    public final StationType getBrandInfo() {
+    public final StationType getDataSource() {
         return ClassicOilStationProvider.classicProvider;
     }
 
     @Override
-    public final String getTypeName() {
+    public final String getBrand() {
         return "Classic";
     }
 
@@ -259,7 +259,7 @@ public final class ClassicGasStation extends StationImpl {
         return this.url;
     }
 
-    @Override
+    
     public final String getWebsite() {
         return this.url;
     }

@@ -18,8 +18,8 @@ public final class ClassicOilStationProvider extends FuelProvider {
     public Region2 country;
 
     @Override
-    public final GasStation buildRecord(PriceRequest priceRequest, FuelType fuelType, double lng, double lat) {
-        return DisplayUtils.buildRecord(this, 1.0, priceRequest, fuelType, lng, lat);
+    public final ListHolder2 buildRecord(PriceRequest priceRequest, FuelType fuelType, double lng, double lat) {
+        return this.findNear(1.0, priceRequest, fuelType, lng, lat);
     }
 
     @Override
@@ -28,7 +28,7 @@ public final class ClassicOilStationProvider extends FuelProvider {
             // The loaded region is cached. If loading throws, the current value (possibly null) is
             // returned and the next call tries again.
             if (this.country == null) {
-                this.country = RegionProvider.loadRegion("germany");
+                this.country = RegionPolygons.loadRegion("germany");
             }
             return this.country;
         }
@@ -48,10 +48,10 @@ public final class ClassicOilStationProvider extends FuelProvider {
         // an empty result.
         setRange(fuelType, saveStations, lng, lat);
         if (!supportedTypes.contains(fuelType)) {
-            return Preconditions2.emptySet(Preconditions2.EMPTY);
+            return StationSets.newSet(StationSets.DEFAULT_ORDER);
         }
         try {
-            return Preconditions2.collect(fetchStations(lng, lat, radius), new StationMapper(fuelType, 0));
+            return StationSets.parseStations(fetchStations(lng, lat, radius), new StationMapper(fuelType, 0));
         }
         catch (Exception ex) {
             System.out.println("***** ex=" + ex);
@@ -73,7 +73,7 @@ public final class ClassicOilStationProvider extends FuelProvider {
 
     public static JSONArray fetchStations(double lng, double lat, double radius) {
         try {
-            final HttpClient httpClient = new HttpClient("https://www.classic-oil.de/wp-admin/admin-ajax.php", 0);
+            final HttpClient httpClient = new HttpClient(AppContext.serviceUrl("https://www.classic-oil.de/wp-admin/admin-ajax.php"), 0);
             final LinkedHashMap params = httpClient.params;
             httpClient.addMultiValue("action", "store_search", params);
             httpClient.addMultiValue("lat", Double.toString(lat), params);
@@ -111,9 +111,9 @@ public final class ClassicOilStationProvider extends FuelProvider {
     static {
         supportedTypes = EnumSet.noneOf(FuelType.class);
         // The supported set is every type in ClassicGasStation.fuelTypes2 minus those in
-        // ExcludedFuels.SUPPORTED_FUEL_TYPES, fixed once at class load.
+        // TankerkoenigProvider.SUPPORTED_FUEL_TYPES, fixed once at class load.
         ClassicOilStationProvider.supportedTypes.addAll(Arrays.asList(ClassicGasStation.fuelTypes2));
-        ClassicOilStationProvider.supportedTypes.removeAll(ExcludedFuels.SUPPORTED_FUEL_TYPES);
+        ClassicOilStationProvider.supportedTypes.removeAll(TankerkoenigProvider.SUPPORTED_FUEL_TYPES);
         classicProvider = ProviderInfo.create("Classic", "https://www.classic-oil.de/tankstellen/tankstellenfinder/", null);
     }
 }

@@ -51,29 +51,29 @@ public final class ClickDispatcher implements AdapterView.OnItemClickListener {
                     }
                     return;
                 } catch (Exception e) {
-                    ErrorDialogs.show(fileChooser.context, e);
+                    DialogUtils.showError(fileChooser.context, e);
                     return;
                 }
             case 2:
                 SuggestionField suggestionField = (SuggestionField) this.target;
                 PopupHost popupHost = suggestionField.popup;
                 suggestionField.setText(SuggestionField.convertToText(suggestionField,
-                        position < 0 ? !popupHost.window.isShowing() ? null : popupHost.listView.getSelectedItem() : suggestionField.getAdapter().getItem(position)), false);
+                        position < 0 ? !popupHost.isShowing() ? null : popupHost.getListView().getSelectedItem() : suggestionField.getAdapter().getItem(position)), false);
                 AdapterView.OnItemClickListener onItemClickListener = suggestionField.getOnItemClickListener();
                 if (onItemClickListener != null) {
                     if (view == null || position < 0) {
-                        view = !popupHost.window.isShowing() ? null : popupHost.listView.getSelectedView();
-                        position = !popupHost.window.isShowing() ? -1 : popupHost.listView.getSelectedItemPosition();
-                        id = !popupHost.window.isShowing() ? Long.MIN_VALUE : popupHost.listView.getSelectedItemId();
+                        view = !popupHost.isShowing() ? null : popupHost.getListView().getSelectedView();
+                        position = !popupHost.isShowing() ? -1 : popupHost.getListView().getSelectedItemPosition();
+                        id = !popupHost.isShowing() ? Long.MIN_VALUE : popupHost.getListView().getSelectedItemId();
                     }
-                    onItemClickListener.onItemClick(popupHost.listView, view, position, id);
+                    onItemClickListener.onItemClick(popupHost.getListView(), view, position, id);
                 }
                 popupHost.dismiss();
                 return;
             case 3:
                 ScrollHelper scrollHelper = (ScrollHelper) this.target;
                 scrollHelper.scrollToPosition(position);
-                ((ListView2) scrollHelper.listView).post(new ScrollRunnable(14, this));
+                ((View) scrollHelper.listView).post(new ScrollRunnable(14, this));
                 return;
             case 4:
                 ((ItemSelectHandler) this.target).select(position);

@@ -39,7 +39,7 @@ public final class ClickHandler2 implements android.view.View.OnClickListener {
 
                 final SettingsActivity requestFactory = (SettingsActivity) thiz.adapter;
 
-                RawOpener.open(requestFactory, astr, false, true);
+                RawOpener.showHtmlDialog(requestFactory, astr, false, true);
                 break;
             }
             case 1: {
@@ -92,17 +92,11 @@ public final class ClickHandler2 implements android.view.View.OnClickListener {
                 final RefuelingItemSelectedListener thiz = (RefuelingItemSelectedListener) this.target;
                 final FormModel item = (FormModel) this.argument;
 
-                final ActivityHolder2 requestFactory = (ActivityHolder2) thiz.target;
+                final MaintenanceForm requestFactory = (MaintenanceForm) thiz.target;
                 try {
-                    final TimestampDialog frag = new TimestampDialog();
-
                     final long millis = UnitUtils.getShortDateFormat().parse(item.field("initial").getValue()).getTime();
 
-                    frag.U().putLong("time", millis);
-                    frag.U().putString("tag", "timestamp");
-                    frag.U().putBoolean("withTime", false);
-
-                    frag.T(((NewMaintenanceActivity) requestFactory.activity).s(), "TimestampInputDialog");
+                    TimestampDialog.show(requestFactory.owner, millis, "timestamp", false);
                 } catch (ParseException e) {
                     // ignore
                 }
@@ -123,7 +117,6 @@ public final class ClickHandler2 implements android.view.View.OnClickListener {
                 final TreeAdapter thiz = (TreeAdapter) this.target;
                 final ItemViewHolder aholder = (ItemViewHolder) this.argument;
 
-                final ItemListener requestFactory = thiz.observer;
                 final ArrayList rows = thiz.rows;
                 final int aindex = aholder.getPosition();
 
@@ -155,12 +148,12 @@ public final class ClickHandler2 implements android.view.View.OnClickListener {
                         // expand
                         final int size = thiz.insertSubtree(atreeNode, index);
 
-                        requestFactory.notifyInserted(index, size);
+                        thiz.notifyItemRangeInserted(index, size);
                     } else {
                         // collapse
                         final int size = thiz.collapseNode(atreeNode, true);
 
-                        requestFactory.notifyRemoved(index, size);
+                        thiz.notifyItemRangeRemoved(index, size);
                     }
                 }
                 break;

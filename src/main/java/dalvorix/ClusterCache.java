@@ -26,7 +26,7 @@ public abstract class ClusterCache {
   public final Object lock;
 
   public ClusterCache() {
-    this.lock = new AppSettings();
+    this.lock = new ReentrantLock();
     this.activeSet = createSortedSet();
     boolean supportsStream = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
     
@@ -58,7 +58,7 @@ public abstract class ClusterCache {
   }
 
   public ConcurrentSkipListSet queryRegion(
-      FuelType2 type,
+      FuelType type,
       boolean groupByRadius,
       double longitude,
       double latitude,
@@ -67,7 +67,7 @@ public abstract class ClusterCache {
     ConcurrentSkipListSet clusterSet = (ConcurrentSkipListSet) this.clusterSet;
     double latOffsetDeg = radiusKm / 111.0;
     double lonOffsetDeg = GeoUtils2.longitudeDelta(radiusKm, latitude);
-    ReentrantLock guard = (ReentrantLock) ((AppSettings) lock).reentrantLock;
+    ReentrantLock guard = (ReentrantLock) lock;
     guard.lock();
     try {
       Set currentSet = (NavigableSet) this.activeSet;
@@ -104,22 +104,22 @@ public abstract class ClusterCache {
     }
     onRegionChanged(clusterResults, longitude, latitude, type);
     ConcurrentSkipListSet availableStations =
-        Preconditions2.createSet(Preconditions2.DEFAULT_ORDER);
+        StationSets.newSet(StationSets.DEFAULT_ORDER);
     availableStations.addAll(clusterResults);
     ConcurrentSkipListSet stationsByType =
-        Preconditions2.filterByType(availableStations, type);
+        StationSets.filterByFuel(availableStations, type);
     ConcurrentSkipListSet stationsInArea =
-        Preconditions2.filterByRadius(stationsByType, radiusKm, latitude, longitude);
-    return groupByRadius ? Preconditions2.groupStations(stationsInArea) : stationsInArea;
+        StationSets.filterByRadius(stationsByType, radiusKm, latitude, longitude);
+    return groupByRadius ? StationSets.openNow(stationsInArea) : stationsInArea;
   }
 
   public void onRegionChanged(
-      NavigableSet stations, double longitude, double latitude, FuelType2 type) {}
+      NavigableSet stations, double longitude, double latitude, FuelType type) {}
 
   public ConcurrentSkipListSet queryItems(
-      Collection targets, FuelType2 filterType, double latitude, double longitude) {
+      Collection targets, FuelType filterType, double latitude, double longitude) {
     TreeMap idMap = (TreeMap) this.itemById;
-    ReentrantLock guard = (ReentrantLock) ((AppSettings) lock).reentrantLock;
+    ReentrantLock guard = (ReentrantLock) lock;
     guard.lock();
     try {
       Set sourceSet = (NavigableSet) this.activeSet;
@@ -149,43 +149,12 @@ public abstract class ClusterCache {
     }
     onRegionChanged(matchedStations, longitude, latitude, filterType);
     ConcurrentSkipListSet availableStations =
-        Preconditions2.createSet(Preconditions2.DEFAULT_ORDER);
+        StationSets.newSet(StationSets.DEFAULT_ORDER);
     availableStations.addAll(matchedStations);
     ConcurrentSkipListSet stationsByType =
-        Preconditions2.filterByType(availableStations, filterType);
+        StationSets.filterByFuel(availableStations, filterType);
     return stationsByType;
   }
 
-  public abstract void refresh();
-
-  public abstract void release();
-
-  public abstract Object getSnapshot();
-
   public abstract ConcurrentSkipListSet createItemSet();
-
-  public void setSelected(Object station) {
-    synchronized (this.clusterSet) {
-      Object currentStation = this.itemSet;
-      boolean changed = currentStation == null || !currentStation.equals(station);
-      if (changed) {
-        this.itemSet = station;
-        List regionKeys = ListUtils.toList(
-            (LinkedHashSet) this.itemById);
-        ((TaskExecutor) ((BindingTask) lock).executor).execute(
-            new TaskRunnable2(
-                6, regionKeys, this));
-      }
-    }
-  }
-
-  public ClusterCache(Context context, BindingTask mutex) {
-    this.lock = mutex;
-    Context applicationContext = context.getApplicationContext();
-    Preconditions2.checkNotNull("getApplicationContext(...)", applicationContext);
-    this.activeSet = applicationContext;
-    this.clusterSet = new Object();
-    this.itemById =
-        new LinkedHashSet();
-  }
 }

@@ -30,7 +30,7 @@ import javax.xml.transform.TransformerException;
 
 import org.w3c.dom.Document;
 
-public class CompatUtils implements MessageInfoFactory, SocketAdapterFactoryBase, PeriodResetter, ImageEncoder, WindowInsetsListener, SummaryProvider, XmlWriter, TypedListenable {
+public class CompatUtils implements MessageInfoFactory, SocketAdapterFactoryBase, PeriodResetter, WindowInsetsListener, SummaryProvider, XmlWriter, TypedListenable {
 
     public static CompatUtils sharedInstance;
     public static final CompatUtils firstInstance;
@@ -197,7 +197,7 @@ public class CompatUtils implements MessageInfoFactory, SocketAdapterFactoryBase
 
     @Override
     public boolean isConscryptSocket(SSLSocket socket) {
-        return StringUtils.startsWith(socket.getClass().getName(), "com.google.android.gms.org.conscrypt.", false);
+        return kotlin.text.StringsKt.startsWith(socket.getClass().getName(), "com.google.android.gms.org.conscrypt.", false);
     }
 
     @Override
@@ -256,7 +256,7 @@ public class CompatUtils implements MessageInfoFactory, SocketAdapterFactoryBase
     public CharSequence provideSummary(Preference preference) {
         EditTextPreference editTextPreference = (EditTextPreference) preference;
         if (TextUtils.isEmpty(null)) {
-            return editTextPreference.m.getString(R.string.not_set);
+            return editTextPreference.getContext().getString(R.string.not_set);
         }
         return null;
     }
@@ -271,7 +271,7 @@ public class CompatUtils implements MessageInfoFactory, SocketAdapterFactoryBase
         FuelXmlRecord record;
         try {
             Document document = FuelDatabase.THE_INSTANCE.exportToXml();
-            XmlUtils.writeDocument(document, stream, "utf8");
+            XmlUtils.writeXml(document, stream, "utf8");
             record = new FuelXmlRecord(FuelDatabase.importDocument(document));
         } catch (Throwable e) {
             try {
@@ -292,11 +292,11 @@ public class CompatUtils implements MessageInfoFactory, SocketAdapterFactoryBase
         if (cipherSuite == null) {
             // the same suite may already be known under its TLS_ or SSL_ alias
             String str2;
-            if (StringUtils.startsWith(str, "TLS_", false)) {
+            if (kotlin.text.StringsKt.startsWith(str, "TLS_", false)) {
                 String substring = str.substring(4);
                 Preconditions2.checkNotNullExpressionValue("substring(...)", substring);
                 str2 = "SSL_".concat(substring);
-            } else if (StringUtils.startsWith(str, "SSL_", false)) {
+            } else if (kotlin.text.StringsKt.startsWith(str, "SSL_", false)) {
                 String substring2 = str.substring(4);
                 Preconditions2.checkNotNullExpressionValue("substring(...)", substring2);
                 str2 = "TLS_".concat(substring2);

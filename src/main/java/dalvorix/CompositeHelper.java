@@ -11,12 +11,23 @@ import android.util.Log;
 import android.view.MenuItem;
 
 import androidx.preference.ListPreference;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 import androidx.preference.Preference;
 
 import at.mivania.android.dalvorix.R;
 
 import com.google.android.gms.ads.internal.client.zzdx;
 import com.google.android.gms.ads.internal.util.client.zzq;
+
+import org.osmdroid.config.Configuration;
+import org.osmdroid.tileprovider.modules.CantContinueException;
+import org.osmdroid.tileprovider.modules.IFilesystemCache;
+import org.osmdroid.tileprovider.tilesource.BitmapTileSourceBase;
+import org.osmdroid.tileprovider.tilesource.OnlineTileSourceBase;
+import org.osmdroid.tileprovider.tilesource.TileSourcePolicy;
+import org.osmdroid.tileprovider.util.Counters;
+import org.osmdroid.util.MapTileIndex;
 
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayInputStream;
@@ -48,7 +59,7 @@ import org.xml.sax.SAXException;
 /**
  * One class serves many interfaces; methods that switch on kind pick their behaviour from it.
  */
-public final class CompositeHelper implements Transformer, TimeSource, MenuPresenter, EventSink, XmlSource, TypedListenable, ValueSupplier, TimestampMapper, SummarySource, zzq, Releasable, ConstructorProvider, ExtractorOutput {
+public final class CompositeHelper implements Transformer, TimeSource, MenuPresenter, EventSink, XmlSource, TypedListenable, TimestampMapper, SummarySource, zzq, Releasable, ConstructorProvider, ExtractorOutput {
     public final int kind;
 
     public CompositeHelper(final int kind) {
@@ -78,7 +89,7 @@ public final class CompositeHelper implements Transformer, TimeSource, MenuPrese
     }
 
     @Override
-    public long identity(final long timeUs) {
+    public long toTimeUs(final long timeUs) {
         return timeUs;
     }
 
@@ -88,9 +99,9 @@ public final class CompositeHelper implements Transformer, TimeSource, MenuPrese
      */
     public static Drawable downloadTile(final long pMapTileIndex, final int pUseDataConnection,
                                         final String tileUrl,
-                                        final TileListener pTileListener,
-                                        final TileSource pTileSource) {
-        final RateLimiter rateLimit = pTileSource.rateLimiter;
+                                        final IFilesystemCache pTileListener,
+                                        final OnlineTileSourceBase pTileSource) throws CantContinueException {
+        final TileSourcePolicy rateLimit = pTileSource.getTileSourcePolicy();
         // Each redirect recurses with this count plus one, so a redirect loop ends here with null.
         if (pUseDataConnection > 3) {
             return null;
@@ -98,8 +109,8 @@ public final class CompositeHelper implements Transformer, TimeSource, MenuPrese
 
         // A custom user agent is used only when the rate limiter asks for one and it is set;
         // otherwise the default agent applies.
-        final String userAgent = rateLimit.usesCustomUserAgent() ? OsmConfig.getInstance().getCustomUserAgent() : null;
-        final String userAgentString = userAgent != null ? userAgent : OsmConfig.getInstance().getUserAgent();
+        final String userAgent = rateLimit.normalizesUserAgent() ? Configuration.getInstance().getNormalizedUserAgent() : null;
+        final String userAgentString = userAgent != null ? userAgent : Configuration.getInstance().getUserAgentValue();
 
         if (!rateLimit.acceptsUserAgent(userAgentString)) {
             Log.e("OsmDroid", "Please configure a relevant user agent; current value is: " + userAgentString);
@@ -113,7 +124,7 @@ public final class CompositeHelper implements Transformer, TimeSource, MenuPrese
         ByteArrayInputStream byteStream = null;
         Drawable drawable = null;
         try {
-            if (OsmConfig.getInstance().isDebugTileProviders())
+            if (Configuration.getInstance().isDebugTileProviders())
                 Log.d("OsmDroid", "Downloading Maptile from url: " + tileUrl);
 
             if (TextUtils.isEmpty(tileUrl)) return null;
@@ -124,7 +135,7 @@ public final class CompositeHelper implements Transformer, TimeSource, MenuPrese
             connection.setUseCaches(true);
             connection.setRequestProperty("User-Agent", userAgentString);
             // Configured headers are set after User-Agent, so a User-Agent entry here replaces it.
-            for (Map.Entry<String, String> entry : OsmConfig.getInstance().getHttpHeaders().entrySet()) {
+            for (Map.Entry<String, String> entry : Configuration.getInstance().getAdditionalHttpRequestProperties().entrySet()) {
                 connection.setRequestProperty(entry.getKey(), entry.getValue());
             }
             connection.connect();
@@ -137,11 +148,11 @@ public final class CompositeHelper implements Transformer, TimeSource, MenuPrese
                 if ((responseCode != 301 &&
                         responseCode != 302 &&
                         responseCode != 307 &&
-                        responseCode != 308) || !OsmConfig.getInstance().isFollowRedirects()) {
-                    Log.w("OsmDroid", "Problem downloading MapTile: " + AesKeyUtils.tileToString(
+                        responseCode != 308) || !Configuration.getInstance().isMapTileDownloaderFollowRedirects()) {
+                    Log.w("OsmDroid", "Problem downloading MapTile: " + MapTileIndex.toString(
                             pMapTileIndex) + " HTTP response: " + connection.getResponseMessage());
-                    if (OsmConfig.getInstance().debugMode) Log.d("OsmDroid", tileUrl);
-                    int errors = DownloadCounters.tileErrors;
+                    if (Configuration.getInstance().isDebugMode()) Log.d("OsmDroid", tileUrl);
+                    int errors = Counters.tileDownloadErrors;
                     in = connection.getErrorStream();
                     return null;
                 }
@@ -159,7 +170,7 @@ public final class CompositeHelper implements Transformer, TimeSource, MenuPrese
                                 ":" + getPortOfRequest(tileUrl) +
                                 newUrl;
                     }
-                    Log.i("OsmDroid", "Http redirect for MapTile: " + AesKeyUtils.tileToString(pMapTileIndex)
+                    Log.i("OsmDroid", "Http redirect for MapTile: " + MapTileIndex.toString(pMapTileIndex)
                             + " HTTP response: " + connection.getResponseMessage() + " to url " + redirectUrl);
                     // Получили новый URL, повторяем попытку
                     return downloadTile(pMapTileIndex, pUseDataConnection + 1, redirectUrl, pTileListener, pTileSource);
@@ -167,7 +178,7 @@ public final class CompositeHelper implements Transformer, TimeSource, MenuPrese
             }
 
             final String mimeType = connection.getHeaderField("Content-Type");
-            if (OsmConfig.getInstance().debugMode) Log.d("OsmDroid", tileUrl + " success, mime is " + mimeType);
+            if (Configuration.getInstance().isDebugMode()) Log.d("OsmDroid", tileUrl + " success, mime is " + mimeType);
             // A non-image Content-Type is only logged; decoding is still attempted.
             if (mimeType != null && !mimeType.toLowerCase().contains("image")) {
                 Log.w("OsmDroid", tileUrl + " success, however the mime type does not appear to be an image " + mimeType);
@@ -178,7 +189,7 @@ public final class CompositeHelper implements Transformer, TimeSource, MenuPrese
             // Read the data from the network.
             dataStream = new ByteArrayOutputStream();
             out = new BufferedOutputStream(dataStream, 8192);
-            final long lastModified = RateLimiter.computeExpirationTime(connection, System.currentTimeMillis());
+            final long lastModified = rateLimit.computeExpirationTime(connection, System.currentTimeMillis());
             final byte[] buffer = new byte[8192];
             int bytesRead;
             while ((bytesRead = in.read(buffer)) != -1) {
@@ -191,7 +202,7 @@ public final class CompositeHelper implements Transformer, TimeSource, MenuPrese
             byteStream = new ByteArrayInputStream(data);
 
             if (pTileListener != null) {
-                pTileListener.onTileDownloaded(pTileSource, pMapTileIndex, byteStream, lastModified);
+                pTileListener.saveFile(pTileSource, pMapTileIndex, byteStream, lastModified);
                 // Rewinds the in-memory stream to its start, so getDrawable reads the full tile
                 // after the listener consumed it.
                 byteStream.reset();
@@ -199,24 +210,24 @@ public final class CompositeHelper implements Transformer, TimeSource, MenuPrese
             return pTileSource.getDrawable(byteStream);
 
         } catch (final UnknownHostException e) {
-            Log.w("OsmDroid", "UnknownHostException downloading MapTile: " + AesKeyUtils.tileToString(pMapTileIndex) + " : " + e);
-            int errors = DownloadCounters.tileErrors;
+            Log.w("OsmDroid", "UnknownHostException downloading MapTile: " + MapTileIndex.toString(pMapTileIndex) + " : " + e);
+            int errors = Counters.tileDownloadErrors;
 
-        } catch (final LowMemoryException e) {
-            int errors = DownloadCounters.tileErrors;
-            Log.w("OsmDroid", "LowMemoryException downloading MapTile: " + AesKeyUtils.tileToString(pMapTileIndex) + " : " + e);
-            throw new WrappedException(e);
+        } catch (final BitmapTileSourceBase.LowMemoryException e) {
+            int errors = Counters.tileDownloadErrors;
+            Log.w("OsmDroid", "LowMemoryException downloading MapTile: " + MapTileIndex.toString(pMapTileIndex) + " : " + e);
+            throw new CantContinueException(e);
         } catch (final FileNotFoundException e) {
-            int errors = DownloadCounters.tileErrors;
-            Log.w("OsmDroid", "Tile not found: " + AesKeyUtils.tileToString(pMapTileIndex) + " : " + e);
+            int errors = Counters.tileDownloadErrors;
+            Log.w("OsmDroid", "Tile not found: " + MapTileIndex.toString(pMapTileIndex) + " : " + e);
 
         } catch (final IOException e) {
-            int errors = DownloadCounters.tileErrors;
-            Log.w("OsmDroid", "IOException downloading MapTile: " + AesKeyUtils.tileToString(pMapTileIndex) + " : " + e);
+            int errors = Counters.tileDownloadErrors;
+            Log.w("OsmDroid", "IOException downloading MapTile: " + MapTileIndex.toString(pMapTileIndex) + " : " + e);
 
         } catch (final Throwable e) {
-            int errors = DownloadCounters.tileErrors;
-            Log.e("OsmDroid", "Error downloading MapTile: " + AesKeyUtils.tileToString(pMapTileIndex), e);
+            int errors = Counters.tileDownloadErrors;
+            Log.e("OsmDroid", "Error downloading MapTile: " + MapTileIndex.toString(pMapTileIndex), e);
         } finally {
             // Every stream and the connection are released on all paths; close and disconnect
             // errors are swallowed.
@@ -249,7 +260,7 @@ public final class CompositeHelper implements Transformer, TimeSource, MenuPrese
     public CharSequence summaryText(final Preference preference) {
         final ListPreference lPref = (ListPreference)preference;
         if (TextUtils.isEmpty(null)) {
-            return lPref.m.getString(R.string.not_set);
+            return lPref.getContext().getString(R.string.not_set);
         }
         else {
             return null;
@@ -302,28 +313,8 @@ public final class CompositeHelper implements Transformer, TimeSource, MenuPrese
 
     @Override
     public Summarizable parseXml(InputStream data) throws IOException, ParserConfigurationException, SAXException {
-        try {
-            // try-with-resources always closes the caller's stream, even when parsing throws.
-            try (InputStream in = data) {
-                final DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-                // Keep external entities from being resolved.
-                try {
-                    // External general and parameter entities are disabled. If the parser rejects
-                    // either feature, parsing continues with its defaults.
-                    factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
-                    factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-                } catch (ParserConfigurationException ignored) {
-                }
-                Document document = factory
-                        .newDocumentBuilder()
-                        .parse(in);
-                return new DocumentSummary(document);
-            }
-        } catch (Exception e) {
-            // Failures are printed and then rethrown unchanged.
-            e.printStackTrace();
-            throw e;
-        }
+        // kind 10: the backup file reader, now its own class
+        return new BackupDocumentParser().parseXml(data);
     }
 
     @Override
@@ -358,10 +349,9 @@ public final class CompositeHelper implements Transformer, TimeSource, MenuPrese
     }
 
     @Override
-    public Response transform(Request request) {
-        // Casts the request fields; mismatched types fail with ClassCastException.
-        return new DatabaseOpenHelper((Context) request.context, (String) request.name,
-                (DatabaseCallback) request.callback, request.firstFlag, request.secondFlag);
+    public SupportSQLiteOpenHelper transform(SupportSQLiteOpenHelper.Configuration request) {
+        // The framework SQLite open helper for the configured name, callback and flags.
+        return new FrameworkSQLiteOpenHelperFactory().create(request);
     }
 
     @Override
@@ -413,7 +403,7 @@ public final class CompositeHelper implements Transformer, TimeSource, MenuPrese
     }
 
     @Override
-    public Constructor zza() throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public Constructor newConstructor() throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         int[] types = ExtractorRegistry.TYPES;
         // Throws ClassNotFoundException when the FLAC module is absent. Boolean.TRUE.equals treats
         // a null result as unavailable.

@@ -1,5 +1,8 @@
 package dalvorix;
 
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModel;
+
 import at.mivania.android.dalvorix.R;
 
 import java.util.ArrayList;
@@ -14,7 +17,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.locks.ReentrantLock;
 
-public final class CompositeStationFinder extends ResourceHolder implements Station {
+public final class CompositeStationFinder extends ViewModel implements Station {
     public static final ArrayList FINDER_CLASSES = new ArrayList();
     public final ArrayList finders;
     public final double searchRadius;
@@ -27,6 +30,8 @@ public final class CompositeStationFinder extends ResourceHolder implements Stat
     public CopyOnWriteArrayList cachedResults;
     public final ReentrantLock lock;
 
+    // The finders numbered 22, 24, 25, 28, 29, 30 and 31 are not in the code: their price services
+    // are unknown, so they are not registered.
     static {
         CompositeStationFinder.FINDER_CLASSES.add(StationFinderProvider1.class);
         CompositeStationFinder.FINDER_CLASSES.add(StationFinderProvider2.class);
@@ -49,16 +54,9 @@ public final class CompositeStationFinder extends ResourceHolder implements Stat
         CompositeStationFinder.FINDER_CLASSES.add(NorwayStationProvider.class);
         CompositeStationFinder.FINDER_CLASSES.add(StationFinderProvider20.class);
         CompositeStationFinder.FINDER_CLASSES.add(PriceSource.class);
-        CompositeStationFinder.FINDER_CLASSES.add(StationFinderProvider22.class);
         CompositeStationFinder.FINDER_CLASSES.add(ShellAmericaProvider.class);
-        CompositeStationFinder.FINDER_CLASSES.add(StationFinderProvider24.class);
-        CompositeStationFinder.FINDER_CLASSES.add(StationFinderProvider25.class);
         CompositeStationFinder.FINDER_CLASSES.add(MapLayerSource.class);
         CompositeStationFinder.FINDER_CLASSES.add(ShellSessionProvider.class);
-        CompositeStationFinder.FINDER_CLASSES.add(StationFinderProvider28.class);
-        CompositeStationFinder.FINDER_CLASSES.add(StationFinderProvider29.class);
-        CompositeStationFinder.FINDER_CLASSES.add(StationFinderProvider30.class);
-        CompositeStationFinder.FINDER_CLASSES.add(StationFinderProvider31.class);
         CompositeStationFinder.FINDER_CLASSES.add(StationListProvider.class);
     }
 
@@ -68,7 +66,7 @@ public final class CompositeStationFinder extends ResourceHolder implements Stat
         this.callback = null;
         this.finders = new ArrayList();
         this.finderList = Collections.synchronizedList(new ArrayList());
-        this.seenIds = Preconditions2.createSkipListSet(Preconditions2.DEFAULT_COMPARATOR);
+        this.seenIds = new ConcurrentSkipListSet();
         this.timestamp = ResultFactory.idCounter.getAndIncrement();
         this.lastLatitude = 0;
         this.lastLongitude = 0;
@@ -78,7 +76,7 @@ public final class CompositeStationFinder extends ResourceHolder implements Stat
 
     @Override
     public final Set getFuelTypes(final double latitude, final double longitude) {
-        Set fuelTypes = EnumSet.noneOf(FuelType2.class);
+        Set fuelTypes = EnumSet.noneOf(FuelType.class);
         Iterator<Station> finderIterator = ((CopyOnWriteArrayList<Station>) this.findFinders(latitude, longitude)).iterator();
         while (finderIterator.hasNext()) {
             fuelTypes.addAll(finderIterator.next().getFuelTypes(latitude, longitude));
@@ -106,12 +104,17 @@ public final class CompositeStationFinder extends ResourceHolder implements Stat
 
     @Override
     public final Set getSupportedFuelTypes() {
-        Set fuelTypes = EnumSet.noneOf(FuelType2.class);
+        Set fuelTypes = EnumSet.noneOf(FuelType.class);
         for (Object finder : this.finders) {
             fuelTypes.addAll(((Station) finder).getSupportedFuelTypes());
         }
 
         return fuelTypes;
+    }
+
+    @Override
+    public final LiveData getLiveData() {
+        return this.callback;
     }
 
     @Override
@@ -130,7 +133,7 @@ public final class CompositeStationFinder extends ResourceHolder implements Stat
     }
 
     @Override
-    public final Station search(final FuelType2 fuelType, final double latitude, final double longitude, final double radius, final long timestamp) {
+    public final Station search(final FuelType fuelType, final double latitude, final double longitude, final double radius, final long timestamp) {
         int index;
         for (index = 0; index < this.finderList.size(); ++index) {
             this.finderList.set(index, ResultFactory.createResult(null, 0, null));
@@ -181,7 +184,7 @@ public final class CompositeStationFinder extends ResourceHolder implements Stat
         }
 
         if(((List)selected).isEmpty()) {
-            callback.onResult(ResultFactory.createResult(new Exception(AppContext.getInstance().getContext().getString(R.string.noStationFinderServices)), timestamp, null));
+            callback.postValue(ResultFactory.createResult(new Exception(AppContext.getInstance().getContext().getString(R.string.noStationFinderServices)), timestamp, null));
         }
         else {
             for(Station finder: ((List<Station>)selected)) {

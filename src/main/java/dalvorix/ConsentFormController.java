@@ -3,11 +3,15 @@ package dalvorix;
 import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.Window;
+
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import at.mivania.android.dalvorix.R;
 import at.mivania.android.dalvorix.gui.MainActivity;
@@ -20,7 +24,7 @@ import java.util.Queue;
  * Loads and shows the consent form and the timed IAB info dialog. The newest controller becomes
  * the static instance and observes the activity lifecycle.
  */
-public final class ConsentFormController implements LifecycleListener {
+public final class ConsentFormController implements DefaultLifecycleObserver {
 
 	public final WeakReference activityRef;
 	public static ConsentFormController instance;
@@ -31,7 +35,8 @@ public final class ConsentFormController implements LifecycleListener {
 	public long firstShowDelayMillis = 3600000L;
 	public long repeatIntervalMillis = 86400000L;
 	public boolean showEnabled = false;
-	public PrefsEditor prefs = null;
+	public ChartHolder prefs = null;
+	public ConsentInfo consentInfo = null;
 	public AdLoaderRequest formState = null;
 	public ConsentFormImpl consentForm = null;
 
@@ -45,45 +50,8 @@ public final class ConsentFormController implements LifecycleListener {
 	public final void loadConsentForm(final AndroidContext activity) {
 		final AdListenerCallback callback = new AdListenerCallback(this, activity);
 		final AdErrorCallback errorCallback = new AdErrorCallback();
-		final DatabaseHolder databaseHolder = DatabaseHolder.from(activity);
-		((Queue)((TimestampLog)((ClientFactory)databaseHolder.timestampProvider).get()).timestamps.get()).add(System.currentTimeMillis());
-		final ResultHolder resultHolder = (ResultHolder)((ClientFactory)databaseHolder.formProvider).get();
-		final Handler mainHandler = MainHandler.handler;
-		// The timestamp above is already recorded before this thread check, so a call from the
-		// wrong thread is still logged.
-		if(!Objects.equals(Looper.myLooper(), Looper.getMainLooper())) {
-			throw new IllegalStateException("Method must be call on main thread.");
-		}
-		final StringPair2 cachedForm = (StringPair2)resultHolder.cachedForm.get();
-		// Without a cached form, the error callback gets code 3 and nothing is loaded.
-		if(cachedForm == null) {
-			errorCallback.onFailure(new ConsentError(3, "No available form can be built.").build());
-			return;
-		}
-		// wire up the providers that build the consent form
-		final ActionProviderHost host = (ActionProviderHost)resultHolder.builderProvider.get();
-		final DatabaseHolder component = (DatabaseHolder)host.component;
-		final ValueProvider appHolder = (ValueProvider)component.appHolder;
-		final ClientFactory indexed = ClientFactory.of(new IndexedProvider(16, appHolder));
-		final ValueProvider formValue = new ValueProvider(cachedForm);
-		final DelegateProvider delegateProvider = new DelegateProvider(27, false);
-		final ValueProvider appHolder2 = (ValueProvider)component.appHolder;
-		final ClientFactory clientProvider = (ClientFactory)component.clientProvider;
-		final SettingsFactory settings = (SettingsFactory)component.settings;
-		final ClientFactory storeProvider = (ClientFactory)component.storeProvider;
-		final EventEditor editor = new EventEditor(appHolder2, indexed, clientProvider, settings, delegateProvider, storeProvider);
-		final DispatchHolder dispatch = new DispatchHolder(indexed, editor, 27, false);
-		final ClientFactory handlerProvider = (ClientFactory)component.handlerProvider;
-		final ClientFactory timestampProvider = (ClientFactory)component.timestampProvider;
-		final ClientFactory formFactory = ClientFactory.of(new CallbackRegistry(appHolder2, handlerProvider, indexed, storeProvider, formValue, dispatch, timestampProvider));
-		// The delegate must still be unset. It is assigned exactly once, here, before get is
-		// called.
-		if((ClientFactory)delegateProvider.delegate != null) {
-			throw new IllegalStateException();
-		}
-		delegateProvider.delegate = formFactory;
-		final ConsentFormImpl form = (ConsentFormImpl)delegateProvider.get();
-		form.load(callback, errorCallback);
+		// UMP's loadConsentForm (the consent SDK is a stand-in in this build)
+		UserMessagingPlatform.loadConsentForm(activity, callback, errorCallback);
 	}
 
 	public final void showConsentForm(final AndroidContext activityBase) {
@@ -105,52 +73,11 @@ public final class ConsentFormController implements LifecycleListener {
 		}
 		final ConsentFormImpl consentForm = this.consentForm;
 		final ShowDialogTask task = new ShowDialogTask(this, activityBase);
-		final Handler mainHandler = MainHandler.handler;
 		if(!Objects.equals(Looper.myLooper(), Looper.getMainLooper())) {
 			throw new IllegalStateException("Method must be call on main thread.");
 		}
-		((Queue)consentForm.tracker.showTimes.get()).add(System.currentTimeMillis());
-		// Showing is allowed only once. A repeated call reports code 3, and the dismiss callback
-		// runs at once.
-		if(!consentForm.showing.compareAndSet(false, true)) {
-			final ConsentError error = new ConsentError(3, (consentForm.loadingPrivacyOptions ^ true) ? "ConsentForm#show can only be invoked once." : "Privacy options form is being loading. Please try again later.");
-			consentForm.reportResult(error);
-			error.build();
-			task.onDismissed();
-		} else {
-			final JsBridgeWebView webView = consentForm.webView;
-			final JsBridge bridge = webView.bridge;
-			webView.handler.post(new BridgeTask(bridge, 0));
-			final ActivityWatcher watcher = new ActivityWatcher(consentForm, activityBase);
-			consentForm.application.registerActivityLifecycleCallbacks(watcher);
-			consentForm.lifecycleCallbacks.set(watcher);
-			consentForm.activityHolder.activity = activityBase;
-			// A full-screen translucent dialog that the user cannot cancel, so it closes only
-			// through the form.
-			final Dialog dialog = new Dialog(activityBase, android.R.style.Theme_Translucent_NoTitleBar);
-			dialog.setContentView(consentForm.webView);
-			dialog.setCancelable(false);
-			final Window window = dialog.getWindow();
-			if(window == null) {
-				final ConsentError error = new ConsentError(3, "Activity with null windows is passed in.");
-				consentForm.reportResult(error);
-				error.build();
-				task.onDismissed();
-			} else {
-				// -1 is MATCH_PARENT, so the dialog fills the screen in both directions.
-				window.setLayout(-1, -1);
-				window.setBackgroundDrawable(new ColorDrawable(0));
-				// hardware acceleration
-				window.setFlags(16777216, 16777216);
-				ContextUnwrapper.setFitsSystemWindows(window, false);
-				// The listener is set before show, so the task receives the dismissal.
-				consentForm.dismissListener.set(task);
-				dialog.show();
-				consentForm.dialog = dialog;
-				consentForm.webView.dispatch("UMP_messagePresented", "");
-				consentForm.reportResult(null);
-			}
-		}
+		// UMP's ConsentForm#show (the consent SDK is a stand-in in this build)
+		consentForm.show(activityBase, task);
 	}
 
 	/**
@@ -188,9 +115,11 @@ public final class ConsentFormController implements LifecycleListener {
 				try {
 					final InfoDialogFragment infoDialogFragment = new InfoDialogFragment();
 					// Uses the iab page when an ad provider is present, and iab2 otherwise.
-					final int htmlId = ((AdProvider)DialogUtils.instance().provider != null) ? R.raw.iab : R.raw.iab2;
-					infoDialogFragment.arguments().putInt("idHtml", htmlId);
-					infoDialogFragment.arguments().putBoolean("big", false);
+					final int htmlId = (UserMessagingPlatform.adProvider != null) ? R.raw.iab : R.raw.iab2;
+					final Bundle arguments = new Bundle();
+					arguments.putInt("idHtml", htmlId);
+					arguments.putBoolean("big", false);
+					infoDialogFragment.setArguments(arguments);
 					infoDialogFragment.show(activity.fragmentManager(), "IabDialog");
 					((SharedPreferences.Editor)this.prefs.editor).putLong("lastTimeMillis", System.currentTimeMillis());
 					this.prefs.save();
@@ -202,34 +131,34 @@ public final class ConsentFormController implements LifecycleListener {
 	}
 
 	@Override
-	public final void onStart(final LifecycleSource source) {
+	public final void onStart(final LifecycleOwner source) {
 		//nothing
 	}
 
 	@Override
-	public final void onResume(final LifecycleSource source) {
+	public final void onResume(final LifecycleOwner source) {
 		//nothing
 	}
 
 	@Override
-	public final void onPause(final LifecycleSource source) {
+	public final void onPause(final LifecycleOwner source) {
 		//nothing
 	}
 
 	@Override
-	public final void onStop(final LifecycleSource source) {
+	public final void onStop(final LifecycleOwner source) {
 		//nothing
 	}
 
 	@Override
-	public final void onCreate(final LifecycleSource source) {
+	public final void onCreate(final LifecycleOwner source) {
 		final DeferredAction action = new DeferredAction(9, this);
 		// The deferred action runs 3 seconds after creation.
 		UiThread.handler().postDelayed(action, 3000);
 	}
 
 	@Override
-	public final void onDestroy(final LifecycleSource source) {
+	public final void onDestroy(final LifecycleOwner source) {
 		//nothing
 	}
 }

@@ -5,11 +5,11 @@ import android.view.View;
 
 import java.util.Collections;
 import java.util.Map;
-import java.util.WeakHashMap;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
- * kind 0 pads the content view from window insets; any other kind submits a tire record built from
- * form data.
+ * kind 0 pads the content view from window insets; any other kind (the tire form's vehicle
+ * spinner) shows the tire positions of the chosen vehicle.
  */
 public final class ConsumerAdapter implements ValueConsumer {
 
@@ -39,8 +39,7 @@ public final class ConsumerAdapter implements ValueConsumer {
               && edgeToEdgeEnforced;
         }
         final View decorView = activity.getWindow().getDecorView();
-        final WeakHashMap weakHashMap = ViewCompat.tagCache;
-        final Insets insets = ViewInsetsUtils.getWindowInsetsCompat(decorView).insets;
+        final WindowInsetsCompat insets = ViewInsetsUtils.getWindowInsetsCompat(decorView);
         final int leftPadding = insets.getInsets(519).left;
         final int extraLeft = insets.getInsets(128).left;
         // Side padding comes from the type-128 insets only when the activity enables edge-to-edge
@@ -52,7 +51,7 @@ public final class ConsumerAdapter implements ValueConsumer {
         primary.contentView.setPadding(extraLeftPadding, 0, extraRightPadding, 0);
         return;
       default:
-        ExpenseSyncer expenseSyncer = (ExpenseSyncer) firstArg;
+        TireEditor expenseSyncer = (TireEditor) firstArg;
         FormModel dialogBinder = (FormModel) secondArg;
         Long l = (Long) o;
         expenseSyncer.getClass();

@@ -13,7 +13,7 @@ public final class ConsumptionRecords implements Iterable {
     public ConsumptionRecords(FuelDatabase fuelDatabase, long vehicleId) {
         mode = 0;
         Cursor vehIt = fuelDatabase.queryChargings(0, vehicleId, false);
-        items = new ArrayList<ConsumptionEntry>();
+        items = new ArrayList<LocationFix>();
         String currency = "";
         double accmulatedEsumption = 0;
         double accumulatedPirce = 0;
@@ -33,10 +33,10 @@ public final class ConsumptionRecords implements Iterable {
                         if (vehIt.getColumnIndex(abc) >= 0 && !vehIt.isNull(vehIt.getColumnIndex(abc)))
                             odometer = vehIt.getDouble(vehIt.getColumnIndexOrThrow(abc));
                     }
-                    String note = CursorUtils.getString(vehIt, "note");
+                    String note = VehicleRecord.readString(vehIt, "note");
                     double volume = vehIt.getDouble(vehIt.getColumnIndexOrThrow("consumption"));
                     double thePrice = vehIt.getDouble(vehIt.getColumnIndexOrThrow("price"));
-                    String originalCurrency = CursorUtils.getString(vehIt, "currency");
+                    String originalCurrency = VehicleRecord.readString(vehIt, "currency");
                     final boolean isPartial = vehIt.getInt(vehIt.getColumnIndexOrThrow("isPartial")) != 0;
                     boolean selfGen = vehIt.getInt(vehIt.getColumnIndexOrThrow("selfGen")) != 0;
                     switch (ProtoUtil.nextStep(chargingCountBuffer)) {
@@ -61,7 +61,7 @@ public final class ConsumptionRecords implements Iterable {
                             if (isPartial) {
                                 continue;
                             }
-                            items.add(new ConsumptionEntry(timestamp, odometer - mileageAtAccumulationStart, accmulatedEsumption, accumulatedPirce, currency));
+                            items.add(new LocationFix(timestamp, odometer - mileageAtAccumulationStart, accmulatedEsumption, accumulatedPirce, currency));
                             accmulatedEsumption = 0;
                             accumulatedPirce = 0;
                             break;

@@ -88,7 +88,7 @@ public final class CursorDateItem
 
         this(
                 id,
-                entryType == 1 ? PeriodUnit.MONTHS : (entryType == 2 ? PeriodUnit.YEARS : PeriodUnit.DAYS),
+                entryType == 1 ? MaintenanceType.MONTHS : (entryType == 2 ? MaintenanceType.YEARS : MaintenanceType.DAYS),
                 name,
                 initialDate,
                 period,
@@ -104,7 +104,7 @@ public final class CursorDateItem
 
     public CursorDateItem(
             long id,
-            PeriodUnit entryType,
+            MaintenanceType entryType,
             String name,
             Calendar initialDate,
             int period,

@@ -41,9 +41,9 @@ public final class DateRangeListener implements DateSelectionListener {
 
 			Long from = calFromLocal.getTimeInMillis();
 			Long to = calToLocal.getTimeInMillis();
-			ExportTask2 exportRunnable = (ExportTask2) service.create(context, from, to);
+			ExportTask exportRunnable = (ExportTask) service.create(context, from, to);
 
-			exportRunnable.start(null);
+			exportRunnable.execute(null);
 		}
 	}
 

@@ -30,7 +30,7 @@ import java.util.Locale;
 public final class DateTimeDialog {
     public final TimePickerListener timeChangeListener;
     public final DateTimeListener listener;
-    public final AdEvent2 event;
+    public final DateTimeController event;
     public final DateChangeListener dateChangeListener;
     public final boolean showTime;
     public final HashMap<View, MenuItem> menuItemsByView;
@@ -52,7 +52,7 @@ public final class DateTimeDialog {
      * legacyMode picks the wheel picker for the combined page. Otherwise an inflated TimePicker is
      * used. A non-null state decides which page opens, ahead of the stored preference.
      */
-    public DateTimeDialog(AdEvent2 action, final Context context, boolean showTime, boolean legacyMode, Bundle state, DateTimeListener listener) {
+    public DateTimeDialog(DateTimeController action, final Context context, boolean showTime, boolean legacyMode, Bundle state, DateTimeListener listener) {
         this.event = action;
         this.listener = listener;
         this.selectedDate = new GregorianCalendar();

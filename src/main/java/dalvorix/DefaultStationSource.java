@@ -2,7 +2,7 @@ package dalvorix;
 
 public final class DefaultStationSource extends BaseFragment {
 	
-	public Station station = null;
+	public OrlenProvider station = null;
 	
 	public DefaultStationSource() {
 		super();
@@ -10,10 +10,10 @@ public final class DefaultStationSource extends BaseFragment {
 	}
 	
 	@Override
-	public final synchronized Calculator getStation() {
+	public final synchronized Calculator getCalculator() {
 		// Synchronized lazy creation, so all callers share one Station instance.
 		if (station == null) {
-			final Station created = new Station("Orlen");
+			final OrlenProvider created = new OrlenProvider("Orlen");
 			created.data = null;
 			station = created;
 		}

@@ -5,6 +5,9 @@ import android.content.SharedPreferences;
 import at.mivania.android.dalvorix.R;
 import at.mivania.android.dalvorix.gui.vehicle.VehicleListActivity3;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+
 import com.google.android.material.sidesheet.SideSheetBehavior;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -23,15 +26,15 @@ public final class DeferredAction implements Runnable {
         Object obj = this.target;
         switch (i) {
             case 0:
-                SettingsHolder settingsHolder = (SettingsHolder) obj;
-                LifecycleTracker lifecycleTracker = settingsHolder.registry;
+                ProcessLifecycleState settingsHolder = (ProcessLifecycleState) obj;
+                LifecycleRegistry lifecycleTracker = settingsHolder.registry;
                 int i2 = settingsHolder.resumedCount;
                 if (i2 == 0) {
                     settingsHolder.pauseSent = true;
-                    lifecycleTracker.handleEvent(LifecycleEvent.ON_PAUSE);
+                    lifecycleTracker.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
                 }
                 if (settingsHolder.startedCount == 0 && settingsHolder.pauseSent) {
-                    lifecycleTracker.handleEvent(LifecycleEvent.ON_STOP);
+                    lifecycleTracker.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
                     settingsHolder.stopSent = true;
                 }
                 return;
@@ -65,16 +68,12 @@ public final class DeferredAction implements Runnable {
                 SideSheetState sideSheetState = (SideSheetState) obj;
                 sideSheetState.pending = false;
                 SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) sideSheetState.behavior;
-                SheetStateHandler sheetStateHandler = sideSheetBehavior.i;
-                if (sheetStateHandler != null && sheetStateHandler.isSettling()) {
-                    sideSheetState.settle(sideSheetState.targetState);
-                    return;
-                } else if (sideSheetBehavior.h == 2) {
-                    sideSheetBehavior.s(sideSheetState.targetState);
-                    return;
-                } else {
-                    return;
+                // material keeps its drag helper private: a sheet still settling is given its
+                // target state through the public setter
+                if (sideSheetBehavior.getState() == SideSheetBehavior.STATE_SETTLING) {
+                    sideSheetBehavior.setState(sideSheetState.targetState);
                 }
+                return;
             case 6:
                 ListHolder2 listHolder2 = (ListHolder2) obj;
                 try {
@@ -88,7 +87,7 @@ public final class DeferredAction implements Runnable {
                     return;
                 }
             case 7:
-                ((TextInputLayout) obj).q.requestLayout();
+                ((TextInputLayout) obj).getEditText().requestLayout();
                 return;
             case 8:
                 ((Dismissible) obj).dismiss();
@@ -96,7 +95,7 @@ public final class DeferredAction implements Runnable {
             case 9:
                 ConsentFormController consentFormController = (ConsentFormController) obj;
                 try {
-                    ValueHolder flagHolder = (ValueHolder) DialogUtils.current().disableFlag;
+                    ValueHolder flagHolder = (ValueHolder) UserMessagingPlatform.disableFlag;
                     boolean disabled = false;
                     if (flagHolder != null && ((Boolean) flagHolder.get()).booleanValue()) {
                         disabled = true;
@@ -111,7 +110,7 @@ public final class DeferredAction implements Runnable {
                                 chartHolder.save();
                             }
                             CustomParamsBuilder params = new CustomParamsBuilder();
-                            ConsentInfo consentInfo = (ConsentInfo) ((LazyProvider) ConsentComponent.get(androidContext).infoProvider).provideInstance();
+                            ConsentInfo consentInfo = UserMessagingPlatform.getConsentInformation(androidContext);
                             consentFormController.consentInfo = consentInfo;
                             consentInfo.requestUpdate(androidContext, params, new AdListenerCallback(consentFormController, androidContext), new AdErrorCallback());
                             return;
@@ -130,7 +129,7 @@ public final class DeferredAction implements Runnable {
             default:
                 BindingTask bindingTask = (BindingTask) obj;
                 TaskScheduler taskScheduler = (TaskScheduler) bindingTask.scheduler;
-                TaskRunnable taskRunnable = new TaskRunnable(17, bindingTask);
+                BoundTaskRunnable taskRunnable = new BoundTaskRunnable(bindingTask);
                 ((HandlerTaskScheduler) taskScheduler).post(taskRunnable);
                 return;
         }

@@ -7,7 +7,11 @@ import android.widget.Toast;
 
 import at.mivania.android.dalvorix.R;
 
-import java.lang.ref.WeakReference;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.os.LocaleListCompat;
+import androidx.profileinstaller.ProfileInstaller;
+
+import java.util.concurrent.Executor;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -38,64 +42,20 @@ public final class DelayedActionTask implements Runnable {
                // An enabled holder service (state 1) marks the sync as already done, so this block
                // runs once.
                if (enabledState != 1) {
-                  LocaleListWrapper locales;
-                  if (sdkInt >= 33) {
-                     SmallArraySet delegates = CompatDelegate.activeDelegates;
-                     delegates.getClass();
-                     SmallArraySetIterator iterator = new SmallArraySetIterator(delegates);
-
-                     // Use the locale service of the first delegate that still has a context.
-                     while(true) {
-                        Object localeManager;
-                        if (iterator.hasNext()) {
-                           CompatDelegate delegate = (CompatDelegate)((WeakReference)iterator.next()).get();
-                           if (delegate == null) {
-                              continue;
-                           }
-
-                           Context delegateContext = ((CompatDelegateImpl)delegate).context;
-                           if (delegateContext == null) {
-                              continue;
-                           }
-
-                           localeManager = delegateContext.getSystemService("locale");
-                        } else {
-                           localeManager = null;
-                        }
-
-                        if (localeManager != null) {
-                           locales = new LocaleListWrapper(new PlatformLocaleList(LocaleManagerCalls.getApplicationLocales(localeManager)));
-                        } else {
-                           // No delegate with a context yields an empty list, which triggers the
-                           // restore below.
-                           locales = LocaleListWrapper.EMPTY;
-                        }
-                        break;
-                     }
-                  } else {
-                     locales = CompatDelegate.requestedLocales;
-                     if (locales == null) {
-                        locales = LocaleListWrapper.EMPTY;
-                     }
-                  }
+                  // On API 33 and later appcompat reads the platform's app locales.
+                  LocaleListCompat locales = AppCompatDelegate.getApplicationLocales();
 
                   // Stored tags are applied only when the platform has no app locales, so a choice
                   // already made there is kept.
-                  if (locales.list.isEmpty()) {
-                     String storedTags = CompatHelpers.readStoredLocales(appContext);
-                     Object localeManager = appContext.getSystemService("locale");
-                     if (localeManager != null) {
-                        LocaleManagerCalls.setApplicationLocales(localeManager, LocaleListCalls.forLanguageTags(storedTags));
-                     }
+                  if (locales.isEmpty()) {
+                     String storedTags = readStoredLocales(appContext);
+                     AppCompatDelegate.setApplicationLocales(LocaleListCompat.forLanguageTags(storedTags));
                   }
 
                   // Enables the holder service with DONT_KILL_APP, which marks the sync as done.
                   appContext.getPackageManager().setComponentEnabledSetting(holderService, 1, 1);
                }
             }
-
-            // Set on every API level, including when nothing was synced.
-            CompatDelegate.localesSynced = true;
             break;
          case 1:
             Context ctx = this.context;
@@ -106,10 +66,39 @@ public final class DelayedActionTask implements Runnable {
                .execute(new DelayedActionTask(this.context, 3));
             break;
          default:
-            SimpleExecutor executor = new SimpleExecutor(1);
-            CompositeHelper diagnostics = CompatHelpers.NO_DIAGNOSTICS;
-            CompatHelpers.writeProfile(this.context, executor, diagnostics, false);
+            // writes the app's baseline profile, on this thread, without diagnostics
+            ProfileInstaller.writeProfile(this.context, new Executor() {
+               @Override
+               public void execute(Runnable command) {
+                  command.run();
+               }
+            }, new ProfileInstaller.DiagnosticsCallback() {
+               @Override
+               public void onDiagnosticReceived(int code, Object data) {
+               }
+
+               @Override
+               public void onResultReceived(int code, Object data) {
+               }
+            });
       }
 
+   }
+
+   /** The locales appcompat stored for the app (its application_locales record), or "". */
+   public static String readStoredLocales(Context context) {
+      try (java.io.FileInputStream in = context.openFileInput("androidx.appcompat.app.AppCompatDelegate.application_locales_record_file")) {
+         org.xmlpull.v1.XmlPullParser parser = android.util.Xml.newPullParser();
+         parser.setInput(in, "UTF-8");
+         for (int type = parser.getEventType(); type != org.xmlpull.v1.XmlPullParser.END_DOCUMENT; type = parser.next()) {
+            if (type == org.xmlpull.v1.XmlPullParser.START_TAG && "locales".equals(parser.getName())) {
+               String tags = parser.getAttributeValue(null, "application_locales");
+               return tags != null ? tags : "";
+            }
+         }
+      } catch (Exception e) {
+         // nothing stored
+      }
+      return "";
    }
 }

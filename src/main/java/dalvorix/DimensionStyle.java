@@ -4,10 +4,10 @@ import android.content.Context;
 import android.util.TypedValue;
 
 public final class DimensionStyle implements ViewTypeDefinition {
-    public final int style;
+    public final int kind;
 
-    public DimensionStyle(int style) {
-        this.style = style;
+    public DimensionStyle(int kind) {
+        this.kind = kind;
     }
 
     /**
@@ -19,7 +19,7 @@ public final class DimensionStyle implements ViewTypeDefinition {
 
     @Override
     public final int getStyle() {
-        int i = this.style;
+        int i = this.kind;
         // Style 0 maps to TextLabel, 1 to MapNodeTitle, and any other value to DefaultViewType.
         if (i != 0) {
             return i != 1 ? DefaultViewType.typeId : MapNodeTitle.typeId;

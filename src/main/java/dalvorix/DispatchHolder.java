@@ -144,7 +144,7 @@ public class DispatchHolder implements Supplier, TaskSource, TypedListenable, Ne
 		this.second = listener;
 	}
 
-	public DispatchHolder(HttpClient httpClient) {
+	public DispatchHolder(HttpStack httpClient) {
 		kind = 22;
 		ByteArrayPool byteArrayPool = new ByteArrayPool((byte) 0, 0);
 		first = httpClient;
@@ -183,7 +183,7 @@ public class DispatchHolder implements Supplier, TaskSource, TypedListenable, Ne
 		second = runnable;
 	}
 
-	public DispatchHolder(ListHolder listHolder) {
+	public DispatchHolder(SavedStateStore listHolder) {
 		kind = 15;
 		this.first = listHolder;
 		this.second = new StateController(listHolder);
@@ -226,7 +226,7 @@ public class DispatchHolder implements Supplier, TaskSource, TypedListenable, Ne
 
 	public DispatchHolder(AppPreferences appPreferences) {
 		kind = 4;
-		second = Accuracy.BLOCK_LEVEL;
+		second = LocationPriority.BLOCK_LEVEL;
 		first = appPreferences;
 	}
 
@@ -469,8 +469,8 @@ public class DispatchHolder implements Supplier, TaskSource, TypedListenable, Ne
 								}
 								createConditionalHeaders = conditionalHeaders;
 							}
-							((HttpClient) first).getClass();
-							httpResponse = HttpClient.executeRequest(request, createConditionalHeaders);
+							((HttpStack) first).getClass();
+							httpResponse = HttpStack.executeRequest(request, createConditionalHeaders);
 						} catch (IOException e2) {
 							e = e2;
 							httpResponse = null;
@@ -771,7 +771,6 @@ public class DispatchHolder implements Supplier, TaskSource, TypedListenable, Ne
 		return Math.max(((Calendar) second).get(2) + i - ((Calendar) first).get(2), 1);
 	}
 
-	@Override
 	public void onBindConnected(Bundle bundle) {
 		try {
 			((VideoViewHolder) first).onConnected((RemoteService) ((ServiceBinder) ((ServiceConnectionHolder) second).binder).getService());
@@ -780,7 +779,6 @@ public class DispatchHolder implements Supplier, TaskSource, TypedListenable, Ne
 		}
 	}
 
-	@Override
 	public void onConnectionFailed(ConnectionFailedInfo connectionFailedInfo) {
 		// The failure is delivered while holding the queue lock, so it does not interleave with
 		// queue changes.
@@ -919,7 +917,6 @@ public class DispatchHolder implements Supplier, TaskSource, TypedListenable, Ne
 		}
 	}
 
-	@Override
 	public void onSuspended(int i) {
 		int length = String.valueOf(i).length() + 23;
 		String message = ProtoUtil.appendTo(i, "onConnectionSuspended: ", new StringBuilder(length));
@@ -992,7 +989,6 @@ public class DispatchHolder implements Supplier, TaskSource, TypedListenable, Ne
 		return remove;
 	}
 
-	@Override
 	public Sink getTransport() {
 		return (SinkImpl) first;
 	}
@@ -1010,13 +1006,13 @@ public class DispatchHolder implements Supplier, TaskSource, TypedListenable, Ne
 	 * the same key. Nothing is written when the result is empty.
 	 */
 	public void saveState(Bundle bundle) {
-		ListHolder listHolder = (ListHolder) first;
+		SavedStateStore listHolder = (SavedStateStore) first;
 		Bundle bundleOf = FeatureFlags.bundleOf(Arrays.copyOf(new StateItem[0], 0));
 		Bundle bundle2 = (Bundle) listHolder.savedState;
 		if (bundle2 != null) {
 			bundleOf.putAll(bundle2);
 		}
-		synchronized ((CompositeHelper) listHolder.lock) {
+		synchronized (listHolder.lock) {
 			for (Map.Entry entry : (Set<Map.Entry>) ((LinkedHashMap) listHolder.providers).entrySet()) {
 				String str = (String) entry.getKey();
 				Bundle saveState = ((SavedStateProvider) entry.getValue()).saveState();
@@ -1030,7 +1026,7 @@ public class DispatchHolder implements Supplier, TaskSource, TypedListenable, Ne
 	}
 
 	public void restoreState(Bundle bundle) {
-		ListHolder listHolder = (ListHolder) first;
+		SavedStateStore listHolder = (SavedStateStore) first;
 		StateOwner stateOwner = (LifecycleOwnerImpl) listHolder.owner;
 		// Restoring is allowed once, and only before the owner reaches STARTED. Otherwise it
 		// throws IllegalStateException. A bundle without the key leaves savedState null.
@@ -1044,12 +1040,11 @@ public class DispatchHolder implements Supplier, TaskSource, TypedListenable, Ne
 		} else if (listHolder.restored) {
 			throw new IllegalStateException("SavedStateRegistry was already restored.");
 		} else {
-			listHolder.savedState = (bundle == null || !bundle.containsKey("androidx.lifecycle.BundlableSavedStateRegistry.key")) ? null : AesKeyUtils.getBundle("androidx.lifecycle.BundlableSavedStateRegistry.key", bundle);
+			listHolder.savedState = (bundle == null || !bundle.containsKey("androidx.lifecycle.BundlableSavedStateRegistry.key")) ? null : bundle.getBundle("androidx.lifecycle.BundlableSavedStateRegistry.key");
 			listHolder.restored = true;
 		}
 	}
 
-	@Override
 	public ByteSource asByteSource() {
 		return (ByteSourceImpl) second;
 	}
@@ -1083,14 +1078,14 @@ public class DispatchHolder implements Supplier, TaskSource, TypedListenable, Ne
 	/**
 	 * An unknown or mistyped stored name, or any read failure, falls back to the default accuracy.
 	 */
-	public Accuracy getLocationAccuracy() {
+	public LocationPriority getLocationAccuracy() {
 		try {
 			ChartHolder chartHolder = (ChartHolder) first;
 			String str = "locationsupplier.".concat("accuracy");
-			String name = ((Accuracy) second).name();
-			return Accuracy.valueOf(((SharedPreferences) chartHolder.prefs).getString(str, name));
+			String name = ((LocationPriority) second).name();
+			return LocationPriority.valueOf(((SharedPreferences) chartHolder.prefs).getString(str, name));
 		} catch (Exception unused) {
-			return (Accuracy) second;
+			return (LocationPriority) second;
 		}
 	}
 
@@ -1134,12 +1129,11 @@ public class DispatchHolder implements Supplier, TaskSource, TypedListenable, Ne
 		callbackExecutor.execute(new FailureCallbackTask(resultCode, 1, actionProviderHost));
 	}
 
-	@Override
 	public Object createCache() {
-		ClientProvider captureHandlerFuturePair = (ClientProvider) ((ClientFactory) first).createCache();
+		ClientProvider captureHandlerFuturePair = (ClientProvider) ((ClientFactory) first).get();
 		Handler handler = MainHandlerHolder.mainHandler;
 		ContextUtils.assertMainThread(handler);
-		Cache cache = ((AdEvent2) second).createCache();
+		Cache cache = ((CacheFactory) second).createCache();
 		return new JsBridgeWebView(captureHandlerFuturePair, handler, cache);
 	}
 

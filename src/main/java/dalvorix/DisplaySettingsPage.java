@@ -111,7 +111,7 @@ public final class DisplaySettingsPage implements SettingsPage {
 	}
 
 	@Override
-	public SettingsPage init() {
+	public SettingsPage validate() {
 		return this;
 	}
 
@@ -191,7 +191,7 @@ public final class DisplaySettingsPage implements SettingsPage {
 			// place, so loading fires no change callbacks.
 			updateEnabledStates();
 
-			ChangeListener m = new ChangeListener(this);
+			EnabledStateUpdater m = new EnabledStateUpdater(this);
 			((CompoundButton) form.findField("scaleAuto").getView())
 					.setOnCheckedChangeListener(m);
 			((CompoundButton) form.findField("showAverage").getView())

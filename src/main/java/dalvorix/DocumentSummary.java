@@ -22,9 +22,7 @@ public final class DocumentSummary implements Summarizable {
 		// The import runs once, on the first call, and later calls reuse the cached counts.
 		if (summary == null)
 			summary = FuelDatabase.importDocument(document);
-		return DalvoRixApp.getInstance().getString(R.string.foundXVehiclesY, summary.vehicleCount,
-				BackupStats.describe(summary.refuelCount, summary.chargeCount, summary.adBlueCount, summary.expenseCount,
-						summary.serviceCount, summary.reminderCount, summary.tripCount));
+		return DalvoRixApp.getInstance().getString(R.string.foundXVehiclesY, summary.vehicles, summary.describe());
 	}
 
 	@Override
@@ -36,7 +34,8 @@ public final class DocumentSummary implements Summarizable {
 	@Override
 	public final boolean isEnabled()
 	{
-		throw null;
+		// a backup can always be restored; the user confirms first
+		return true;
 	}
 
 	@Override

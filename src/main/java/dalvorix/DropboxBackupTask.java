@@ -1,5 +1,6 @@
 package dalvorix;
 
+import android.app.Dialog;
 import android.content.Context;
 
 import at.mivania.android.dalvorix.DalvoRixApp;
@@ -16,13 +17,15 @@ import java.util.Properties;
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.transform.TransformerException;
 
+import com.dropbox.core.v2.files.DbxUserFilesRequests;
+
 import org.w3c.dom.Document;
 
 public final class DropboxBackupTask extends BackgroundTask5 {
 
 	public final int mode;
 	public final WeakReference contextRef;
-	public ObfuscatedHolder dialog;
+	public Dialog dialog;
 
 	// mode 0 downloads the backup, mode 1 uploads it
 	public DropboxBackupTask(DropboxActivity activity, int mode) {
@@ -68,7 +71,7 @@ public final class DropboxBackupTask extends BackgroundTask5 {
 			try {
 				AnalyticsClient client = ClientHolder.getClient();
 				String path = "/default";
-				fileExists = DropboxFiles.containsFile(name, client.files.listFolder(path).entries);
+				fileExists = DropboxFiles.containsFile(name, client.files.listFolder(path).getEntries());
 			} catch (Throwable ignored) {
 				fileExists = false;
 			}
@@ -84,7 +87,7 @@ public final class DropboxBackupTask extends BackgroundTask5 {
 				content = baos.toString("utf8");
 			}
 			Document doc;
-			doc = XmlUtils.parse(content);
+			doc = XmlUtils.parseDocument(content);
 			return doc;
 		} catch (Throwable t) {
 			throw sneakyThrow(t);
@@ -101,7 +104,7 @@ public final class DropboxBackupTask extends BackgroundTask5 {
 		default:
 			Document doc = uploadBackup();
 			BackupStats stats = FuelDatabase.importDocument(doc);
-			result = DalvoRixApp.getInstance().getString(R.string.backedUpXVehiclesY, Integer.valueOf(stats.vehicles), BackupStats.format(stats.refuelings, stats.costs, stats.incomes, stats.trips, stats.services, stats.reminders, stats.notes));
+			result = DalvoRixApp.getInstance().getString(R.string.backedUpXVehiclesY, Integer.valueOf(stats.vehicles), stats.describe());
 		}
 		return result;
 	}
@@ -111,19 +114,20 @@ public final class DropboxBackupTask extends BackgroundTask5 {
 		switch (mode) {
 		case 0: {
 			if (dialog != null) {
-				((DialogWrapper) dialog.payload).dismiss();
+				dialog.dismiss();
+				dialog = null;
 			}
 			Context context = (Context) contextRef.get();
 			if (context != null) {
 				if (result.isError()) {
-					ErrorDialogs.showError(context, result.error);
+					DialogUtils.showError(context, result.error);
 				} else {
 					try {
 						final Document document = (Document) result.value;
 						final DocumentSummary summary = new DocumentSummary(document);
-						ErrorDialogs.showQuestion(context, summary.getMessage(), new ParseTask(context, summary, 0), null);
+						DialogUtils.showConfirmDialog(context, summary.getSummaryText(), new ParseTask(context, summary, 0), null);
 					} catch (Exception e) {
-						ErrorDialogs.showError(context, e);
+						DialogUtils.showError(context, e);
 					}
 				}
 			}
@@ -131,19 +135,33 @@ public final class DropboxBackupTask extends BackgroundTask5 {
 		}
 		default: {
 			if (dialog != null) {
-				((DialogWrapper) dialog.payload).dismiss();
+				dialog.dismiss();
+				dialog = null;
 			}
 			Context context = (Context) contextRef.get();
 			if (context != null) {
 				if (result.isError()) {
-					ErrorDialogs.showError(context, result.error);
+					DialogUtils.showError(context, result.error);
 				} else {
-					ErrorDialogs.showMessage(context, (CharSequence) result.value, context.getString(R.string.backupToDropbox));
+					DialogUtils.showMessage(context, (CharSequence) result.value, context.getString(R.string.backupToDropbox));
 				}
 			}
 			break;
 		}
 		}
+	}
+
+	/**
+	 * For the automatic restore: whether the backup on Dropbox was saved after the local data
+	 * changed last (lastSavedInMillis of /default/properties.xml).
+	 */
+	public static boolean isBackupNewer() throws Exception {
+		AnalyticsClient client = ClientHolder.getClient();
+		ByteArrayOutputStream baos = new ByteArrayOutputStream();
+		DropboxFiles.download(client, baos, "/default", "properties.xml");
+		Properties props = new Properties();
+		props.loadFromXML(new ByteArrayInputStream(baos.toByteArray()));
+		return Long.parseLong(props.getProperty("lastSavedInMillis", "0")) > FuelDatabase.THE_INSTANCE.getLastModified();
 	}
 
 	public static void uploadProperties() {
@@ -156,7 +174,7 @@ public final class DropboxBackupTask extends BackgroundTask5 {
 				} else {
 					props.setProperty("lastSavedInMillis", Long.toString(lastModified));
 					try (ByteArrayOutputStream baos = new ByteArrayOutputStream()) {
-						props.storeToXML(baos, ByteUtils.getLocalizedString(Locale.ENGLISH, DalvoRixApp.getInstance(), R.string.appName), "utf8");
+						props.storeToXML(baos, localizedString(Locale.ENGLISH, DalvoRixApp.getInstance(), R.string.appName), "utf8");
 						AnalyticsClient client = ClientHolder.getClient();
 						byte[] bytes = baos.toByteArray();
 						try (ByteArrayInputStream in = new ByteArrayInputStream(bytes)) {
@@ -166,13 +184,20 @@ public final class DropboxBackupTask extends BackgroundTask5 {
 				}
 			} catch (Exception e) {
 				// on any failure the remote properties file is deleted
-				final FilesClient filesClient = ClientHolder.getClient().files;
-				DeleteArg arg = DropboxFiles.deleteArg("/default", "properties.xml");
-				filesClient.delete(arg);
+				final DbxUserFilesRequests filesClient = ClientHolder.getClient().files;
+				String arg = DropboxFiles.deleteArg("/default", "properties.xml");
+				filesClient.deleteV2(arg);
 			}
 		} catch (Throwable t) {
 			throw sneakyThrow(t);
 		}
+	}
+
+	/** The string in the given locale (the comment of properties.xml is always English). */
+	public static String localizedString(Locale locale, Context context, int resId) {
+		android.content.res.Configuration config = new android.content.res.Configuration(context.getResources().getConfiguration());
+		config.setLocale(locale);
+		return context.createConfigurationContext(config).getString(resId);
 	}
 
 	// rethrows checked exceptions without declaring them

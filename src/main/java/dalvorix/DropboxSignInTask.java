@@ -21,7 +21,7 @@ public final class DropboxSignInTask implements Callable {
             case 0: {
                 DropboxAuthManager dropboxAuthManager = this.owner;
                 BackgroundTask2 backgroundTask = new BackgroundTask2(0, dropboxAuthManager, this.context);
-                backgroundTask.start(dropboxAuthManager.pendingRequest);
+                backgroundTask.executeOn(dropboxAuthManager.pendingRequest);
                 return null;
             }
             default: {
@@ -40,7 +40,7 @@ public final class DropboxSignInTask implements Callable {
                 dropboxAuthManager.textItem.textView.setVisibility(0);
                 ((Button) dropboxAuthManager.buttons[1].view).setVisibility(8);
                 ((Button) dropboxAuthManager.buttons[2].view).setVisibility(8);
-                dropboxAuthManager.setLoggedIn(false);
+                dropboxAuthManager.setSignedIn(false);
 
                 return null;
             }

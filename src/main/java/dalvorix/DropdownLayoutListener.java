@@ -30,7 +30,6 @@ public final class DropdownLayoutListener implements View.OnLayoutChangeListener
                     Resources resources = searchView.getContext().getResources();
                     int paddingLeft = searchView.inputPlate.getPaddingLeft();
                     Rect dropDownPadding = new Rect();
-                    boolean sdkFlag = ViewLayoutUtils.sdkFlag;
                     int rtl = searchView.getLayoutDirection() == 1 ? 1 : 0;
                     int iconOffset;
                     if (searchView.hasDropDownIcon) {

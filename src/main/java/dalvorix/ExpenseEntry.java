@@ -8,7 +8,7 @@ import java.util.Locale;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
-public final class ExpenseEntry extends FuelRecord {
+public final class ExpenseEntry extends VehicleRecord {
 
     public final ExpenseType type;
     public final String title;
@@ -32,23 +32,23 @@ public final class ExpenseEntry extends FuelRecord {
     @Override
     public final Element toXml(Document document, boolean detailed) {
         Element xml = super.toXml(document, detailed);
-        XmlUtils.addTextElement(this.type.name(), document, xml, "type");
-        XmlUtils.addTextElement(this.title, document, xml, "name");
-        XmlUtils.addTextElement(this.amount + "", document, xml, "amount");
-        XmlUtils.addTextElement(this.currency, document, xml, "currency");
+        XmlUtils.appendTextElement(this.type.name(), document, xml, "type");
+        XmlUtils.appendTextElement(this.title, document, xml, "name");
+        XmlUtils.appendTextElement(this.amount + "", document, xml, "amount");
+        XmlUtils.appendTextElement(this.currency, document, xml, "currency");
         return xml;
     }
 
     public final String toFormattedString() {
-        char g = DelimiterUtils.getDelimiter();
+        char g = AttrStrings.csvSeparator();
         StringBuilder sb = new StringBuilder();
-        int formatMode = ExportConfig.mode;
-        new Formatter(sb).format("", DateFormats.format(ExportPatterns.date, this.time), Character.valueOf(g),
-                DateFormats.format(ExportPatterns.time, this.time), Character.valueOf(g),
+        int formatMode = FormatConstants.formatVersion;
+        new Formatter(sb).format("", DateFormats.format(VehicleRecord.dateFormat, this.timestamp), Character.valueOf(g),
+                DateFormats.format(VehicleRecord.timeFormat, this.timestamp), Character.valueOf(g),
                 this.type.toString().replace(g, ' '), Character.valueOf(g), this.title.replace(g, ' '),
                 Character.valueOf(g), this.amount, Character.valueOf(g), this.currency.replace(g, ' '),
-                Character.valueOf(g), this.distance > -0.1d ? String.format(Locale.getDefault(), "",
-                        Double.valueOf(this.distance / UnitUtils.getDistanceFactor())) : "", Character.valueOf(g),
+                Character.valueOf(g), this.mileage > -0.1d ? String.format(Locale.getDefault(), "",
+                        Double.valueOf(this.mileage / UnitUtils.getDistanceFactor())) : "", Character.valueOf(g),
                 this.note.replace(g, ' '));
         return sb.toString();
     }
@@ -57,26 +57,26 @@ public final class ExpenseEntry extends FuelRecord {
         super(element, id);
         ExpenseType expenseType;
         try {
-            expenseType = ExpenseType.valueOf(XmlUtils.findElement(element, "type").getFirstChild().getNodeValue());
+            expenseType = ExpenseType.valueOf(XmlUtils.getChildElement(element, "type").getFirstChild().getNodeValue());
         } catch (Exception e) {
             expenseType = ExpenseType.OTHER;
         }
         this.type = expenseType;
         String str = "";
         try {
-            str = XmlUtils.findElement(element, "name").getFirstChild().getNodeValue();
+            str = XmlUtils.getChildElement(element, "name").getFirstChild().getNodeValue();
         } catch (Exception e2) {
         }
         this.title = str;
         double d = 0.0d;
         try {
-            d = XmlUtils.readDouble(element, "amount");
+            d = XmlUtils.getDoubleValue(element, "amount");
         } catch (Exception e3) {
         }
         this.amount = d;
         String currencyValue = "";
         try {
-            currencyValue = XmlUtils.findElement(element, "currency").getFirstChild().getNodeValue();
+            currencyValue = XmlUtils.getChildElement(element, "currency").getFirstChild().getNodeValue();
         } catch (Exception e4) {
         }
         this.currency = currencyValue;
@@ -86,13 +86,13 @@ public final class ExpenseEntry extends FuelRecord {
         super(cursor);
         ExpenseType expenseType;
         try {
-            expenseType = ExpenseType.valueOf(CursorUtils.getString(cursor, "type"));
+            expenseType = ExpenseType.valueOf(VehicleRecord.readString(cursor, "type"));
         } catch (Exception e) {
             expenseType = ExpenseType.OTHER;
         }
         this.type = expenseType;
-        this.title = CursorUtils.getString(cursor, "name");
+        this.title = VehicleRecord.readString(cursor, "name");
         this.amount = cursor.getDouble(cursor.getColumnIndexOrThrow("amount"));
-        this.currency = CursorUtils.getString(cursor, "currency");
+        this.currency = VehicleRecord.readString(cursor, "currency");
     }
 }

@@ -233,7 +233,7 @@ public final class ExpenseListAdapter extends BaseCursorAdapter {
     public final String getGroupTitle(Cursor cursor) {
         switch (mode) {
             case 0:
-                return ((ExpenseCursor) cursor).getSummary();
+                return ((ExpenseCursor) cursor).getMoreNotice();
             default: {
                 final AppSettings settings = AppSettings.getInstance();
                 if (!settings.isTableLineUseLimit()) return "";
@@ -258,7 +258,7 @@ public final class ExpenseListAdapter extends BaseCursorAdapter {
                         String clause = String.format(Locale.US, "vehicleid=%d", vehicleId);
                         sb.append(" WHERE (").append(clause).append(')');
                     }
-                    c = db.helper.getReadableDatabase().rawQuery(sb.toString(), null);
+                    c = db.dbHelper.getReadableDatabase().rawQuery(sb.toString(), null);
                     if (c.moveToFirst()) {
                         count = c.getInt(0);
                     }
@@ -317,7 +317,7 @@ public final class ExpenseListAdapter extends BaseCursorAdapter {
     public final String getChildText(Cursor cursor, int groupPosition, int childPosition) {
         switch (mode) {
             case 0:
-                return ((ExpenseCursor) cursor).getHeaderText(groupPosition, childPosition);
+                return ((ExpenseCursor) cursor).getCellText(groupPosition, childPosition);
             default: {
                 if (groupPosition == 1) {
                     if (childPosition == 5) {

@@ -34,16 +34,15 @@ public final class ExpenseMenuAction implements Callable {
 			case 1:
 				int defaultMode2 = ExpenseListLiveDataActivity.DEFAULT_MODE;
 				// The vehicle id is passed to the started activity under "vehicle.id".
-				Intent printIntent = SqlBuilder.createIntent(12, activity);
+				Intent printIntent = ProtoUtil.createIntent(12, activity);
 				printIntent.putExtra("vehicle.id", activity.viewController.getIdAt(0));
 				activity.startActivity(printIntent);
 				break;
 			case 2:
 				int defaultMode3 = ExpenseListLiveDataActivity.DEFAULT_MODE;
 				long vehicleId = activity.viewController.getIdAt(0);
-				// Checked before the delete so that nothing is written when writing is not
-				// allowed.
-				AppSettings.current().checkWritable();
+				// The database is marked modified before the delete.
+				FuelDatabase.THE_INSTANCE.markModified(System.currentTimeMillis());
 				FuelDatabase.THE_INSTANCE.dbHelper.getWritableDatabase().execSQL("DELETE FROM expense WHERE vehicleid=" + vehicleId);
 				// The list is reloaded so it no longer shows the deleted rows.
 				activity.reloadExpenses();
@@ -59,7 +58,7 @@ public final class ExpenseMenuAction implements Callable {
 				break;
 			case 4:
 				int defaultMode4 = ExpenseListLiveDataActivity.DEFAULT_MODE;
-				RawOpener.open(activity, R.raw.expense);
+				RawOpener.showHtmlHelp(activity, R.raw.expense);
 				break;
 			case 5:
 				int defaultMode5 = ExpenseListLiveDataActivity.DEFAULT_MODE;

@@ -13,6 +13,10 @@ import java.util.Locale;
 public final class ExpenseTable
   implements TableDataSource
 {
+  /** Header labels of the columns date, time, type, name, amount, currency, mileage, note. */
+  public static final int[] columnLabels = {R.string.date, R.string.time, R.string.type, R.string.name,
+      R.string.amount, R.string.currency, R.string.mileage, R.string.note};
+
   public final ArrayList expenses;
   
   public ExpenseTable(long vehicleId)
@@ -27,13 +31,13 @@ public final class ExpenseTable
   {
     FuelDatabase database = FuelDatabase.THE_INSTANCE;
     ArrayList list = new ArrayList();
-    SQLiteDatabase readableDatabase = database.openHelper.getReadableDatabase();
+    SQLiteDatabase readableDatabase = database.dbHelper.getReadableDatabase();
     try (Cursor cursor = readableDatabase.rawQuery("SELECT * FROM expense  WHERE ((vehicleid=" + vehicleId
         + ") AND (tstamp>=" + fromTimestamp + ") AND (tstamp<" + toTimestamp + "))  ORDER BY tstamp DESC", null))
     {
       while (cursor.moveToNext()) {
         try {
-          list.add(new Expense(cursor));
+          list.add(new ExpenseEntry(cursor));
         } catch (Exception e) {
           // rows that cannot be read are skipped
         }
@@ -59,13 +63,13 @@ public final class ExpenseTable
   }
   
   @Override
-  public final int getCellFlags(int row, int column)
+  public final int getCellStyle(int row, int column)
   {
     return 1;
   }
   
   @Override
-  public final Integer getCellNumber(int row, int column)
+  public final Integer getCellColor(int row, int column)
   {
     return null;
   }
@@ -82,7 +86,7 @@ public final class ExpenseTable
     if (column >= 1) {
       column++;
     }
-    return DalvoRixApp.getInstance().getString(FeatureFlags.columnLabels[column]);
+    return DalvoRixApp.getInstance().getString(columnLabels[column]);
   }
   
   @Override
@@ -92,15 +96,15 @@ public final class ExpenseTable
     if (column >= 1) {
       column++;
     }
-    Expense expense = (Expense)expenses.get(row);
+    ExpenseEntry expense = (ExpenseEntry)expenses.get(row);
     switch (column)
     {
     default: 
       return str;
     case 0: 
-      return DateFormats.format(FuelRecord.dateFormat, expense.timestamp);
+      return DateFormats.format(VehicleRecord.dateFormat, expense.timestamp);
     case 1: 
-      return DateFormats.format(FuelRecord.timeFormat, expense.timestamp);
+      return DateFormats.format(VehicleRecord.timeFormat, expense.timestamp);
     case 2: 
       return expense.type.toString();
     case 3: 

@@ -64,7 +64,7 @@ public final class ExportTask extends BackgroundTask5 {
                 if (startTime != null && endTime != null) {
                     mileageTable = new MileageTable(MileageTable.columnCount);
                     mileageTable.source = null;
-                    try (Cursor cursor = FuelDatabase.THE_INSTANCE.queryActions(vehicleId, startTime, endTime, false, true)) {
+                    try (Cursor cursor = FuelDatabase.THE_INSTANCE.queryAdblues(vehicleId, startTime, endTime, false, true)) {
                         rows = MileageTable.readRows(cursor);
 
                         // Rows are added in reverse of cursor order.
@@ -105,7 +105,7 @@ public final class ExportTask extends BackgroundTask5 {
                     final String query = ProtoUtil.newBuilder("SELECT _id,tstamp,type,mileage,amount,note  FROM oil  WHERE ((vehicleid=",
                             vehicleId, ") AND (tstamp>=").append((long) startTime).append(") AND (tstamp<")
                             .append((long) endTime).append("))  ORDER BY tstamp DESC").toString();
-                    try (Cursor cursor = database.helper.getReadableDatabase().rawQuery(query, null)) {
+                    try (Cursor cursor = database.dbHelper.getReadableDatabase().rawQuery(query, null)) {
                         rows = OilActionList.readRows(cursor);
 
                         for (int i = rows.size() - 1; i >= 0; --i) {
@@ -134,7 +134,7 @@ public final class ExportTask extends BackgroundTask5 {
                     List actions;
                     // A failing tire query exports an empty list instead of reporting an error.
                     try {
-                        actions = FuelDatabase.THE_INSTANCE.getTireActions(vehicleId, startTime, endTime);
+                        actions = FuelDatabase.THE_INSTANCE.getTiresInRange(vehicleId, startTime, endTime);
                     } catch (Exception e) {
                         actions = Collections.EMPTY_LIST;
                     }
@@ -142,7 +142,7 @@ public final class ExportTask extends BackgroundTask5 {
                     TireEntry[] tires;
                     // A missing vehicle or unparsable tire data falls back to an empty tire array.
                     try {
-                        tires = TireEntry.parse(FuelDatabase.THE_INSTANCE.getVehicle(vehicleId).tireData);
+                        tires = TireEntry.forType(FuelDatabase.THE_INSTANCE.getVehicle(vehicleId).type);
                     } catch (Exception e) {
                         tires = new TireEntry[0];
                     }
@@ -187,7 +187,7 @@ public final class ExportTask extends BackgroundTask5 {
             if (result.hasError()) {
                 DialogUtils.showError(activity, result.error);
             } else {
-                final TableModel tableModel = (TableModel) result.value;
+                final TableDataSource tableModel = (TableDataSource) result.value;
                 final TablePrintAdapter tablePrintAdapter = new TablePrintAdapter(activity, tableModel);
 
                 tablePrintAdapter.showPageNumbers = true;
@@ -198,7 +198,7 @@ public final class ExportTask extends BackgroundTask5 {
                 tablePrintAdapter.paint.setTextSize((int) textSize);
                 // For title "Oil" and vehicle "Van" the file is "Oil_Van.pdf"; with an empty
                 // vehicle name it is "Oil_.pdf".
-                tablePrintAdapter.outputFile = DrawableUtils.createFile(activity.getString(titleResId) + "_" + this.vehicleName + ".pdf");
+                tablePrintAdapter.outputFileName = DrawableUtils.createFile(activity.getString(titleResId) + "_" + this.vehicleName + ".pdf");
                 tablePrintAdapter.print(activity.getString(titleResId) + " " + this.vehicleName, true);
             }
         }

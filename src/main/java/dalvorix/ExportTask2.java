@@ -28,7 +28,7 @@ public final class ExportTask2 extends ExportBase {
 
     public String buildHeaderLine(int type) {
         int[] ids = (int[]) this.data;
-        char splitChar = DelimiterUtils.getSeparator();
+        char splitChar = AttrStrings.csvSeparator();
         StringBuilder stringBuilder = new StringBuilder();
 
         // 0 = column titles, 1 = unit row
@@ -71,7 +71,7 @@ public final class ExportTask2 extends ExportBase {
                 int writtenCount = 0;
 
                 try (BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(output))) {
-                    Cursor cursor = FuelDatabase.THE_INSTANCE.queryRefuelings(0, SettingsProvider.getInstance().getCurrentSelection(), false);
+                    Cursor cursor = FuelDatabase.THE_INSTANCE.queryRefuelings(0, Clock.getInstance().getSelectedVehicleId(), false);
                     try {
                         writer.write(buildHeaderLine(0));
                         writer.write(buildHeaderLine(1));

@@ -1,5 +1,7 @@
 package dalvorix;
 
+import java.util.Comparator;
+
 import at.mivania.android.dalvorix.R;
 
 import java.util.Collection;
@@ -17,23 +19,23 @@ public final class FranceStationProvider extends RangeLookup {
 	 * Parallel to fuelLabels. The label at index i belongs to the fuel at index i, so keep lengths
 	 * and order equal.
 	 */
-	public static final FuelType2[] supportedFuels = { FuelType2.DIESEL,
-			FuelType2.SUPER95, FuelType2.E85, FuelType2.AUTOGASLPG,
-			FuelType2.SUPER95E10, FuelType2.SUPER98, };
+	public static final FuelType[] supportedFuels = { FuelType.DIESEL,
+			FuelType.SUPER95, FuelType.E85, FuelType.AUTOGASLPG,
+			FuelType.SUPER95E10, FuelType.SUPER98, };
 
-	public static final String[] fuelLabels = { "Gazole", "SP95 ", "E85",
+	public static final String[] fuelLabels = { "Gazole", "SP95", "E85",
 			"GPLc", "SP95-E10", "SP98", };
 
 	public static final ProviderInfo sourceInfo = ProviderInfo.create("Mi\u00c9co",
 			"https://www.prix-carburants.gouv.fr", null);
 
-	public static final EnumMap<FuelType2, Integer> fuelOrder = new EnumMap<>(
-			FuelType2.class);
-	public static final EnumMap<FuelType2, String> fuelLabelMap = new EnumMap<>(
-			FuelType2.class);
-	public static final EnumSet<FuelType2> supportedSet = EnumSet.noneOf(FuelType2.class);
+	public static final EnumMap<FuelType, Integer> fuelOrder = new EnumMap<>(
+			FuelType.class);
+	public static final EnumMap<FuelType, String> fuelLabelMap = new EnumMap<>(
+			FuelType.class);
+	public static final EnumSet<FuelType> supportedSet = EnumSet.noneOf(FuelType.class);
 
-	public final PhotoRequest cache = new PhotoRequest(3);
+	public final FranceStationIndex cache = new FranceStationIndex();
 	public Region2 client = null;
 
 	static {
@@ -51,7 +53,7 @@ public final class FranceStationProvider extends RangeLookup {
 
 	@Override
 	public final Throwable translateError(Throwable e) {
-		return ErrorWrapper.wrap(R.string.france, name, e);
+		return ProviderException.wrap(R.string.france, name, e);
 	}
 
 	@Override
@@ -69,31 +71,33 @@ public final class FranceStationProvider extends RangeLookup {
 	}
 
 	@Override
-	public final ConcurrentSkipListSet computeSeries(FuelType2 fuelType,
+	public final ConcurrentSkipListSet computeSeries(FuelType fuelType,
 			boolean sorted, double lng, double lat, double radius) {
-		StationOrder emptySet = Preconditions2.EMPTY_SET;
+		Comparator emptySet = StationSets.DEFAULT_ORDER;
 
 		// The range is recorded before the support check, so it is set even when an empty set is
 		// returned.
 		setRange(fuelType, sorted, lng, lat);
 
 		if (!supportedSet.contains(fuelType)) {
-			return Preconditions2.newSet(emptySet);
+			return StationSets.newSet(emptySet);
 		}
 
-		PhotoRequest cache = this.cache;
+		FranceStationIndex cache = this.cache;
 		// radius in km converted to degrees of latitude and longitude
 		double latDelta = radius / 111.0;
 		double lngDelta = GeoMath.kmToLongitudeDegrees(radius, lat);
 
-		LockWrapper lockWrapper = (LockWrapper) cache.lockHolder;
-		CallableAction loader = new CallableAction(11, cache);
+		FranceStationIndex.LockWrapper lockWrapper = cache.lockHolder;
+		BackgroundTask4 loader = new BackgroundTask4(11, cache);
 		ReentrantLock lock = (ReentrantLock) lockWrapper.lock;
 		// The load step runs while holding the cache's lock, so callers taking the same lock never
 		// run it at once.
 		lock.lock();
 		try {
 			loader.call();
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
 		} finally {
 			lock.unlock();
 		}
@@ -101,24 +105,24 @@ public final class FranceStationProvider extends RangeLookup {
 		// Both bounds are exclusive. Intersecting the latitude band with the longitude band leaves
 		// the bounding box, which filterByRadius later trims to the circle.
 		NavigableSet lookupResult = ((ConcurrentSkipListSet) cache.latitudeIndex)
-				.subSet(new GeoPoint(lat - latDelta, lng, 0L), false, new GeoPoint(lat + latDelta, lng, 0L), false);
+				.subSet(new StationEntry(lat - latDelta, lng, 0L), false, new StationEntry(lat + latDelta, lng, 0L), false);
 		lookupResult.retainAll(((ConcurrentSkipListSet) cache.longitudeIndex)
-				.subSet(new GeoPoint(lat, lng - lngDelta, 0L), false, new GeoPoint(lat, lng + lngDelta, 0L), false));
+				.subSet(new StationEntry(lat, lng - lngDelta, 0L), false, new StationEntry(lat, lng + lngDelta, 0L), false));
 
-		ConcurrentSkipListSet stations = Preconditions2.newSet(emptySet);
+		ConcurrentSkipListSet stations = StationSets.newSet(emptySet);
 
-		PhotoRequest.addAllTo(lookupResult, stations);
+		FranceStationIndex.addAllTo(lookupResult, stations);
 
 		// Every station receives the query point before the fuel and radius filters run.
 		for (ListHolder2 station : (ConcurrentSkipListSet<ListHolder2>) stations) {
 			((FuelStation2) station).setLocation(lat, lng);
 		}
 
-		stations = Preconditions2.filterByFuel(stations, fuelType);
+		stations = StationSets.filterByFuel(stations, fuelType);
 
-		stations = Preconditions2.filterByRadius(stations, radius, lat, lng);
+		stations = StationSets.filterByRadius(stations, radius, lat, lng);
 
-		return sorted ? Preconditions2.sorted(stations) : stations;
+		return sorted ? StationSets.openNow(stations) : stations;
 	}
 
 	@Override
@@ -133,38 +137,40 @@ public final class FranceStationProvider extends RangeLookup {
 
 	@Override
 	public final ConcurrentSkipListSet buildSet(Collection set,
-			FuelType2 fuelType, double lat, double lng) {
+			FuelType fuelType, double lat, double lng) {
 
-		PhotoRequest cache = this.cache;
-		LockWrapper lockWrapper = (LockWrapper) cache.lockHolder;
-		CallableAction loader = new CallableAction(11, cache);
+		FranceStationIndex cache = this.cache;
+		FranceStationIndex.LockWrapper lockWrapper = cache.lockHolder;
+		BackgroundTask4 loader = new BackgroundTask4(11, cache);
 		ReentrantLock lock = (ReentrantLock) lockWrapper.lock;
 		lock.lock();
 		try {
 			loader.call();
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
 		} finally {
 			lock.unlock();
 		}
 
-		ConcurrentSkipListSet createSet = PhotoRequest.newStationSet();
+		ConcurrentSkipListSet createSet = FranceStationIndex.newStationSet();
 		// IDs not present in the loaded cache are dropped. Unlike computeSeries, no radius filter
 		// is applied here.
-		for (AbstractTile entry : (Collection<AbstractTile>) set) {
-			long stationId = entry.getStationId();
-			AbstractTile station = (AbstractTile) ((TreeMap) cache.stationsById).get(stationId);
+		for (PriceRequest entry : (Collection<PriceRequest>) set) {
+			long stationId = entry.getId();
+			PriceRequest station = (PriceRequest) ((TreeMap) cache.stationsById).get(stationId);
 			if (station != null) {
 				createSet.add(station);
 			}
 		}
 
-		ConcurrentSkipListSet providerSet = Preconditions2.newSet(Preconditions2.EMPTY_SET);
-		PhotoRequest.addAllTo(createSet, providerSet);
+		ConcurrentSkipListSet providerSet = StationSets.newSet(StationSets.DEFAULT_ORDER);
+		FranceStationIndex.addAllTo(createSet, providerSet);
 
 		for (ListHolder2 station : (ConcurrentSkipListSet<ListHolder2>) providerSet) {
 			((FuelStation2) station).setLocation(lat, lng);
 		}
 
-		ConcurrentSkipListSet filtered = Preconditions2.filterByFuel(providerSet, fuelType);
+		ConcurrentSkipListSet filtered = StationSets.filterByFuel(providerSet, fuelType);
 
 		return filtered;
 	}

@@ -13,8 +13,9 @@ import at.mivania.android.dalvorix.R;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collection;
 import java.util.Collections;
-import java.util.GregorianCalendar;
+import java.util.List;
 import java.util.Locale;
 import java.util.TreeMap;
 import java.util.TreeSet;
@@ -59,12 +60,12 @@ public enum FuelDatabase {
         int vehicles = 0;
         int tires = 0;
         BackupStats out = new BackupStats(chargings, tires, vehicles, refuelings, expenses, maintenances, oils, adblues);
-        for (Element vehicle : XmlHelper.getElements(document.getDocumentElement(), "vehicles", "vehicle")) {
+        for (Element vehicle : (List<Element>) XmlUtils.getChildElementsAt(document.getDocumentElement(), "vehicles", "vehicle")) {
             try {
                 NameValuePair nv = new NameValuePair(vehicle);
                 long vid = nv.id;
                 out.vehicles++;
-                for (Element item : XmlHelper.getElements(vehicle, "refuelings", "refueling")) {
+                for (Element item : (List<Element>) XmlUtils.getChildElementsAt(vehicle, "refuelings", "refueling")) {
                     try {
                         Refueling rf = new Refueling(item, vid);
                         out.refuelings++;
@@ -72,7 +73,7 @@ public enum FuelDatabase {
                         // ignore invalid objects
                     }
                 }
-                for (Element item : XmlHelper.getElements(vehicle, "maintenances", "maintenance")) {
+                for (Element item : (List<Element>) XmlUtils.getChildElementsAt(vehicle, "maintenances", "maintenance")) {
                     try {
                         Maintenance m = Maintenance.fromXml(item, vid);
                         out.maintenances++;
@@ -80,7 +81,7 @@ public enum FuelDatabase {
                         // ignore invalid objects
                     }
                 }
-                for (Element item : XmlHelper.getElements(vehicle, "expenses", "expense")) {
+                for (Element item : (List<Element>) XmlUtils.getChildElementsAt(vehicle, "expenses", "expense")) {
                     try {
                         ExpenseEntry ee = new ExpenseEntry(item, vid);
                         out.expenses++;
@@ -88,7 +89,7 @@ public enum FuelDatabase {
                         // ignore invalid objects
                     }
                 }
-                for (Element item : XmlHelper.getElements(vehicle, "oils", "oil")) {
+                for (Element item : (List<Element>) XmlUtils.getChildElementsAt(vehicle, "oils", "oil")) {
                     try {
                         OilEntry oil = new OilEntry(item, vid);
                         out.oils++;
@@ -96,7 +97,7 @@ public enum FuelDatabase {
                         // ignore invalid objects
                     }
                 }
-                for (Element item : XmlHelper.getElements(vehicle, "adblues", "adblue")) {
+                for (Element item : (List<Element>) XmlUtils.getChildElementsAt(vehicle, "adblues", "adblue")) {
                     try {
                         Adblue ab = new Adblue(item, vid);
                         out.adblues++;
@@ -104,7 +105,7 @@ public enum FuelDatabase {
                         // ignore invalid objects
                     }
                 }
-                for (Element item : XmlHelper.getElements(vehicle, "chargings", "charging")) {
+                for (Element item : (List<Element>) XmlUtils.getChildElementsAt(vehicle, "chargings", "charging")) {
                     try {
                         Charging c = new Charging(item, vid);
                         out.chargings++;
@@ -112,7 +113,7 @@ public enum FuelDatabase {
                         // ignore invalid objects
                     }
                 }
-                for (Element item : XmlHelper.getElements(vehicle, "tires", "tire")) {
+                for (Element item : (List<Element>) XmlUtils.getChildElementsAt(vehicle, "tires", "tire")) {
                     try {
                         TireRecord tr = new TireRecord(item, vid);
                         out.tires++;
@@ -270,9 +271,9 @@ public enum FuelDatabase {
      * Both month bounds are optional. fromMonth is inclusive and toMonth is exclusive, so
      * consecutive months never count the same refueling twice.
      */
-    public final int countRefuelings(long vehicleId, GregorianCalendar fromMonth, Calendar toMonth) {
+    public final int countRefuelings(long vehicleId, Calendar fromMonth, Calendar toMonth) {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
-        DialogBuilder sql = new DialogBuilder("SELECT COUNT (*) FROM refueling");
+        SqlWhereBuilder sql = new SqlWhereBuilder("SELECT COUNT (*) FROM refueling");
         if (vehicleId >= 0) {
             sql.addCondition("vehicleid=%d", vehicleId);
         }
@@ -593,7 +594,7 @@ public enum FuelDatabase {
         // finally block.
         dbHelper.getWritableDatabase().execSQL("BEGIN TRANSACTION");
         try {
-            for (Element vehicle : XmlHelper.getElements(doc.getDocumentElement(), "vehicles", "vehicle")) {
+            for (Element vehicle : (List<Element>) XmlUtils.getChildElementsAt(doc.getDocumentElement(), "vehicles", "vehicle")) {
                 try {
                     NameValuePair nv = new NameValuePair(vehicle);
                     status.vehicles++;
@@ -601,7 +602,7 @@ public enum FuelDatabase {
                     // the _id stored in the document.
                     final long vid = saveVehicle(nv);
                     status.savedVehicles++;
-                    for (Element item : XmlHelper.getElements(vehicle, "refuelings", "refueling")) {
+                    for (Element item : (List<Element>) XmlUtils.getChildElementsAt(vehicle, "refuelings", "refueling")) {
                         try {
                             Refueling rf = new Refueling(item, vid);
                             status.refuelings++;
@@ -613,7 +614,7 @@ public enum FuelDatabase {
                             // ignore invalid objects
                         }
                     }
-                    for (Element item : XmlHelper.getElements(vehicle, "maintenances", "maintenance")) {
+                    for (Element item : (List<Element>) XmlUtils.getChildElementsAt(vehicle, "maintenances", "maintenance")) {
                         try {
                             Maintenance m = Maintenance.fromXml(item, vid);
                             status.maintenances++;
@@ -623,7 +624,7 @@ public enum FuelDatabase {
                             // ignore invalid objects
                         }
                     }
-                    for (Element item : XmlHelper.getElements(vehicle, "expenses", "expense")) {
+                    for (Element item : (List<Element>) XmlUtils.getChildElementsAt(vehicle, "expenses", "expense")) {
                         try {
                             ExpenseEntry ee = new ExpenseEntry(item, vid);
                             status.expenses++;
@@ -633,7 +634,7 @@ public enum FuelDatabase {
                             // ignore invalid objects
                         }
                     }
-                    for (Element item : XmlHelper.getElements(vehicle, "oils", "oil")) {
+                    for (Element item : (List<Element>) XmlUtils.getChildElementsAt(vehicle, "oils", "oil")) {
                         try {
                             OilEntry oile = new OilEntry(item, vid);
                             status.oils++;
@@ -643,7 +644,7 @@ public enum FuelDatabase {
                             // ignore invalid objects
                         }
                     }
-                    for (Element item : XmlHelper.getElements(vehicle, "adblues", "adblue")) {
+                    for (Element item : (List<Element>) XmlUtils.getChildElementsAt(vehicle, "adblues", "adblue")) {
                         try {
                             Adblue ab = new Adblue(item, vid);
                             status.adblues++;
@@ -653,7 +654,7 @@ public enum FuelDatabase {
                             // ignore invalid objects
                         }
                     }
-                    for (Element item : XmlHelper.getElements(vehicle, "chargings", "charging")) {
+                    for (Element item : (List<Element>) XmlUtils.getChildElementsAt(vehicle, "chargings", "charging")) {
                         try {
                             Charging c = new Charging(item, vid);
                             status.chargings++;
@@ -663,7 +664,7 @@ public enum FuelDatabase {
                             // ignore invalid objects
                         }
                     }
-                    for (Element item : XmlHelper.getElements(vehicle, "tires", "tire")) {
+                    for (Element item : (List<Element>) XmlUtils.getChildElementsAt(vehicle, "tires", "tire")) {
                         try {
                             TireRecord tr = new TireRecord(item, vid);
                             status.tires++;
@@ -683,7 +684,7 @@ public enum FuelDatabase {
             try {
                 long lastModified = 0;
                 try {
-                    lastModified = Long.parseLong(XmlHelper.findNode(doc.getDocumentElement(), "lastSavedInMillis").getFirstChild().getNodeValue());
+                    lastModified = Long.parseLong(XmlUtils.getElementPath(doc.getDocumentElement(), "lastSavedInMillis").getFirstChild().getNodeValue());
                 } catch (Exception ignored) {
                 }
                 if (lastModified != 0)
@@ -714,10 +715,10 @@ public enum FuelDatabase {
      * own total. from and to must not be null. The range is from inclusive to to exclusive. A
      * negative vehicleId sums all vehicles, and a null type sums all types.
      */
-    public final TreeMap<String, Double> getExpenseSums(long vehicleId, Calendar from, Calendar to, FuelType type) {
+    public final TreeMap<String, Double> getExpenseSums(long vehicleId, Calendar from, Calendar to, ExpenseType type) {
         TreeMap<String, Double> amounts = new TreeMap<>();
         SQLiteDatabase db = dbHelper.getReadableDatabase();
-        DialogBuilder query = new DialogBuilder("SELECT currency, SUM (amount) FROM expense");
+        SqlWhereBuilder query = new SqlWhereBuilder("SELECT currency, SUM (amount) FROM expense");
         StringBuilder text = (StringBuilder) query.buffer;
         query.addCondition("tstamp>=%d", from.getTimeInMillis());
         query.addCondition("tstamp<%d", to.getTimeInMillis());
@@ -738,17 +739,17 @@ public enum FuelDatabase {
     }
 
     public final void saveAdblue(Adblue ab) {
-        AppSettings.getInstance().ensureLoaded();
-        RequestBuilder request = new RequestBuilder("adblue");
-        request.appendLong("vehicleid", ab.vehicleId);
-        request.appendLong("tstamp", ab.timestamp);
-        request.appendDouble("mileage", ab.mileage);
-        request.appendDouble("amount", ab.amount);
-        request.appendDouble("price", ab.price);
-        request.appendString("currency", ab.currency);
-        request.appendLong("isPartial", ab.isPartial ? 1L : 0L);
-        request.appendString("note", ab.note);
-        request.insertAndGetId(dbHelper);
+        markModified(System.currentTimeMillis());
+        InsertBuilder request = new InsertBuilder("adblue");
+        request.putLong("vehicleid", ab.vehicleId);
+        request.putLong("tstamp", ab.timestamp);
+        request.putDouble("mileage", ab.mileage);
+        request.putDouble("amount", ab.amount);
+        request.putDouble("price", ab.price);
+        request.putString("currency", ab.currency);
+        request.putLong("isPartial", ab.isPartial ? 1L : 0L);
+        request.putString("note", ab.note);
+        request.insert(dbHelper);
     }
 
     /**
@@ -756,11 +757,11 @@ public enum FuelDatabase {
      * type ordinal, and child lists. restoreFromXml reads the same element names.
      */
     public final Document exportToXml() throws ParserConfigurationException {
-        Document doc = XmlHelper.newDocument();
-        Element root = XmlHelper.addElement(doc, doc, "dalvorix");
-        Node vehicleElements = XmlHelper.addElement(doc, root, "vehicles");
+        Document doc = XmlUtils.newDocument();
+        Element root = XmlUtils.ensureElementPath(doc, doc, "dalvorix");
+        Node vehicleElements = XmlUtils.ensureElementPath(doc, root, "vehicles");
         // The timestamp written here is the one restoreFromXml passes back to markModified.
-        XmlHelper.writeValue(Long.toString(getLastModified()), doc, root, "lastSavedInMillis");
+        XmlUtils.appendTextElement(Long.toString(getLastModified()), doc, root, "lastSavedInMillis");
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         String query = "SELECT * FROM vehicle";
         InMemoryCursor vehicles;
@@ -792,10 +793,10 @@ public enum FuelDatabase {
                     type = FieldKind.CAR;
                 }
                 Element vehicle = doc.createElement("vehicle");
-                XmlHelper.writeValue(Long.toString(vehicleId), doc, vehicle, "_id");
-                XmlHelper.writeValue(vehicleName, doc, vehicle, "name");
-                XmlHelper.writeValue(Integer.toString(type.ordinal()), doc, vehicle, "type");
-                Node refuelings = XmlHelper.addElement(doc, vehicle, "refuelings");
+                XmlUtils.appendTextElement(Long.toString(vehicleId), doc, vehicle, "_id");
+                XmlUtils.appendTextElement(vehicleName, doc, vehicle, "name");
+                XmlUtils.appendTextElement(Integer.toString(type.ordinal()), doc, vehicle, "type");
+                Node refuelings = XmlUtils.ensureElementPath(doc, vehicle, "refuelings");
                 // A limit of 0 means all refuelings, in ascending time order. This cursor is
                 // closed in the finally block below.
                 Cursor cursor = queryRefuelings(0, vehicleId, false);
@@ -807,11 +808,11 @@ public enum FuelDatabase {
                 } finally {
                     cursor.close();
                 }
-                Node maintenances = XmlHelper.addElement(doc, vehicle, "maintenances");
+                Node maintenances = XmlUtils.ensureElementPath(doc, vehicle, "maintenances");
                 for (Maintenance entry : getMaintenancesForVehicle(vehicleId)) {
                     maintenances.appendChild(entry.toXml(doc, false));
                 }
-                Node expenses = XmlHelper.addElement(doc, vehicle, "expenses");
+                Node expenses = XmlUtils.ensureElementPath(doc, vehicle, "expenses");
                 for (ExpenseEntry entry : getExpensesForVehicle(vehicleId, false)) {
                     expenses.appendChild(entry.toXml(doc, false));
                 }
@@ -819,19 +820,19 @@ public enum FuelDatabase {
                 // still end up in the document.
                 vehicleElements.appendChild(vehicle);
 
-                Node oilsNode = XmlHelper.addElement(doc, vehicle, "oils");
+                Node oilsNode = XmlUtils.ensureElementPath(doc, vehicle, "oils");
                 for (OilEntry entry : getOilsForVehicle(vehicleId)) {
                     oilsNode.appendChild(entry.toXml(doc, false));
                 }
-                Node adblues = XmlHelper.addElement(doc, vehicle, "adblues");
+                Node adblues = XmlUtils.ensureElementPath(doc, vehicle, "adblues");
                 for (Adblue entry : getAdbluesForVehicle(vehicleId)) {
                     adblues.appendChild(entry.toXml(doc, false));
                 }
-                Node chargings = XmlHelper.addElement(doc, vehicle, "chargings");
+                Node chargings = XmlUtils.ensureElementPath(doc, vehicle, "chargings");
                 for (Charging entry : getChargingsForVehicle(vehicleId)) {
                     chargings.appendChild(entry.toXml(doc, false));
                 }
-                Node tires = XmlHelper.addElement(doc, vehicle, "tires");
+                Node tires = XmlUtils.ensureElementPath(doc, vehicle, "tires");
                 for (TireRecord entry : getTiresForVehicle(0, vehicleId, false)) {
                     tires.appendChild(entry.toXml(doc, false));
                 }
@@ -843,63 +844,63 @@ public enum FuelDatabase {
     }
 
     public final void saveCharging(Charging entry) {
-        AppSettings.getInstance().ensureLoaded();
-        RequestBuilder request = new RequestBuilder("charging");
-        request.appendLong("vehicleid", entry.vehicleId);
-        request.appendLong("tstamp", entry.timestamp);
-        request.appendDouble("mileage", entry.mileage);
-        request.appendDouble("consumption", entry.consumption);
-        request.appendDouble("price", entry.price);
-        request.appendString("currency", entry.currency);
-        request.appendLong("isPartial", entry.isPartial ? 1L : 0L);
-        request.appendLong("selfGen", entry.selfGen ? 1L : 0L);
-        request.appendString("note", entry.note);
-        request.insertAndGetId(dbHelper);
+        markModified(System.currentTimeMillis());
+        InsertBuilder request = new InsertBuilder("charging");
+        request.putLong("vehicleid", entry.vehicleId);
+        request.putLong("tstamp", entry.timestamp);
+        request.putDouble("mileage", entry.mileage);
+        request.putDouble("consumption", entry.consumption);
+        request.putDouble("price", entry.price);
+        request.putString("currency", entry.currency);
+        request.putLong("isPartial", entry.isPartial ? 1L : 0L);
+        request.putLong("selfGen", entry.isSelfGenerated ? 1L : 0L);
+        request.putString("note", entry.note);
+        request.insert(dbHelper);
     }
 
     public final void saveExpense(ExpenseEntry ee) {
-        AppSettings.getInstance().ensureLoaded();
-        RequestBuilder request = new RequestBuilder("expense");
-        request.appendLong("vehicleid", ee.vehicleId);
-        request.appendLong("tstamp", ee.timestamp);
-        request.appendString("type", ee.type.name());
-        request.appendString("name", ee.title);
-        request.appendDouble("amount", ee.amount);
-        request.appendString("currency", ee.currency);
+        markModified(System.currentTimeMillis());
+        InsertBuilder request = new InsertBuilder("expense");
+        request.putLong("vehicleid", ee.vehicleId);
+        request.putLong("tstamp", ee.timestamp);
+        request.putString("type", ee.type.name());
+        request.putString("name", ee.title);
+        request.putDouble("amount", ee.amount);
+        request.putString("currency", ee.currency);
         // Only values above -0.1 are stored; anything lower is written as NULL. For example, 0 is
         // kept as 0.0, and -1 becomes NULL.
-        request.appendDouble("mileage", (ee.mileage > -0.1) ? Double.valueOf(ee.mileage) : null);
-        request.appendString("note", ee.note);
-        request.insertAndGetId(dbHelper);
+        request.putDouble("mileage", (ee.mileage > -0.1) ? Double.valueOf(ee.mileage) : null);
+        request.putString("note", ee.note);
+        request.insert(dbHelper);
     }
 
     public final void saveMaintenance(Maintenance ee) {
-        AppSettings.getInstance().ensureLoaded();
-        RequestBuilder request = new RequestBuilder("maintenance");
-        request.appendLong("vehicleid", ee.vehicleId);
+        markModified(System.currentTimeMillis());
+        InsertBuilder request = new InsertBuilder("maintenance");
+        request.putLong("vehicleid", ee.vehicleId);
         // The maintenance type is stored as its ordinal, so reordering that enum changes the
         // meaning of rows already stored.
-        request.appendLong("type", (long) ee.type.ordinal());
-        request.appendString("name", ee.name);
-        request.appendDouble("initial", ee.initial);
-        request.appendDouble("period", ee.period);
-        request.appendLong("doNotification", ee.doNotification ? 1L : 0L);
-        request.appendDouble("lastNotification", ee.lastNotification);
-        request.appendDouble("residualPeriod", ee.residualPeriod);
-        request.insertAndGetId(dbHelper);
+        request.putLong("type", (long) ee.type.ordinal());
+        request.putString("name", ee.name);
+        request.putDouble("initial", ee.initial);
+        request.putDouble("period", ee.period);
+        request.putLong("doNotification", ee.doNotification ? 1L : 0L);
+        request.putDouble("lastNotification", ee.lastNotification);
+        request.putDouble("residualPeriod", ee.residualPeriod);
+        request.insert(dbHelper);
     }
 
     public final void saveOil(OilEntry ee) {
-        AppSettings.getInstance().ensureLoaded();
-        RequestBuilder request = new RequestBuilder("oil");
-        request.appendLong("vehicleid", ee.vehicleId);
-        request.appendLong("tstamp", ee.timestamp);
-        request.appendString("type", ee.type.name());
-        request.appendDouble("amount", ee.amount);
+        markModified(System.currentTimeMillis());
+        InsertBuilder request = new InsertBuilder("oil");
+        request.putLong("vehicleid", ee.vehicleId);
+        request.putLong("tstamp", ee.timestamp);
+        request.putString("type", ee.type.name());
+        request.putDouble("amount", ee.amount);
         // Same rule as for expenses: values above -0.1 are stored, and lower ones become NULL.
-        request.appendDouble("mileage", (ee.mileage > -0.1) ? Double.valueOf(ee.mileage) : null);
-        request.appendString("note", ee.note);
-        request.insertAndGetId(dbHelper);
+        request.putDouble("mileage", (ee.mileage > -0.1) ? Double.valueOf(ee.mileage) : null);
+        request.putString("note", ee.note);
+        request.insert(dbHelper);
     }
 
     /**
@@ -907,7 +908,7 @@ public enum FuelDatabase {
      * must have a lower mileage, and the following one a higher mileage. For example, with
      * neighbours at 1000 and 1500 km, 1000 and 1500 are rejected and 1200 is accepted.
      */
-    public final void saveRefueling(DateFormats2 entry) throws Exception {
+    public final void saveRefueling(Refueling entry) throws Exception {
         // The mileage must lie between the mileages of the neighbouring refuelings.
         final Refueling prev = getPreviousRefueling(((Refueling) entry).vehicleId, ((Refueling) entry).timestamp, true);
         Refueling following = null;
@@ -934,10 +935,10 @@ public enum FuelDatabase {
                 (following != null && following.mileage <= ((Refueling) entry).mileage)) {
             throw new DuplicateRefuelingException(getAppContext());
         }
-        AppSettings.getInstance().ensureLoaded();
+        markModified(System.currentTimeMillis());
         try {
             // insert with a generated id or with the given one
-            if (((Refueling) entry).id == -1)
+            if (((Refueling) entry).recordId == -1)
                 dbHelper.getWritableDatabase().execSQL(String.format(Locale.US, "" +
                                 "INSERT INTO refueling " +
                                 " (vehicleid, tstamp, mileage, consumption, price, currency, isPartial, note, fuel) " +
@@ -957,7 +958,7 @@ public enum FuelDatabase {
                                 "INSERT INTO refueling " +
                                 " (_id, vehicleid, tstamp, mileage, consumption, price, currency, isPartial, note, fuel) " +
                                 " VALUES ( %d, %d , %d , %f , %f, %f, %s, %d, %s, %s )",
-                        ((Refueling) entry).id,
+                        ((Refueling) entry).recordId,
                         ((Refueling) entry).vehicleId,
                         ((Refueling) entry).timestamp,
                         ((Refueling) entry).mileage,
@@ -982,38 +983,38 @@ public enum FuelDatabase {
      * without notice.
      */
     public final void saveTire(TireRecord tr) {
-        AppSettings.getInstance().ensureLoaded();
-        RequestBuilder request = new RequestBuilder("tire");
-        request.appendLong("vehicleid", tr.vehicleId);
-        request.appendLong("tstamp", tr.timestamp);
-        request.appendDouble("mileage", tr.mileage);
-        request.appendString("note", tr.note);
+        markModified(System.currentTimeMillis());
+        InsertBuilder request = new InsertBuilder("tire");
+        request.putLong("vehicleid", tr.vehicleId);
+        request.putLong("tstamp", tr.timestamp);
+        request.putDouble("mileage", tr.mileage);
+        request.putString("note", tr.note);
         JSONArray ar = new JSONArray();
-        for (JaTire entry : tr.tires.values()) {
+        for (JaTire entry : (Collection<JaTire>) tr.tires.values()) {
             try {
                 ar.put(entry.toJson());
             } catch (Exception ignored) {
             }
         }
-        request.appendString("jaTires", ar.toString());
-        request.insertAndGetId(dbHelper);
+        request.putString("jaTires", ar.toString());
+        request.insert(dbHelper);
     }
 
     /**
      * The returned id is what restoreFromXml attaches all of a vehicle's children to.
      */
     public final int saveVehicle(NameValuePair ee) {
-        AppSettings.getInstance().ensureLoaded();
-        RequestBuilder request = new RequestBuilder("vehicle");
-        request.appendString("name", ee.name);
+        markModified(System.currentTimeMillis());
+        InsertBuilder request = new InsertBuilder("vehicle");
+        request.putString("name", ee.name);
         // The vehicle type is stored as its ordinal, the same number that exportToXml writes and
         // reads back.
-        request.appendLong("type", (long) ee.type.ordinal());
-        return request.insertAndGetId(dbHelper);
+        request.putLong("type", (long) ee.type.ordinal());
+        return request.insert(dbHelper);
     }
 
     public final void deleteMaintenance(long id) {
-        AppSettings.getInstance().ensureLoaded();
+        markModified(System.currentTimeMillis());
         dbHelper.getWritableDatabase().execSQL("DELETE FROM maintenance WHERE _id=" + id);
     }
 
@@ -1030,6 +1031,10 @@ public enum FuelDatabase {
         }
         if (addAllOption && vehicles.size() > 1)
             spinner.addItem(-1L, DalvoRixApp.getInstance().getString(R.string.allVehicles), 0);
+    }
+
+    public final void registerView(ViewController spinner, boolean addAllOption) {
+        populateVehicles(spinner, addAllOption);
     }
 
     public final void fillVehicleArray(SpinnerField abSpinner) {
@@ -1051,7 +1056,7 @@ public enum FuelDatabase {
     public final FuelEntryList getEventsInRange(long vehicleId, Calendar periodStart, Calendar periodEnd) {
         FuelEntryList allEntries = new FuelEntryList(this, vehicleId);
         FuelEntryList filteredEntries = new FuelEntryList();
-        for (LocationFix entry : allEntries.entries) {
+        for (LocationFix entry : (List<LocationFix>) allEntries.entries) {
             long tstamp = entry.time;
             if ((tstamp < periodStart.getTimeInMillis()) || (tstamp >= periodEnd.getTimeInMillis()))
                 continue;
@@ -1244,5 +1249,97 @@ public enum FuelDatabase {
             }
         }
         return list;
+    }
+
+    /**
+     * The expense list's cursor: columns _id, tstamp, type, name, amount, currency, mileage, note
+     * (ExpenseListAdapter reads them by position), newest first. A limit of zero or less means no
+     * LIMIT clause. The caller must close the cursor.
+     */
+    public final Cursor queryExpenses(int limit, long vehicleId) {
+        String query = "SELECT _id,tstamp,type,name,amount,currency,mileage,note "
+                + " FROM expense "
+                + " WHERE vehicleid=? "
+                + " ORDER BY tstamp DESC";
+        if (limit > 0) {
+            query += " LIMIT " + limit;
+        }
+        SQLiteDatabase db = dbHelper.getReadableDatabase();
+        return db.rawQuery(query, new String[]{Long.toString(vehicleId)});
+    }
+
+    private void deleteById(String table, long id) {
+        markModified(System.currentTimeMillis());
+        dbHelper.getWritableDatabase().execSQL("DELETE FROM " + table + " WHERE _id=?", new Object[]{id});
+    }
+
+    private void deleteByVehicle(String table, long vehicleId) {
+        markModified(System.currentTimeMillis());
+        dbHelper.getWritableDatabase().execSQL("DELETE FROM " + table + " WHERE vehicleid=?", new Object[]{vehicleId});
+    }
+
+    public final void deleteRefueling(long id) {
+        deleteById("refueling", id);
+    }
+
+    public final void deleteAdblue(long id) {
+        deleteById("adblue", id);
+    }
+
+    public final void deleteCharging(long id) {
+        deleteById("charging", id);
+    }
+
+    public final void deleteExpense(long id) {
+        deleteById("expense", id);
+    }
+
+    public final void deleteOil(long id) {
+        deleteById("oil", id);
+    }
+
+    public final void deleteTire(long id) {
+        deleteById("tire", id);
+    }
+
+    public final void deleteAllRefuelings(long vehicleId) {
+        deleteByVehicle("refueling", vehicleId);
+    }
+
+    public final void deleteAllAdblues(long vehicleId) {
+        deleteByVehicle("adblue", vehicleId);
+    }
+
+    public final void deleteAllChargings(long vehicleId) {
+        deleteByVehicle("charging", vehicleId);
+    }
+
+    public final void deleteAllExpenses(long vehicleId) {
+        deleteByVehicle("expense", vehicleId);
+    }
+
+    public final void deleteAllOils(long vehicleId) {
+        deleteByVehicle("oil", vehicleId);
+    }
+
+    public final void deleteAllTires(long vehicleId) {
+        deleteByVehicle("tire", vehicleId);
+    }
+
+    /**
+     * Removes the vehicle with all its entries and maintenance items in one transaction.
+     */
+    public final void deleteVehicle(long vehicleId) {
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
+        db.beginTransaction();
+        try {
+            for (String table : new String[]{"refueling", "charging", "adblue", "expense", "oil", "tire", "maintenance"}) {
+                deleteByVehicle(table, vehicleId);
+            }
+            deleteById("vehicle", vehicleId);
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
     }
 }

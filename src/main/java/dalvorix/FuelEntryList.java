@@ -24,7 +24,7 @@ public final class FuelEntryList implements Iterable {
     try {
       while (cursor.moveToNext()) {
         try {
-          this.entries.add(new CursorRecord(cursor, false));
+          this.entries.add(new Refueling(cursor, false));
         } catch (Exception ignored) {
         }
       }
@@ -81,10 +81,10 @@ public final class FuelEntryList implements Iterable {
           mil = cursor.getDouble(cursor.getColumnIndexOrThrow("mileage"));
           double q = cursor.getDouble(cursor.getColumnIndexOrThrow("consumption"));
           double total = cursor.getDouble(cursor.getColumnIndexOrThrow("price"));
-          cur = DrawableUtils.getString(cursor, "currency");
+          cur = VehicleRecord.readString(cursor, "currency");
           boolean partial = cursor.getInt(cursor.getColumnIndexOrThrow("isPartial")) != 0;
-          DrawableUtils.getString(cursor, "note");
-          DrawableUtils.getString(cursor, "fuel");
+          VehicleRecord.readString(cursor, "note");
+          VehicleRecord.readString(cursor, "fuel");
           int next = ProtoUtil.nextState(state);
           if (next == 0) {
             // the first full refueling only sets the starting mileage

@@ -42,7 +42,7 @@ public final class FuelStation extends FuelStation2 {
 
     public static String fromHtml(String html) {
         if (Build.VERSION.SDK_INT >= 24) {
-            return HtmlHelper.parse(html).toString();
+            return Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY).toString();
         }
         return Html.fromHtml(html).toString();
     }
@@ -60,15 +60,14 @@ public final class FuelStation extends FuelStation2 {
     public static FuelStation fetchStation(double longitude, double latitude, PriceRequest request) {
         long stationId = request.getId();
         Locale locale = Locale.ENGLISH;
-        String url = ProtoUtil.concat("https://www.prix-carburants.gouv.fr/map/recuperer_infos_pdv/", stationId);
+        String url = AppContext.serviceUrl(ProtoUtil.concat("https://www.prix-carburants.gouv.fr/map/recuperer_infos_pdv/", stationId));
         HttpClient client = new HttpClient(url, 0);
         LinkedHashMap headers = client.headers;
-        client.addHeader("", "1", headers);
-        client.addHeader("Referer", "https://www.prix-carburants.gouv.fr/", headers);
-        client.addHeader("X-Requested-With", "XMLHttpRequest", headers);
-        client.timeoutMillis = 30000;
-        client.followRedirects = true;
-        String html = client.get();
+        client.addMultiValue("", "1", headers);
+        client.addMultiValue("Referer", "https://www.prix-carburants.gouv.fr/", headers);
+        client.addMultiValue("X-Requested-With", "XMLHttpRequest", headers);
+        client.timeoutMs = 30000;
+        String html = client.executeGet();
         EnumMap prices = new EnumMap<>(FuelType.class);
         for (FuelType fuelType : (Iterable<FuelType>) FranceStationProvider.supportedSet) {
             try {
@@ -269,7 +268,7 @@ public final class FuelStation extends FuelStation2 {
                 JSONObject lastChange = fuel.optJSONObject("lastChange");
                 if (lastChange != null) {
                     try {
-                        price.priceChange = lastChange.getDouble("amount");
+                        price.trend = lastChange.getDouble("amount");
                     } catch (Exception e) {
                     }
                     try {
@@ -284,8 +283,8 @@ public final class FuelStation extends FuelStation2 {
                         long time = format.parse(timestamp).getTime();
                         Calendar calendar = Calendar.getInstance();
                         calendar.setTimeInMillis(time);
-                        price.changeTime = calendar;
-                        price.estimated = false;
+                        price.updated = calendar;
+                        price.dateOnly = false;
                     } catch (Exception e) {
                         System.out.println("" + e);
                         e.printStackTrace();
@@ -301,7 +300,7 @@ public final class FuelStation extends FuelStation2 {
             double longitude = coords.getDouble("lng");
             double latitude = coords.getDouble("lat");
             json.optDouble("dist");
-            UnitSystem unitSystem = UnitSystem.METRIC;
+            DistanceUnit unitSystem = DistanceUnit.METRIC;
             String postalCode = json.optString("postalCode");
             String place = json.optString("place");
             String street = json.optString("street");
@@ -316,7 +315,7 @@ public final class FuelStation extends FuelStation2 {
             }
             fuelStation.label = getStringOrEmpty(json, "");
             // The numeric id is the inverted CRC of the station key
-            Crc32Hash crc = new Crc32Hash();
+            ChecksumBuilder crc = new ChecksumBuilder();
             crc.update(fuelStation.label.getBytes());
             fuelStation.id = ~crc.value;
             JSONArray openingTimes = json.getJSONArray("openingTimes");
@@ -350,25 +349,25 @@ public final class FuelStation extends FuelStation2 {
 
     public static String fetchItineraryHtml(long stationId) throws IOException {
         Locale locale = Locale.ENGLISH;
-        String url = ProtoUtil.concat("https://www.prix-carburants.gouv.fr/itineraire/print/pdv/", stationId);
+        String url = AppContext.serviceUrl(ProtoUtil.concat("https://www.prix-carburants.gouv.fr/itineraire/print/pdv/", stationId));
         HttpClient client = new HttpClient(url, 1);
         LinkedHashMap headers = client.headers;
-        client.addHeader("Content-Type", "application/json", headers);
-        client.addHeader("Accept", "application/json", headers);
-        client.addHeader("", "1", headers);
-        client.addHeader("Referer", "https://www.prix-carburants.gouv.fr/", headers);
-        client.addHeader("X-Requested-With", "XMLHttpRequest", headers);
-        client.timeoutMillis = 30000;
-        return client.post();
+        client.addMultiValue("Content-Type", "application/json", headers);
+        client.addMultiValue("Accept", "application/json", headers);
+        client.addMultiValue("", "1", headers);
+        client.addMultiValue("Referer", "https://www.prix-carburants.gouv.fr/", headers);
+        client.addMultiValue("X-Requested-With", "XMLHttpRequest", headers);
+        client.timeoutMs = 30000;
+        return client.executePost();
     }
 
     @Override
-    public final StationType getProvider() {
+    public final StationType getDataSource() {
         switch (this.kind) {
             case 0:
                 return FranceStationProvider.sourceInfo;
             default:
-                return TankerkoenigProvider.PROVIDER_INFO;
+                return (StationType) TankerkoenigProvider.PROVIDER_INFO.value;
         }
     }
 
@@ -383,7 +382,7 @@ public final class FuelStation extends FuelStation2 {
     }
 
     @Override
-    public final String getSourceName() {
+    public final String getSourceId() {
         switch (this.kind) {
             case 0:
                 return "prix-carburants.gouv.fr";
@@ -397,14 +396,14 @@ public final class FuelStation extends FuelStation2 {
         switch (this.kind) {
             case 0:
                 ArrayList services = (ArrayList) this.extra;
-                return services != null && !services.isEmpty() ? (ArrayList) this.extra : FuelStation2.NO_SERVICES;
+                return services != null && !services.isEmpty() ? (ArrayList) this.extra : FuelStation2.EMPTY_LIST;
             default:
                 return super.getServices();
         }
     }
 
     @Override
-    public final String getStationName() {
+    public final String getLabel() {
         switch (this.kind) {
             case 0:
                 return this.label;
@@ -414,7 +413,7 @@ public final class FuelStation extends FuelStation2 {
     }
 
     @Override
-    public final Drawable getBrandIcon() {
+    public final Drawable getIcon() {
         switch (this.kind) {
             case 0:
                 return IconCache.getInstance().getIcon(this.name, "");
@@ -445,7 +444,7 @@ public final class FuelStation extends FuelStation2 {
 
     public FuelStation(PriceRequest request, String name, String postalCode, String place, String street, Set fuelTypes) {
         super(name, request.getLongitude(), request.getLatitude(), postalCode, place, street, fuelTypes);
-        UnitSystem unitSystem = UnitSystem.METRIC;
+        DistanceUnit unitSystem = DistanceUnit.METRIC;
         this.kind = 0;
         this.label = "";
         this.openingHours = null;

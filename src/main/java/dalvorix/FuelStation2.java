@@ -8,36 +8,39 @@ import java.util.Collections;
 import java.util.EnumMap;
 import java.util.EnumSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 public abstract class FuelStation2 implements ListHolder2
 {
     public static final List EMPTY_LIST = Collections.EMPTY_LIST;
-    public final EnumMap<FuelType2, FuelPrice> prices;
+    public final EnumMap<FuelType, FuelPrice> prices;
     public final String name;
     public final String street;
     public final String city;
     public final String postalCode;
-    public final UnitSystem units;
+    public final DistanceUnit units;
     public final double latitude;
     public final double longitude;
-    public final EnumSet<FuelType2> fuelTypes;
+    public final EnumSet<FuelType> fuelTypes;
+    /** The name of the provider that found the station (its key in the provider registry). */
+    public String namespace = null;
     
-    public FuelStation2(final String name, final double latitude, final double longitude, final String street, final String city, final String postalCode, final Set<FuelType2> set) {
-        this.prices = new EnumMap<FuelType2, FuelPrice>(FuelType2.class);
+    public FuelStation2(final String name, final double longitude, final double latitude, final String postalCode, final String city, final String street, final Set<FuelType> set) {
+        this.prices = new EnumMap<FuelType, FuelPrice>(FuelType.class);
         this.name = name;
         this.street = street;
         this.city = city;
         this.postalCode = postalCode;
-        this.units = UnitSystem.METRIC;
+        this.units = DistanceUnit.METRIC;
         this.latitude = latitude;
         this.longitude = longitude;
-        EnumSet<FuelType2> fuelTypes;
+        EnumSet<FuelType> fuelTypes;
         if (set != null && !set.isEmpty()) {
             fuelTypes = EnumSet.copyOf(set);
         }
         else {
-            fuelTypes = EnumSet.noneOf(FuelType2.class);
+            fuelTypes = EnumSet.noneOf(FuelType.class);
         }
         this.fuelTypes = fuelTypes;
     }
@@ -58,7 +61,7 @@ public abstract class FuelStation2 implements ListHolder2
         }
     }
     
-    public final synchronized EnumMap<FuelType2, FuelPrice> getPrices() {
+    public final synchronized EnumMap<FuelType, FuelPrice> getPrices() {
         return this.prices;
     }
     
@@ -66,17 +69,17 @@ public abstract class FuelStation2 implements ListHolder2
         return this.street;
     }
     
-    public final boolean isAvailable(final FuelType2 fuelType2) {
+    public final boolean isAvailable(final FuelType fuelType2) {
         final FuelPrice price = this.getPrice(fuelType2);
         return price != null && price.enabled;
     }
     
-    public final void putPrice(final FuelType2 fuelType2, final FuelPrice fuelPrice) {
+    public final void putPrice(final FuelType fuelType2, final FuelPrice fuelPrice) {
         this.prices.put(fuelType2, fuelPrice);
     }
     
     public final FuelStation2 setLocation(final double n, final double n2) {
-        GeoMath.distance(n2, n, this.latitude, this.longitude);
+        StationSets.distanceKm(n, n2, this.longitude, this.latitude);
         this.units.getFactor();
         return this;
     }
@@ -88,7 +91,7 @@ public abstract class FuelStation2 implements ListHolder2
     }
     
     @Override
-    public String getDescription() {
+    public String getServiceText() {
         return "";
     }
     
@@ -98,12 +101,12 @@ public abstract class FuelStation2 implements ListHolder2
     }
     
     @Override
-    public boolean hasDetails() {
+    public boolean isService() {
         return false;
     }
     
     @Override
-    public AmountField getAmountField() {
+    public FuelWrapper getOpeningHours() {
         return null;
     }
     
@@ -128,7 +131,7 @@ public abstract class FuelStation2 implements ListHolder2
     }
     
     @Override
-    public boolean isOpenNow() {
+    public boolean isSelfService() {
         return false;
     }
     
@@ -138,28 +141,54 @@ public abstract class FuelStation2 implements ListHolder2
     }
     
     @Override
-    public String getExternalId() {
-        return null;
+    public String getIdString() {
+        return Long.toString(this.getId());
+    }
+
+    @Override
+    public String getSourceId() {
+        final StationType source = this.getDataSource();
+        return source != null ? String.valueOf(source.getName()) : "";
+    }
+
+    @Override
+    public String getNamespace() {
+        return this.namespace != null ? this.namespace : this.getSourceId();
+    }
+
+    @Override
+    public String getLabel() {
+        return this.name != null ? this.name : "";
+    }
+
+    @Override
+    public String getBrand() {
+        return "";
+    }
+
+    @Override
+    public String getAddress() {
+        return this.formatAddress(false);
     }
     
     @Override
-    public List getOpeningTimes() {
+    public List getPaymentOptions() {
         return FuelStation2.EMPTY_LIST;
     }
     
     @Override
-    public String getEmail() {
+    public String getMail() {
         return "";
     }
     
     @Override
-    public String getNote() {
+    public String getFax() {
         return "";
     }
     
     @Override
     public Drawable getIcon() {
-        return GasStation2Helper.getDrawable(AppContext.getInstance().getContext(), R.drawable.fuel_pump);
+        return DrawableUtils.getDrawable(AppContext.getInstance().getContext(), R.drawable.fuel_pump);
     }
     
     @Override
@@ -173,7 +202,7 @@ public abstract class FuelStation2 implements ListHolder2
     }
     
     @Override
-    public boolean isClosed() {
+    public boolean isAutomat() {
         return false;
     }
     
@@ -191,8 +220,8 @@ public abstract class FuelStation2 implements ListHolder2
     }
     
     public final double distanceTo(final double n, final double n2) {
-        final double distance = GeoMath.distance(this.latitude, this.longitude, n2, n);
-        return this.units.getFactor() * distance / ((UnitPreferences) ((LazyRef) AppContext.getInstance().settings).get()).getUnit("distance").getFactor();
+        final double distance = StationSets.distanceKm(this.longitude, this.latitude, n, n2);
+        return this.units.getFactor() * distance;
     }
     
     public final String formatAddress(final boolean b) {
@@ -227,7 +256,19 @@ public abstract class FuelStation2 implements ListHolder2
         return sb.toString();
     }
     
-    public final FuelPrice getPrice(final FuelType2 fuelType2) {
+    /**
+     * The product of the first fuel priced at this station, null without prices.
+     */
+    public final Map.Entry getDefaultProduct() {
+        for (final FuelPrice price : this.getPrices().values()) {
+            if (price != null) {
+                return price.getProduct();
+            }
+        }
+        return null;
+    }
+
+    public final FuelPrice getPrice(final FuelType fuelType2) {
         final FuelPrice fuelPrice = this.getPrices().get(fuelType2);
         if (fuelPrice != null) {
             return fuelPrice;

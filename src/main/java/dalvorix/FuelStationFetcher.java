@@ -26,7 +26,7 @@ public final class FuelStationFetcher extends ClusterCache {
    * Ordered Sunday first. The opening-hours loop maps the i-th entry of the "Days" array onto
    * weekDays[i], so it always reads exactly seven entries.
    */
-  public static final WeekDay[] weekDays = {WeekDay.SO, WeekDay.MO, WeekDay.DI, WeekDay.MI, WeekDay.DO, WeekDay.FR, WeekDay.SA};
+  public static final Weekday[] weekDays = {Weekday.SO, Weekday.MO, Weekday.DI, Weekday.MI, Weekday.DO, Weekday.FR, Weekday.SA};
   public final int kind;
 
   public FuelStationFetcher(int flags) {
@@ -40,7 +40,7 @@ public final class FuelStationFetcher extends ClusterCache {
    */
   public static JSONArray requestGasStations(final long... ids) throws JSONException {
     JSONArray gasStations;
-    final HttpClient getter = new HttpClient("https://lukoilamericas.com/api/cartography/GetObjects", 0);
+    final HttpClient getter = new HttpClient(AppContext.serviceUrl("https://lukoilamericas.com/api/cartography/GetObjects"), 0);
     // Upper-cased, so "en" is sent as "EN".
     String language = Locale.getDefault().getLanguage().toUpperCase();
     getter.addMultiValue("lng", language, getter.params);
@@ -49,7 +49,7 @@ public final class FuelStationFetcher extends ClusterCache {
     getter.addMultiValue("Referer", "https://lukoilamericas.com/en/ForMotorists/PetrolStations", getter.headers);
     getter.readErrorStream = true;
     for (long id : ids) {
-      getter.addMultiValue("ids", Texts.concat("gasStation", id), getter.params);
+      getter.addMultiValue("ids", "gasStation" + id, getter.params);
     }
     String jsonStr = getter.executeGet();
     gasStations = new JSONArray(jsonStr);
@@ -68,7 +68,7 @@ public final class FuelStationFetcher extends ClusterCache {
   }
 
   @Override
-  public void onRegionChanged(NavigableSet items, double latitude, double longitude, FuelType2 selectedFuelType) {
+  public void onRegionChanged(NavigableSet items, double latitude, double longitude, FuelType selectedFuelType) {
     switch(kind){
       case 0:
         try {
@@ -78,7 +78,7 @@ public final class FuelStationFetcher extends ClusterCache {
       JSONObject fuelJo;
       String iconFn;
       long fuelId;
-      FuelType2 fuelType, fuelTypeFromIcon, fuelTypeFromName, fuelTypeFromId;
+      FuelType fuelType, fuelTypeFromIcon, fuelTypeFromName, fuelTypeFromId;
       TreeMap<Long, ListHolder2> idToHolder = new TreeMap<Long, ListHolder2>();
       // Sized from items.size() before iterating, so items must not gain elements while the loop
       // runs.
@@ -86,9 +86,9 @@ public final class FuelStationFetcher extends ClusterCache {
       int counter = 0;
 
       for (Object item : items) {
-        ListHolder2 fsl = (FuelStation) item;
-        idToHolder.put(Long.valueOf(fsl.getItemId()), fsl);
-        gsIds[counter] = fsl.getItemId();
+        LukoilStation fsl = (LukoilStation) item;
+        idToHolder.put(Long.valueOf(fsl.getId()), fsl);
+        gsIds[counter] = fsl.getId();
         ++counter;
       }
       gsArray = FuelStationFetcher.requestGasStations(gsIds);
@@ -102,7 +102,7 @@ public final class FuelStationFetcher extends ClusterCache {
           continue;
         fset.setLocation(longitude, latitude);
         // Keeps the previous name when "Name" is absent.
-        fset.name = jo.optString("Name", fset.name);
+        fset.title = jo.optString("Name", fset.title);
         fset.phone = optNonNullString(jo, "Phone");
         fset.fax = optNonNullString(jo, "Fax");
         fset.email = optNonNullString(jo, "Email");
@@ -126,27 +126,27 @@ public final class FuelStationFetcher extends ClusterCache {
             case "92-ecto.png":
             case "100-ecto-plus.png":
             case "100-ecto.png":
-              fuelTypeFromIcon = FuelType2.PREMIUMSUPER;
+              fuelTypeFromIcon = FuelType.PREMIUMSUPER;
               break;
             case "98-euro.png":
-              fuelTypeFromIcon = FuelType2.SUPER98;
+              fuelTypeFromIcon = FuelType.SUPER98;
               break;
             case "92-euro.png":
-              fuelTypeFromIcon = FuelType2.SUPER92;
+              fuelTypeFromIcon = FuelType.SUPER92;
               break;
             case "95-euro.png":
-              fuelTypeFromIcon = FuelType2.SUPER95;
+              fuelTypeFromIcon = FuelType.SUPER95;
               break;
             case "dt-euro.png":
             case "marked-diesel.png":
-              fuelTypeFromIcon = FuelType2.DIESEL;
+              fuelTypeFromIcon = FuelType.DIESEL;
               break;
             case "gpl-auto.png":
             case "gaz.png":
-              fuelTypeFromIcon = FuelType2.AUTOGASLPG;
+              fuelTypeFromIcon = FuelType.AUTOGASLPG;
               break;
             case "dt-ecto.png":
-              fuelTypeFromIcon = FuelType2.PREMIUMDIESEL;
+              fuelTypeFromIcon = FuelType.PREMIUMDIESEL;
               break;
           }
           fuelTypeFromName = null;
@@ -159,63 +159,63 @@ public final class FuelStationFetcher extends ClusterCache {
             case "100 ECTO":
             case "95 ECTO":
             case "98 ECTO":
-              fuelTypeFromName = FuelType2.PREMIUMSUPER;
+              fuelTypeFromName = FuelType.PREMIUMSUPER;
               break;
             case "98 EURO":
-              fuelTypeFromName = FuelType2.SUPER98;
+              fuelTypeFromName = FuelType.SUPER98;
               break;
             case "92 EURO":
-              fuelTypeFromName = FuelType2.SUPER92;
+              fuelTypeFromName = FuelType.SUPER92;
               break;
             case "95 EURO":
-              fuelTypeFromName = FuelType2.SUPER95;
+              fuelTypeFromName = FuelType.SUPER95;
               break;
             case "GPL AUTO":
             case "GAS":
-              fuelTypeFromName = FuelType2.AUTOGASLPG;
+              fuelTypeFromName = FuelType.AUTOGASLPG;
               break;
             case "DIEZEL EURO":
-              fuelTypeFromName = FuelType2.DIESEL;
+              fuelTypeFromName = FuelType.DIESEL;
               break;
             case "DIEZEL ECTO":
-              fuelTypeFromName = FuelType2.PREMIUMDIESEL;
+              fuelTypeFromName = FuelType.PREMIUMDIESEL;
               break;
           }
           fuelTypeFromId = null;
           fuelId = fuelJo.getInt("FuelId");
           // The table is tried first. The switch below only covers ids the table does not have,
           // and the key is the int from getInt.
-          fuelType = (FuelType2) ((TreeMap) Lukoil.fuelTypeTable.entries).get((int) fuelId);
+          fuelType = LukoilStation.FUEL_TYPE_TABLE.get((int) fuelId);
           if (fuelType == null) {
             // fallback for fuel ids missing from the lookup table
             switch ((int) fuelId) {
               case 209560:
               case 1399685:
               case 1800225:
-                fuelTypeFromId = FuelType2.PREMIUMSUPER;
+                fuelTypeFromId = FuelType.PREMIUMSUPER;
                 break;
               case 1445354:
-                fuelTypeFromId = FuelType2.SUPER92;
+                fuelTypeFromId = FuelType.SUPER92;
                 break;
               case 18316:
               case 209532:
               case 226935:
-                fuelTypeFromId = FuelType2.SUPER95;
+                fuelTypeFromId = FuelType.SUPER95;
                 break;
               case 14647:
               case 1800229:
-                fuelTypeFromId = FuelType2.AUTOGASLPG;
+                fuelTypeFromId = FuelType.AUTOGASLPG;
                 break;
               case 196425:
               case 208134:
               case 1444933:
               case 1800224:
-                fuelTypeFromId = FuelType2.DIESEL;
+                fuelTypeFromId = FuelType.DIESEL;
                 break;
               case 15588:
               case 196919:
               case 1800226:
-                fuelTypeFromId = FuelType2.PREMIUMDIESEL;
+                fuelTypeFromId = FuelType.PREMIUMDIESEL;
                 break;
             }
           } else {
@@ -317,7 +317,7 @@ public final class FuelStationFetcher extends ClusterCache {
     switch(kind){
       case 0:
         ConcurrentSkipListSet dckItems = ClusterCache.createSortedSet();
-        final HttpClient getter = new HttpClient("https://lukoilamericas.com/api/cartography/GetSearchObjects", 0);
+        final HttpClient getter = new HttpClient(AppContext.serviceUrl("https://lukoilamericas.com/api/cartography/GetSearchObjects"), 0);
         getter.addMultiValue("form", "gasStation", getter.params);
         getter.addMultiValue("SalePointTypeId", "0", getter.params);
         getter.readErrorStream = true;
@@ -345,7 +345,7 @@ public final class FuelStationFetcher extends ClusterCache {
       default:
     Pattern p = Pattern
         .compile("stations=\"(\\[.*\\])");
-    Matcher matcher = p.matcher(new HttpClient("https://www.ina.hr/trazilica-benzinskih-postaja/", 0).executeGet());
+    Matcher matcher = p.matcher(new HttpClient(AppContext.serviceUrl("https://www.ina.hr/trazilica-benzinskih-postaja/"), 0).executeGet());
     // The find() result is not checked. With no match, group(1) throws IllegalStateException,
     // which is rethrown below.
     matcher.find();

@@ -8,11 +8,16 @@ import android.graphics.drawable.Drawable
 import android.os.Build
 import android.os.RemoteException
 import android.util.Base64
+import android.util.Log
 import android.util.TypedValue
 import android.util.Xml
 import android.view.MenuItem
 import android.widget.Toast
+import androidx.documentfile.provider.DocumentFile
+import com.dropbox.core.android.Auth
 import com.dropbox.core.android.AuthActivity
+import com.dropbox.core.json.JsonReadException
+import com.dropbox.core.oauth.DbxCredential
 import com.google.android.gms.ads.internal.util.client.zzo
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
@@ -30,6 +35,8 @@ import java.util.concurrent.Callable
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.coroutines.coroutineContext
 import kotlin.math.floor
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 abstract class FuelUtils : Marker6 {
@@ -69,7 +76,8 @@ abstract class FuelUtils : Marker6 {
         fun julianToGregorian(jd: Int): GregorianCalendar {
             var x: Double
             var a: Int = jd
-            if (a >= 588829) {
+            // 2299161 is the Julian day of 15 October 1582, where the Gregorian calendar starts.
+            if (a >= 2299161) {
                 val alpha: Int = ((a - 1867216 - 0.25) / 36524.25).toInt()
                 a = a + 1 + alpha - alpha / 4
             }
@@ -120,7 +128,7 @@ abstract class FuelUtils : Marker6 {
 
         @JvmStatic
         fun getUnitSettings(): ConsumptionAverage {
-            return AppSettings.getInstance().getConsumptionAverage()
+            return AppSettings.getInstance().getAverageConsumption()
         }
 
         // True for countries that write dates day-first.
@@ -145,7 +153,7 @@ abstract class FuelUtils : Marker6 {
 
         @JvmStatic
         fun getUnitLabel(): String {
-            return AppSettings.getInstance().getUnitLabel()
+            return AppSettings.getInstance().getCurrency()
         }
 
         @JvmStatic
@@ -161,32 +169,32 @@ abstract class FuelUtils : Marker6 {
 
         @JvmStatic
         fun getDistanceLabel(): String {
-            return AppSettings.getInstance().getUnitsSystem("distance").code()
+            return AppSettings.getInstance().getUnitsSystem("distance").code
         }
 
         @JvmStatic
         fun getVolumeLabel(): String {
-            return UnitSystem.volumeCodes[AppSettings.getInstance().getUnitsSystem("volume").ordinal]
+            return DistanceUnit.volumeCodes[AppSettings.getInstance().getUnitsSystem("volume").ordinal]
         }
 
         @JvmStatic
         fun getVolumeSuffix(): String {
-            return UnitSystem.nameLocalized[AppSettings.getInstance().getUnitsSystem("volume").ordinal]
+            return DistanceUnit.nameLocalized[AppSettings.getInstance().getUnitsSystem("volume").ordinal]
         }
 
         @JvmStatic
         fun getDistanceFactor(): Double {
-            return AppSettings.getInstance().getUnitsSystem("distance").factor()
+            return AppSettings.getInstance().getUnitsSystem("distance").factor
         }
 
         @JvmStatic
         fun getVolumeFactor(): Double {
-            return UnitSystem.volumeFactors[AppSettings.getInstance().getUnitsSystem("volume").ordinal]
+            return DistanceUnit.volumeFactors[AppSettings.getInstance().getUnitsSystem("volume").ordinal]
         }
 
         @JvmStatic
         fun getVolumeFactorAlt(): Double {
-            return UnitSystem.volumeFactorsQuarter[AppSettings.getInstance().getUnitsSystem("volume").ordinal]
+            return DistanceUnit.volumeFactorsQuarter[AppSettings.getInstance().getUnitsSystem("volume").ordinal]
         }
 
         @JvmStatic
@@ -409,7 +417,7 @@ abstract class FuelUtils : Marker6 {
             // forces a fresh credential to be read and stored.
             if (storedCredential != null && !credentialPending) {
                 try {
-                    ClientHolder.initialize(ClientConfig.jsonReader.readFully(storedCredential))
+                    ClientHolder.initialize(DbxCredential.Reader.readFully(storedCredential))
                     try {
                         f.call()
                     } catch (t: Throwable) {
@@ -418,10 +426,10 @@ abstract class FuelUtils : Marker6 {
                         if (context is Service) {
                             Toast.makeText(context, t.message, Toast.LENGTH_LONG).show()
                         } else {
-                            ErrorReporter.showError(context, t)
+                            DialogUtils.showError(context, t)
                         }
                     }
-                } catch (gs: CredentialException) {
+                } catch (gs: JsonReadException) {
                     if (f0 != null) {
                         try {
                             f0.call()
@@ -429,7 +437,7 @@ abstract class FuelUtils : Marker6 {
                             if (context is Service) {
                                 Toast.makeText(context, t.message, Toast.LENGTH_LONG).show()
                             } else {
-                                ErrorReporter.showError(context, t)
+                                DialogUtils.showError(context, t)
                             }
                         }
                     }
@@ -438,12 +446,12 @@ abstract class FuelUtils : Marker6 {
                 // The pending flag is cleared before the new credential is read, so a missing
                 // credential is not retried on the next call.
                 credentialPending = false
-                val credential = ContextUtils.getCredential()
+                val credential = Auth.getDbxCredential()
                 if (credential != null) {
                     sp.edit().putString("credential", credential.toString()).apply()
                     // The thread-local client is cleared before re-initialising, so no client
                     // built from the old credential is kept.
-                    ClientHolder.threadLocal.set(null)
+                    ClientHolder.client.set(null)
                     ClientHolder.initialize(credential)
                     try {
                         f.call()
@@ -451,7 +459,7 @@ abstract class FuelUtils : Marker6 {
                         if (context is Service) {
                             Toast.makeText(context, t.message, Toast.LENGTH_LONG).show()
                         } else {
-                            ErrorReporter.showError(context, t)
+                            DialogUtils.showError(context, t)
                         }
                     }
                 } else if (f0 != null) {
@@ -461,13 +469,13 @@ abstract class FuelUtils : Marker6 {
                         if (context is Service) {
                             Toast.makeText(context, t.message, Toast.LENGTH_LONG).show()
                         } else {
-                            ErrorReporter.showError(context, t)
+                            DialogUtils.showError(context, t)
                         }
                     }
                 }
             }
             val user: String?
-            val webAuth = ContextUtils.getCredential()
+            val webAuth = Auth.getDbxCredential()
             user = if (webAuth == null) {
                 null
             } else {
@@ -481,9 +489,9 @@ abstract class FuelUtils : Marker6 {
         }
 
         @JvmStatic
-        fun rotateDbBackup(databaseHolder: DatabaseHolder) {
-            val db = databaseHolder.directory.listFiles().firstOrNull { it.getName() == "db.xml" }
-            val dbbak = databaseHolder.directory.listFiles().firstOrNull { it.getName() == "db.xml.bak" }
+        fun rotateDbBackup(directory: DocumentFile) {
+            val db = directory.listFiles().firstOrNull { it.getName() == "db.xml" }
+            val dbbak = directory.listFiles().firstOrNull { it.getName() == "db.xml.bak" }
             // Deleting the old backup first means the rename below does not collide with it; only
             // one backup is kept.
             if (dbbak != null && dbbak.exists()) {
@@ -503,23 +511,23 @@ abstract class FuelUtils : Marker6 {
         val CLOSED_SENTINEL = SentinelToken("CLOSED", 1)
 
         @JvmStatic
-        fun findSegment(start: Segment, id: Long, createNewSegment: Combiner): Any {
-            var curr: Segment = start
+        fun findSegment(start: ListSegment, id: Long, createNewSegment: Combiner): Any {
+            var curr: ListSegment = start
             // Walks forward until it reaches the first live segment whose id is at least the
             // target; removed segments are always passed over.
             while (curr.id < id || curr.isRemoved()) {
                 val updater = SegmentRefs.nextUpdater
                 val next = updater.get(curr)
                 // A closed list stores the sentinel in the next pointer instead of a segment; the
-                // caller gets the sentinel back in place of a Segment, hence the Any return type.
+                // caller gets the sentinel back in place of a ListSegment, hence the Any return type.
                 if (next === CLOSED_SENTINEL) {
                     return CLOSED_SENTINEL
                 }
-                var nextSegment = next as Segment?
+                var nextSegment = next as ListSegment?
                 if (nextSegment == null) {
                     // The new segment always gets the id just after curr, so ids along the list
                     // stay consecutive where segments are created here.
-                    val newSegment = createNewSegment.combine(curr.id + 1L, curr) as Segment
+                    val newSegment = createNewSegment.combine(curr.id + 1L, curr) as ListSegment
                     var installed = false
                     do {
                         if (updater.compareAndSet(curr, null, newSegment)) {
@@ -554,7 +562,7 @@ abstract class FuelUtils : Marker6 {
                 // Remote failures and null pointers from the listener are logged, not rethrown.
                 remoteCallback.deliver(maybeListener)
             } catch (e: RemoteException) {
-                zzo.zzl("#007 Could not call remote method.", e)
+                zzo.zzg("#007 Could not call remote method.", e)
             } catch (e: NullPointerException) {
                 zzo.zzj("NullPointerException occurs when invoking a method from a delegating listener.", e)
             }
@@ -720,7 +728,7 @@ abstract class FuelUtils : Marker6 {
                         return false
                     }
                     if (0 != frame.bytesLeft()) {
-                        val subHeader = frame.readHeaderByte()
+                        val subHeader = frame.readUnsignedByte()
                         // Verify the header bits are correct.
                         if (subHeader and 0x80 != 0) {
                             return false
@@ -732,7 +740,7 @@ abstract class FuelUtils : Marker6 {
                         if (
                             (type in 2..7) || (type in 13..31)
                         ) {
-                            AttrStrings.warn("FlacFrameReader", "Ignoring frame where first subframe has a reserved type: $type")
+                            Log.w("FlacFrameReader", "Ignoring frame where first subframe has a reserved type: $type")
                             return false
                         }
                     }
@@ -776,7 +784,7 @@ abstract class FuelUtils : Marker6 {
                     return 0
                 }
                 val decoderInfos =
-                    MediaCodecSelectors.getDecoderInfos(SwitchCallback.DEFAULT, format, decodeOnly, false)
+                    MediaCodecSelectors.getDecoderInfos(MediaCodecSelectors.DEFAULT, format, decodeOnly, false)
                 for (i in 0 until decoderInfos.count) {
                     val codecCapabilities = decoderInfos[i].capabilities
                     if (codecCapabilities != null) {
@@ -847,6 +855,36 @@ abstract class FuelUtils : Marker6 {
             }
         }
 
+        // ExoPlayer's ParsableByteArray.readUtf8EncodedLong: a UTF-8 style coded number of one to
+        // seven bytes; the first byte gives the length.
+        private fun ByteReader.readUtf8Long(): Long {
+            var length = 0
+            var value = data[position].toLong()
+            for (j in 7 downTo 0) {
+                if (value and (1L shl j) == 0L) {
+                    if (j < 6) {
+                        value = value and (1L shl j) - 1
+                        length = 7 - j
+                    } else if (j == 7) {
+                        length = 1
+                    }
+                    break
+                }
+            }
+            if (length == 0) {
+                throw NumberFormatException("Invalid UTF-8 sequence first byte: $value")
+            }
+            for (i in 1 until length) {
+                val x = data[position + i].toInt()
+                if (x and 0xC0 != 0x80) {
+                    throw NumberFormatException("Invalid UTF-8 sequence continuation byte: $value")
+                }
+                value = value shl 6 or (x and 0x3F).toLong()
+            }
+            position += length
+            return value
+        }
+
         @JvmStatic
         fun getFlacBlockSize(blockSizeKey: Int, frame: ByteReader): Int {
             val size: Int
@@ -884,7 +922,7 @@ abstract class FuelUtils : Marker6 {
             // allowed.
             return if (!hasCnGoogleFeature(context)) {
                 false
-            } else if (XmlUtils.isRestricted() && !XmlUtils.isAllowed()) {
+            } else if (XmlUtils.isOreoOrLater() && !XmlUtils.isROrLater()) {
                 false
             } else {
                 true
@@ -892,21 +930,21 @@ abstract class FuelUtils : Marker6 {
         }
 
         @JvmStatic
-        suspend fun ProducerScope.awaitCloseSuspend(resource: ValueSupplier) {
+        suspend fun ProducerScope<*>.awaitCloseSuspend(resource: ValueSupplier) {
             val currentContext = coroutineContext
             // Only the producer's own job may wait here; any other context throws.
-            if (currentContext[ContextKeys.job] !== this) {
+            if (currentContext[Job] !== this) {
                 throw IllegalStateException("awaitClose() can only be invoked from the producer context")
             }
             try {
                 suspendCancellableCoroutine<Unit> { cont ->
-                    (this as ProducerScopeImpl).invokeOnClose(
-                        CloseHandler(cont)
-                    )
+                    invokeOnClose {
+                        cont.resumeWith(Result.success(Unit))
+                    }
                 }
             } finally {
                 // Runs whether the wait ends by close or by cancellation.
-                resource.invoke()
+                resource.getValue2()
             }
         }
 
@@ -917,12 +955,12 @@ abstract class FuelUtils : Marker6 {
             // non-negative and not below size.
             if (index < 0 || index >= size) {
                 badIndex = when {
-                    index < 0 -> MenuItemBuilder.lenientFormat("%s (%s) must not be negative", "index", index)
+                    index < 0 -> DrawableUtils.format("%s (%s) must not be negative", "index", index)
                     size < 0 -> {
                         throw IllegalArgumentException(StringJoin.withPrefix(size, "negative size: "))
                     }
 
-                    else -> MenuItemBuilder.lenientFormat(
+                    else -> DrawableUtils.format(
                         "%s (%s) must be less than size (%s)",
                         "index",
                         index, size
@@ -941,7 +979,7 @@ abstract class FuelUtils : Marker6 {
                 badEnd = when {
                     start < 0 || start > size -> describeIndexError(start, size, "start index")
                     end < 0 || end > size -> describeIndexError(end, size, "end index")
-                    else -> MenuItemBuilder.lenientFormat(
+                    else -> DrawableUtils.format(
                         "end index (%s) must not be less than start index (%s)",
                         end,
                         start
@@ -955,11 +993,11 @@ abstract class FuelUtils : Marker6 {
         fun describeIndexError(position: Int, size: Int, badDescription: String): String {
             // A negative size throws IllegalArgumentException instead of returning a message.
             return if (position < 0) {
-                MenuItemBuilder.lenientFormat("%s (%s) must not be negative", badDescription, position)
+                DrawableUtils.format("%s (%s) must not be negative", badDescription, position)
             } else if (size < 0) {
                 throw IllegalArgumentException(StringJoin.withPrefix(size, "negative size: "))
             } else {
-                MenuItemBuilder.lenientFormat(
+                DrawableUtils.format(
                     "%s (%s) must not be greater than size (%s)",
                     badDescription,
                     position,

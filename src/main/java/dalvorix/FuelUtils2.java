@@ -27,21 +27,11 @@ public abstract class FuelUtils2 {
             DialogUtils.showConfirmDialog(context, importTaskInterface.getConfirmationText(), new BackgroundTask4(7, task), null);
         }
         else {
-            task.start(null);
+            task.execute(null);
         }
     }
 
-    public static Coordinate orDefaultPoint(final CoordinateProvider provider) {
-        final Coordinate point = (Coordinate)provider.get();
-        if (point != null) {
-            return point;
-        }
-        return new Coordinate(0.0, 0.0);
-    }
 
-    public static final boolean hasFlag(final int flag, final int flags) {
-        return (flagBit(flag) & flags) != 0x0;
-    }
 
     public static int parseDisplayMode(final String s) {
         if ("ifspace".equals(s)) {
@@ -91,9 +81,6 @@ public abstract class FuelUtils2 {
         throw new IllegalArgumentException("Invalid value for FontStyle: " + s);
     }
 
-    public static final int flagBit(final int flag) {
-        return 1 << Ordinals.indexOf(flag);
-    }
 
     public static ExpenseEntry parseRecord(final long timestamp, final String s, final char c, final double factor) throws ParseException {
         final String[] split = s.split(Character.toString(c));
@@ -124,11 +111,12 @@ public abstract class FuelUtils2 {
             }
             scaledValue = -1.0;
         }
-        final long dateTime = DateTimeUtils.parseDateTime(split[0], split[1]);
+        final long dateTime = VehicleRecord.dateFormat.parse(split[0].trim()).getTime()
+                + (VehicleRecord.timeFormat.parse(split[1].trim()).getTime() - VehicleRecord.timeFormat.parse("00:00").getTime());
         final String typeName = split[2];
         ExpenseType type;
         try {
-            type = (ExpenseType) EnumUtils.parse(typeName, ExpenseType.values(), ExpenseType.fallback);
+            type = ExpenseType.valueOf(typeName.trim());
         }
         catch (Exception ex2) {
             type = ExpenseType.OTHER;
@@ -136,32 +124,6 @@ public abstract class FuelUtils2 {
         return new ExpenseEntry(timestamp, dateTime, type, split[3].trim(), Double.parseDouble(split[4].replace(',', '.')), split[5].trim(), scaledValue, note);
     }
 
-    public static String getMapProvider(final SettingsActivity activity) {
-        final ConcurrentSkipListMap entries = (ConcurrentSkipListMap) PurchaseParams.getInstance().entries;
-        final NavigableSet keys = entries.navigableKeySet();
-        final Iterator iterator = keys.iterator();
-        // any registered entry fails the cast to the expected type
-        if (iterator.hasNext()) {
-            entries.get((String) iterator.next()).getClass();
-            throw new ClassCastException();
-        }
-        final MapStyle style = MapStyles.DEFAULT;
-        if (PlayServices.isAvailable(activity)) {
-            return "google";
-        }
-        final Iterator iterator2 = keys.iterator();
-        if (iterator2.hasNext()) {
-            entries.get((String) iterator2.next()).getClass();
-            throw new ClassCastException();
-        }
-        final ColorMatrixColorFilter colorFilter = OsmDroidMapProvider.colorFilter;
-        final int tileSize = TileConfig.tileSize;
-        final String name = (String) ((TreeMap) TileSources.registry.names).get(TileSourceId.MAPNIK);
-        if (name != null) {
-            return name;
-        }
-        return "";
-    }
 
     public static boolean isGpsEnabled(final Context context) {
         try {
@@ -185,9 +147,6 @@ public abstract class FuelUtils2 {
         return new ClassCastException();
     }
 
-    public static Object execute(Endpoint endpoint, ApiRequest request) {
-        return new EndpointClient(endpoint, 2).execute(request);
-    }
 
     public static String formatTriple(int number, String prefix, String suffix) {
         StringBuilder builder = new StringBuilder(prefix);
@@ -223,69 +182,8 @@ public abstract class FuelUtils2 {
         return builder.toString();
     }
 
-    public static void checkNotNull(int checked, String value) {
-        if (checked == 0) {
-            StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
-            String name = StationSets.class.getName();
-            int i = 0;
-            while (!stackTrace[i].getClassName().equals(name)) {
-                i++;
-            }
-            while (stackTrace[i].getClassName().equals(name)) {
-                i++;
-            }
-            StackTraceElement element = stackTrace[i];
-            NullPointerException npe = new NullPointerException(
-                    "Parameter specified as non-null is null: method " +
-                            element.getClassName() + "." +
-                            element.getMethodName() +
-                            ", parameter " + value);
-            StationSets.trimStackTrace(npe, StationSets.class.getName());
-            throw npe;
-        }
-    }
 
-    public static void closeQuietly(final Cursor cursor) {
-        try {
-            if (cursor instanceof AutoCloseable) {
-                ((AutoCloseable) cursor).close();
-                return;
-            }
-            if (cursor instanceof ExecutorService) {
-                ExecutorUtils.shutdownAndAwait((ExecutorService) cursor);
-                return;
-            }
-            if (cursor instanceof TypedArray) {
-                ((TypedArray) cursor).recycle();
-                return;
-            }
-            if (cursor instanceof MediaMetadataRetriever) {
-                ((MediaMetadataRetriever) cursor).release();
-                return;
-            }
-            if ((Object) cursor instanceof MediaDrm) {
-                ((MediaDrm) (Object) cursor).release();
-                return;
-            }
-            if (cursor instanceof DrmManagerClient) {
-                ((DrmManagerClient) cursor).release();
-                return;
-            }
-            if (cursor instanceof ContentProviderClient) {
-                ((ContentProviderClient) cursor).release();
-                return;
-            }
-            throw new IllegalArgumentException();
-        } catch (Throwable th) {
-            throw sneakyThrow(th);
-        }
-    }
 
-    public static void sendWithPayload(Payload o, String str, Endpoint url,
-     String str2, Payload data) {
-            o.setLabel(str);
-            new EndpointClient(url, 2).post(str2, data);
-        }
 
     public static void appendFour(
             StringBuilder sb,

@@ -290,9 +290,9 @@ public final class FuelWrapper implements TableModel, Closeable2, Listenable, Cu
 		switch (rowIndex) {
 		case 0: {
 			if(columnIndex < 4)
-				return DalvoRixApp.getAppContext().getString(GENERAL_COLUMN_LABELS[columnIndex]);
+				return DalvoRixApp.getInstance().getString(GENERAL_COLUMN_LABELS[columnIndex]);
 			else {
-				final Context ctx = DalvoRixApp.getAppContext();
+				final Context ctx = DalvoRixApp.getInstance();
 				// Example: columnIndex 9 gives (9-4)%3 = 2, which is the third tire label.
 				final int mod = (columnIndex - 4) % 3;
 				return ctx.getString(TIRE_COLUMN_LABELS[mod]);
@@ -351,7 +351,7 @@ public final class FuelWrapper implements TableModel, Closeable2, Listenable, Cu
 			TransformerException, 
 			JSONException,
 			SAXException {
-		final File file = new File(DalvoRixApp.getAppContext().getFilesDir(), "lastFuelTypes.json");
+		final File file = new File(DalvoRixApp.getInstance().getFilesDir(), "lastFuelTypes.json");
     	final StringBuilder sb = new StringBuilder(4*1024);
     	final JSONArray array = new JSONArray();
 
@@ -359,8 +359,8 @@ public final class FuelWrapper implements TableModel, Closeable2, Listenable, Cu
 		for(final NamedTimestamp data : map.values()) {
 			try {
 				JSONObject obj = new JSONObject();
-				obj.put("vehicleid", data.vehicleId);
-				obj.put("fuel", data.fuel);
+				obj.put("vehicleid", data.timestamp);
+				obj.put("fuel", data.name);
 				array.put(obj);
 			} catch (Exception aE0) {
 				ignore(aE0);
@@ -412,7 +412,6 @@ public final class FuelWrapper implements TableModel, Closeable2, Listenable, Cu
      * target must be the ContentInfo.Builder set by the (ClipData, int) constructor. ContentInfo
      * exists from API 31.
      */
-    @Override
     public ContentPayload build() {
         return new ContentPayload(new PlatformContentPayload(((ContentInfo.Builder) target).build()));
     }
@@ -471,7 +470,6 @@ public final class FuelWrapper implements TableModel, Closeable2, Listenable, Cu
     /**
      * Only valid when target is a ContentInfo.Builder.
      */
-    @Override
     public final void setExtras(Bundle aExtras) {
         AndroidApiHelper.setExtras((ContentInfo.Builder) target, aExtras);
     }
@@ -522,7 +520,6 @@ public final class FuelWrapper implements TableModel, Closeable2, Listenable, Cu
     /**
      * Only valid when target is a ContentInfo.Builder.
      */
-    @Override
     public final void setLinkUri(Uri aLinkUri) {
         AndroidApiHelper.setLinkUri((ContentInfo.Builder) target, aLinkUri);
     }
@@ -530,7 +527,6 @@ public final class FuelWrapper implements TableModel, Closeable2, Listenable, Cu
     /**
      * Only valid when target is a ContentInfo.Builder.
      */
-    @Override
     public final void setFlags(int flags) {
         AndroidApiHelper.setFlags((ContentInfo.Builder) target, flags);
     }
@@ -566,7 +562,6 @@ public final class FuelWrapper implements TableModel, Closeable2, Listenable, Cu
 	 * target must be a VideoViewHolder. It always receives a new RuntimeException with the same
 	 * message.
 	 */
-	@Override
 	public final void onConnectionFailed(ConnectionStatus aResult) {
 		RuntimeException failure = new RuntimeException("Connection failed.");
 		((VideoViewHolder) target).setException(failure);
@@ -644,7 +639,6 @@ public final class FuelWrapper implements TableModel, Closeable2, Listenable, Cu
      * Type 19 reports a show failure and uses a fixed text when the message is null. Type 20
      * passes on the loaded ad. Every other type passes the attribution value.
      */
-    @Override
     public void dispatch(Object object) {
         switch (type) {
             case 19: {
@@ -1440,7 +1434,7 @@ public final class FuelWrapper implements TableModel, Closeable2, Listenable, Cu
                 // empty. A bad entry is skipped, and a later entry with the same vehicleid
                 // replaces an earlier one.
                 try {
-                    final File f = new File(DalvoRixApp.getAppContext().getFilesDir(), "lastFuelTypes.json");
+                    final File f = new File(DalvoRixApp.getInstance().getFilesDir(), "lastFuelTypes.json");
                     FileReader r = new FileReader(f);
                     String content = DrawableUtils.readFully(r);
                     final JSONArray array = new JSONArray(content);

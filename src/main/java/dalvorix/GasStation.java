@@ -16,10 +16,10 @@ import org.json.JSONObject;
  */
 public final class GasStation extends FuelStation2 {
 
-    public static final FuelType2[] FUEL_TYPES = {FuelType2.DIESEL, FuelType2.SUPER95, FuelType2.SUPER98,
-            FuelType2.AUTOGASLPG, FuelType2.ERDGASCNG};
+    public static final FuelType[] FUEL_TYPES = {FuelType.DIESEL, FuelType.SUPER95, FuelType.SUPER98,
+            FuelType.AUTOGASLPG, FuelType.ERDGASCNG};
     /**
-     * Must follow WeekDay.values() order, since parseOpeningHours pairs them by index. Each name
+     * Must follow Weekday.values() order, since parseOpeningHours pairs them by index. Each name
      * prefixes a JSON key, e.g. "Montag.VonBis".
      */
     public static final String[] WEEKDAYS = new String[]{
@@ -34,7 +34,7 @@ public final class GasStation extends FuelStation2 {
     public final long id;
 
     public GasStation(double x, double y, long id, String name, String postCode, String place, String address) {
-        super(name, x, y, postCode, place, address, EnumSet.noneOf(FuelType2.class));
+        super(name, x, y, postCode, place, address, EnumSet.noneOf(FuelType.class));
         this.id = id;
     }
 
@@ -42,7 +42,7 @@ public final class GasStation extends FuelStation2 {
      * ID, GEO.X and GEO.Y are required, and their JSONException is rethrown unchecked. The name
      * defaults to "Avia". A station lacking fuel type typ is rejected with a NullPointerException.
      */
-    public static GasStation fromJson(double eigeneStationLat, double eigeneStationLon, FuelType2 typ, JSONObject jsonObject) {
+    public static GasStation fromJson(double eigeneStationLat, double eigeneStationLon, FuelType typ, JSONObject jsonObject) {
         try {
             final long id = jsonObject.getLong("ID");
             final String name = jsonObject.optString("Name", "Avia");
@@ -59,15 +59,15 @@ public final class GasStation extends FuelStation2 {
             final GasStation station = new GasStation(x, y, id, name, postCode, place, address);
             // Any value above zero means the fuel type is offered.
             if (jsonObject.optInt("BF-95", 0) > 0)
-                station.fuelTypes.add(FuelType2.SUPER95);
+                station.fuelTypes.add(FuelType.SUPER95);
             if (jsonObject.optInt("SP-98", 0) > 0)
-                station.fuelTypes.add(FuelType2.SUPER98);
+                station.fuelTypes.add(FuelType.SUPER98);
             if (jsonObject.optInt("Diesel", 0) > 0)
-                station.fuelTypes.add(FuelType2.DIESEL);
+                station.fuelTypes.add(FuelType.DIESEL);
             if (jsonObject.optInt("LPG", 0) > 0)
-                station.fuelTypes.add(FuelType2.AUTOGASLPG);
+                station.fuelTypes.add(FuelType.AUTOGASLPG);
             if (jsonObject.optInt("Erdgas", 0) > 0)
-                station.fuelTypes.add(FuelType2.ERDGASCNG);
+                station.fuelTypes.add(FuelType.ERDGASCNG);
             if (!station.fuelTypes.contains(typ))
                 throw null;
 
@@ -88,14 +88,14 @@ public final class GasStation extends FuelStation2 {
      */
     public final void parseOpeningHours(JSONObject jsonObject) {
         final FuelWrapper h = new FuelWrapper(8);
-        for (int day = 0; day < WeekDay.values().length; ++day) {
+        for (int day = 0; day < Weekday.values().length; ++day) {
             final String dayName = WEEKDAYS[day];
             final String name = dayName + ".VonBis";
             final String str = jsonObject.optString(name, null);
             if (name != null) {
-                final ArrayList times = Preconditions2.parseTimes(str);
+                final ArrayList times = StationSets.parseTimes(str);
                 if (times.size() >= 2) {
-                    h.addEntry(new FuelSlot(WeekDay.values()[day],
+                    h.addEntry(new FuelSlot(Weekday.values()[day],
                             (TimeOfDay) times.get(0),
                             (TimeOfDay) times.get(1)));
                 }
@@ -107,7 +107,7 @@ public final class GasStation extends FuelStation2 {
     }
 
     @Override
-    public final StationType getTypeInfo() {
+    public final StationType getDataSource() {
         return AviaStationProvider.AVIA_SOURCE;
     }
 
@@ -117,7 +117,7 @@ public final class GasStation extends FuelStation2 {
     }
 
     @Override
-    public final Drawable getLogo() {
+    public final Drawable getIcon() {
         return DrawableUtils.getDrawable(AppContext.getInstance().getContext(), R.drawable.logo_avia);
     }
 

@@ -20,14 +20,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class GasStation2 extends FuelStation2 implements Loadable {
-    public GasStation2(final String brand, final FuelType2 fuelType, final double lng, final double lat, final String s, final String s2, final String s3, final EnumSet<FuelType2> set, final JSONObject jsonObject) {
+    public GasStation2(final String brand, final FuelType fuelType, final double lng, final double lat, final String s, final String s2, final String s3, final EnumSet<FuelType> set, final JSONObject jsonObject) {
         super(brand, lng, lat, s, s2, s3, set);
         this.telephone = null;
         this.openingHours = null;
         this.facilityNames = new ArrayList<String>();
         this.website = null;
         this.stationId = jsonObject.optString("", "0");
-        this.numericId = FuelStation2.parseId(this.stationId);
+        this.numericId = FuelStation2.hashToLong(this.stationId);
         this.stationName = jsonObject.optString("name", "");
         this.telephone = jsonObject.optString("telephone", null);
         this.website = jsonObject.optString("website", null);
@@ -41,7 +41,7 @@ public final class GasStation2 extends FuelStation2 implements Loadable {
             final JSONArray jsonArray = jsonObject.getJSONArray("facilities");
             for (int i = 0; i < jsonArray.length(); ++i) {
                 if (jsonArray.getString(i).equals("open_24_hours")) {
-                    this.openingHours = OpeningHoursList.allDay();
+                    this.openingHours = FuelWrapper.createDefault();
                     openAllDay = true;
                     break;
                 }
@@ -50,7 +50,7 @@ public final class GasStation2 extends FuelStation2 implements Loadable {
         catch (Exception ex) {}
         if (!openAllDay) {
             try {
-                final OpeningHoursList openingHours = new OpeningHoursList(8);
+                final FuelWrapper openingHours = new FuelWrapper(8);
                 final JSONArray entries = jsonObject.getJSONArray("opening_hours");
                 for (int i = 0; i < entries.length(); ++i) {
                     // a malformed entry is skipped, the remaining ones are still read
@@ -71,13 +71,13 @@ public final class GasStation2 extends FuelStation2 implements Loadable {
                             final String string = range.getString(0);
                             final String string2 = range.getString(1);
                             for (int k = weekday.ordinal(); k <= weekday2.ordinal(); ++k) {
-                                openingHours.addEntry(new OpeningPeriod(Weekday.values()[k], string + "-" + string2));
+                                openingHours.addEntry(new FuelSlot(Weekday.values()[k], string + "-" + string2));
                             }
                         }
                     }
                     catch (Exception ex) {}
                 }
-                if (!openingHours.isEmpty()) {
+                if (!openingHours.allEmpty()) {
                     this.openingHours = openingHours;
                 }
             }
@@ -124,7 +124,7 @@ public final class GasStation2 extends FuelStation2 implements Loadable {
         }
     }
     
-    public static GasStation2 fromJson(final double n, final double n2, final FuelType2 fuelType2, final JSONObject jsonObject) throws JSONException {
+    public static GasStation2 fromJson(final double n, final double n2, final FuelType fuelType2, final JSONObject jsonObject) throws JSONException {
         try {
             final double lat = jsonObject.getDouble("lat");
             final double lng = jsonObject.getDouble("lng");
@@ -137,14 +137,14 @@ public final class GasStation2 extends FuelStation2 implements Loadable {
             final String postcode = jsonObject.optString("postcode", "");
             final String city = jsonObject.optString("city", "");
             final String address = jsonObject.optString("address", "");
-            final EnumSet<FuelType2> fuelTypes = EnumSet.noneOf(FuelType2.class);
-            fuelTypes.add(FuelType2.REGULAR);
-            fuelTypes.add(FuelType2.MIDGRADE);
-            fuelTypes.add(FuelType2.PREMIUM);
+            final EnumSet<FuelType> fuelTypes = EnumSet.noneOf(FuelType.class);
+            fuelTypes.add(FuelType.REGULAR);
+            fuelTypes.add(FuelType.MIDGRADE);
+            fuelTypes.add(FuelType.PREMIUM);
             final JSONArray jsonArray = jsonObject.getJSONArray("products");
-            fuelTypes.add(FuelType2.DIESEL);
+            fuelTypes.add(FuelType.DIESEL);
             for (int i = 0; i < jsonArray.length(); ++i) {
-                final FuelType2 fuelType = (FuelType2) ((TreeMap) GasStation2.API_NAMES.lookup).get(jsonArray.getString(i));
+                final FuelType fuelType = (FuelType) ((TreeMap) GasStation2.API_NAMES.lookup).get(jsonArray.getString(i));
                 if (fuelType != null) {
                     fuelTypes.add(fuelType);
                 }
@@ -162,7 +162,7 @@ public final class GasStation2 extends FuelStation2 implements Loadable {
     }
     
     public static JSONObject fetchLocationJson(final long n) throws JSONException {
-        final HttpRequestBuilder requestBuilder = new HttpRequestBuilder(CommonUtils.concat("https://bpretaillocator.geoapp.me/api/v1/locations/", n), 0);
+        final HttpClient requestBuilder = new HttpClient(AppContext.serviceUrl("https://bpretaillocator.geoapp.me/api/v1/locations/" + n), 0);
         requestBuilder.addMultiValue("format", "json", requestBuilder.params);
         final LinkedHashMap headers = requestBuilder.headers;
         requestBuilder.addMultiValue("Accept", "application/json, text/javascript", headers);
@@ -173,7 +173,7 @@ public final class GasStation2 extends FuelStation2 implements Loadable {
     }
     
     @Override
-    public final String getTelephone() {
+    public final String getPhone() {
         String empty;
         if (this.telephone == null) {
             empty = "";
@@ -185,22 +185,22 @@ public final class GasStation2 extends FuelStation2 implements Loadable {
     }
     
     @Override
-    public final StationProvider getProvider() {
-        return BpStationProvider2.INSTANCE;
+    public final StationType getDataSource() {
+        return BpStationProvider2.bpStation;
     }
     
     @Override
-    public final OpeningHoursList getOpeningHours() {
+    public final FuelWrapper getOpeningHours() {
         return this.openingHours;
     }
     
     @Override
-    public final String getProviderKey() {
+    public final String getIdString() {
         return "BPAmerica";
     }
     
     @Override
-    public final List getFacilities() {
+    public final List getServices() {
         List facilityNames;
         if (!this.facilityNames.isEmpty()) {
             facilityNames = this.facilityNames;
@@ -212,7 +212,7 @@ public final class GasStation2 extends FuelStation2 implements Loadable {
     }
     
     @Override
-    public final String getStationName() {
+    public final String getLabel() {
         return this.stationName;
     }
     
@@ -227,11 +227,11 @@ public final class GasStation2 extends FuelStation2 implements Loadable {
     }
     
     @Override
-    public final long getNumericId() {
+    public final long getId() {
         return this.numericId;
     }
     
-    @Override
+    
     public final String getStationId() {
         return this.stationId;
     }
@@ -264,7 +264,7 @@ public final class GasStation2 extends FuelStation2 implements Loadable {
         while (iterator.hasNext()) {
             try {
                 final String s = iterator.next();
-                final FuelType2 fuelType2 = (FuelType2) ((TreeMap) GasStation2.DISPLAY_NAMES.lookup).get(s);
+                final FuelType fuelType2 = (FuelType) ((TreeMap) GasStation2.DISPLAY_NAMES.lookup).get(s);
                 if (fuelType2 != null) {
                     // the price text holds the amount and the unit, in either order
                     final String[] split = prices.getString(s).replaceAll("", "").replace(',', '.').split(" ");
@@ -286,13 +286,13 @@ public final class GasStation2 extends FuelStation2 implements Loadable {
         this.facilityNames.add(string);
     }
     
-    public static final FuelType2[] FUEL_TYPES;
+    public static final FuelType[] FUEL_TYPES;
     public static final AliasMap API_NAMES;
     public static final AliasMap DISPLAY_NAMES;
     public String telephone;
-    public OpeningHoursList openingHours;
+    public FuelWrapper openingHours;
     public final ArrayList facilityNames;
-    public final FuelType2 fuelType;
+    public final FuelType fuelType;
     public String website;
     public final long numericId;
     public final String stationId;
@@ -301,7 +301,7 @@ public final class GasStation2 extends FuelStation2 implements Loadable {
     public static final SimpleDateFormat DATE_FORMAT;
     
     static {
-        FUEL_TYPES = new FuelType2[] { FuelType2.DIESEL, FuelType2.REGULAR, FuelType2.MIDGRADE, FuelType2.PREMIUM };
+        FUEL_TYPES = new FuelType[] { FuelType.DIESEL, FuelType.REGULAR, FuelType.MIDGRADE, FuelType.PREMIUM };
         API_NAMES = new AliasMap(10);
         DISPLAY_NAMES = new AliasMap(10);
         GasStation2.API_NAMES.addAliases(GasStation2.FUEL_TYPES, new String[][] { { "diesel_on" }, new String[0], new String[0], new String[0] });
@@ -310,7 +310,7 @@ public final class GasStation2 extends FuelStation2 implements Loadable {
         final Weekday[] values = Weekday.values();
         for (int i = 0; i < values.length; ++i) {
             final Weekday weekday = values[i];
-            GasStation2.WEEKDAY_BY_PREFIX.put(weekday.displayName(Locale.ENGLISH).substring(0, 3), weekday);
+            GasStation2.WEEKDAY_BY_PREFIX.put(weekday.getDisplayName(Locale.ENGLISH).substring(0, 3), weekday);
         }
         DATE_FORMAT = new SimpleDateFormat("dd.MM.yyyy HH:mm");
     }

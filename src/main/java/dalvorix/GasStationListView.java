@@ -11,21 +11,22 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.NavigableSet;
 import java.util.Objects;
+import java.util.concurrent.Callable;
 import java.util.TreeMap;
 import java.util.concurrent.atomic.AtomicLong;
 
-public final class GasStationListView extends AbstractStationView {
+public final class GasStationListView extends MapView {
     public final GasStationsLiveDataActivity3   activity;
     public final Station filter;
 
-    public final ValueProvider     settingsSupplier;
-    public final ValueProvider   locationSupplier;
+    public final Callable     settingsSupplier;
+    public final Callable   locationSupplier;
 
     public final FrameLayout container;
     public StationTable         table;
 
-    public GasStationListView(GasStationsLiveDataActivity3 act, Station f, ValueProvider settingsSrc,
-            ValueProvider locationSrc) {
+    public GasStationListView(GasStationsLiveDataActivity3 act, Station f, Callable settingsSrc,
+            Callable locationSrc) {
         super(act);
         activity = act;
         filter   = f;
@@ -39,7 +40,7 @@ public final class GasStationListView extends AbstractStationView {
      * the product code.
      */
     public static boolean isFilterEmpty(Station aFilter) {
-        return aFilter == null || aFilter.isEmpty();
+        return aFilter == null || !aFilter.isAvailable();
     }
 
     /**
@@ -57,7 +58,7 @@ public final class GasStationListView extends AbstractStationView {
             DalvoRixApp.getInstance().getString(R.string.address) };
             columnHeaders = new String[][] {
                 columns0,
-                {"", "", "", StringBuilderUtils.concatThree("[", AppSettings.getInstance().getUnitsSystem("distance").getAbbreviation(), "]") }
+                {"", "", "", StringBuilderUtils.concatThree("[", AppSettings.getInstance().getUnitsSystem("distance").getCode(), "]") }
             };
     }
 
@@ -66,21 +67,21 @@ public final class GasStationListView extends AbstractStationView {
         if(table==null) {
             // The first call builds an empty table, so the container is never returned without
             // content.
-            loadStations(StationSets.sortedSetOf(StationSets.EMPTY));
+            loadStations(StationSets.newSet(StationSets.DEFAULT_ORDER));
         }
         return container;
     }
 
     @Override
-    public AbstractStationView loadStations(NavigableSet stations) {
+    public MapView loadStations(NavigableSet stations) {
         // A null set is treated like an empty one.
         if(stations == null) {
-            stations = StationSets.sortedSetOf(StationSets.EMPTY);
+            stations = StationSets.newSet(StationSets.DEFAULT_ORDER);
         }
         stationSet = toStationSet(stations);
 
-        final ArrayList<GasStation> stationsList;
-        final TreeMap<Long, AbstractGasStation> stationRows;
+        final ArrayList<ListHolder2> stationsList;
+        final TreeMap<Long, FuelStation2> stationRows;
         final Station aFilter     = filter;
         final boolean hasNameOnly = isFilterEmpty(aFilter);
 
@@ -96,9 +97,9 @@ public final class GasStationListView extends AbstractStationView {
             // that price is null, the header becomes "[]". If its currency is null, the previous
             // header text stays.
             if (!stationsList.isEmpty()) {
-                GasStation first = stationsList.iterator().next();
-                FuelType firstFt = (FuelType) settingsSupplier.get();
-                FuelPrice firstPrice = ((AbstractGasStation) first).getPrice(firstFt);
+                ListHolder2 first = stationsList.iterator().next();
+                FuelType firstFt = (FuelType) settingsSupplier.call();
+                FuelPrice firstPrice = ((FuelStation2) first).getPrice(firstFt);
                 if (firstPrice != null) {
                     currency = firstPrice.currency;
                 }
@@ -110,23 +111,23 @@ public final class GasStationListView extends AbstractStationView {
                 columnHeaders[1][1] ="";
             }
     
-            for (GasStation item : stationsList) {
-                AbstractGasStation station = (AbstractGasStation) item;
-                FuelType ft = (FuelType) settingsSupplier.get();
+            for (ListHolder2 item : stationsList) {
+                FuelStation2 station = (FuelStation2) item;
+                FuelType ft = (FuelType) settingsSupplier.call();
                 FuelPrice price = station.getPrice(ft);
                 String name = station.name;
                 double distanceKm;
                 // A missing price is replaced by a placeholder, so format() below always has an
                 // object to work on.
                 if(price == null) {
-                    price = new FuelPriceParser(0);
+                    price = new FuelPrice();
                 } // No null price
     
                 String productCode;
                 // getPrice can return null here, and the resulting exception falls through to the
                 // default product and then to null. The row is still added in every case.
                 try {
-                    FuelType fuel = (FuelType) settingsSupplier.get();
+                    FuelType fuel = (FuelType) settingsSupplier.call();
                     productCode = station.getPrice(fuel).getProduct().getKey().toString();
                 } catch (Exception e) {
                     try {
@@ -139,7 +140,7 @@ public final class GasStationListView extends AbstractStationView {
     
                 // The location is read again for each station, so the distances follow the
                 // supplier's current value.
-                Coordinate location = FuelUtils2.getLocation(locationSupplier);
+                GeoPoint location = (GeoPoint) locationSupplier.call();
                 distanceKm = station.distanceTo(location.x, location.y);
                 int columnCount = cursor.columnCount;
                 AtomicLong nextId = cursor.nextId;

@@ -1,16 +1,16 @@
 package dalvorix;
 
 public final class GasolineraMapTileSource extends BaseFragment {
-    public GasolineraSource tileSource = null;
+    public SpainFuelProvider tileSource = null;
 
     public GasolineraMapTileSource() {
-        setDefaultPosition(40.1, 7);
+        configure(40.1, 7);
     }
 
     @Override // dalvorix.BaseFragment
-    public final synchronized Calculator getTileSource() {
+    public final synchronized Calculator getCalculator() {
         if (this.tileSource == null) {
-            GasolineraSource tileSource = new GasolineraSource("geoportalgasolineras.es");
+            SpainFuelProvider tileSource = new SpainFuelProvider("geoportalgasolineras.es");
             tileSource.provider = null;
             this.tileSource = tileSource;
         }

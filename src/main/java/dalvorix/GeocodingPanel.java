@@ -19,7 +19,7 @@ import java.util.Locale;
 /**
  * Panel for trying out the geocoding of an address.
  */
-public final class GeocodingPanel extends ActivityHolder2 {
+public final class GeocodingPanel extends PanelDialog {
 	public final static int
 			ADDRESS_INPUT_ID = View.generateViewId(),
 			COMPUTE_BUTTON_ID = View.generateViewId(),
@@ -157,8 +157,8 @@ public final class GeocodingPanel extends ActivityHolder2 {
 		if(this.address != null) {
 			try {
 				double lon = this.address.getLongitude(), lat = this.address.getLatitude();
-				((InputField) this.owner.preferenceForm.findField("lon")).setValue(lon);
-				((InputField) this.owner.preferenceForm.findField("lat")).setValue(lat);
+				((InputField) this.owner.preferenceForm.findById("lon")).setValue(lon);
+				((InputField) this.owner.preferenceForm.findById("lat")).setValue(lat);
 				ui.close();
 			} catch (Exception e) {
 			}

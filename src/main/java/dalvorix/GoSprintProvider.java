@@ -17,7 +17,7 @@ public final class GoSprintProvider extends FuelProvider {
     public Region2 region;
 
     @Override
-    public Region2 getRegion() {
+    public Region2 createDefault() {
         try {
             // Loaded on first use. If loading fails, region stays null and the next call tries
             // again.
@@ -37,31 +37,31 @@ public final class GoSprintProvider extends FuelProvider {
     }
 
     @Override
-    public ConcurrentSkipListSet fetchStations(FuelType fuelType, boolean storeIfNotContained, double fromLat, double fromLon, double kmRadius) {
+    public ConcurrentSkipListSet computeSeries(FuelType fuelType, boolean storeIfNotContained, double fromLat, double fromLon, double kmRadius) {
         try {
-            final ConcurrentSkipListSet result = StationUtil.newSortedSet(StationUtil.DISTANCE_ORDER);
+            final ConcurrentSkipListSet result = StationSets.newSet(StationSets.DEFAULT_ORDER);
             // For other fuel types, only already collected stations are returned, with no request.
             if (!supportedFuels.contains(fuelType)) {
-                return collectStations(result, fuelType, storeIfNotContained, true, fromLon, fromLat);
+                return mergeKnownStations(result, fuelType, storeIfNotContained, true, fromLon, fromLat);
             }
             final String url;
-            url = "https://go-sprint.de/api/v2/stations";
+            url = AppContext.serviceUrl("https://go-sprint.de/api/v2/stations");
 
-            final WebRequest client = new WebRequest(url, 0);
+            final HttpClient client = new HttpClient(url, 0);
             final LinkedHashMap headers = client.headers;
-            client.put("Accept", "application/json, text/plain, */*", headers);
-            client.put("Accept-Language", "de,en-US;q=0.7,en;q=0.3", headers);
-            client.put("Host", "go-sprint.de", headers);
-            client.put("Referer", "https://go-sprint.de/tanken/tankstellenfinder.html", headers);
-            client.timeoutMillis = 15000;
+            client.addMultiValue("Accept", "application/json, text/plain, */*", headers);
+            client.addMultiValue("Accept-Language", "de,en-US;q=0.7,en;q=0.3", headers);
+            client.addMultiValue("Host", "go-sprint.de", headers);
+            client.addMultiValue("Referer", "https://go-sprint.de/tanken/tankstellenfinder.html", headers);
+            client.timeoutMs = 15000;
 
             final String json = client.executeGet();
             final JSONArray arr = new JSONArray(json);
-            final ConcurrentSkipListSet stations = StationUtil.parseStations(arr, new StationParser(fromLat, fromLon, fuelType, 3));
+            final ConcurrentSkipListSet stations = StationSets.parseStations(arr, new StationParser(fromLat, fromLon, fuelType, 3));
             // Every parsed station is collected, but the result is limited to kmRadius and to
             // stations offering fuelType.
-            collectStations(stations, fuelType, storeIfNotContained, true, fromLon, fromLat);
-            return StationUtil.filterByFuel(StationUtil.limitToRadius(stations, kmRadius, fromLon, fromLat), fuelType);
+            mergeKnownStations(stations, fuelType, storeIfNotContained, true, fromLon, fromLat);
+            return StationSets.filterByFuel(StationSets.filterByRadius(stations, kmRadius, fromLon, fromLat), fuelType);
         } catch (Throwable thrown) {
             // Checked exceptions leave this method unwrapped.
             throw sneakyThrow(thrown);
@@ -69,12 +69,12 @@ public final class GoSprintProvider extends FuelProvider {
     }
 
     @Override
-    public Set getSupportedFuels() {
+    public Set createSet() {
         return supportedFuels;
     }
 
     @Override
-    public Set getDisplayFuels() {
+    public Set getSet() {
         return supportedFuels;
     }
 

@@ -18,7 +18,7 @@ import java.util.regex.Pattern;
  * INA-brand station. Opening hours and prices are scraped from the page at url.
  */
 public final class InaStation extends FuelStation2 implements Loadable {
-    public static final FuelType2[] FUEL_TYPES = {FuelType2.DIESEL, FuelType2.SUPER95, FuelType2.AUTOGASLPG, FuelType2.PREMIUMSUPER};
+    public static final FuelType[] FUEL_TYPES = {FuelType.DIESEL, FuelType.SUPER95, FuelType.AUTOGASLPG, FuelType.PREMIUMSUPER};
     public static final EnumMap FUEL_NAMES;
     public static final TreeMap FUEL_BY_CODE;
     public final ArrayList alerts;
@@ -26,40 +26,40 @@ public final class InaStation extends FuelStation2 implements Loadable {
     public final long id;
     public FuelWrapper priceList;
     public String region;
-    public final FuelType2 selectedFuel;
+    public final FuelType selectedFuel;
     public final String url;
 
     static {
-        EnumMap enumMap = new EnumMap(FuelType2.class);
+        EnumMap enumMap = new EnumMap(FuelType.class);
         FUEL_NAMES = enumMap;
         // Page labels for each fuel. Labels are tried in list order, and the first match supplies
         // the price.
-        enumMap.put(FuelType2.DIESEL, Arrays.asList("Eurodiesel", "Eurodiesel Class Plus", "Eurodiesel plavi"));
-        FuelType2 fuelType = FuelType2.SUPER95;
+        enumMap.put(FuelType.DIESEL, Arrays.asList("Eurodiesel", "Eurodiesel Class Plus", "Eurodiesel plavi"));
+        FuelType fuelType = FuelType.SUPER95;
         enumMap.put(fuelType, Arrays.asList("Eurosuper 95", "Eurosuper 95 Class Plus"));
-        FuelType2 fuelType2 = FuelType2.AUTOGASLPG;
+        FuelType fuelType2 = FuelType.AUTOGASLPG;
         enumMap.put(fuelType2, Arrays.asList("Autogas", "Autoplin"));
-        enumMap.put(FuelType2.PREMIUMSUPER, Arrays.asList("Eurosuper 100 Class Plus"));
+        enumMap.put(FuelType.PREMIUMSUPER, Arrays.asList("Eurosuper 100 Class Plus"));
         TreeMap treeMap = new TreeMap();
         FUEL_BY_CODE = treeMap;
         // Several codes map to the same fuel type.
-        FuelType2 diesel = FuelType2.DIESEL;
+        FuelType diesel = FuelType.DIESEL;
         treeMap.put(1000340, diesel);
         treeMap.put(1000628, diesel);
         treeMap.put(1000620, fuelType2);
         treeMap.put(1002212, fuelType);
-        treeMap.put(1002213, FuelType2.PREMIUMSUPER);
+        treeMap.put(1002213, FuelType.PREMIUMSUPER);
         treeMap.put(1002223, diesel);
         treeMap.put(1000298, fuelType);
     }
 
     public InaStation(double latitude, double longitude, long id, String url, String region, String city2, String cityCode) {
         // Street starts empty. Fuel types start empty and are filled by fetchPrices.
-        super("INA", latitude, longitude, "", city2, cityCode, EnumSet.noneOf(FuelType2.class));
+        super("INA", latitude, longitude, "", city2, cityCode, EnumSet.noneOf(FuelType.class));
         this.city3 = null;
         this.priceList = null;
         // Always diesel, so only the diesel price goes through putIfEnabled.
-        this.selectedFuel = FuelType2.DIESEL;
+        this.selectedFuel = FuelType.DIESEL;
         this.region = null;
         this.alerts = new ArrayList();
         this.id = id;
@@ -83,23 +83,23 @@ public final class InaStation extends FuelStation2 implements Loadable {
     }
 
     @Override
-    public final List getAlerts() {
+    public final List getServices() {
         return this.alerts;
     }
 
     @Override
-    public final StationType getBrand() {
+    public final StationType getDataSource() {
         return StationTypes.INA;
     }
 
     @Override
-    public final String getCity2() {
+    public final String getCity() {
         String str = this.city3;
         return str == null ? "" : str;
     }
 
     @Override
-    public final String getCode() {
+    public final String getBrand() {
         return "INA";
     }
 
@@ -114,9 +114,9 @@ public final class InaStation extends FuelStation2 implements Loadable {
     }
 
     @Override
-    public final void fetchPrices() {
+    public final void loadDetails() {
         try {
-            HttpRequest request = new HttpRequest(this.url, 0);
+            HttpClient request = new HttpClient(this.url, 0);
             // 30-second request timeout.
             request.timeoutMs = 30000;
             String content = request.executeGet();
@@ -181,7 +181,7 @@ public final class InaStation extends FuelStation2 implements Loadable {
             Matcher listMatcher = listPattern.matcher(content);
             if (listMatcher.find()) {
                 String priceSection = listMatcher.group(1);
-                for (FuelType2 fuelType : FUEL_TYPES) {
+                for (FuelType fuelType : FUEL_TYPES) {
                     Iterator names = ((List) FUEL_NAMES.get(fuelType)).iterator();
                     while (true) {
                         if (names.hasNext()) {
@@ -197,7 +197,7 @@ public final class InaStation extends FuelStation2 implements Loadable {
                                     String unit = priceMatcher.group(2);
                                     this.fuelTypes.add(fuelType);
                                     EnumMap prices = this.getPrices();
-                                    FuelPriceEntry entry = new FuelPriceEntry(fuelType, price, unit, name, 1);
+                                    FuelPrice entry = new FuelPrice(fuelType, price, unit, name, 1);
                                     prices.put(fuelType, entry);
                                     if (fuelType == this.selectedFuel) {
                                         this.putIfEnabled(entry);
@@ -221,12 +221,12 @@ public final class InaStation extends FuelStation2 implements Loadable {
     }
 
     @Override
-    public final Drawable getLogo() {
+    public final Drawable getIcon() {
         return DrawableUtils.getDrawable(AppContext.getInstance().getContext(), R.drawable.logo_ina);
     }
 
     @Override
-    public final FuelWrapper getPriceList() {
+    public final FuelWrapper getOpeningHours() {
         return this.priceList;
     }
 
@@ -236,7 +236,7 @@ public final class InaStation extends FuelStation2 implements Loadable {
         return str == null ? "" : str;
     }
 
-    @Override
+    
     public final String getSourceUrl() {
         return this.url;
     }
@@ -247,7 +247,7 @@ public final class InaStation extends FuelStation2 implements Loadable {
     }
 
     @Override
-    public final List getFuelTypes() {
+    public final List getPaymentOptions() {
         // Returns the shared empty list, not the fuelTypes field.
         return FuelStation2.EMPTY_LIST;
     }

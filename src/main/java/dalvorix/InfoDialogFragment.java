@@ -13,12 +13,12 @@ public final class InfoDialogFragment extends AppDialogFragment {
 
 	@Override
 	public final Dialog onCreateDialog(final Bundle bundle) {
-		final AndroidContext context = getActivity();
+		final AndroidContext context = (AndroidContext) getActivity();
 
-		final FormDialog dialogBuilder = (requireArguments().getBoolean("", false) ? DialogBuilderFactory.createThemed(context, ContextUnwrapper.isLargeScreen(context) ? R.style.Theme_Material3_Light_DialogWhenLarge : android.R.style.Theme_Material_NoActionBar_Fullscreen) : DialogBuilderFactory.create(context)).setTitle(R.string.info).setIcon(DrawableUtils.tint(ContextUtils.getIconColor(getActivity()), R.drawable.information_outline_material_xml_24dp));
+		final FormDialog dialogBuilder = (requireArguments().getBoolean("", false) ? new FormDialog(context, ContextUnwrapper.isLargeScreen(context) ? R.style.Theme_Material3_Light_DialogWhenLarge : android.R.style.Theme_Material_NoActionBar_Fullscreen) : new FormDialog(context)).setTitle(R.string.info).setIcon(DrawableUtils.tint(ContextUtils.getIconColor(getActivity()), R.drawable.information_outline_material_xml_24dp));
 
-		final MultiFunctionHandler consent = (MultiFunctionHandler) DialogUtils.getPurchaseState().purchaseHandler;
-		final MultiFunctionHandler nonPersonalizedAd = (MultiFunctionHandler) DialogUtils.getPurchaseState().purchaseAvailable;
+		final MultiFunctionHandler consent = (MultiFunctionHandler) DialogUtils.getRegistry().primaryHandler;
+		final MultiFunctionHandler nonPersonalizedAd = (MultiFunctionHandler) DialogUtils.getRegistry().secondaryHandler;
 
 		RelativeLayout l = new RelativeLayout(context);
 

@@ -8,7 +8,7 @@ public final class InsetsFrameLayout extends FrameLayout {
    public final PositionedOverlay insets;
    public final int bottomInset;
 
-   public InsetsFrameLayout(PositionedOverlay overlay, AppActivity activity, int bottomInset) {
+   public InsetsFrameLayout(PositionedOverlay overlay, HostContext activity, int bottomInset) {
       super(activity);
       this.insets = overlay;
       this.bottomInset = bottomInset;

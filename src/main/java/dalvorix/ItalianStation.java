@@ -12,12 +12,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class ItalianStation extends StationImpl {
+public final class ItalianStation extends FuelStation2 {
     public static final int NONE;
     public String city2;
     public String email;
     public String phone;
-    public OpeningHoursList schedule;
+    public FuelWrapper schedule;
     public ArrayList services;
     public String street2;
     public long stationId;
@@ -91,17 +91,17 @@ public final class ItalianStation extends StationImpl {
         if (optJSONArray2 == null || optJSONArray2.length() <= 0) {
             return;
         }
-        // Each day starts with an empty list. EnumMap iterates in WeekDay order, so the schedule
+        // Each day starts with an empty list. EnumMap iterates in Weekday order, so the schedule
         // is built day by day.
-        final EnumMap enumMap = new EnumMap(WeekDay.class);
-        for (final WeekDay weekDay : WeekDay.values()) {
+        final EnumMap enumMap = new EnumMap(Weekday.class);
+        for (final Weekday weekDay : Weekday.values()) {
             enumMap.put(weekDay, new ArrayList(2));
         }
         for (int j = 0; j < optJSONArray2.length(); ++j) {
             final JSONObject jsonObject2 = optJSONArray2.getJSONObject(j);
-            // The day id is 1-based; for example, 1 maps to WeekDay.values()[0]. An id outside the
+            // The day id is 1-based; for example, 1 maps to Weekday.values()[0]. An id outside the
             // range throws and aborts parsing.
-            final WeekDay weekDay2 = WeekDay.values()[jsonObject2.getInt("giornoSettimanaId") - 1];
+            final Weekday weekDay2 = Weekday.values()[jsonObject2.getInt("giornoSettimanaId") - 1];
             // flagSelf and flagOrarioContinuato default to true when absent. flagH24 defaults to
             // false.
             final boolean optBoolean = jsonObject2.optBoolean("flagSelf", true);
@@ -113,11 +113,11 @@ public final class ItalianStation extends StationImpl {
                 // A 24-hour flag overrides the continuous and split-hour fields, giving 00:00 to
                 // 24:00.
                 if (optBoolean3) {
-                    ((List)enumMap.get(weekDay2)).add(new OpeningPeriod(weekDay2, new TimeOfDay(0, 0), new TimeOfDay(24, 0)));
+                    ((List)enumMap.get(weekDay2)).add(new FuelSlot(weekDay2, new TimeOfDay(0, 0), new TimeOfDay(24, 0)));
                 }
                 else if (optBoolean2) {
                     try {
-                        ((List)enumMap.get(weekDay2)).add(new OpeningPeriod(weekDay2, new TimeOfDay(jsonObject2.getString("oraAperturaOrarioContinuato")), new TimeOfDay(jsonObject2.getString("oraChiusuraOrarioContinuato"))));
+                        ((List)enumMap.get(weekDay2)).add(new FuelSlot(weekDay2, new TimeOfDay(jsonObject2.getString("oraAperturaOrarioContinuato")), new TimeOfDay(jsonObject2.getString("oraChiusuraOrarioContinuato"))));
                     }
                     catch (Exception ex3) {}
                 }
@@ -125,20 +125,20 @@ public final class ItalianStation extends StationImpl {
                     // Morning and afternoon are parsed separately, so one bad pair does not drop
                     // the other. The day may end up empty.
                     try {
-                        ((List)enumMap.get(weekDay2)).add(new OpeningPeriod(weekDay2, new TimeOfDay(jsonObject2.getString("oraAperturaMattina")), new TimeOfDay(jsonObject2.getString("oraChiusuraMattina"))));
+                        ((List)enumMap.get(weekDay2)).add(new FuelSlot(weekDay2, new TimeOfDay(jsonObject2.getString("oraAperturaMattina")), new TimeOfDay(jsonObject2.getString("oraChiusuraMattina"))));
                     }
                     catch (Exception ex5) {}
                     try {
-                        ((List)enumMap.get(weekDay2)).add(new OpeningPeriod(weekDay2, new TimeOfDay(jsonObject2.getString("oraAperturaPomeriggio")), new TimeOfDay(jsonObject2.getString("oraChiusuraPomeriggio"))));
+                        ((List)enumMap.get(weekDay2)).add(new FuelSlot(weekDay2, new TimeOfDay(jsonObject2.getString("oraAperturaPomeriggio")), new TimeOfDay(jsonObject2.getString("oraChiusuraPomeriggio"))));
                     }
                     catch (Exception ex4) {}
                 }
             }
         }
-        final OpeningHoursList schedule = new OpeningHoursList(8);
-        final Iterator<WeekDay> iterator2 = enumMap.keySet().iterator();
+        final FuelWrapper schedule = new FuelWrapper(8);
+        final Iterator<Weekday> iterator2 = enumMap.keySet().iterator();
         while (iterator2.hasNext()) {
-            for (final OpeningPeriod openingPeriod : (List<OpeningPeriod>)enumMap.get(iterator2.next())) {
+            for (final FuelSlot openingPeriod : (List<FuelSlot>)enumMap.get(iterator2.next())) {
                 schedule.addEntry(openingPeriod);
             }
         }
@@ -158,25 +158,25 @@ public final class ItalianStation extends StationImpl {
     }
 
     @Override
-    public final StationType getBrandInfo() {
+    public final StationType getDataSource() {
         return StationTypes.ITALIAN;
     }
 
     @Override
-    public final OpeningHoursList getSchedule() {
-        final OpeningHoursList schedule = this.schedule;
+    public final FuelWrapper getOpeningHours() {
+        final FuelWrapper schedule = this.schedule;
         if (schedule != null) {
             return schedule;
         }
         return null;
     }
 
-    @Override
-    public final GasStation fetchDetails() {
+    
+    public final ListHolder2 fetchDetails() {
         // Any request or parse failure is swallowed. Fields keep whatever was set before the
         // failure, and the station itself is returned.
         try {
-            this.parseDetails(new JSONObject(new HttpClient("https://carburanti.mise.gov.it/ospzApi/registry/servicearea/" + this.stationId, 0).executeGet()));
+            this.parseDetails(new JSONObject(new HttpClient(AppContext.serviceUrl("https://carburanti.mise.gov.it/ospzApi/registry/servicearea/" + this.stationId), 0).executeGet()));
         }
         catch (Exception ex) {}
         return this;
@@ -188,7 +188,7 @@ public final class ItalianStation extends StationImpl {
     }
 
     @Override
-    public final String getSourceName() {
+    public final String getSourceId() {
         return "mise.gov.it";
     }
 
@@ -198,16 +198,16 @@ public final class ItalianStation extends StationImpl {
         if (services != null && !services.isEmpty()) {
             return this.services;
         }
-        return StationImpl.EMPTY_LIST;
+        return FuelStation2.EMPTY_LIST;
     }
 
     @Override
-    public final String getTitle() {
+    public final String getLabel() {
         return this.title;
     }
 
     @Override
-    public final String getEmail() {
+    public final String getMail() {
         if (!this.email.isEmpty()) {
             return this.email;
         }
@@ -216,11 +216,11 @@ public final class ItalianStation extends StationImpl {
 
     @Override
     public final Drawable getIcon() {
-        return IconCache.getInstance().getBrandIcon(this.brand, "it");
+        return IconCache.getInstance().getIcon(this.brand, "it");
     }
 
     @Override
-    public final long getStationId() {
+    public final long getId() {
         return this.stationId;
     }
 

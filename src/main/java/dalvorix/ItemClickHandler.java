@@ -1,5 +1,7 @@
 package dalvorix;
 
+import android.os.Bundle;
+
 import android.content.Intent;
 import android.location.Address;
 import android.view.View;
@@ -74,25 +76,26 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener
                 final int init = VehicleListActivity3.INITIAL_INDEX;
                 try
                 {
-                    final Vehicle vehicle = (Vehicle) self.vehicles.get(position);
+                    final NameValuePair vehicle = (NameValuePair) self.vehicles.get(position);
                     //noinspection unused
                     final int initialIndex = VehicleListActivity3.INITIAL_INDEX;
-                    final FormHost vDialog = new FormHost();
+                    final VehicleDialog vDialog = new VehicleDialog();
+                    vDialog.setArguments(new Bundle());
                     if (vehicle != null)
                         try
                         {
                             final Document vDoc = XmlUtils.newDocument();
                             vDoc.appendChild(vehicle.toXml(vDoc));
                             final String xml = XmlUtils.toXmlString(vDoc, "utf8");
-                            vDialog.U().putCharSequence("vehicle", xml);
+                            vDialog.requireArguments().putCharSequence("vehicle", xml);
                         }
                         catch (final Exception exc)
                         {
-                            vDialog.U().remove("vehicle");
+                            vDialog.requireArguments().remove("vehicle");
                         }
                     else
-                        vDialog.U().remove("vehicle");
-                    vDialog.T(self.s(), "VehicleFragment");
+                        vDialog.requireArguments().remove("vehicle");
+                    vDialog.show(self.getSupportFragmentManager(), "VehicleFragment");
                 }
                 catch (final Exception exc)
                 {

@@ -14,51 +14,51 @@ import java.util.Set;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class JetStation extends StationImpl {
+public final class JetStation extends FuelStation2 {
    public final StationType provider;
    public final String title;
    public final String code;
    public String displayName = null;
    public String subtitle = null;
    public String url = null;
-   public OpeningHoursList openingTimes = null;
+   public FuelWrapper openingTimes = null;
    public static final FuelType FUEL_TYPES[] = new FuelType[]{FuelType.DIESEL, FuelType.SUPER95, FuelType.SUPER98, FuelType.SUPER95E10, FuelType.ADBLUE};
    public static final String FUEL_LABELS[] = new String[]{"Diesel", "Super", "Super Plus", "Super E10", "AdBlue"};
    public static final EnumMap LABEL_BY_TYPE = new EnumMap(FuelType.class);
    public static final String OPENING_TIME_KEYS[] = new String[]{"", "", "", "", "", "", ""};
 
    @Override
-   public final Drawable getLogo() {
-      return CursorUtils.getDrawable(Account2.get().getContext(), R.drawable.logo_jet);
+   public final Drawable getIcon() {
+      return DrawableUtils.getDrawable(AppContext.get().getContext(), R.drawable.logo_jet);
    }
 
    @Override
-   public final long getUpdateInterval() {
+   public final long getId() {
       return hashToLong(this.title);
    }
 
    @Override
-   public final String getTitle() {
+   public final String getLabel() {
       return this.title;
    }
 
    @Override
-   public final String getSubtitle() {
+   public final String getAddress() {
       return this.subtitle == null ? "" : this.subtitle;
    }
 
    @Override
-   public final StationType getProvider() {
+   public final StationType getDataSource() {
       return this.provider;
    }
 
    @Override
-   public final OpeningHoursList getOpeningTimes() {
+   public final FuelWrapper getOpeningHours() {
       return this.openingTimes != null ? this.openingTimes : null;
    }
 
    @Override
-   public final String getDisplayName() {
+   public final String getBrand() {
       return this.displayName == null ? "" : this.displayName;
    }
 
@@ -68,7 +68,7 @@ public final class JetStation extends StationImpl {
    }
 
    @Override
-   public final String getCode() {
+   public final String getIdString() {
       return this.code;
    }
 
@@ -81,8 +81,8 @@ public final class JetStation extends StationImpl {
 
    public final void loadPrices(double longitude, double latitude, FuelType selectedType, String priceUrl) throws JSONException {
       HttpClient client = new HttpClient(priceUrl, 0);
-      client.timeout = 20000;
-      String body = client.body();
+      client.timeoutMs = 20000;
+      String body = client.executeGet();
       JSONObject json = new JSONObject(body);
       this.setLocation(latitude, longitude);
       Set fuelTypes = this.fuelTypes;
@@ -103,14 +103,14 @@ public final class JetStation extends StationImpl {
       JSONObject openingTimesJson = json.optJSONObject("openingTimes");
       if (openingTimesJson != null) {
          try {
-            OpeningHoursList hours = new OpeningHoursList(8);
+            FuelWrapper hours = new FuelWrapper(8);
             int day = 0;
             while (day < OPENING_TIME_KEYS.length) {
                String value = openingTimesJson.optString(OPENING_TIME_KEYS[day]);
                if (value != null) {
                   try {
                      if (!value.isEmpty()) {
-                        hours.add(new OpeningPeriod(WeekDay.values()[day], value));
+                        hours.addEntry(new FuelSlot(Weekday.values()[day], value));
                      }
                   } catch (Exception e) {
                   }
@@ -134,11 +134,11 @@ public final class JetStation extends StationImpl {
          FuelType fuelType = FUEL_TYPES[index];
          String label = (String)LABEL_BY_TYPE.get(fuelType);
          if (label != null && !label.isEmpty() && pricesJson.has(label)) {
-            FuelPriceParser price;
+            FuelPrice price;
             if (timestamp != null) {
-               price = new FuelPriceParser(fuelType, pricesJson.getDouble(label), "", timestamp.longValue());
+               price = new FuelPrice(fuelType, pricesJson.getDouble(label), "", timestamp.longValue());
             } else {
-               price = new FuelPriceParser(fuelType, pricesJson.getDouble(label), "", null);
+               price = new FuelPrice(fuelType, pricesJson.getDouble(label), "", (java.util.Calendar) null);
             }
 
             fuelTypes.add(fuelType);

@@ -1,5 +1,6 @@
 package dalvorix;
 
+import android.content.Context;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.text.Spannable;
@@ -17,7 +18,7 @@ public final class LabelView {
 
     public final long timestamp;
 
-    public LabelView(final ThemedContext context, final long timestamp, final String labelText,
+    public LabelView(final Context context, final long timestamp, final String labelText,
               final Drawable pinDrawable, final boolean labelMarker) {
         super();
         this.timestamp = timestamp;

@@ -1,8 +1,10 @@
 package dalvorix;
 
+import androidx.lifecycle.ViewModel;
+
 import java.util.concurrent.locks.ReentrantLock;
 
-public final class LazyHolder extends ResourceHolder {
+public final class LazyHolder extends ViewModel {
    public FinderCallback instance = null;
    public DispatchHolder dispatchHolder = null;
    public final ReentrantLock lock = new ReentrantLock();

@@ -2,6 +2,10 @@ package dalvorix;
 
 import android.util.Log;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
 import java.util.ListIterator;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -18,8 +22,8 @@ public final class LifecycleObserverAdapter
         this.target=target;
     }
 
-    @Override // dalvorix.LifecycleEventObserver
-    public final void onStateChanged(final LifecycleOwner source, final LifecycleEvent event) {
+    @Override
+    public final void onStateChanged(final LifecycleOwner source, final Lifecycle.Event event) {
         switch (this.mode) {
         case 0: {
             final OsmDroidMapProvider osmDroidMapProvider=(OsmDroidMapProvider)this.target;
@@ -27,23 +31,23 @@ public final class LifecycleObserverAdapter
             osmDroidMapProvider.updateMyLocation();
             switch (event) {
             case ON_RESUME: {
-                final AndroidContext g=osmDroidMapProvider.getContext();
+                final android.app.Activity g=osmDroidMapProvider.getContext();
                 if (g!=null) {
                     // The map configuration is reloaded from preferences before any overlay
                     // resumes.
-                    MapConfiguration.getInstance().load(g, PreferenceUtil.getPreferences(g));
-                    final OsmMapView mapView=osmDroidMapProvider.mapView;
+                    org.osmdroid.config.Configuration.getInstance().load(g, g.getSharedPreferences("osmdroid", android.content.Context.MODE_PRIVATE));
+                    final org.osmdroid.views.MapView mapView=osmDroidMapProvider.mapView;
                     if (mapView != null) {
                         try {
-                            final OverlayManagerImpl overlayManager=(OverlayManagerImpl) mapView.getOverlayManager();
-                            final TileOverlay tileOverlay=overlayManager.tilesOverlay;
+                            final org.osmdroid.views.overlay.DefaultOverlayManager overlayManager=(org.osmdroid.views.overlay.DefaultOverlayManager) mapView.getOverlayManager();
+                            final org.osmdroid.views.overlay.TilesOverlay tileOverlay=overlayManager.getTilesOverlay();
                             // If the list shrinks between size() and listIterator(size), the call
                             // throws IndexOutOfBoundsException and the loop retries with a fresh
                             // size.
                             while (true) {
                                 ListIterator listIterator;
                                 try {
-                                    final CopyOnWriteArrayList overlays=overlayManager.overlays;
+                                    final CopyOnWriteArrayList overlays=(CopyOnWriteArrayList) overlayManager.overlays();
                                     listIterator=overlays.listIterator(overlays.size());
                                 }
                                 catch(IndexOutOfBoundsException ex) {
@@ -51,8 +55,8 @@ public final class LifecycleObserverAdapter
                                 }
                                 // Overlays are walked from the end of the list back to the start.
                                 final ReverseListIterator iterator=new ReverseListIterator(listIterator, 0);
-                                while (iterator.listIterator.hasPrevious()) {
-                                    ((MapOverlay) iterator.next()).resume();
+                                while (iterator.hasNext()) {
+                                    ((org.osmdroid.views.overlay.Overlay) iterator.next()).onResume();
                                 }
                                 break;
                             }
@@ -71,20 +75,20 @@ public final class LifecycleObserverAdapter
                     try {
                         // Tiles are refreshed before the overlays are paused.
                         osmDroidMapProvider.refreshTiles(true);
-                        final OverlayManagerImpl overlayManager=(OverlayManagerImpl) osmDroidMapProvider.mapView.getOverlayManager();
-                        final TileOverlay tileOverlay=overlayManager.tilesOverlay;
+                        final org.osmdroid.views.overlay.DefaultOverlayManager overlayManager=(org.osmdroid.views.overlay.DefaultOverlayManager) osmDroidMapProvider.mapView.getOverlayManager();
+                        final org.osmdroid.views.overlay.TilesOverlay tileOverlay=overlayManager.getTilesOverlay();
                         while (true) {
                             ListIterator listIterator;
                             try {
-                                final CopyOnWriteArrayList overlays=overlayManager.overlays;
+                                final CopyOnWriteArrayList overlays=(CopyOnWriteArrayList) overlayManager.overlays();
                                 listIterator=overlays.listIterator(overlays.size());
                             }
                             catch(IndexOutOfBoundsException ex) {
                                 continue;
                             }
                             final ReverseListIterator iterator=new ReverseListIterator(listIterator, 0);
-                            while (iterator.listIterator.hasPrevious()) {
-                                ((MapOverlay) iterator.next()).pause();
+                            while (iterator.hasNext()) {
+                                ((org.osmdroid.views.overlay.Overlay) iterator.next()).onPause();
                             }
                             break;
                         }
@@ -103,9 +107,9 @@ public final class LifecycleObserverAdapter
         default: {
             ListHolder listHolder = (ListHolder) this.target;
             // Events other than ON_START and ON_STOP leave started unchanged.
-            if (event == LifecycleEvent.ON_START) {
+            if (event == Lifecycle.Event.ON_START) {
                 listHolder.started=true;
-            } else if (event == LifecycleEvent.ON_STOP) {
+            } else if (event == Lifecycle.Event.ON_STOP) {
                 listHolder.started=false;
             }
             return;

@@ -2,6 +2,9 @@ package dalvorix;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.Button;
@@ -9,9 +12,10 @@ import android.widget.Button;
 import at.mivania.android.dalvorix.R;
 import at.mivania.android.dalvorix.gui.settings.SettingsActivity;
 
+import java.util.List;
 import java.util.Set;
 
-public final class LocationSettingsPage implements SettingsPage {
+public final class LocationSettingsPage implements SettingsPage, LocationPicker {
 
     public final View view;
     public final SettingsForm preferenceForm;
@@ -19,6 +23,8 @@ public final class LocationSettingsPage implements SettingsPage {
     public final PhotoOption reverseGeocodeButton;
     public final PhotoOption geocodeButton;
     public final DispatchHolder settings;
+    /** The fixed-location fields, which this page reads itself (see getLatitude/getLongitude). */
+    public final LocationPicker picker = this;
 
     public LocationSettingsPage(SettingsActivity activity, DispatchHolder settings) {
         this.activity = activity;
@@ -33,7 +39,7 @@ public final class LocationSettingsPage implements SettingsPage {
 
         SelectionItem rbDetection = new SelectionItem(activity, "rbDetect", activity.getString(R.string.detectLocation));
         SelectionItem rbFixed = new SelectionItem(activity, "rbFixed", activity.getString(R.string.fixedLocation));
-        CheckItem cbUseGps = new CheckItem("cbUseGps", activity, activity.getString(R.string.useGps), null);
+        CheckBoxItem cbUseGps = new CheckBoxItem("cbUseGps", activity, activity.getString(R.string.useGps), null);
 
         preferenceForm.addHeading(R.string.mode, flexibleMode);
         SettingsForm form = preferenceForm.add(rbDetection, flexibleMode).newRow();
@@ -80,7 +86,7 @@ public final class LocationSettingsPage implements SettingsPage {
 
         ((SelectionItem) preferenceForm.findById("rbFixed")).checkedChangeListener = new CheckedChangeHandler(5, this);
 
-        DelimiterUtils.applyDelimiters(preferenceForm);
+        Preconditions2.applyDelimiters(preferenceForm);
         view = preferenceForm.getView();
     }
 
@@ -91,12 +97,12 @@ public final class LocationSettingsPage implements SettingsPage {
 
     @Override
     public final SettingsPage load() {
-        PrefsEditor pf = (PrefsEditor) settings.preferences;
+        PrefsEditor pf = (PrefsEditor) settings.first;
 
         String checkId = settings.isFixedLocationEnabled() ? "rbFixed" : "rbDetect";
         ((CheckBoxView) preferenceForm.findById(checkId)).setChecked(true);
 
-        boolean useGps = settings.getLocationAccuracy().getRatingText(LocationAccuracy.HIGHEST);
+        boolean useGps = settings.getLocationAccuracy() == LocationPriority.HIGHEST;
         ((CheckBoxView) preferenceForm.findById("cbUseGps")).setChecked(useGps);
 
         ((InputField) preferenceForm.findById("lon")).setValue(pf.getDouble("locationsupplier.fixedLongitude", 13.377778));
@@ -122,15 +128,15 @@ public final class LocationSettingsPage implements SettingsPage {
     @Override
     public final SettingsPage save() {
         boolean isFixed = ((CheckBoxView) preferenceForm.findById("rbFixed")).isChecked();
-        PrefsEditor pf = (PrefsEditor) settings.preferences;
+        PrefsEditor pf = (PrefsEditor) settings.first;
         pf.putBoolean("locationsupplier.useFixedLocation", isFixed);
-        LocationAccuracy selectedAccuracy = ((CheckBoxView) preferenceForm.findById("cbUseGps")).isChecked() ? LocationAccuracy.HIGHEST : LocationAccuracy.BLOCK_LEVEL;
+        LocationPriority selectedAccuracy = ((CheckBoxView) preferenceForm.findById("cbUseGps")).isChecked() ? LocationPriority.HIGHEST : LocationPriority.BLOCK_LEVEL;
         pf.putString("locationsupplier.accuracy", selectedAccuracy.name());
         pf.putDouble("locationsupplier.fixedLongitude", getLongitude());
         pf.putDouble("locationsupplier.fixedLatitude", getLatitude());
         pf.commit();
 
-        for (LocationUpdate register : (Set<LocationUpdate>) UpdateRegistry.updates) {
+        for (LocationState register : UpdateRegistry.updates) {
             settings.updateLocation(register);
         }
         return this;
@@ -142,9 +148,10 @@ public final class LocationSettingsPage implements SettingsPage {
     }
 
     // Falls back to the stored value when the field holds no valid number
+    @Override
     public final double getLatitude() {
         InputField field = (InputField) preferenceForm.findById("lat");
-        double fallback = ((PrefsEditor) settings.preferences).getDouble("locationsupplier.fixedLatitude", 52.516389);
+        double fallback = ((PrefsEditor) settings.first).getDouble("locationsupplier.fixedLatitude", 52.516389);
         try {
             return field.getValue();
         } catch (Exception e) {
@@ -153,9 +160,10 @@ public final class LocationSettingsPage implements SettingsPage {
     }
 
     // Falls back to the stored value when the field holds no valid number
+    @Override
     public final double getLongitude() {
         InputField field = (InputField) preferenceForm.findById("lon");
-        double fallback = ((PrefsEditor) settings.preferences).getDouble("locationsupplier.fixedLongitude", 13.377778);
+        double fallback = ((PrefsEditor) settings.first).getDouble("locationsupplier.fixedLongitude", 13.377778);
         try {
             return field.getValue();
         } catch (Exception e) {
@@ -175,6 +183,21 @@ public final class LocationSettingsPage implements SettingsPage {
         preferenceForm.findById("cbUseGps").getView().setEnabled(!enabled);
         ((Button) geocodeButton.button).setEnabled(enabled);
         ((Button) reverseGeocodeButton.button).setEnabled(enabled);
+    }
+
+    /** The address at a location (its lines joined), for the reverse geocoding button. */
+    public static String reverseGeocode(final LocationSettingsPage page, final Location location) throws Exception {
+        final List<Address> found = new Geocoder(page.activity).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+        if (found == null || found.isEmpty())
+            throw new Exception(page.activity.getString(R.string.noAddressFound));
+        final Address address = found.get(0);
+        final StringBuilder sb = new StringBuilder();
+        for (int i = 0; i <= address.getMaxAddressLineIndex(); i++) {
+            if (i > 0)
+                sb.append('\n');
+            sb.append(address.getAddressLine(i));
+        }
+        return sb.toString();
     }
 
     // Throws a checked exception without declaring it

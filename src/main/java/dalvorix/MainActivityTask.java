@@ -33,17 +33,17 @@ public final class MainActivityTask implements Callable {
                 return null;
             }
             case 1: {
-                WeakReference instanceRef = MainActivity.instanceRef;
+                WeakReference instanceRef = MainActivity.currentActivity;
                 new ActivityTask(activity, 1).execute(null);
                 break;
             }
             case 2: {
-                WeakReference instanceRef = MainActivity.instanceRef;
+                WeakReference instanceRef = MainActivity.currentActivity;
                 activity.startActivity(new Intent(activity, FavoritesActivity.class));
                 return null;
             }
             default: {
-                WeakReference instanceRef = MainActivity.instanceRef;
+                WeakReference instanceRef = MainActivity.currentActivity;
                 new ActivityTask(activity, 0).execute(null);
                 break;
             }

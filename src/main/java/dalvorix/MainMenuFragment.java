@@ -8,7 +8,7 @@ public class MainMenuFragment extends BaseFragment {
 	}
 
 	@Override
-	public final synchronized NavigationNode getNavigationNode() {
+	public final synchronized Calculator getCalculator() {
 		// Built once on first use; synchronized so concurrent callers share one parentless root.
 		if(home == null) {
 			NavigationItem item = new NavigationItem("Hem");

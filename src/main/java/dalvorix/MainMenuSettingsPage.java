@@ -17,7 +17,7 @@ public final class MainMenuSettingsPage implements SettingsPage {
     public boolean changed;
     public final FormModel menu;
     public final boolean[] savedStates;
-    public static final int[] SWITCH_IDS = {};
+    public static final int[] SWITCH_IDS = {4, 5, 11, 9, 13, 15, 17, 19};
 
     public MainMenuSettingsPage(SettingsActivity activity) {
         this.changed = false;
@@ -77,7 +77,7 @@ public final class MainMenuSettingsPage implements SettingsPage {
     }
 
     @Override
-    public final SettingsPage prepare() {
+    public final SettingsPage validate() {
         return this;
     }
 
@@ -129,7 +129,7 @@ public final class MainMenuSettingsPage implements SettingsPage {
     @Override
     public final Drawable getIcon() {
         SettingsActivity activity = this.activity;
-        return StationSets.getTintedDrawable(activity, R.drawable.menu_xml_24dp, ContextUnwrapper.isDarkMode(activity) ? -16777216 : -1);
+        return DrawableUtils.tint(ContextUnwrapper.isDarkMode(activity) ? -16777216 : -1, R.drawable.menu_xml_24dp);
     }
 
     @Override

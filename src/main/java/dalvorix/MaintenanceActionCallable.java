@@ -1,6 +1,7 @@
 package dalvorix;
 
 import at.mivania.android.dalvorix.R;
+import at.mivania.android.dalvorix.data.maintenance.notification.NotificationJobService;
 import at.mivania.android.dalvorix.gui.maintenance.MaintenanceListActivity2;
 
 import java.util.concurrent.Callable;
@@ -20,17 +21,18 @@ public final class MaintenanceActionCallable implements Callable {
     public final Object call() {
         switch (action) {
             case 0:
-                ConfirmDialog.show(activity, activity.getString(R.string.reallyWantToRemoveAllMaintenances), new MaintenanceActionCallable(activity, 1), null);
+                DialogUtils.confirm(activity, activity.getString(R.string.reallyWantToRemoveAllMaintenances), new MaintenanceActionCallable(activity, 1), null);
                 break;
             case 1:
                 FuelDatabase fuelDatabase = FuelDatabase.THE_INSTANCE;
-                ChangeTracker.getInstance().markChanged();
-                fuelDatabase.openHelper.getWritableDatabase().execSQL("DELETE FROM maintenance");
-                activity.refreshList();
-                ChangeNotifier.notifyChanged(activity, true);
+                FuelDatabase.THE_INSTANCE.markModified(System.currentTimeMillis());
+                fuelDatabase.dbHelper.getWritableDatabase().execSQL("DELETE FROM maintenance");
+                activity.loadMaintenances();
+                // The reminders are planned again without the removed maintenances.
+                NotificationJobService.scheduleReminderJob(activity);
                 break;
             case 2:
-                RawTextDialog.show(activity, R.raw.maintenance2);
+                RawOpener.showHtmlHelp(activity, R.raw.maintenance2);
                 break;
             default:
                 activity.startActivity(ProtoUtil.activityIntent(10, activity));

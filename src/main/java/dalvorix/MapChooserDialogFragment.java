@@ -67,7 +67,7 @@ public final class MapChooserDialogFragment extends AppDialogFragment
 
       final Context context = getContext();
       final Dimens rv = new Dimens(context, null);
-      rv.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+      rv.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
       rv.setBackgroundColor(ThemeUtils.isNightMode(context) ? Color.DKGRAY : Color.LTGRAY);
 
       // Build a tree of groups from the "/"-separated map paths, with the maps as leaves
@@ -138,17 +138,17 @@ public final class MapChooserDialogFragment extends AppDialogFragment
       final int indent = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, context.getResources().getDisplayMetrics()));
       adapter.indentWidth = indent;
       rv.setAdapter(adapter);
-      final Dialog dialog = DialogBuilderFactory.create(context)
+      final Dialog dialog = new FormDialog(context)
             .setTitle(R.string.downloadMaps)
-            .setIcon(IconAdaptor.iconFor(ContextUnwrapper.getBaseContext(context), R.drawable.file_download_material_xml_24dp))
+            .setIcon(DrawableUtils.getTinted(ContextUnwrapper.getBaseContext(context), R.drawable.file_download_material_xml_24dp))
             .setPositiveButton(android.R.string.ok, new DialogClickListener(1, this, context))
             .setNegativeButton(android.R.string.cancel, null)
             .setView(rv)
             .create();
       final Context baseContext = ContextUnwrapper.getBaseContext(context);
-      ErrorDialogs.setButtonIcon(dialog, DialogInterface.BUTTON_POSITIVE, DrawableUtils.loadTinted(baseContext, R.drawable.check_material_xml_24dp), context);
-      ErrorDialogs.setButtonIcon(dialog, DialogInterface.BUTTON_NEGATIVE, DrawableUtils.loadTinted(baseContext, R.drawable.close_material_xml_24dp), context);
-      ErrorDialogs.applyStyle(dialog);
+      DialogUtils.setButtonIcon(dialog, DialogInterface.BUTTON_POSITIVE, DrawableUtils.loadTinted(baseContext, R.drawable.check_material_xml_24dp), context);
+      DialogUtils.setButtonIcon(dialog, DialogInterface.BUTTON_NEGATIVE, DrawableUtils.loadTinted(baseContext, R.drawable.close_material_xml_24dp), context);
+      DialogUtils.applyStyle(dialog);
       return dialog;
    }
 }

@@ -12,7 +12,7 @@ public final class MapMarker implements MapItem {
     public final ListHolder2 _station;
 
     public MapMarker(final ListHolder2 station) {
-        StationImpl stationData = (StationImpl) station;
+        FuelStation2 stationData = (FuelStation2) station;
 
         this.longitude = stationData.longitude;
         this.latitude = stationData.latitude;
@@ -20,7 +20,7 @@ public final class MapMarker implements MapItem {
     }
 
     public String getTitle() {
-        return ((StationImpl) this._station).name;
+        return ((FuelStation2) this._station).name;
     }
 
     /**

@@ -23,10 +23,10 @@ public abstract class MapState extends FuelProvider {
     }
 
     @Override
-    public final synchronized Region2 getRegion() {
+    public final synchronized Region2 createDefault() {
         try {
             if (cachedRegion == null) {
-                cachedRegion = RegionLoader.load(regionId);
+                cachedRegion = RegionPolygons.loadRegion(regionId);
             }
         } catch (Exception e) {
             // The region stays unset when it cannot be loaded
@@ -35,34 +35,34 @@ public abstract class MapState extends FuelProvider {
     }
 
     @Override
-    public final ConcurrentSkipListSet findStations(FuelType type, boolean refresh, double lat, double lon, double radius) {
+    public final ConcurrentSkipListSet computeSeries(FuelType type, boolean refresh, double lat, double lon, double radius) {
         // The query is noted even for fuel types this provider cannot answer.
-        noteQuery(type, refresh, lat, lon);
+        setRange(type, refresh, lat, lon);
         // Unsupported types return an empty set, not null.
         if (!SUPPORTED_TYPES.contains(type)) {
             return StationSets.sortedSetOf(StationSets.EMPTY);
         }
-        return search.search(type, refresh, lat, lon, radius);
+        return search.queryRegion(type, refresh, lat, lon, radius);
     }
 
     @Override
-    public final ConcurrentSkipListSet findStationsIn(Collection stations, FuelType type, double lat, double lon) {
-        return search.searchIn(stations, type, lat, lon);
+    public final ConcurrentSkipListSet buildSet(Collection stations, FuelType type, double lat, double lon) {
+        return search.queryItems(stations, type, lat, lon);
     }
 
     @Override
-    public final Set getFuelTypes() {
-        // Returns the shared static set itself, the same one getQueryFuelTypes returns.
+    public final Set createSet() {
+        // Returns the shared static set itself, the same one getSet returns.
         return SUPPORTED_TYPES;
     }
 
     @Override
-    public final Set getQueryFuelTypes() {
+    public final Set getSet() {
         return SUPPORTED_TYPES;
     }
 
     @Override
-    public final boolean usesRegions() {
+    public final boolean isFlagged() {
         return true;
     }
 

@@ -33,9 +33,9 @@ public final class MenuActionListener implements MenuItem.OnMenuItemClickListene
 			// device location.
 			activity.enteredLocation = null;
 			Location location;
-			if (activity.locationRequest.useFixedLocation()) {
+			if (activity.locationRequest.isFixedLocationEnabled()) {
 				LocationSource source = activity.locationProvider;
-				location = new FixedLocation(source.fixedLatitude, source.fixedLongitude);
+				location = new LatLngLocation(source.defaultLongitude, source.defaultLatitude);
 			} else {
 				// May be null when no fix has arrived yet.
 				location = activity.locationProvider.getLastLocation();
@@ -51,7 +51,7 @@ public final class MenuActionListener implements MenuItem.OnMenuItemClickListene
 				// throws, the toast below is shown instead.
 				if (ContextUtils.findActivity(context) instanceof ThemedActivity) {
 					try {
-						SnackbarHelper.make(view, message, icon).show();
+						DialogUtils.createNotification(view, message, icon).show();
 						return true;
 					} catch (Exception e) {
 						// fall back to a toast

@@ -37,7 +37,7 @@ public final class MenuClickListener implements MenuItem.OnMenuItemClickListener
                    activity3.tableMenuItem.setTitle(activity3.showTable ? R.string.list : R.string.table);
                    activity3.tableMenuItem.setIcon(Preconditions2.tintedDrawable(this.context, activity3.showTable ? R.drawable.ic_view_list_black_24dp : R.drawable.ic_view_table_black_24px, ContextUtils.iconTint(this.context)));
                    activity3.removeMapView();
-                   activity3.attachMapView(activity3.createMapView().build(((ResultFactory) ((ResultSource) activity3.stationsModel.results.getValue())).result));
+                   activity3.attachMapView(activity3.createMapView().setStations(((ResultFactory) activity3.stationsModel.callback.getValue()).stations));
                } catch (Exception e) {
                    Log.e("GasStationsLiveDataAct.", "miTable", e);
                }

@@ -9,15 +9,19 @@ import java.util.EnumSet;
 public final class MetricLocation extends FuelStation2 {
 
     public MetricLocation(double latitude, double longitude) {
-        super("", latitude, longitude, "", "", "", EnumSet.noneOf(FuelType2.class));
+        super("", latitude, longitude, "", "", "", EnumSet.noneOf(FuelType.class));
     }
 
     @Override
-    public final StationType getStationType() {
+    public final long getId() {
+        return 0L;
+    }
+
+    @Override
+    public final StationType getDataSource() {
         return null;
     }
 
-    @Override
     public final long getTimestamp() {
         return 0L;
     }

@@ -19,6 +19,8 @@ public final class MileageTable extends InMemoryCursor implements ExpenseCursor 
     public static final int[] columnLabelIds = new int[]{R.string.timestamp_short, R.string.mileage_short, R.string.quantity, R.string.price, 0, R.string.abbrPartial, 0, R.string.note};
     public static final int columnCount;
     public String moreNotice;
+    /** Where the rows came from; null for a table filled by the caller. */
+    public Object source;
 
     public MileageTable(long vehicleId, int rowCount) {
         super(columnCount);
@@ -51,7 +53,7 @@ public final class MileageTable extends InMemoryCursor implements ExpenseCursor 
             // top.
             for(int i = n - 1; i >= 0; --i) {
                 CursorItem item = (CursorItem)rows.get(i);
-                this.addRow(item.id);
+                this.addRow(item.values);
             }
         } catch (Throwable e) {
             // On failure the cursor is closed, any close error is attached as suppressed, and the

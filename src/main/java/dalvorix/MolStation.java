@@ -7,7 +7,7 @@ import at.mivania.android.dalvorix.R;
 import java.util.EnumSet;
 import java.util.TreeMap;
 
-public final class MolStation extends StationImpl {
+public final class MolStation extends FuelStation2 {
 
     /**
      * FUEL_TYPES and FUEL_KEYS are parallel arrays: index 3 pairs "EVO_95" with SUPER95. Their
@@ -36,34 +36,34 @@ public final class MolStation extends StationImpl {
     public final String brand;
     public final long lastUpdated;
 
-    public OpeningHoursList cachedInfo = null;
+    public FuelWrapper cachedInfo = null;
 
     public MolStation(double latitude, double longitude, long lastUpdated, String brand,
                       String street, String city, String countryCode) {
         // The station starts with an empty fuel type set.
         super(brand, latitude, longitude, street, city, countryCode, EnumSet.noneOf(FuelType.class));
-        UnitSystem unitSystem = UnitSystem.METRIC;
+        DistanceUnit unitSystem = DistanceUnit.METRIC;
         this.lastUpdated = lastUpdated;
         this.brand = brand;
     }
 
     @Override
-    public final StationType getFuelCategory() {
+    public final StationType getDataSource() {
         return MolStationProvider.PROVIDER;
     }
 
     @Override
-    public final OpeningHoursList getCachedInfo() {
+    public final FuelWrapper getOpeningHours() {
         return this.cachedInfo != null ? this.cachedInfo : null;
     }
 
     @Override
-    public final String getSupplierName() {
+    public final String getBrand() {
         return "Mol";
     }
 
     @Override
-    public final Drawable getLogo() {
+    public final Drawable getIcon() {
         int iconResource;
         // Brand must not be null. It is matched after trimming and lowercasing, so " Tifon " gets
         // the tifon logo, and any other brand falls back to the Mol logo.
@@ -87,11 +87,11 @@ public final class MolStation extends StationImpl {
                 iconResource = R.drawable.mol;
                 break;
         }
-        return gj.r(AppContext.getInstance().getContext(), iconResource);
+        return DrawableUtils.getDrawable(AppContext.getInstance().getContext(), iconResource);
     }
 
     @Override
-    public final long getLastUpdated() {
+    public final long getId() {
         return this.lastUpdated;
     }
 

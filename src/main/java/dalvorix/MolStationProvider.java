@@ -8,7 +8,7 @@ import java.util.concurrent.ConcurrentSkipListSet;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class MolStationProvider extends FuelProviderImpl {
+public final class MolStationProvider extends FuelProvider {
 
     /**
      * Filled once in the static block from MolStation.FUEL_TYPES. createSet hands out this same
@@ -25,16 +25,16 @@ public final class MolStationProvider extends FuelProviderImpl {
             // is returned, which is null if none was built yet.
             if (regionProvider == null) {
                 regionProvider = new PolygonParser(new Region2[]{
-                                RegionProvider.loadRegion("bosnia_herzegovina"),
-                                RegionProvider.loadRegion("croatia"),
-                                RegionProvider.loadRegion("czech_republic"),
-                                RegionProvider.loadRegion("hungary"),
-                                RegionProvider.loadRegion("montenegro"),
-                                RegionProvider.loadRegion("poland"),
-                                RegionProvider.loadRegion("romania"),
-                                RegionProvider.loadRegion("serbia"),
-                                RegionProvider.loadRegion("slovakia"),
-                                RegionProvider.loadRegion("slovenia")
+                                RegionPolygons.loadRegion("bosnia_herzegovina"),
+                                RegionPolygons.loadRegion("croatia"),
+                                RegionPolygons.loadRegion("czech_republic"),
+                                RegionPolygons.loadRegion("hungary"),
+                                RegionPolygons.loadRegion("montenegro"),
+                                RegionPolygons.loadRegion("poland"),
+                                RegionPolygons.loadRegion("romania"),
+                                RegionPolygons.loadRegion("serbia"),
+                                RegionPolygons.loadRegion("slovakia"),
+                                RegionPolygons.loadRegion("slovenia")
                         }
                 );
             }
@@ -65,7 +65,7 @@ public final class MolStationProvider extends FuelProviderImpl {
             setRange(fuelType, largeTruck, mapLon, mapLat);
             // An unsupported fuel type yields an empty set without any request.
             if (!SUPPORTED_TYPES.contains(fuelType)) {
-                return Preconditions2.newSkipListSet(Preconditions2.defaultOrder);
+                return StationSets.newSet(StationSets.DEFAULT_ORDER);
             }
             // The radius is rounded to a whole number and is at least 1; for example 0.3 gives 1
             // and 2.6 gives 3.
@@ -84,14 +84,14 @@ public final class MolStationProvider extends FuelProviderImpl {
 
             final String response;
             {
-                HttpClient connect = new HttpClient("https://tankstellenfinder.molaustria.at/api.php", 1);
+                HttpClient connect = new HttpClient(AppContext.serviceUrl("https://tankstellenfinder.molaustria.at/api.php"), 1);
                 connect.body = json.toString();
-                connect.error = true;
+                connect.readErrorStream = true;
                 response = connect.executePost();
             }
             // The response must be a JSON array, or parsing throws.
             final JSONArray array = new JSONArray(response);
-            return Preconditions2.parseStations(array, new StationParser(mapLon, mapLat, fuelType, 6));
+            return StationSets.parseStations(array, new StationParser(mapLon, mapLat, fuelType, 6));
         } catch (Throwable t) {
             // Any throwable propagates unchanged, including checked ones the method does not
             // declare.

@@ -40,10 +40,10 @@ public final class MonthlyStatementTask extends BackgroundTask5 {
         final MonthlyStatementActivity2 activity = (MonthlyStatementActivity2) this.activityRef.get();
         if (activity != null) {
             if (result.isError()) {
-                ErrorDialogs.showError(activity, result.error);
+                DialogUtils.showError(activity, result.error);
             } else {
-                final QueryBuilder dialog = new QueryBuilder(activity, false);
-                ((StatementReport) result.value).renderTo(dialog);
+                final LinearSystem dialog = new LinearSystem(activity, false);
+                ((ReportSection) result.value).writeTo(dialog);
                 final int density = Math.round(activity.getResources().getDisplayMetrics().density * 8.0f);
                 final ViewProvider layout = (ViewProvider) dialog.content;
                 layout.getView().setPadding(density, density, density, density);
@@ -51,11 +51,11 @@ public final class MonthlyStatementTask extends BackgroundTask5 {
                 final int initialPage = MonthlyStatementActivity2.INITIAL_PAGE;
                 activity.saveLineHeight();
                 activity.statementView.clear();
-                final VehicleConsumer statementView = activity.statementView;
+                final ViewController statementView = activity.statementView;
                 final SharedPreferences sharedPreferences = (SharedPreferences) AppSettings.getInstance().prefs;
                 final float lineHeight = sharedPreferences.getFloat("statement.line.height", 1.0f);
                 final View view = layout.getView();
-                final PrefsEditor editor = new PrefsEditor(activity, 17);
+                final ZoomHolder editor = new ZoomHolder(activity, 17);
                 final ChartLayout chartLayout = (ChartLayout) editor.layout;
                 final ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-2, -2);
                 chartLayout.addView(view, params);

@@ -2,6 +2,8 @@ package dalvorix;
 
 import android.view.View;
 
+import androidx.core.graphics.Insets;
+
 import at.mivania.android.dalvorix.gui.statement.MonthlyStatementActivity2;
 import at.mivania.android.util.map.gui.mapsforge.settings.MapsForgeMapsActivity;
 
@@ -11,8 +13,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class MultiFunctionHandler implements ValueReceiver, Transformer, StationParser, StateListener, ErrorHandler, ResultSupplier,
-        MarkerInterface2 {
+public final class MultiFunctionHandler implements ValueReceiver, ContextConsumer, StateListener, ErrorHandler, ResultSupplier,
+        Listenable {
 
     public final int index;
 
@@ -41,11 +43,11 @@ public final class MultiFunctionHandler implements ValueReceiver, Transformer, S
             FuelDatabase.THE_INSTANCE.saveExpense(expensesData);
             break;
         case 20:
-            Oil oil = (Oil) obj;
+            OilEntry oil = (OilEntry) obj;
             FuelDatabase.THE_INSTANCE.saveOil(oil);
             break;
         case 22:
-            Tire tire = (Tire) obj;
+            TireRecord tire = (TireRecord) obj;
             FuelDatabase.THE_INSTANCE.saveTire(tire);
             break;
         default:
@@ -72,8 +74,8 @@ public final class MultiFunctionHandler implements ValueReceiver, Transformer, S
     }
 
     @Override
-    public FuelStation parse(JSONObject obj) throws JSONException {
-        FuelType2[] fuelTypeArr = InaStation.FUEL_TYPES;
+    public ListHolder2 parse(JSONObject obj) throws JSONException {
+        FuelType[] fuelTypeArr = InaStation.FUEL_TYPES;
         double d = obj.getDouble("lat");
         double d2 = obj.getDouble("lng");
         if (GeoUtils2.distance(15.966568d, 45.815399d, d2, d) > 999.9d) {
@@ -94,7 +96,7 @@ public final class MultiFunctionHandler implements ValueReceiver, Transformer, S
         JSONArray jSONArray = obj.optJSONArray("fuel");
         if (jSONArray != null) {
             for (int i = 0; i < jSONArray.length(); i++) {
-                FuelType2 fuelType2 = (FuelType2) InaStation.FUEL_BY_CODE.get(Integer.valueOf(jSONArray.getInt(i)));
+                FuelType fuelType2 = (FuelType) InaStation.FUEL_BY_CODE.get(Integer.valueOf(jSONArray.getInt(i)));
                 if (fuelType2 != null) {
                     station.fuelTypes.add(fuelType2);
                 }
@@ -112,7 +114,7 @@ public final class MultiFunctionHandler implements ValueReceiver, Transformer, S
     public WindowInsets2 onApplyWindowInsets(View view, WindowInsets2 windowInsets2) {
         switch (index) {
         case 15:
-            InsetValues insets = windowInsets2.impl.getInsets(647);
+            Insets insets = windowInsets2.getInsets(647);
             view.setPadding(insets.left, insets.top, insets.right, insets.bottom);
             return WindowInsets2.CONSUMED;
         default:
@@ -138,7 +140,7 @@ public final class MultiFunctionHandler implements ValueReceiver, Transformer, S
     }
 
     @Override
-    public void onChanged(Object obj) {
+    public void onResult(Object obj) {
         Boolean value = (Boolean) obj;
         switch (index) {
         case 4:

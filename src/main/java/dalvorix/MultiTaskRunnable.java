@@ -1,5 +1,10 @@
 package dalvorix;
 
+import androidx.work.Configuration;
+import androidx.work.impl.Scheduler;
+import androidx.work.impl.Schedulers;
+import androidx.work.impl.model.WorkGenerationalId;
+
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -64,7 +69,7 @@ public final class MultiTaskRunnable
     /**
      * Task 3 constructor. The list goes to collection and the payload goes to primary.
      */
-    public MultiTaskRunnable(List list, Payload payload, ScheduleRequest schedulerequest, WorkDatabase workdatabase)
+    public MultiTaskRunnable(List list, WorkGenerationalId payload, Configuration schedulerequest, WorkDatabase workdatabase)
     {
         taskType = 3;
         collection = list;
@@ -145,8 +150,8 @@ public final class MultiTaskRunnable
             }
 
 
-            builder.delegate = ImmutableCollectionIterator.copyOf(arraylist);
-            if (builder.delegate == null)
+            builder.target = java.util.Collections.unmodifiableList(new ArrayList(arraylist));
+            if (builder.target == null)
             {
                 throw new IllegalArgumentException("Product list must be set to a non empty list.");
             } else {
@@ -201,18 +206,18 @@ public final class MultiTaskRunnable
                 break;
             case 3:
                 List list = (List)collectionArg;
-                Payload payload = (Payload)primaryArg;
-                ScheduleRequest s3 = (ScheduleRequest)nameArg;
+                WorkGenerationalId payload = (WorkGenerationalId)primaryArg;
+                Configuration s3 = (Configuration)nameArg;
                 WorkDatabase workdatabase = (WorkDatabase)extraArg;
                     Iterator itarator3 = list.iterator();
                     // Every handler cancels the payload id before the same list is rescheduled.
                     while(itarator3.hasNext())
                     {
-                      ActionHandler2 a2 = (ActionHandler2)itarator3.next();
-                      a2.cancel(payload.id);
+                      Scheduler a2 = (Scheduler)itarator3.next();
+                      a2.cancel(payload.getWorkSpecId());
                     }
 
-                 WorkRescheduler.schedule(s3, workdatabase, list);
+                 Schedulers.schedule(s3, workdatabase, list);
                  break;
             default:
             Context context = (Context)primaryArg;
@@ -236,7 +241,7 @@ public final class MultiTaskRunnable
                     // the message is still shown.
                     try
                     {
-                        ToastHelper.show(anchor, message, icon);
+                        DialogUtils.createNotification(anchor, message, icon).show();
                         return;
                     }
                     catch (Exception e)

@@ -12,8 +12,8 @@ public final class NamedData {
      * throws IllegalArgumentException.
      */
     public NamedData(Element data) {
-        this.data = XmlUtils.getChild(data, "data").getFirstChild().getNodeValue();
-        this.name = XmlUtils.getChild(data, "name").getFirstChild().getNodeValue();
+        this.data = XmlUtils.getChildElement(data, "data").getFirstChild().getNodeValue();
+        this.name = XmlUtils.getChildElement(data, "name").getFirstChild().getNodeValue();
         if (this.name == null || this.name.length() < 1)
             throw new IllegalArgumentException();
     }

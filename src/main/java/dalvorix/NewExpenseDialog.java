@@ -9,17 +9,17 @@ public final class NewExpenseDialog extends FormState {
     public NewExpenseDialog(NewExpenseActivity activity, boolean showWarnings) {
         super(activity, showWarnings);
         // Fuel types are computed for the current entry before the form is built.
-        FormHelpers.computeFuelTypes(this.form, this.entryId);
+        Preconditions2.initForm(this.form, this.timestamp);
     }
 
     @Override
-    public final FormModel build(boolean discardChanges) {
-        FormFactory factory = this.formFactory;
+    public final FormModel buildForm(boolean discardChanges) {
+        FormBuilder factory = this.builder;
         BaseActivity activity = this.activity;
 
-        final FormModel page = factory.create(activity, false).withColumns(1).withSpan(1);
-        FormHelpers.buildVehiclePage(this.formFactory, page, activity, discardChanges, 1, this.entryId, null);
-        FormHelpers.addAmountAndStationFields(factory, page, activity, 1, this);
+        final FormModel page = factory.createForm(activity, false).withColumns(1).withSpan(1);
+        Preconditions2.addDateRow(this.builder, page, activity, discardChanges, 1, this.timestamp, null);
+        Preconditions2.addVehicleRow(factory, page, activity, 1, this);
         final ExpenseType[] types = ExpenseType.values();
         factory.getClass();
         // createExpense maps the spinner position back through ExpenseType.values(), so the
@@ -38,14 +38,14 @@ public final class NewExpenseDialog extends FormState {
         noteField.input.setEms(8);
         page.label(R.string.type).add(typeField, 2).newRow().label(R.string.name).add(nameField, 2).newRow().label(R.string.amount).addNumberField(5, "amount");
         // Stored for createExpense, so build must run before it.
-        this.locationField = FormHelpers.addLocationField(page, activity, null);
+        this.locationField = Preconditions2.addLocationField(page, activity, null);
         final FormModel mileageRow = page.newRow().label(R.string.mileage);
         mileageRow.addView(mileageRow.widgets.numberField(mileageRow.context, "mileage")).addUnit(UnitUtils.getDistanceLabel()).newRow().label(R.string.note).add(noteField, 2);
-        ((InputField) page.field("amount")).setValue(0.0, 2);
+        page.field("amount").setValue(0.0, 2);
         // Mileage starts empty, so leaving it blank keeps it unset.
         page.field("mileage").setText("");
         page.finish();
-        DelimiterUtils.finishLayout(page);
+        Preconditions2.applyDelimiters(page);
         return page;
     }
 
@@ -54,13 +54,13 @@ public final class NewExpenseDialog extends FormState {
         // The spinner position indexes ExpenseType.values() directly.
         ExpenseType type = ExpenseType.values()[((SpinnerField) (SpinnerField2) this.form.field("type")).spinner.getSelectedItemPosition()];
         String name = this.form.field("name").getText().trim();
-        InputField amountField = (InputField) this.form.field("amount");
+        AmountField amountField = this.form.field("amount");
         amountField.getClass();
         // An amount that cannot be read stays 0.
         double amount = 0.0;
 
         try {
-            amount = amountField.getValue();
+            amount = amountField.parseValue();
         } catch (Exception e) {
             // an unreadable amount counts as zero
         }
@@ -71,12 +71,12 @@ public final class NewExpenseDialog extends FormState {
 
         try {
             // The entered value is scaled by the distance factor before it is stored.
-            mileage = ((InputField) this.form.field("mileage")).getValue() * UnitUtils.getDistanceFactor();
+            mileage = this.form.field("mileage").parseValue() * UnitUtils.getDistanceFactor();
         } catch (Exception e) {
             // an unreadable mileage stays unset
         }
 
-        long entryId = this.entryId;
+        long entryId = this.timestamp;
         String location = this.locationField.getText().trim();
         return new ExpenseEntry(vehicleId, entryId, type, name, amount, location, mileage, note);
     }

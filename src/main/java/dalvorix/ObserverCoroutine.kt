@@ -1,5 +1,7 @@
 package dalvorix
 
+import kotlin.jvm.internal.Ref
+
 class ObserverCoroutine(
     @JvmField val owner: ObserverOwner,
     completion: ResumeHandle?,
@@ -129,7 +131,7 @@ class ObserverCoroutine(
                     val filter = StateFilter(state, null, 1)
                     label = 1
                     val forwarding = ForwardingCollector(collector, 1)
-                    val matched = BooleanCell()
+                    val matched = Ref.BooleanRef()
                     // Collection does not complete here; the coroutine resumes with label 1 only
                     // when collection ends.
                     stateFlow.collect(SkippingCollector(matched, forwarding, filter), this)

@@ -39,11 +39,11 @@ public final class OilEntry extends VehicleRecord {
         final Character separator = AttrStrings.getSeparator();
         final StringBuilder sb = new StringBuilder();
         final int formatVersion = FormatConstants.formatVersion;
-        // Fields are date-time, date, type, mileage, amount and note. Separators inside type and
+        // Fields are date, time, type, mileage, amount and note. Separators inside type and
         // note become spaces so the column count stays fixed. A mileage of -1 or below is left
         // empty. Mileage and amount are divided by the unit factors and written with one and two
         // decimals in the default locale.
-        new Formatter(sb).format("%s%c%s%c%s%c%s%c%s%c%s%n", DateFormats.format(DateFormats2.dateTimeFormat, timestamp), separator, DateFormats.format(DateFormats2.dateFormat, timestamp), separator, type.toString().replace(separator, ' '), separator, mileage > -1.0d ? String.format(Locale.getDefault(), "%.1f", Double.valueOf(mileage / FuelUtils.getDistanceFactor())) : "", separator, amount != null ? String.format(Locale.getDefault(), "%.2f", Double.valueOf(amount / FuelUtils.getVolumeFactorAlt())) : "", separator, note.replace(separator, ' '));
+        new Formatter(sb).format("%s%c%s%c%s%c%s%c%s%c%s%n", DateFormats.format(VehicleRecord.dateFormat, timestamp), separator, DateFormats.format(VehicleRecord.timeFormat, timestamp), separator, type.toString().replace(separator, ' '), separator, mileage > -1.0d ? String.format(Locale.getDefault(), "%.1f", Double.valueOf(mileage / UnitUtils.getDistanceFactor())) : "", separator, amount != null ? String.format(Locale.getDefault(), "%.2f", Double.valueOf(amount / UnitUtils.getVolumeFactorAlt())) : "", separator, note.replace(separator, ' '));
         return sb.toString();
     }
 
@@ -66,7 +66,7 @@ public final class OilEntry extends VehicleRecord {
     public OilEntry(final Cursor cursor) {
         super(cursor);
         // The stored type must be an OilType constant name, or valueOf throws.
-        this.type = OilType.valueOf(DrawableUtils.getStringColumn(cursor, "type"));
+        this.type = OilType.valueOf(VehicleRecord.readString(cursor, "type"));
         // An SQL NULL amount becomes null, not 0.
         this.amount = cursor.isNull(cursor.getColumnIndex("amount")) ? null : Double.valueOf(cursor.getDouble(cursor.getColumnIndexOrThrow("amount")));
     }

@@ -1,5 +1,7 @@
 package dalvorix;
 
+import java.util.Comparator;
+
 import java.util.EnumSet;
 import java.util.Set;
 import java.util.concurrent.ConcurrentSkipListSet;
@@ -17,11 +19,11 @@ public final class OilStationProvider extends FuelProvider {
   public PolygonParser regions = null;
 
   @Override
-  public final Region2 getRegions() {
+  public final Region2 createDefault() {
     try {
       if (this.regions == null) {
-        Region2 austria = RegionProvider.loadRegion("austria");
-        Region2 germany = RegionProvider.loadRegion("germany");
+        Region2 austria = RegionPolygons.loadRegion("austria");
+        Region2 germany = RegionPolygons.loadRegion("germany");
         this.regions = new PolygonParser(new Region2[]{austria, germany});
       }
     } catch (Exception ignored) {}
@@ -29,52 +31,52 @@ public final class OilStationProvider extends FuelProvider {
   }
 
   @Override
-  public final ConcurrentSkipListSet fetchStations(FuelType2 preferredType, boolean openOnly, double latitude, double longitude, double radius) {
+  public final ConcurrentSkipListSet computeSeries(FuelType preferredType, boolean openOnly, double latitude, double longitude, double radius) {
     try {
       double radiusWithLeeway = Math.min(radius, 30.1);
-      EnumSet<FuelType2> supportedTypes = EnumSet.copyOf(FuelTypes2.allTypes);
+      EnumSet<FuelType> supportedTypes = EnumSet.copyOf(FuelTypes2.allTypes);
       // Narrow the type set by the region the position lies in
       try {
-        Region2 austria = RegionProvider.loadRegion("austria");
+        Region2 austria = RegionPolygons.loadRegion("austria");
         if (austria.contains(new GeoPoint((float) latitude, (float) longitude))) {
           supportedTypes.removeAll(AustriaProvider.FUEL_TYPES);
         }
         else {
-          Region2 germany = RegionProvider.loadRegion("germany");
+          Region2 germany = RegionPolygons.loadRegion("germany");
           if (germany.contains(new GeoPoint((float) latitude, (float) longitude))) {
-            supportedTypes.removeAll(ExcludedFuels.SUPPORTED_FUEL_TYPES);
+            supportedTypes.removeAll(TankerkoenigProvider.SUPPORTED_FUEL_TYPES);
           }
         }
       } catch (Exception ignored) {}
       if (!supportedTypes.contains(preferredType)) {
-        return processStations(StationSets.snapshot(StationSets.cached), preferredType, openOnly, false, longitude, latitude);
+        return mergeKnownStations(StationSets.newSet(StationSets.DEFAULT_ORDER), preferredType, openOnly, false, longitude, latitude);
       }
       // Load station list
-      WebRequest api = new WebRequest("https://www.oil-tankstellen.de/index.php?id=1&tx_oil_petrolstationlist[action]=list&tx_oil_petrolstationlist[controller]=PetrolStation&tx_oil_petrolstationlist[format]=JSON&type=89657201", 0);
+      HttpClient api = new HttpClient(AppContext.serviceUrl("https://www.oil-tankstellen.de/index.php?id=1&tx_oil_petrolstationlist[action]=list&tx_oil_petrolstationlist[controller]=PetrolStation&tx_oil_petrolstationlist[format]=JSON&type=89657201"), 0);
       String response = api.executeGet();
       JSONArray stationsJson;
       stationsJson = new JSONArray(response);
       StationComparator2 timeComparator = new StationComparator2(preferredType, longitude, latitude);
-      ConcurrentSkipListSet stationsToDisplay = StationSets.parse(stationsJson, timeComparator);
-      processStations(stationsToDisplay, preferredType, openOnly, false, longitude, latitude);
-      stationsToDisplay = StationSets.withinRadius(stationsToDisplay, radiusWithLeeway, longitude, latitude);
+      ConcurrentSkipListSet stationsToDisplay = StationSets.parseStations(stationsJson, timeComparator);
+      mergeKnownStations(stationsToDisplay, preferredType, openOnly, false, longitude, latitude);
+      stationsToDisplay = StationSets.filterByRadius(stationsToDisplay, radiusWithLeeway, longitude, latitude);
       // Keep only open stations if requested
       if (openOnly) {
         stationsToDisplay = StationSets.openNow(stationsToDisplay);
       }
-      return StationSets.forType(stationsToDisplay, preferredType);
+      return StationSets.filterByFuel(stationsToDisplay, preferredType);
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);
     }
   }
 
     @Override
-    public final Set getSupportedTypes() {
+    public final Set createSet() {
         return FuelTypes2.allTypes;
     }
 
     @Override
-    public final Set getRequiredTypes() {
+    public final Set getSet() {
         return FuelTypes2.allTypes;
     }
 

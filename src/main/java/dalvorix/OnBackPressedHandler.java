@@ -2,6 +2,8 @@ package dalvorix;
 
 import android.util.Log;
 
+import androidx.activity.BackEventCompat;
+
 import at.mivania.android.dalvorix.gui.MainActivity;
 
 import java.util.ArrayList;
@@ -23,13 +25,16 @@ public final class OnBackPressedHandler {
         this.cancelCallbacks=new CopyOnWriteArrayList();
     }
 
+    /** On the main menu (kind 1), back closes the app's menu screen. */
     public final void onBackPressed() {
+        if (kind == 1)
+            ((MainActivity) owner).finish();
     }
 
-    public final void onBackProgressed(BackGestureEvent event) {
+    public final void onBackProgressed(BackEventCompat event) {
     }
 
-    public final void onBackStarted(BackGestureEvent event) {
+    public final void onBackStarted(BackEventCompat event) {
     }
 
     /**
@@ -53,9 +58,9 @@ public final class OnBackPressedHandler {
             entry.active=active;
             ListenerHolder holder=entry.listenerHolder;
             if (holder!=null) {
-                ChangeListener listener=(ChangeListener) holder.listener;
+                Runnable listener=(Runnable) holder.listener;
                 if (listener!=null) {
-                    listener.onChanged();
+                    listener.run();
                 }
             }
         }

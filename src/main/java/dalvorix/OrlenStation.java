@@ -23,23 +23,23 @@ public final class OrlenStation extends FuelStation2 {
    public FuelWrapper hours = null;
    public ArrayList services = null;
 
-   public static final FuelType2[] FUEL_TYPES = new FuelType2[] {
-         FuelType2.DIESEL,
-         FuelType2.PREMIUMDIESEL,
-         FuelType2.LKWDIESEL,
-         FuelType2.SUPER95,
-         FuelType2.SUPER98,
-         FuelType2.AUTOGASLPG
+   public static final FuelType[] FUEL_TYPES = new FuelType[] {
+         FuelType.DIESEL,
+         FuelType.PREMIUMDIESEL,
+         FuelType.LKWDIESEL,
+         FuelType.SUPER95,
+         FuelType.SUPER98,
+         FuelType.AUTOGASLPG
    };
 
    public static final HashMap FUEL_TYPE_BY_NAME = new HashMap();
    static {
-      FUEL_TYPE_BY_NAME.put("EFECTA DIESEL", FuelType2.DIESEL);
-      FUEL_TYPE_BY_NAME.put("Verva ON", FuelType2.PREMIUMDIESEL);
-      FUEL_TYPE_BY_NAME.put("", FuelType2.LKWDIESEL);
-      FUEL_TYPE_BY_NAME.put("EFECTA 95", FuelType2.SUPER95);
-      FUEL_TYPE_BY_NAME.put("Verva 98", FuelType2.SUPER98);
-      FUEL_TYPE_BY_NAME.put("", FuelType2.AUTOGASLPG);
+      FUEL_TYPE_BY_NAME.put("EFECTA DIESEL", FuelType.DIESEL);
+      FUEL_TYPE_BY_NAME.put("Verva ON", FuelType.PREMIUMDIESEL);
+      FUEL_TYPE_BY_NAME.put("", FuelType.LKWDIESEL);
+      FUEL_TYPE_BY_NAME.put("EFECTA 95", FuelType.SUPER95);
+      FUEL_TYPE_BY_NAME.put("Verva 98", FuelType.SUPER98);
+      FUEL_TYPE_BY_NAME.put("", FuelType.AUTOGASLPG);
    }
 
    public OrlenStation(long id, double latitude, double longitude, String street, String city, String zip, EnumSet fuelTypes) {
@@ -57,7 +57,7 @@ public final class OrlenStation extends FuelStation2 {
          language = "";
       }
 
-      HttpRequest http = new HttpRequest("https://wsp.orlen.pl/plugin/GasStations.svc/GetRegionalizedGasStation", 0);
+      HttpClient http = new HttpClient(AppContext.serviceUrl("https://wsp.orlen.pl/plugin/GasStations.svc/GetRegionalizedGasStation"), 0);
       http.addMultiValue("key", "", http.params);
       http.addMultiValue("format", "jsonp", http.params);
       http.addMultiValue("languageCode", language, http.params);
@@ -70,7 +70,7 @@ public final class OrlenStation extends FuelStation2 {
       try {
          JSONArray fuels = data.getJSONArray("");
          for (int i = 0; i < fuels.length(); i++) {
-            fuelTypes.add((FuelType2) FUEL_TYPE_BY_NAME.get(fuels.getJSONObject(i).getString("Value")));
+            fuelTypes.add((FuelType) FUEL_TYPE_BY_NAME.get(fuels.getJSONObject(i).getString("Value")));
          }
       } catch (Exception e) {
       }
@@ -108,12 +108,12 @@ public final class OrlenStation extends FuelStation2 {
    }
 
    @Override
-   public final StationType getType() {
+   public final StationType getDataSource() {
       return OrlenType.DEFAULT;
    }
 
    @Override
-   public final FuelWrapper getHours() {
+   public final FuelWrapper getOpeningHours() {
       FuelWrapper hours = this.hours;
       return hours != null ? hours : null;
    }
@@ -125,7 +125,7 @@ public final class OrlenStation extends FuelStation2 {
    }
 
    @Override
-   public final String getName() {
+   public final String getLabel() {
       String n = this.stationName;
       return n != null ? n : "";
    }
@@ -136,13 +136,13 @@ public final class OrlenStation extends FuelStation2 {
    }
 
    @Override
-   public final String getWebsite() {
+   public final String getUrl() {
       String site = this.website;
       return site == null ? "" : site;
    }
 
    @Override
-   public final long getStationId() {
+   public final long getId() {
       return stationId;
    }
 }

@@ -9,31 +9,44 @@ import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.drawable.Drawable;
 import android.location.LocationManager;
-import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.lifecycle.LifecycleOwner;
+
 import at.mivania.android.dalvorix.R;
 import at.mivania.android.dalvorix.gui.stations.GasStationActivity;
 
+import org.osmdroid.config.Configuration;
+import org.osmdroid.events.DelayedMapListener;
+import org.osmdroid.tileprovider.MapTileCache;
+import org.osmdroid.util.GeoPoint;
+import org.osmdroid.views.CustomZoomButtonsController;
+import org.osmdroid.views.MapView;
+import org.osmdroid.views.overlay.FolderOverlay;
+import org.osmdroid.views.overlay.MapEventsOverlay;
+import org.osmdroid.views.overlay.Marker;
+import org.osmdroid.views.overlay.compass.CompassOverlay;
+import org.osmdroid.views.overlay.mylocation.GpsMyLocationProvider;
+import org.osmdroid.views.overlay.mylocation.MyLocationNewOverlay;
+
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.EnumMap;
 import java.util.EnumSet;
-import java.util.HashSet;
 import java.util.Set;
 
 /**
  * Map provider backed by a MapView, building tile layers, pins, location and compass overlays for
  * the chosen MapProviderType.
  */
-public final class OsmDroidMapProvider extends MapProvider
+public final class OsmDroidMapProvider extends MapAdapter
 {
 	public static final ColorMatrixColorFilter nightFilter;
 	public static final ColorMatrixColorFilter grayFilter   = new ColorMatrixColorFilter(ClientProvider2.grayscaleMatrix());
 	public static final ColorMatrixColorFilter grayInvertFilter;
+	/** The color filter last put on the tiles; null for none. */
+	public static volatile ColorMatrixColorFilter colorFilter = null;
 	static
 	{
 		// Night filter inverts first, then applies the night tint, because postConcat runs the
@@ -49,35 +62,33 @@ public final class OsmDroidMapProvider extends MapProvider
 	
 	public final MapProviderType mapType;
 	public MapView mapView = null;
-	public final LocationProviderManager locationProvider;
-	public LocationOverlay myLocationOverlay = null;
-	public DialogBuilder dialogBuilder = null;
+	public final GpsMyLocationProvider locationProvider;
+	public MyLocationNewOverlay myLocationOverlay = null;
+	public CopyrightOverlay dialogBuilder = null;
 	public CompassOverlay compassOverlay = null;
-	public AdAdapter touchListener = null;
-	public BaseSet mapLayer = null;
-	public OverlayGroup pinOverlay = null;
+	public MapOrientationProvider touchListener = null;
+	public TileProviderSet mapLayer = null;
+	public FolderOverlay pinOverlay = null;
 	public MarkerOverlay findOverlay = null;
 	public long lastRefreshMillis = System.currentTimeMillis();
 
-	public OverlayGroup extraOverlay = null;
+	public MapEventsOverlay extraOverlay = null;
 
-	public OsmDroidMapProvider(final AppSettings settings, final TaskRunnable2 taskrun, final MapProviderType mapType, final GasStationActivity activity)
+	public OsmDroidMapProvider(final AppSettings settings, final Runnable onReady, final MapProviderType mapType, final GasStationActivity activity)
 	{
-		super(settings, taskrun);
+		super(settings, onReady);
+		this.mapType = mapType;
 		// The three standard Android location providers are all requested, so a fix can come from
 		// GPS, network or passive updates.
-		new ProviderRegistration(this);
-		this.pressSource = null;
-		this.mapType = mapType;
-		this.locationProvider = new LocationProviderManager(activity);
-		final HashSet<String> desc = this.locationProvider.providers;
-		desc.add(LocationManager.GPS_PROVIDER);
-		desc.add(LocationManager.NETWORK_PROVIDER);
-		desc.add(LocationManager.PASSIVE_PROVIDER);
+		this.locationProvider = new GpsMyLocationProvider(activity);
+		this.locationProvider.clearLocationSources();
+		this.locationProvider.addLocationSource(LocationManager.GPS_PROVIDER);
+		this.locationProvider.addLocationSource(LocationManager.NETWORK_PROVIDER);
+		this.locationProvider.addLocationSource(LocationManager.PASSIVE_PROVIDER);
 	}
 
 	@Override
-	public final boolean canCreateIcon(final GasStationActivity activity, final Drawable icon, final PhotoPickerListener pin)
+	public final boolean canCreateIcon(final GasStationActivity activity, final Drawable icon, final Object pin)
 	{
 		// Only checks whether an icon can be built at the fixed size arguments; the icon itself is
 		// discarded.
@@ -90,13 +101,14 @@ public final class OsmDroidMapProvider extends MapProvider
 		attachActivity(activity);
 		this.container = groot;
 		final Context baseCtx = this.getContext().getApplicationContext();
+		// The configuration (user agent, tile cache) is loaded before the first map view exists.
+		Configuration.getInstance().load(baseCtx, baseCtx.getSharedPreferences("osmdroid", Context.MODE_PRIVATE));
 		this.mapView = new MapView(activity);
-		MapConfig.getInstance().load(baseCtx, CamConstants.getBasePath(baseCtx));
 		final InitListener initListener = new InitListener(this);
 		// The init listener is queued only while the view is not laid out yet.
-		if (!this.mapView.laidOut) this.mapView.layoutListeners.add(initListener);
+		if (!this.mapView.isLayoutOccurred()) this.mapView.addOnFirstLayoutListener(initListener);
 		// Hardware acceleration is on unless the preference is explicitly false.
-		if (!((SharedPreferences) ((StateHolder) this.settings.preferencesHolder).style).getBoolean("maps.useHardwareAcceleration", true)) this.mapView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+		if (!((SharedPreferences) this.settings.preferences).getBoolean("maps.useHardwareAcceleration", true)) this.mapView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		final TileProviderSet layer;
 		// the tile source is chosen by the ordinal of the provider type
 		switch (this.mapType.ordinal())
@@ -109,8 +121,8 @@ public final class OsmDroidMapProvider extends MapProvider
 				layer.addCopyright("OpenTopoMap", "https://opentopomap.org"); break;
 			case 2:
 				layer = new BasemapProvider(activity);
-				((EnumMap) layer.sources).put(MapStyle.NORMAL, MapProviderType.createBasemapSource(activity, false));
-				((EnumMap) layer.sources).put(MapStyle.HYBRID, MapProviderType.createBasemapSource(activity, true));
+				layer.sources.put(MapStyle.NORMAL, MapProviderType.createBasemapSource(activity, false));
+				layer.sources.put(MapStyle.HYBRID, MapProviderType.createBasemapSource(activity, true));
 				layer.addCopyright("basemap.at", "https://www.basemap.at"); break;
 			case 3:
 			{
@@ -122,7 +134,7 @@ public final class OsmDroidMapProvider extends MapProvider
 					requestSize = Math.round(tileSize * 256 / 100f);
 				// Below 175 (density under 1.75) the WMTS tile source is used; larger sizes
 				// request WMS tiles of requestSize pixels.
-				final MapTileSource source = tileSize < 175
+				final TileSource source = tileSize < 175
 					? new TouchTileSource("wmts_topplus_open.geodatenzentrum.de", 0, 18, 256, ".png", new String[]{"https://sgx.geodatenzentrum.de/wmts_topplus_open/tile/1.0.0/web_scale/default/WEBMERCATOR/"}, activity.getString(R.string.gdzCopyright2), 3)
 					: new WmsTileSource(FuelUtils2.formatTriple(tileSize, "wmts_topplus_open.geodatenzentrum.de_", "_png8"), requestSize, new String[]{"sgx.geodatenzentrum.de/wms_topplus_open?service=wms&version=1.3.0"}, activity.getString(R.string.gdzCopyright2), requestSize);
 				layer = new TileProviderSet(source);
@@ -133,8 +145,8 @@ public final class OsmDroidMapProvider extends MapProvider
 			}
 			case 4:
 				layer = new TileProviderSet();
-				((EnumMap) layer.sources).put(MapStyle.NORMAL, MapProviderType.createSwissSource(activity, false));
-				((EnumMap) layer.sources).put(MapStyle.SATELLITE, MapProviderType.createSwissSource(activity, true));
+				layer.sources.put(MapStyle.NORMAL, MapProviderType.createSwissSource(activity, false));
+				layer.sources.put(MapStyle.SATELLITE, MapProviderType.createSwissSource(activity, true));
 				layer.addCopyright("© swisstopo", "https://www.swisstopo.admin.ch/"); break;
 			case 5:
 				layer = new TileProviderSet(new TouchTileSource("tile.osm.ch", 0, 20, 256, ".png", new String[]{"https://tile.osm.ch/osm-swiss-style/"}, "data © OpenStreetMap contributors, map cc-by exampleuser", 7));
@@ -143,7 +155,7 @@ public final class OsmDroidMapProvider extends MapProvider
 				layer.addCopyright("exampleuser", "https://github.com/exampleuser/OSM-Swiss-Style"); break;
 			case 6:
 			{
-				final File[] mapfiles = (File[]) MapFileScanner.listMapFiles(activity).toArray(new File[0]);
+				final File[] mapfiles = MapFileScanner.listMapFiles(activity).toArray(new File[0]);
 				// Without any map files the layer falls back to the default online source.
 				if (mapfiles.length > 0)
 				{
@@ -152,12 +164,12 @@ public final class OsmDroidMapProvider extends MapProvider
 					final SharedPreferences prefs = activity.getSharedPreferences("example.mapsforge.prefs", 0);
 					prefs.edit();
 					final String themeName = prefs.getString("maps.storage.theme", "default");
-					MapTheme theme = themeName != null ? (MapTheme) MapThemes.themes.get(themeName) : null;
+					MapTheme theme = themeName != null ? (MapTheme) MapThemes.scan(activity).get(themeName) : null;
 					if (theme == null) theme = MapThemes.defaultTheme();
 					final ThemeOptions themeOpts = theme.options;
 					// Tiles are 256 px below density 1.5, otherwise 512 px.
 					final int tilesize = activity.getResources().getDisplayMetrics().density < 1.5f ? 256 : 512;
-					final MapsforgeTileProvider mapsforgeTileProvider = new MapsforgeTileProvider(theme.xmlPath.toString(), tilesize, mapfiles, themeOpts);
+					final MapsforgeTileProvider mapsforgeTileProvider = new MapsforgeTileProvider(activity, theme.xmlPath.toString(), tilesize, mapfiles, themeOpts);
 					// For example density 3.0 with pixelSize 512 gives scale 1.5, so the renderer
 					// scale becomes about 0.667.
 					final float scale = activity.getResources().getDisplayMetrics().density * 256f / mapsforgeTileProvider.pixelSize;
@@ -185,78 +197,65 @@ public final class OsmDroidMapProvider extends MapProvider
 
 		this.mapView.setMinZoomLevel(1.0d);
 		// Max zoom is never below 19, even if the source stops earlier.
-		this.mapView.setMaxZoomLevel(Math.max(((TileSourceBase) this.mapLayer.getSource()).maxZoom, 19d));
+		this.mapView.setMaxZoomLevel(Math.max((double) this.mapLayer.getSource().getMaximumZoomLevel(), 19d));
 		this.mapView.setTilesScaledToDpi(true);
 
-		final TileCache tileCache = this.mapView.getTileProvider().tileCache;
-		// For sources with tiles larger than 256 px the cache is emptied and marked initialized.
-		if (((TileSourceBase) this.mapLayer.getSource()).tileSize > 256)
+		final MapTileCache tileCache = this.mapView.getTileProvider().getTileCache();
+		// For sources with tiles larger than 256 px the cache drops its area computers and grows
+		// on demand.
+		if (this.mapLayer.getSource().getTileSizePixels() > 256)
 		{
-			tileCache.cachedTiles.clear();
-			tileCache.initialized = true;
+			tileCache.getProtectedTileComputers().clear();
+			tileCache.setAutoEnsureCapacity(true);
 		}
+		tileCache.setStressedMemory(false);
 
-		// Rotation gestures and the compass are only set up in online mode.
-		if (this.settings.isOnline()) this.mapView.getOverlays().add(new RotateGestureOverlay(this, this.mapView));
+		// Rotation gestures and the compass are only set up when rotation is enabled.
+		if (this.isRotationEnabled()) this.mapView.getOverlays().add(new RotateGestureOverlay(this, this.mapView));
 
-		final String attribution = ((TileSourceBase) this.mapLayer.getSource()).attribution;
-		this.dialogBuilder = new DialogBuilder(this.getContext(), attribution == null ? "" : attribution);
-		for (final Object row : (ArrayList) this.mapLayer.copyrights) this.dialogBuilder.addRow((String[]) row);
+		final String attribution = this.mapLayer.getSource().getCopyrightNotice();
+		this.dialogBuilder = new CopyrightOverlay(this.getContext(), attribution == null ? "" : attribution);
+		for (final String[] row : this.mapLayer.copyrights) this.dialogBuilder.addRow(row);
 
-		if (this.settings.isOnline())
+		if (this.isRotationEnabled())
 		{
-			this.compassOverlay = new CompassOverlay(activity, this.mapView);
-			this.mapView.getOverlays().add(this.compassOverlay);
-			// replace the compass' orientation source, stopping a running one first
-			final CompassOverlay compass = this.compassOverlay;
-			final AdAdapter listener = new AdAdapter(this);
+			// The compass shows north against the rotated map, not the device heading.
+			final MapOrientationProvider listener = new MapOrientationProvider(this);
 			this.touchListener = listener;
-			if (compass.enabled) compass.orientationSource.stop();
-			compass.orientationSource = listener;
-			listener.start(compass);
-			compass.enabled = true;
-			// Refresh only once the compass is attached to a view.
-			if (compass.attachedView != null) compass.refresh();
+			this.compassOverlay = new CompassOverlay(activity, listener, this.mapView);
+			this.mapView.getOverlays().add(this.compassOverlay);
+			this.compassOverlay.enableCompass(listener);
 		}
 
 		// Pins go in before the find overlay; clearPins restores this same order.
-		this.mapView.getOverlayManager().add(this.pinOverlay = new OverlayGroup(0));
+		this.mapView.getOverlayManager().add(this.pinOverlay = new FolderOverlay());
 		this.mapView.getOverlayManager().add(this.findOverlay = new MarkerOverlay(this, this.getContext()));
 
-		this.myLocationOverlay = new LocationOverlay(this.locationProvider, this.mapView);
+		this.myLocationOverlay = new MyLocationNewOverlay(this.locationProvider, this.mapView);
 		// Icons are set before updateMyLocation may show the overlay.
 		this.updateLocationIcons();
 		this.updateMyLocation();
 
-		final ListenerWrapper zoomEntry = new ListenerWrapper();
-		zoomEntry.listener = new ZoomListener(this);
-		zoomEntry.handler = new Handler();
-		zoomEntry.pending = null;
-		this.mapView.mapListeners.add(zoomEntry);
+		this.mapView.addMapListener(new DelayedMapListener(new ZoomListener(this)));
 		this.mapView.invalidate();
-		this.mapView.getZoomController().setVisibility(3);
+		this.mapView.getZoomController().setVisibility(CustomZoomButtonsController.Visibility.SHOW_AND_FADEOUT);
 		this.mapView.setMultiTouchControls(true);
 
 		// On a repeat attach the existing extra overlay is removed first so it isn't added twice.
 		if (this.extraOverlay != null) this.mapView.getOverlayManager().remove(this.extraOverlay);
-		else
-		{
-			final OverlayCallback callback = new OverlayCallback(6, this);
-			final OverlayGroup group = new OverlayGroup(1);
-			group.delegate = callback;
-			this.extraOverlay = group;
-		}
+		else this.extraOverlay = new MapEventsOverlay(new OverlayCallback(6, this));
 		this.mapView.getOverlayManager().add(this.extraOverlay);
 		groot.addView(this.mapView);
 
 		if (this.dialogBuilder != null)
 		{
 			this.dialogBuilder.attachTo(groot);
-			final AddRemoveButton btn = this.mapView.getZoomController().zoomButtons;
-			btn.offset = this.dialogBuilder.scale;
-			btn.update();
+			// keeps the zoom buttons clear of the attribution
+			this.mapView.getZoomController().getDisplay().setAdditionalPixelMargins(0f, 0f, 0f, this.dialogBuilder.scale);
 		}
-		activity.lifecycle.addObserver(new LifecycleObserverAdapter(0, this));
+		if (activity instanceof LifecycleOwner) ((LifecycleOwner) activity).getLifecycle().addObserver(new LifecycleObserverAdapter(0, this));
+		// A view laid out already fires no first layout event.
+		if (this.mapView.isLayoutOccurred()) this.onFirstLayout();
 		// A missing mapType never matches, so the hint only shows for MAPSFORGE_OSM with no map
 		// files.
 		if ((this.mapType != null ? this.mapType.name() : "osmdroid").equals("MAPSFORGE_OSM") && MapFileScanner.listMapFiles(activity).isEmpty())
@@ -273,9 +272,9 @@ public final class OsmDroidMapProvider extends MapProvider
 		if (this.mapView == null) return null;
 		try
 		{
-			final MarkerOverlayItem item = this.createMarker(marker);
-			final OverlayGroup pins = this.pinOverlay;
-			if (((MapOverlayManager) pins.delegate).add(item)) pins.refresh();
+			final Marker item = this.createMarker(marker);
+			final FolderOverlay pins = this.pinOverlay;
+			if (pins.add(item)) this.mapView.invalidate();
 			this.markers.put(marker, item);
 			return item;
 		}
@@ -291,7 +290,7 @@ public final class OsmDroidMapProvider extends MapProvider
 		{
 			this.mapView.getOverlayManager().remove(this.findOverlay);
 			this.mapView.getOverlayManager().remove(this.pinOverlay);
-			this.mapView.getOverlayManager().add(this.pinOverlay = new OverlayGroup(0));
+			this.mapView.getOverlayManager().add(this.pinOverlay = new FolderOverlay());
 			this.mapView.getOverlayManager().add(this.findOverlay = new MarkerOverlay(this, this.getContext()));
 			this.mapView.invalidate();
 			this.markers.clear();
@@ -316,84 +315,58 @@ public final class OsmDroidMapProvider extends MapProvider
 	@Override
 	public final MapProvider setCenterZoom(final double latitude, final double longitude, final double zoom)
 	{
-		if (this.mapView != null) ((ViewController) this.mapView.getController()).setCenter(new GeoPoint(latitude, longitude), zoom);
+		if (this.mapView != null) this.mapView.getController().setCenter(new GeoPoint(latitude, longitude));
+		if (this.mapView != null) this.mapView.getController().setZoom(zoom);
 		return this;
 	}
 
-	public PressSource pressSource;
-
-	public final MarkerOverlayItem createMarker(final MapMarker marker)
+	public final Marker createMarker(final MapMarker marker)
 	{
-		final MarkerOverlayItem item = new MarkerOverlayItem(this.mapView);
+		final Marker item = new Marker(this.mapView);
 		// Empty titles are ignored, leaving the item's title unset.
-		if (marker.getTitle() != null && !marker.getTitle().isEmpty()) item.title = marker.getTitle();
+		if (marker.getTitle() != null && !marker.getTitle().isEmpty()) item.setTitle(marker.getTitle());
 		if (marker.createIcon() != null)
 		{
 			final Drawable d = marker.createIcon();
-			if (d != null) item.icon = d;
+			if (d != null) item.setIcon(d);
 			else item.setDefaultIcon();
 		}
 		// Bottom-center anchor puts the icon's tip on the coordinate.
-		item.anchorU = 0.5f;
-		item.anchorV = 1.0f;
-		item.mapMarker = marker;
+		item.setAnchor(Marker.ANCHOR_CENTER, Marker.ANCHOR_BOTTOM);
+		item.setRelatedObject(marker);
 
 		final double lat = marker.latitude, lon = marker.longitude;
-		final GeoPoint point = new GeoPoint();
-		point.latitude = lat;
-		point.longitude = lon;
-		point.altitude = 0.0;
-		item.position = point;
+		item.setPosition(new GeoPoint(lat, lon, 0.0));
 		// A shown item is hidden and shown again so it redraws at the new position.
-		if (item.isShown())
+		if (item.isInfoWindowShown())
 		{
-			item.hide();
-			item.show();
+			item.closeInfoWindow();
+			item.showInfoWindow();
 		}
-		// Bounds are a single-point box at the marker position.
-		item.bounds = new BoundingBox(lat, lon, lat, lon);
-		// One PressSource is created lazily and shared by all markers.
-		if (this.pressSource == null) this.pressSource = new PressSource(new DispatchHolder(this.getContext()), this.mapView);
-		item.pressSource = this.pressSource;
 		return item;
 	}
 
 	public final void updateMyLocation()
 	{
-		final AndroidContext ctx = this.getContext();
 		// Location is shown only with a context whose lifecycle is at least STARTED and the
 		// setting enabled.
-		final boolean visible = ctx != null
-			&& ((LifecycleState) ctx.lifecycle.state).compareTo(LifecycleState.STARTED) >= 0
-			&& this.settings.isMyLocationEnabled();
+		final boolean visible = this.getContext() != null
+			&& this.isStarted()
+			&& this.isMyLocationEnabled();
 		try
 		{
 			if (this.myLocationOverlay != null) if (visible)
 			{
-				this.locationProvider.register(this.myLocationOverlay);
 				if (!this.mapView.getOverlays().contains(this.myLocationOverlay)) this.mapView.getOverlays().add(this.myLocationOverlay);
-				this.myLocationOverlay.enableMyLocation();
-				this.myLocationOverlay.drawAccuracy = true;
+				this.myLocationOverlay.enableMyLocation(this.locationProvider);
+				this.myLocationOverlay.setDrawAccuracyEnabled(true);
 			}
 			else
 			{
-				final LocationOverlay overlay = this.myLocationOverlay;
-				// Disabling unregisters the provider and drops pending handler callbacks so no
-				// further updates reach the overlay.
-				overlay.locationEnabled = false;
-				final LocationProviderManager provider = overlay.provider;
-				if (provider != null) provider.unregister();
-				final Handler handler = overlay.handler;
-				if (handler != null)
-				{
-					final Object token = overlay.handlerToken;
-					if (token != null) handler.removeCallbacksAndMessages(token);
-				}
-				final View view = overlay.view;
-				if (view != null) view.postInvalidate();
-				this.myLocationOverlay.drawAccuracy = false;
+				// Disabling stops the provider so no further updates reach the overlay.
+				this.myLocationOverlay.disableMyLocation();
+				this.myLocationOverlay.setDrawAccuracyEnabled(false);
 				this.mapView.getOverlays().remove(this.myLocationOverlay);
-				this.locationProvider.unregister();
 			}
 		}
 		catch (final Exception e) { Log.e("OsmDroidProvider", "enableMyLocation", e); }
@@ -420,8 +393,7 @@ public final class OsmDroidMapProvider extends MapProvider
 			final Context context = this.getContext().getApplicationContext();
 			person = BitmapFactory.decodeResource(context.getResources(), R.drawable.person);
 			direction = BitmapFactory.decodeResource(context.getResources(), grayUi ? R.drawable.twotone_navigation_yellow_48 : R.drawable.twotone_navigation_black_48);
-			this.myLocationOverlay.personBitmap = person;
-			this.myLocationOverlay.directionBitmap = direction;
+			this.myLocationOverlay.setDirectionArrow(person, direction);
 		}
 		catch (final Exception e) { e.printStackTrace(); }
 	}
@@ -432,25 +404,26 @@ public final class OsmDroidMapProvider extends MapProvider
 		// Does nothing without a view or when neither style nor night flag changes.
 		if (this.mapView != null && (style != this.holder.getStyle() || night != this.holder.isNight()))
 		{
-			// the tile color filter depends on the style's ordinal
-			switch (style.ordinal())
+			// the tile color filter depends on the style
+			switch (style)
 			{
-				// Ordinal 5 uses the layer's own style if it supports GRAY, otherwise NORMAL tiles
-				// with a gray filter, inverted at night.
-				case 5:
+				// GRAY uses the layer's own style if it supports GRAY, otherwise NORMAL tiles with a
+				// gray filter, inverted at night.
+				case GRAY:
 					if (this.mapLayer.getSupportedStyles().contains(MapStyle.GRAY)) this.mapLayer.applyStyle(style, this.mapView);
 					else
 					{
 						this.mapLayer.applyStyle(MapStyle.NORMAL, this.mapView);
-						((MapOverlayManager) this.mapView.getOverlayManager()).tileOverlay.colorFilter = night ? grayInvertFilter : grayFilter;
+						this.mapView.getOverlayManager().getTilesOverlay().setColorFilter(colorFilter = night ? grayInvertFilter : grayFilter);
 					}
 					break;
-				// Ordinal 0 gets the night filter at night; every other style clears any filter.
-				case 0: this.mapLayer.applyStyle(style, this.mapView);
-					((MapOverlayManager) this.mapView.getOverlayManager()).tileOverlay.colorFilter = night ? nightFilter : null; break;
+				// NORMAL gets the night filter at night; every other style clears any filter.
+				case NORMAL: this.mapLayer.applyStyle(style, this.mapView);
+					this.mapView.getOverlayManager().getTilesOverlay().setColorFilter(colorFilter = night ? nightFilter : null); break;
 				default: this.mapLayer.applyStyle(style, this.mapView);
-					((MapOverlayManager) this.mapView.getOverlayManager()).tileOverlay.colorFilter = null;
+					this.mapView.getOverlayManager().getTilesOverlay().setColorFilter(colorFilter = null);
 			}
+			this.mapView.invalidate();
 			this.holder.style = style;
 			this.holder.nightFlag = night;
 			this.updateLocationIcons();
@@ -461,15 +434,15 @@ public final class OsmDroidMapProvider extends MapProvider
 	@Override
 	public final MapProvider removePin(final Object pin)
 	{
-		final MarkerItem item = (MarkerItem) pin;
-		final MapMarker marker = item.mapMarker;
-		if (item.isShown()) item.hide();
-		final OverlayGroup pins = this.pinOverlay;
-		if (((MapOverlayManager) pins.delegate).remove(item)) pins.refresh();
+		final Marker item = (Marker) pin;
+		final MapMarker marker = (MapMarker) item.getRelatedObject();
+		if (item.isInfoWindowShown()) item.closeInfoWindow();
+		final FolderOverlay pins = this.pinOverlay;
+		if (pins.remove(item) && this.mapView != null) this.mapView.invalidate();
 		this.findOverlay.items.remove(item);
-		// The marker mapping is dropped only for a valid marker; the item leaves the overlays
-		// either way.
-		if (CoreUtils.isValid(marker))
+		// The marker mapping is dropped only for a marker; the item leaves the overlays either
+		// way.
+		if (marker != null)
 		{
 			this.markers.remove(marker);
 		}
@@ -484,9 +457,9 @@ public final class OsmDroidMapProvider extends MapProvider
 		if (reset || now - this.lastRefreshMillis > 10000)
 		{
 			this.lastRefreshMillis = now;
-			final TileCache tileCache = this.mapView.getTileProvider().tileCache;
-			if (reset) tileCache.clearTiles();
-			else tileCache.reloadTiles();
+			final MapTileCache tileCache = this.mapView.getTileProvider().getTileCache();
+			if (reset) tileCache.clear();
+			else tileCache.garbageCollection();
 			final Thread thread = new Thread(new TaskRunnable(2));
 			// Daemon thread at below-normal priority so it never keeps the process alive.
 			thread.setDaemon(true);

@@ -8,25 +8,25 @@ import java.util.Objects;
 
 public final class PartialChargingDialog extends FormState {
     // extra ui
-    public ItemBase mainForm;
+    public TextField currencyRow;
     public TextItem extraField;
 
     public PartialChargingDialog(final NewChargingActivity newChargingActivity, final boolean b) {
         super(newChargingActivity, b);
-        // Runs after the superclass constructor, which supplies form and recordId.
-        StationSets.initForm(super.form, super.recordId);
+        // Runs after the superclass constructor, which supplies form and timestamp.
+        Preconditions2.initForm(super.form, super.timestamp);
     }
 
     @Override // FormState
-    public final FormModel createDialog(final boolean b) {
-        final FormData2 factory = super.factory;
-        final BaseListActivity context = super.activity;
+    public final FormModel buildForm(final boolean b) {
+        final FormBuilder factory = super.builder;
+        final BaseActivity context = super.activity;
         FormModel formModel = factory.createForm(context, false).setColumnCount(1).setStartColumn(1);
-        StationSets.addHeader(super.factory, formModel, context, b, 3, super.recordId, null);
-        StationSets.addSelectorRow(factory, formModel, context, 2, this);
+        Preconditions2.addDateRow(super.builder, formModel, context, b, 3, super.timestamp, null);
+        Preconditions2.addVehicleRow(factory, formModel, context, 2, this);
 
         // partial
-        final CheckBoxItem partial = FormData2.createCheckBox(R.string.partialFilling, context, "partial");
+        final CheckBoxItem partial = FormBuilder.createCheckBox(R.string.partialFilling, context, "partial");
 
         // provide a fresh selection group
         final SelectionItem rbInvoiced = new SelectionItem(context, "rbInvoiced", "");
@@ -38,21 +38,21 @@ public final class PartialChargingDialog extends FormState {
         members.add(rbInvoiced);
         rbPricePerUnit.group = pg;
         members.add(rbPricePerUnit);
-        rbInvoiced.onCheckedChange = new CheckedChangeHandler(1, formModel);
+        rbInvoiced.listener = new CheckedChangeHandler(1, formModel);
 
         // selfGen
         final CheckBoxItem selfGen = new CheckBoxItem("selfGen", context, context.getString(R.string.selfGenerated), null);
 
-        final String[] notes = ValueCatalog.distinctValues("charging", "note");
+        final String[] notes = FuelDatabase.distinctValues("charging", "note");
         new AutoCompleteItem("note", context, notes).input.setEms(8);
         final DecimalItem quantity = factory.createDecimalItem(context, "quantity");
-        StationSets.addMileageField(factory, formModel, context, 2);
+        Preconditions2.addMileageRow(factory, formModel, context, 2);
 
         // charging and its amountField
         final FormModel priceRow = formModel.addLabel(R.string.charging).addItem(quantity, 2).addTextLabel("kWh").newRow().addLabel(R.string.amountInvoiced);
         priceRow.addDecimalField(5, "price");
         priceRow.append(rbInvoiced);
-        this.mainForm = StationSets.addCallbackItem(formModel, context, new TaskCallback(8, this));
+        this.currencyRow = Preconditions2.addLocationField(formModel, context, null);
         formModel.newRow();
 
         final FormModel l2 = formModel.addTextLabel(context.getString(R.string.pricePerX, "kWh"));
@@ -67,7 +67,7 @@ public final class PartialChargingDialog extends FormState {
 
         formModel.addItem(selfGen, 4).newRow();
 
-        StationSets.addTableFields(factory, "charging", formModel, context, 3);
+        Preconditions2.addCommentRow(factory, "charging", formModel, context, 3);
 
         ((AmountField) formModel.findItem("quantity")).setAmount(0.0, 2);
         ((AmountField) formModel.findItem("price")).setAmount(0.0, 2);
@@ -76,7 +76,7 @@ public final class PartialChargingDialog extends FormState {
 
         // The form is finished before delimiters are applied to its fields.
         formModel.finish();
-        DelimiterUtils.apply(formModel);
+        Preconditions2.applyDelimiters(formModel);
         return formModel;
     }
 
@@ -91,7 +91,7 @@ public final class PartialChargingDialog extends FormState {
 
     public final Charging buildResult() throws Exception {
         final FormModel c = super.form;
-        final long d = StationSets.readDate(c);
+        final long d = Preconditions2.readDate(c);
         // Quantity
         double f = 0.0d;
         // A value that can't be parsed stays 0, so check0 rejects it with a readable message.
@@ -101,7 +101,7 @@ public final class PartialChargingDialog extends FormState {
         catch (Exception ex) {}
         check0(f, at.mivania.android.dalvorix.R.string.charging);
         // Mileage
-        final double b = StationSets.readMileage(c);
+        final double b = Preconditions2.readMileage(c);
         check0(b, at.mivania.android.dalvorix.R.string.mileage);
         final ChartHolder s = AppPreferences.edit();
         // save toggle value
@@ -143,13 +143,13 @@ public final class PartialChargingDialog extends FormState {
         }
         catch (Exception ex5) {}
         return new Charging(d, 
-            super.recordId, 
+            super.timestamp, 
             b, 
             f, 
             f3, 
             c.findItem("currency").getStringValue(), 
             ((ViewHolder)c.findItem("partial")).isChecked(),
             ((ViewHolder)c.findItem("selfGen")).isChecked(),
-            StationSets.readNote(c));
+            Preconditions2.readNote(c));
     }
 }

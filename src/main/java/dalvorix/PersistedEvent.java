@@ -2,10 +2,10 @@ package dalvorix;
 
 public final class PersistedEvent {
     public final long id;
-    public final EventTransportContext transportContext;
+    public final TransportContext transportContext;
     public final EventRecord event;
 
-    public PersistedEvent(final long id, final EventTransportContext transportContext, final EventRecord event) {
+    public PersistedEvent(final long id, final TransportContext transportContext, final EventRecord event) {
         this.id=id;
         this.transportContext=transportContext;
         this.event=event;

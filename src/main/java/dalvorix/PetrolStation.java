@@ -14,12 +14,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class PetrolStation extends StationImpl implements Loadable
+public final class PetrolStation extends FuelStation2 implements Loadable
 {
 
 	public final long stationId;
 	public final String address;
-	public OpeningHoursList openingHours = null;
+	public FuelWrapper openingHours = null;
 	public String phoneNumber = "";
 
 	public final FuelType preferredFuelType;
@@ -57,21 +57,21 @@ public final class PetrolStation extends StationImpl implements Loadable
 	public static final String[] DAY_KEYS = new String[] { "mon", "tue", "wed", "thu", "fri", "sat", "sun" };
 
 	/**
-	 * Reads only the first entry per day. DAY_KEYS[i] is paired with WeekDay.values()[i], so both
+	 * Reads only the first entry per day. DAY_KEYS[i] is paired with Weekday.values()[i], so both
 	 * must list the days in the same order. Returns null rather than an empty list.
 	 */
-	public static OpeningHoursList parseOpeningHours(final JSONObject time) throws JSONException
+	public static FuelWrapper parseOpeningHours(final JSONObject time) throws JSONException
 	{
 		JSONObject times = time.getJSONObject("activeOpeningHours").getJSONObject("times");
 
-		OpeningHoursList result = new OpeningHoursList(8);
+		FuelWrapper result = new FuelWrapper(8);
 		for (int i = 0; i < 7; i++)
 		{
 			JSONArray utilityValue = times.optJSONArray(DAY_KEYS[i]);
 			if (utilityValue != null && utilityValue.length() > 0)
 			{
 				JSONObject timeEntry = utilityValue.getJSONObject(0);
-				OpeningPeriod openingPeriod = new OpeningPeriod(WeekDay.values()[i], new TimeOfDay(timeEntry.getString("open")),
+				FuelSlot openingPeriod = new FuelSlot(Weekday.values()[i], new TimeOfDay(timeEntry.getString("open")),
 						new TimeOfDay(timeEntry.getString("close")));
 				result.addEntry(openingPeriod);
 			}
@@ -84,12 +84,12 @@ public final class PetrolStation extends StationImpl implements Loadable
 	}
 
 	@Override
-	public final void fetchDetails()
+	public final void loadDetails()
 	{
 		// %04d zero-pads the id to four digits, so id 42 gives .../0042. Longer ids print in full.
 		// This must stay the same as in getUrl.
 		String url = String.format(Locale.ENGLISH, "https://www.petrol.si/prodajna-mesta/%04d", stationId);
-		HttpClient httpRequest = new HttpClient(url, 0);
+		HttpClient httpRequest = new HttpClient(AppContext.serviceUrl(url), 0);
 		final LinkedHashMap httpRequestHeaders = httpRequest.headers;
 		httpRequest.addMultiValue("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,image/avif,image/webp,*/*;q=0.8", httpRequestHeaders);
 		httpRequest.addMultiValue("Host", "www.petrol.si", httpRequestHeaders);
@@ -116,7 +116,7 @@ public final class PetrolStation extends StationImpl implements Loadable
 					FuelType fuelType = FUEL_TYPES[i];
 					double price = Double.parseDouble(matcher.group(1));
 					String priceUnit = matcher.group(2);
-					FuelPriceEntry priceEntry = new FuelPriceEntry(fuelType, price, priceUnit, fuelType, i);
+					FuelPrice priceEntry = new FuelPrice(fuelType, price, priceUnit, fuelType.toString(), i);
 					this.fuelTypes.add(FUEL_TYPES[i]);
 					putPrice(fuelType, priceEntry);
 					// Only the preferred fuel's entry goes through putIfEnabled.
@@ -166,7 +166,7 @@ public final class PetrolStation extends StationImpl implements Loadable
 	}
 
 	@Override
-	public final StationType getType()
+	public final StationType getDataSource()
 	{
 		return StationTypes.PETROL;
 	}
@@ -184,13 +184,13 @@ public final class PetrolStation extends StationImpl implements Loadable
 	}
 
 	@Override
-	public final String getPhoneNumber()
+	public final String getPhone()
 	{
 		return this.phoneNumber;
 	}
 
 	@Override
-	public final OpeningHoursList getOpeningHours()
+	public final FuelWrapper getOpeningHours()
 	{
 		return this.openingHours;
 	}
@@ -198,7 +198,7 @@ public final class PetrolStation extends StationImpl implements Loadable
 	@Override
 	public final Drawable getIcon()
 	{
-		return CursorUtils.getDrawable(AppContext.getInstance().getContext(), R.drawable.petrol);
+		return DrawableUtils.getDrawable(AppContext.getInstance().getContext(), R.drawable.petrol);
 	}
 
 	@Override

@@ -11,6 +11,9 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+
 import at.mivania.android.dalvorix.R;
 
 import java.io.BufferedOutputStream;
@@ -25,10 +28,10 @@ public final class PhotoLoaderTask extends AsyncTask {
     public Object payload;
     public Object target;
 
-    public static Bitmap drawToBitmap(RunnableScheduledFuture2 runnableScheduledFuture2) {
+    public static Bitmap drawToBitmap(RoundedBitmapDrawable runnableScheduledFuture2) {
         int i;
-        int i2 = runnableScheduledFuture2.bitmapWidth;
-        Bitmap createBitmap = (i2 <= 0 || (i = runnableScheduledFuture2.bitmapHeight) <= 0) ? Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888) : Bitmap.createBitmap(i2, i, Bitmap.Config.ARGB_8888);
+        int i2 = runnableScheduledFuture2.getIntrinsicWidth();
+        Bitmap createBitmap = (i2 <= 0 || (i = runnableScheduledFuture2.getIntrinsicHeight()) <= 0) ? Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888) : Bitmap.createBitmap(i2, i, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(createBitmap);
         runnableScheduledFuture2.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
         runnableScheduledFuture2.draw(canvas);
@@ -94,13 +97,8 @@ public final class PhotoLoaderTask extends AsyncTask {
                         new Canvas(createBitmap).drawBitmap((Bitmap) this.payload, ((float) (min - ((Bitmap) this.payload).getWidth())) / 2.0f, ((float) (min - ((Bitmap) this.payload).getHeight())) / 2.0f, (Paint) null);
                         Bitmap createScaledBitmap = Bitmap.createScaledBitmap(createBitmap, 192, 192, true);
                         ((Bitmap) this.payload).recycle();
-                        RunnableScheduledFuture2 runnableScheduledFuture2 = new RunnableScheduledFuture2(context.getResources(), createScaledBitmap);
-                        Paint paint = runnableScheduledFuture2.paint;
-                        if (runnableScheduledFuture2.cornerRadius != 32.0f) {
-                            paint.setShader(runnableScheduledFuture2.shader);
-                            runnableScheduledFuture2.cornerRadius = 32.0f;
-                            runnableScheduledFuture2.invalidateSelf();
-                        }
+                        RoundedBitmapDrawable runnableScheduledFuture2 = RoundedBitmapDrawableFactory.create(context.getResources(), createScaledBitmap);
+                        runnableScheduledFuture2.setCornerRadius(32.0f);
                         Bitmap drawToBitmap = drawToBitmap(runnableScheduledFuture2);
                         createScaledBitmap.recycle();
                         try {

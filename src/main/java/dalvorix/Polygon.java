@@ -71,10 +71,10 @@ public final class Polygon {
         // Fraction of the segment to the foot of the perpendicular. With a=5, cos(beta)=0.6 and
         // c=10, k=0.3.
         final float k = a * (float) Math.cos(beta) / c;
-        final float x = LinearMath.interpolate(end.x, start.x, k, start.x);
-        final float y = LinearMath.interpolate(end.y, start.y, k, start.y);
+        final float x = (end.x - start.x) * k + start.x;
+        final float y = (end.y - start.y) * k + start.y;
 
-        return (float) PointMath.distance(x, y, point.x, point.y);
+        return new GeoPoint(x, y).distanceTo(point);
     }
 
     /**

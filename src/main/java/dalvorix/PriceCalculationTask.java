@@ -31,7 +31,15 @@ public final class PriceCalculationTask implements Runnable {
         DispatchHolder cancelFlag = this.cancelFlag;
         LazyHolder listenerHolder = this.listenerHolder;
         try {
-            results.add(this.calculator.calculate(this.location, type, this.latitude, this.longitude));
+            ListHolder2 station = this.calculator.buildRecord(this.location, type, this.latitude, this.longitude);
+            if (station == null) {
+                // Providers that refresh only sets of stations (France) answer through buildSet.
+                final java.util.Iterator found = this.calculator.buildSet(java.util.Collections.singletonList(this.location), type,
+                        this.latitude, this.longitude).iterator();
+                station = found.hasNext() ? (ListHolder2) found.next() : null;
+            }
+            this.calculator.markStations(java.util.Collections.singletonList(station));
+            results.add(station);
             if (!((Boolean) cancelFlag.get()).booleanValue()) {
                 CalcResultEvent result = new CalcResultEvent(type, new ArrayList(results), this.latitude, this.longitude);
                 listenerHolder.getInstance().post(result);

@@ -388,7 +388,6 @@ public final class PriceChart {
                             ((PricePoint) points.get(i)).totalPrice.floatValue());
                     final long tx = ((PricePoint) points.get(i)).time;
                     final String labelS = dateFormat.format(tx);
-                    System.out.format("***** long=%d date=%s%n", tx, labelS);
                     paint2.getTextBounds(valueS, 0, valueS.length(), r);
                     r.offset(Math.round(x), Math.round(y - 2));
                     paint2.getTextBounds(labelS, 0, labelS.length(), r2);
@@ -512,6 +511,10 @@ public final class PriceChart {
 
     public final float timeToX(long time) {
         final long minTime = getMinTime(), maxTime = getMaxTime();
+        // All points at one time: they are drawn in the middle.
+        if (maxTime == minTime) {
+            return chartLeft + (chartRight - chartLeft) / 2f;
+        }
         final float relative = (float) ((time - minTime) / (double) (maxTime - minTime));
         return chartLeft + (chartRight - chartLeft) * relative;
     }

@@ -1,5 +1,7 @@
 package dalvorix;
 
+import android.content.Context;
+
 import java.util.Arrays;
 import java.util.PriorityQueue;
 
@@ -25,7 +27,7 @@ public abstract class ProviderRegistry {
     /**
      * Returns the first provider in iteration order that matches the request, or null.
      */
-    public static MatchingProvider findMatching(final ProviderRequest request) {
+    public static MatchingProvider findMatching(final Context request) {
         for (MatchingProvider provider : providers) {
             if (provider.matches(request)) {
                 return provider;

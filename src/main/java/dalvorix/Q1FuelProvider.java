@@ -25,14 +25,14 @@ public final class Q1FuelProvider extends RangeLookup {
 
     static {
         // Fuel types of Q1 stations, minus those TankerkoenigProvider supports.
-        SUPPORTED_FUEL_TYPES = EnumSet.noneOf(FuelType2.class);
+        SUPPORTED_FUEL_TYPES = EnumSet.noneOf(FuelType.class);
         SUPPORTED_FUEL_TYPES.addAll(Arrays.asList(Q1Station.FUEL_TYPES));
         SUPPORTED_FUEL_TYPES.removeAll(TankerkoenigProvider.SUPPORTED_FUEL_TYPES);
     }
     public static final ProviderInfo PROVIDER_INFO = ProviderInfo.create("Q1",
         "https://www.q1.eu/de/tankstellen/tankstellenfinder", null);
 
-    public TreeMap stationsById;
+    public TreeMap stationsById = new TreeMap();
     public Region2 region;
 
 
@@ -47,8 +47,8 @@ public final class Q1FuelProvider extends RangeLookup {
      */
     public static JSONObject fetchStationJson(long stationId) throws JSONException {
 
-        HttpRequest request = new HttpRequest(
-            "https://www.q1.eu/de/api/tankstellen", 0);
+        HttpClient request = new HttpClient(
+            AppContext.serviceUrl("https://www.q1.eu/de/api/tankstellen"), 0);
         LinkedHashMap params = request.params;
         request.addMultiValue("_format", "json", params);
         request.addMultiValue("nid", Long.toString(stationId), params);
@@ -73,7 +73,7 @@ public final class Q1FuelProvider extends RangeLookup {
     }
     @Override
 
-    public final ConcurrentSkipListSet computeSeries(FuelType2 fuelTypes,
+    public final ConcurrentSkipListSet computeSeries(FuelType fuelTypes,
         boolean interpolate, double latitude, double longitude,
         double maxRadiusMeters) {
         setRange(fuelTypes, interpolate, latitude, longitude);
@@ -87,10 +87,10 @@ public final class Q1FuelProvider extends RangeLookup {
                 Matcher matcher = Pattern.compile(
                     "data-id=\"(.*?)\" data-lat=\"(.*?)\" data-lng=\"(.*?)\"",
                     32)
-                    .matcher(new HttpRequest("https://www.q1.eu/de/tankstellen/tankstellenfinder", 0).executeGet());
+                    .matcher(new HttpClient(AppContext.serviceUrl("https://www.q1.eu/de/tankstellen/tankstellenfinder"), 0).executeGet());
 
                 while (matcher.find()) {
-                    HashedIdentifier entry = new HashedIdentifier(
+                    StationEntry entry = new StationEntry(
                         matcher.group(1),
                         Double.parseDouble(matcher.group(2)),
                         Double.parseDouble(matcher.group(3)));
@@ -101,16 +101,16 @@ public final class Q1FuelProvider extends RangeLookup {
             m = stationsById;
         }
 
-        ConcurrentSkipListSet list = Preconditions2.newStationSet(Preconditions2.DEFAULT_ORDER);
+        ConcurrentSkipListSet list = StationSets.newSet(StationSets.DEFAULT_ORDER);
         List proxies = Collections.synchronizedList(new ArrayList());
 
         // Only stations within maxRadiusMeters are fetched, and the boundary is included.
-        for (RecentEntry stationInfo : (Collection<RecentEntry>) m.values()) {
+        for (StationEntry stationInfo : (Collection<StationEntry>) m.values()) {
             if (GeoUtils2.distance(
                 latitude,
                 longitude,
-                stationInfo.getLatitude(),
-                stationInfo.getLongitude())
+                stationInfo.getLongitude(),
+                stationInfo.getLatitude())
                 <= maxRadiusMeters) {
                 proxies.add(stationInfo);
             }
@@ -123,11 +123,11 @@ public final class Q1FuelProvider extends RangeLookup {
                 .parallelStream()
                 .forEach(new StationCollector(this, list, fuelTypes, latitude, longitude));
         } else {
-            TaskRunner taskManager = new TaskRunner(1, false);
+            RequestBuilder taskManager = new RequestBuilder(1, false);
 
             for (Object stationInfo_ : proxies) {
-                RecentEntry stationInfo = (RecentEntry) stationInfo_;
-                taskManager.addTask(
+                StationEntry stationInfo = (StationEntry) stationInfo_;
+                taskManager.addCallable(
                     new FetchTask(this, list, stationInfo, fuelTypes, latitude, longitude)
                 );
             }
@@ -137,8 +137,8 @@ public final class Q1FuelProvider extends RangeLookup {
         }
 
         // Filtering, sorting and optional interpolation run only after all fetches have finished.
-        list = Preconditions2.sortByFuelType(Preconditions2.filterByFuelType(list, fuelTypes), fuelTypes);
-        return interpolate ? Preconditions2.interpolate(list) : list;
+        list = StationSets.filterByFuel(StationSets.filterByFuel(list, fuelTypes), fuelTypes);
+        return interpolate ? StationSets.openNow(list) : list;
     }
     @Override
 
@@ -159,12 +159,12 @@ public final class Q1FuelProvider extends RangeLookup {
 
     @Override
 
-    public final ListHolder2 buildRecord(RecentEntry stationInfo, FuelType2 fuelTypes,
+    public final ListHolder2 buildRecord(PriceRequest stationInfo, FuelType fuelTypes,
         double latitude, double longitude)
         throws JSONException {
 try {
-    JSONObject json = fetchStationJson(stationInfo.getStationId());
-    stationInfo.getStationId();
+    JSONObject json = fetchStationJson(stationInfo.getId());
+    stationInfo.getId();
 
     Q1Station station = Q1Station.fromJson(stationInfo.getLatitude(), stationInfo
 .getLongitude(), json, fuelTypes,

@@ -3,21 +3,22 @@ package dalvorix;
 import android.os.AsyncTask;
 
 import java.util.ArrayDeque;
+import java.util.concurrent.Executor;
 import java.util.concurrent.ThreadPoolExecutor;
 
 /** Queue driven AsyncTask implementation. */
 public abstract class QueueTask extends AsyncTask {
   
-  public final FormatHolder2 executorHolder;
+  public final Executor executorHolder;
   
-  public ProviderInfo queue;
+  public QueueController queue;
 
-  public QueueTask(FormatHolder2 executor) {
+  public QueueTask(Executor executor) {
     this.executorHolder = executor;
   }
   
   public void runNext(String resultKey) {
-    ProviderInfo controller = this.queue;
+    QueueController controller = this.queue;
 
     // Starts the next pending task, if any, once this one has finished.
     if (controller != null) {

@@ -16,7 +16,7 @@ public abstract class RangeLookup extends Calculator
     public final NavigableSet getRange(final double start) {
         // Gives an empty set when createSet() lacks key. Otherwise it uses the values last stored
         // by setRange.
-        return this.createSet().contains(this.key) ? computeSeries(this.key, inclusive, lower, upper, start) : SetUtils.navigableOf(SetUtils.EMPTY);
+        return this.createSet().contains(this.key) ? computeSeries(this.key, inclusive, lower, upper, start) : StationSets.newSet(StationSets.DEFAULT_ORDER);
     }
 
     /**

@@ -1,6 +1,9 @@
 package dalvorix;
 
 import android.app.Dialog;
+
+import androidx.core.app.NavUtils;
+import androidx.work.WorkManager;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -21,222 +24,11 @@ import at.mivania.android.dalvorix.gui.settings.SettingsActivity;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
 /**
- * Holds the static AAC and transport-stream parsing helpers, plus notification, dialog and
- * concurrency helpers, beside the abstract hooks that subclasses implement.
+ * The app's notification (maintenance reminder), help and info dialog helpers.
  */
 public abstract class RawOpener {
-    /**
-     * Lowercase digits, so toHexString never emits uppercase.
-     */
-    public static final char[] HEX_DIGITS = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'};
-    /**
-     * Indexed by the 4-bit sampling frequency index; index 3 gives 48000. Indexes 13 to 15 have no
-     * entry here.
-     */
-    public static final int[] SAMPLE_RATES = {96000, 88200, 64000, 48000, 44100, 32000, 24000, 22050, 16000, 12000, 11025, 8000, 7350};
-    /**
-     * Maps the 4-bit channel configuration to a channel count. It has 16 entries, so every 4-bit
-     * value is a valid index; -1 marks a configuration that parseAudioSpecificConfig rejects.
-     */
-    public static final int[] CHANNEL_CONFIGS = {0, 1, 2, 3, 4, 5, 6, 8, -1, -1, -1, 7, 8, -1, 8, -1};
-    public static final BufferPool bufferPool = new BufferPool(28);
-    public static final LockPool lockPool = new LockPool(4);
-    public static ConfigHolder3 cachedInstance;
-
-    public abstract int mapIndex(int directIndex);
-
-    public abstract int unmapIndex(int mappedIndex);
-
-    public abstract void setExecutor(BindingTask task);
-
-    public abstract void reportFailure(Throwable failure);
-
-    public abstract boolean casHead(Subscription node, ListenerEntry expected, ListenerEntry update);
-
-    public abstract boolean casTail(Subscription node, Object expected, Object update);
-
-    public abstract boolean casStatus(Subscription node, ThreadWaiter expected, ThreadWaiter update);
-
-    public abstract void linkNodes(ThreadWaiter node, ThreadWaiter next);
-
-    public abstract BitmapHolder openChannel(OpenRequest cancellable);
-
-    public abstract void logWarning(String message);
-
-    /**
-     * Accepts every batch unless a subclass overrides it.
-     */
-    public boolean accept(ElementBatch elements) {
-        return true;
-    }
-
-    public abstract void wakeThread(ThreadWaiter waiter, Thread thread);
-
-    // Reads the 33-bit clock reference base from the adaptation field of the packet at the given position.
-    public static long readTimestamp(ByteReader reader, int position, int pid) {
-        // Expects a 188-byte MPEG transport stream packet at position; five bytes cover the 4-byte
-        // header plus the adaptation field length byte.
-        reader.setPosition(position);
-        if (reader.bytesLeft() >= 5) {
-            int header = reader.readInt();
-            // Skips packets with the transport error indicator bit set.
-            if ((8388608 & header) == 0) {
-                int packetPid = ((header >> 8) & 8191);
-                // The 13-bit PID must match, and the adaptation-field-control bit must say an
-                // adaptation field is present.
-                if (packetPid == pid && (header & 32) != 0) {
-                    int adaptationFieldLength = reader.readUnsignedByte();
-                    // The flags byte must have the PCR flag set, and six more bytes must follow
-                    // it.
-                    if (adaptationFieldLength >= 7 && reader.bytesLeft() >= 7 && (reader.readUnsignedByte() & '\u0010') == 16) {
-                        byte[] clockBytes = new byte[6];
-
-                        reader.readBytes(clockBytes, 0, 6);
-                        // The 33-bit base is built from 8+8+8+8 bits plus the top bit of the fifth
-                        // byte. The reserved bits and the 9-bit extension that follow are dropped.
-                        return (
-                                (clockBytes[0] & 0xFFL) << 25
-                                        | (clockBytes[1] & 0xFFL) << 17
-                                        | (clockBytes[2] & 0xFFL) << 9
-                                        | (clockBytes[3] & 0xFFL) << 1
-                                        | (clockBytes[4] & 0xFFL) >> 7
-                        );
-                    }
-                }
-            }
-        }
-        // Returned whenever any check fails, including when too few bytes are left.
-        return -9223372036854775807L;
-    }
-
-    /**
-     * Parses an MPEG-4 AudioSpecificConfig into sample rate (position), channel count (size) and
-     * codec string (label). With forceReadToEnd false, only the leading fields are read and
-     * validated.
-     */
-    public static RecordSnapshot parseAudioSpecificConfig(BitstreamReader bitArray, boolean forceReadToEnd) throws f23 {
-        int audioObjectType = bitArray.readBits(5);
-        // 31 is the escape value: the real type is 32 plus the next 6 bits.
-        if (audioObjectType == 31) {
-            audioObjectType = bitArray.readBits(6) + 32;
-        }
-
-        int sampleRate = parseSamplingFrequency(bitArray);
-        int channelConfiguration = bitArray.readBits(4);
-        // Built before the SBR/PS branch, so explicit SBR or PS signalling keeps the outer type,
-        // for example "mp4a.40.5".
-        String audioMimeType = "mp4a.40." + audioObjectType;
-        // Types 5 and 29 carry an extension sampling rate that replaces the first one, followed by
-        // the underlying object type.
-        if (audioObjectType == 5 || audioObjectType == 29) {
-            sampleRate = parseSamplingFrequency(bitArray);
-            int extensionType = bitArray.readBits(5);
-            audioObjectType = extensionType;
-            if (extensionType == 31) {
-                audioObjectType = bitArray.readBits(6) + 32;
-            }
-
-            if (audioObjectType == 22) {
-                channelConfiguration = bitArray.readBits(4);
-            }
-        }
-
-        if (forceReadToEnd) {
-            // Only these GASpecificConfig-based types are accepted when reading to the end.
-            if (audioObjectType != 1 && audioObjectType != 2 && audioObjectType != 3 && audioObjectType != 4 && audioObjectType != 6 && audioObjectType != 7 && audioObjectType != 17 && audioObjectType != 19 && audioObjectType != 20 && audioObjectType != 21 && audioObjectType != 22 && audioObjectType != 23) {
-                throw f23.b("Unsupported audio object type: " + audioObjectType);
-            }
-
-            if (bitArray.readBit()) {
-                DelimiterUtils.warn("AacUtil", "Unexpected frameLengthFlag = 1");
-            }
-
-            // dependsOnCoreCoder: when it is set, the 14-bit core coder delay follows and is
-            // skipped.
-            if (bitArray.readBit()) {
-                bitArray.skipBits(14);
-            }
-
-            boolean extensionFlag = bitArray.readBit();
-            // A channel configuration of 0 is rejected with UnsupportedOperationException, not
-            // f23. Without forceReadToEnd it reaches the lookup below and gives 0 channels.
-            if (channelConfiguration == 0) {
-                throw new UnsupportedOperationException();
-            }
-
-            if (audioObjectType == 6) {
-                bitArray.skipBits(3);
-            } else if (audioObjectType == 20) {
-                bitArray.skipBits(3);
-            }
-
-            if (extensionFlag) {
-                if (audioObjectType == 22) {
-                    bitArray.skipBits(16);
-                }
-
-                if (audioObjectType == 17 || audioObjectType == 19 || audioObjectType == 20 || audioObjectType == 23) {
-                    bitArray.skipBits(3);
-                }
-
-                bitArray.skipBits(1);
-            }
-
-            switch (audioObjectType) {
-                case 17:
-                case 19:
-                case 20:
-                case 21:
-                case 22:
-                case 23:
-                    int epConfig = bitArray.readBits(2);
-                    if (epConfig == 2 || epConfig == 3) {
-                        throw f23.b("Unsupported epConfig: " + epConfig);
-                    }
-                    break;
-                default:
-                    break;
-            }
-        }
-
-        // channelConfiguration is always 0 to 15 here, because it comes from a 4-bit read.
-        int channelCount = CHANNEL_CONFIGS[channelConfiguration];
-        if (channelCount != -1) {
-            RecordSnapshot holder = new RecordSnapshot();
-            holder.position = sampleRate;
-            holder.size = channelCount;
-            holder.label = audioMimeType;
-            return holder;
-        }
-
-        throw f23.a(null, null);
-    }
-
-    /**
-     * Index 15 means an explicit 24-bit rate follows, and the remaining bits are checked first.
-     * Indexes 13 and 14 are rejected.
-     */
-    public static int parseSamplingFrequency(BitstreamReader bitArray) throws f23 {
-        int frequencyIndex = bitArray.readBits(4);
-        if (frequencyIndex == 15) {
-            if (bitArray.bitsLeft() < 24) {
-                throw f23.a(null, "AAC header insufficient data");
-            }
-
-            return bitArray.readBits(24);
-        }
-        if (frequencyIndex >= 13) {
-            throw f23.a(null, "AAC header wrong Sampling Frequency Index");
-        }
-
-        return SAMPLE_RATES[frequencyIndex];
-    }
-
     public static void showNotification(int notificationId, Context context, String title, String message) {
         try {
             // Channels exist only on API 26 and later. A failure to create one is swallowed, so
@@ -272,7 +64,7 @@ public abstract class RawOpener {
             try {
                 // Each parent is inserted at the same index, so ancestors further up end up first:
                 // root, ..., parent, then the target added below.
-                for (Intent parent = FeatureFlags.getParentActivityIntent(context, componentName); parent != null; parent = FeatureFlags.getParentActivityIntent(context, parent.getComponent())) {
+                for (Intent parent = NavUtils.getParentActivityIntent(context, componentName); parent != null; parent = NavUtils.getParentActivityIntent(context, parent.getComponent())) {
                     intents.add(insertIndex, parent);
                 }
             } catch (PackageManager.NameNotFoundException e) {
@@ -299,92 +91,13 @@ public abstract class RawOpener {
     }
 
     /**
-     * Suspends until the future completes. An ExecutionException is unwrapped and its cause is
-     * rethrown unchecked, both on the fast path and via the listener.
-     */
-    public static final Object awaitFuture(ov0 future, s42 continuation) {
-        try {
-            try {
-                if (future.isDone()) {
-                    return Subscription.getDoneValue(future);
-                }
-            } catch (ExecutionException e) {
-                Throwable cause = e.getCause();
-                Preconditions2.checkNotNull(cause);
-                throw cause;
-            }
-
-            SuspendHandle handle = new SuspendHandle(1, ContinuationUtils.intercept(continuation));
-            handle.prepare();
-            future.b(new Task(7, future, handle), InlineExecutor.INSTANCE);
-            // Cancelling the continuation cancels the future as well.
-            handle.invokeOnCancel(new FutureCancelHandler(0, future));
-            return handle.getResult();
-        } catch (Throwable thrown) {
-            throw rethrowUnchecked(thrown);
-        }
-    }
-
-    /**
-     * Example: {0x0F, (byte) 0xA0} gives "0fa0". Masking with 255 before the shift stops negative
-     * bytes from sign-extending. An empty array gives "".
-     */
-    public static String toHexString(byte[] bytes) {
-        char[] chars = new char[bytes.length * 2];
-        int charIndex = 0;
-
-        for(int byteIndex = 0; byteIndex < bytes.length; ++charIndex) {
-            byte value = bytes[byteIndex];
-            char[] digits = HEX_DIGITS;
-            chars[charIndex * 2] = digits[(value & 255) >>> 4];
-            chars[charIndex * 2 + 1] = digits[value & 15];
-            ++byteIndex;
-        }
-
-        return new String(chars);
-    }
-
-    /**
      * Cancels unique work named after the worker's fully qualified class name, running on
      * WorkManager's serial task executor.
      */
     public static void cancelWorkByName(Context context, Class workerClass) {
         Preconditions2.checkParameter("context", context);
-        WorkManagerHolder holder = WorkManagerHolder.getInstance(context);
         String name = workerClass.getName();
-        CompatUtils tracer = holder.configuration.tracer;
-        String operationName = "CancelWorkByName_" + name;
-        SerialExecutor serialTaskExecutor = (SerialExecutor) ((BindingTask) holder.taskExecutor).serialExecutor;
-        Preconditions2.checkExpressionValue("getSerialTaskExecutor(...)", serialTaskExecutor);
-        AesKeyUtils.launchOperation(tracer, operationName, serialTaskExecutor, new CancelByNameTask(1, name, holder));
-    }
-
-    public static final void handleCoroutineException(ExecutionContext coroutineCtx, Throwable exception) {
-        // The wrapper is removed, so handlers see the underlying cause.
-        if (exception instanceof WrappedFailure) {
-            exception = ((WrappedFailure)exception).cause;
-        }
-
-        try {
-            PreHandlerDispatcher handler = (PreHandlerDispatcher)coroutineCtx.get(Clock2.handlerKey);
-            if (handler != null) {
-                handler.dispatchToPreHandler(exception);
-                return;
-            }
-        } catch (Throwable handlerFailure) {
-            // If the handler rethrew the same exception, it is passed on unwrapped. Otherwise the
-            // handler's failure becomes the main exception, with the original attached as
-            // suppressed.
-            if (exception != handlerFailure) {
-                RuntimeException wrapped = new RuntimeException("Exception while trying to handle coroutine exception", handlerFailure);
-                DialogBuilderFactory.addSuppressed(wrapped, exception);
-                exception = wrapped;
-            }
-            MathUtils.handleUncaught(coroutineCtx, exception);
-            return;
-        }
-
-        MathUtils.handleUncaught(coroutineCtx, exception);
+        WorkManager.getInstance(context).cancelUniqueWork(name);
     }
 
     /**
@@ -398,7 +111,7 @@ public abstract class RawOpener {
             dialogFragment.getArgs().putInt("idText", resourceId);
             dialogFragment.getArgs().putBoolean("isInfo", isInfo);
             dialogFragment.getArgs().putBoolean("big", false);
-            dialogFragment.show(activity.getSupportFragments(), "ShowHelpFragment");
+            dialogFragment.show(activity.getSupportFragmentManager(), "ShowHelpFragment");
         } else {
             String text = context.getString(resourceId);
             View messageView = FragmentEffectUtils.createMessageView(context, text);
@@ -430,9 +143,9 @@ public abstract class RawOpener {
             int theme;
             boolean lightTheme = ContextUnwrapper.isLightTheme(context);
             theme = lightTheme ? R.style.Theme_Material3_Light_DialogWhenLarge : android.R.style.Theme_Material_NoActionBar_Fullscreen;
-            dialogBuilder = DialogBuilderFactory.createFullscreen(context, theme);
+            dialogBuilder = new FormDialog(context, theme);
         } else {
-            dialogBuilder = DialogBuilderFactory.create(context);
+            dialogBuilder = new FormDialog(context);
         }
 
         dialogBuilder.setCloseButton(context.getString(R.string.close), new CloseClickListener(context, onDismissCallback))
@@ -456,8 +169,8 @@ public abstract class RawOpener {
         dialog.show();
 
         try {
-            if (dialog instanceof DialogWrapper) {
-                DialogUtils.styleDialog(context, (DialogWrapper)dialog);
+            if (dialog instanceof androidx.appcompat.app.AlertDialog) {
+                DialogUtils.styleDialog(context, (androidx.appcompat.app.AlertDialog)dialog);
             }
 
             // -1 is DialogInterface.BUTTON_POSITIVE.
@@ -476,7 +189,7 @@ public abstract class RawOpener {
             dialogFragment.getArgs().putInt("idHtml", htmlResourceId);
             dialogFragment.getArgs().putBoolean("isInfo", false);
             dialogFragment.getArgs().putBoolean("big", false);
-            dialogFragment.show(activity.getSupportFragments(), "ShowHelpFragment");
+            dialogFragment.show(activity.getSupportFragmentManager(), "ShowHelpFragment");
         } else {
             HtmlTextView helpText = new HtmlTextView(context);
             helpText.loadHtml(htmlResourceId);
@@ -489,136 +202,6 @@ public abstract class RawOpener {
         dialogFragment.getArgs().putString("html", html);
         dialogFragment.getArgs().putBoolean("isInfo", isInfo);
         dialogFragment.getArgs().putBoolean("big", big);
-        dialogFragment.show(activity.getSupportFragments(), "ShowHelpFragment");
-    }
-
-    /**
-     * Example: "0aff" gives {10, -1}. Upper- and lowercase digits are both accepted. Odd length
-     * throws, an empty string gives an empty array, and a non-hex pair throws
-     * NumberFormatException.
-     */
-    public static byte[] hexToBytes(String hex) {
-        int length = hex.length();
-        if (length % 2 != 0) {
-            throw new IllegalArgumentException("Hex string has odd number of characters");
-        } else {
-            byte[] bytes = new byte[length / 2];
-
-            int index;
-            for(index = 0; index < length; index += 2) {
-                int byteIndex = index / 2;
-                String pair = hex.substring(index, index + 2);
-                bytes[byteIndex] = (byte)Integer.parseInt(pair, 16);
-            }
-
-            return bytes;
-        }
-    }
-
-    /**
-     * "key" means the default "<package>_preferences" file, and "file/key" names the file
-     * explicitly. Any other number of slashes, or an empty part, gives null.
-     */
-    public static PreferenceKey parsePreferenceName(Context context, String value) {
-        if (!TextUtils.isEmpty(value)) {
-            // The -1 limit keeps trailing empty strings, so "file/" gives two parts and is
-            // rejected by the empty-key check.
-            String[] parts = value.split("/", -1);
-            int count = parts.length;
-            String packageName;
-            String key;
-            if (count == 1) {
-                packageName = String.valueOf(context.getPackageName());
-                key = parts[0];
-                value = packageName.concat("_preferences");
-            } else {
-                if (count != 2) {
-                    return null;
-                }
-
-                value = parts[0];
-                key = parts[1];
-            }
-
-            if (!TextUtils.isEmpty(value) && !TextUtils.isEmpty(key)) {
-                return new PreferenceKey(value, key);
-            }
-        }
-
-        return null;
-    }
-
-    public static ResultHolder fetchWithTimeout(Context context, RequestHolder request, String name, String value, CallbackHolder callback) {
-        FetchTask task = new FetchTask(context, request, name, value, callback);
-
-        ResultHolder result;
-        try {
-            // Waits at most 50 seconds for the task's result.
-            result = (ResultHolder)task.results.poll(50000L, TimeUnit.MILLISECONDS);
-        } catch (InterruptedException e) {
-            task.logEvent(2009, task.startTime, e);
-            result = null;
-        }
-
-        // Logged whether the wait succeeded, timed out or was interrupted.
-        task.logEvent(3004, task.startTime, null);
-        if (result != null) {
-            if (result.code == 7) {
-                // resultState is left unchanged when there is no result.
-                CallbackHolder.resultState = 3;
-            } else {
-                CallbackHolder.resultState = 2;
-            }
-        }
-
-        // Never returns null: a timeout or an interrupt gives an empty ResultHolder.
-        if (result == null) {
-            result = new ResultHolder();
-        }
-
-        return result;
-    }
-
-    public static boolean compareAndSetRef(AtomicReferenceFieldUpdater updater, RefHolder holder, Object expected, Object update) {
-        // compareAndSet may fail while the field still holds expected, so it retries. It gives up
-        // only once another value is seen.
-        do {
-            if (updater.compareAndSet(holder, expected, update)) {
-                return true;
-            }
-        } while(updater.get(holder) == expected || updater.get(holder) == expected);
-
-        return false;
-    }
-
-    public static long[] concatLongArrays(long[]... arrays) {
-        // Summed as a long, so a total beyond the int range is still seen exactly by the size
-        // check.
-        long total = 0L;
-
-        for (long[] array : arrays) {
-            total += (long)array.length;
-        }
-
-        int size = (int)total;
-        dj.B(total == size, "the total number of elements (%s) in the arrays must fit in an int", total);
-        long[] result = new long[size];
-        int offset = 0;
-
-        for (long[] array : arrays) {
-            int length = array.length;
-            System.arraycopy(array, 0, result, offset, length);
-            offset += length;
-        }
-
-        return result;
-    }
-
-    /**
-     * The cast to T is erased, so checked exceptions pass through undeclared. The return type lets
-     * callers write "throw rethrowUnchecked(e)".
-     */
-    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable throwable) throws T {
-        throw (T) throwable;
+        dialogFragment.show(activity.getSupportFragmentManager(), "ShowHelpFragment");
     }
 }

@@ -4,6 +4,10 @@ public final class RecordSnapshot {
     public String exceptionMessage;
     public int bankId;
     public int value;
+    /** The AAC audio configuration read by RawOpener: sample rate, channel count and codec. */
+    public int position;
+    public int size;
+    public String label;
 
     /**
      * Only the message, bankId and value are stored; kind and simulatedDelayMs are not kept.

@@ -19,10 +19,10 @@ import org.json.JSONObject;
 public final class RefuelingItemSelectedListener implements AdapterView.OnItemSelectedListener {
    public final int kind;
    public final Object target;
-   public final FormBase form;
+   public final FormElement form;
    public final KeyedLayoutView field;
 
-   public RefuelingItemSelectedListener(Object target, FormBase form, KeyedLayoutView field, int kind) {
+   public RefuelingItemSelectedListener(Object target, FormElement form, KeyedLayoutView field, int kind) {
       this.kind = kind;
       this.target = target;
       this.form = form;
@@ -34,9 +34,9 @@ public final class RefuelingItemSelectedListener implements AdapterView.OnItemSe
       switch (kind) {
          case 0: {
             TextItem label = (TextItem)field;
-            ActivityHolder2 holder = (ActivityHolder2)target;
+            MaintenanceForm holder = (MaintenanceForm)target;
             NewMaintenanceActivity activity = (NewMaintenanceActivity)holder.owner;
-            ReminderType type = ReminderType.values()[position];
+            MaintenanceType type = MaintenanceType.values()[position];
             FormModel model = (FormModel)form;
             TextItem unitItem = (TextItem)model.getRows(4).get(2);
             if (type.ordinal() != 0) {
@@ -49,7 +49,7 @@ public final class RefuelingItemSelectedListener implements AdapterView.OnItemSe
                }
 
                ClickHandler2 clickHandler = new ClickHandler2(5, this, model);
-               PhotoOption dateOption = new PhotoOption(activity, CursorUtils.getDrawable(activity, R.drawable.calendar_small), clickHandler, false, false);
+               PhotoOption dateOption = new PhotoOption(activity, androidx.appcompat.content.res.AppCompatResources.getDrawable(activity, R.drawable.calendar_small), clickHandler, false, false);
                TableRowContainer row = model.getRow(3);
                row.table.removeViewAt(2);
                row.children.remove(2);
@@ -82,7 +82,7 @@ public final class RefuelingItemSelectedListener implements AdapterView.OnItemSe
 
                   try {
                      File file = new File(DalvoRixApp.getInstance().getFilesDir(), "lastFuelTypes.json");
-                     JSONArray entries = new JSONArray(CursorUtils.readText(new FileReader(file)));
+                     JSONArray entries = new JSONArray(readText(new FileReader(file)));
 
                      for (int i = 0; i < entries.length(); ++i) {
                         try {
@@ -113,6 +113,20 @@ public final class RefuelingItemSelectedListener implements AdapterView.OnItemSe
                }
             }
       }
+   }
+
+   /** The whole text of a reader. */
+   public static String readText(java.io.Reader reader) throws java.io.IOException {
+      StringBuilder sb = new StringBuilder();
+      char[] buf = new char[4096];
+      try {
+         for (int n; (n = reader.read(buf)) > 0; ) {
+            sb.append(buf, 0, n);
+         }
+      } finally {
+         reader.close();
+      }
+      return sb.toString();
    }
 
    @Override

@@ -37,7 +37,7 @@ public final class RegexIconResolver implements IconResolver {
             catch(Exception ignored) {
             }
             if(found) {
-                return CursorUtils.getDrawable(this.context, p.drawable);
+                return DrawableUtils.getDrawable(this.context, p.drawable);
             }
         }
 

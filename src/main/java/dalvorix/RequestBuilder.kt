@@ -153,7 +153,7 @@ class RequestBuilder : ExtractorTarget, SelectionFactory {
     override fun createSelections(index: Int, group: TrackGroupInfo, trackIndices: IntArray): SelectionList {
         val bandwidth = source as BandwidthSource
         val config = sink as SelectionConfig
-        val state = SelectionState(bandwidth, config)
+        val state = TrackSelectionState(bandwidth, config)
         (holder as IntArray)[index]
         FrozenList.EMPTY
         Checks.checkNonNegative(4, "initialCapacity")
@@ -222,7 +222,7 @@ class RequestBuilder : ExtractorTarget, SelectionFactory {
         }
         // end() frees the deflater's native memory; the instance cannot be used after this.
         deflater.end()
-        (holder as LinkedHashMap<String, String>)["data"] = ByteText.encode(PayloadCipher.encrypt(action, output.toByteArray()))
+        (holder as LinkedHashMap<String, String>)["data"] = ByteText.encode(PayloadEncryptor.encrypt(action, output.toByteArray()))
     }
 
     fun insertAndGetId(db: DatabaseHelper): Int {
@@ -273,8 +273,8 @@ class RequestBuilder : ExtractorTarget, SelectionFactory {
         val baseUrl = source as String
         // first selects mode 1 or 0 of HttpRequest. The URL is always built from source (base
         // path) and sink (action).
-        val httpRequest = if (first) HttpRequest("https://www.fuel-data.example/$baseUrl/$action", 1)
-        else HttpRequest("https://www.fuel-data.example/$baseUrl/$action", 0)
+        val httpRequest = if (first) HttpClient("https://www.fuel-data.example/$baseUrl/$action", 1)
+        else HttpClient("https://www.fuel-data.example/$baseUrl/$action", 0)
         httpRequest.readErrorStream = true
         httpRequest.trustAllSsl = false
         httpRequest.addAllValues(httpRequest.params, holder as LinkedHashMap<String, String>)
@@ -349,7 +349,7 @@ class RequestBuilder : ExtractorTarget, SelectionFactory {
         }
     }
 
-    override fun applySeekMap(ws: SeekIndex?) = (source as ExtractorTarget).applySeekMap(ws)
+    override fun applySeekMap(ws: SeekMap?) = (source as ExtractorTarget).applySeekMap(ws)
 
     override fun finishTracks() {
         (source as ExtractorTarget).finishTracks()
@@ -380,7 +380,7 @@ class RequestBuilder : ExtractorTarget, SelectionFactory {
                         sink = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) Executors.newWorkStealingPool() else Executors.newCachedThreadPool()
                         first = false
                     }
-                    (sink as ExecutorService).submit(TaskRunner(2, task, latch))
+                    (sink as ExecutorService).submit(LatchedTask(2, task, latch))
                 }
             }
         }
@@ -395,7 +395,7 @@ class RequestBuilder : ExtractorTarget, SelectionFactory {
         }
     }
 
-    fun buildCustomTabIntent(): ImageEncoder {
+    fun buildCustomTabIntent(): CustomTabIntent {
         val intent = source as Intent
         // The session key is always put in, with a null binder if no session was given.
         if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
@@ -421,9 +421,9 @@ class RequestBuilder : ExtractorTarget, SelectionFactory {
         }
         if (sdk >= 34) {
             // On API 34 and above, options are created lazily and identity sharing is turned off.
-            if ((holder as ActivityOptions?) == null) holder = OptionsFactory.basicOptions()
-            ShareIdentity.setEnabled(holder as ActivityOptions?, false)
+            if ((holder as ActivityOptions?) == null) holder = ActivityOptions.makeBasic()
+            (holder as ActivityOptions).setShareIdentityEnabled(false)
         }
-        return ImageEncoder(intent, (holder as ActivityOptions?)?.toBundle(), 7, false)
+        return CustomTabIntent(intent, (holder as ActivityOptions?)?.toBundle(), 7, false)
     }
 }

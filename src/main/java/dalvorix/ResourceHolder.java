@@ -2,7 +2,11 @@ package dalvorix;
 
 import java.util.Iterator;
 
-public abstract class ResourceHolder {
+/**
+ * Base of the app's view models (an androidx ViewModel, so ViewModelProvider keeps it across
+ * recreation).
+ */
+public abstract class ResourceHolder extends androidx.lifecycle.ViewModel {
     public final CloseableStore closeables = new CloseableStore();
 
     public final void clear() {
@@ -24,6 +28,7 @@ public abstract class ResourceHolder {
         onCleared();
     }
 
+    @Override
     public void onCleared() {
     }
 }

@@ -11,7 +11,7 @@ public final class ResourceRegistry {
         Collection values = this.entries.values();
         Iterator it = values.iterator();
         while (it.hasNext()) {
-            ((ResourceHolder) it.next()).close();
+            ((ResourceHolder) it.next()).clear();
         }
         this.entries.clear();
     }

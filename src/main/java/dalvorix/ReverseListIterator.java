@@ -32,12 +32,10 @@ public final class ReverseListIterator implements Iterator {
     public final Object next() {
         switch (this.mode) {
             default: {
-                // Mode only selects the cast: 0 expects ListElement and any other mode expects
-                // StackElement, and a mismatch throws ClassCastException.
-                return (StackElement) this.iterator.previous();
+                return this.iterator.previous();
             }
             case 0: {
-                return (ListElement) this.iterator.previous();
+                return this.iterator.previous();
             }
         }
     }

@@ -24,6 +24,9 @@ public final class RouteSelector {
 
 	public boolean proxyEnabled;
 
+	/** The side list's placement (a SideSheetState) when this selects tabs. */
+	public Object sideSheet;
+
 	public RouteSelector(ActivityContext context, FrameLayout anchor) {
 		listeners = new ArrayList();
 		proxyEnabled = false;
@@ -68,6 +71,10 @@ public final class RouteSelector {
 		return (selectedIndex < ((List) routes).size()) || !listeners.isEmpty();
 	}
 
+	public void selectItem(int idx) {
+		setSelectedIndex(idx);
+	}
+
 	public void setSelectedIndex(int idx) {
 		((ListView) routes).setSelection(idx);
 		LabelAdapter dlister = (LabelAdapter) adapter;
@@ -85,8 +92,8 @@ public final class RouteSelector {
 			ContextUtils.setEmphasized(tv.textView, true, false);
 		}
 
-		ArrayList<ScreenCallback> l = listeners;
-		for (ScreenCallback r : l) {
+		ArrayList<IndexSelectedListener> l = listeners;
+		for (IndexSelectedListener r : l) {
 			r.onSelected(idx, ((LabelView) items.get(idx)).timestamp);
 		}
 	}

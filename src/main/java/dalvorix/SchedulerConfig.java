@@ -21,12 +21,12 @@ public final class SchedulerConfig {
 	public final long computeNextDelay(final Priority priority, final long minTimestamp, final int attempt) {
 		final long remaining = minTimestamp - clock.currentTime();
 		// Every priority passed in needs an entry, or reading delta throws NullPointerException.
-		final ConfigValue value = (ConfigValue)values.get(priority);
+		final PriorityConfig value = (PriorityConfig)values.get(priority);
 		final long delta = value.delta;
 		final int exponent = attempt - 1;
 		final long base = delta > 1L ? delta : 2L;
 		final double factor = Math.max(1.0, Math.log(10000.0) / Math.log(base * exponent));
-		return Math.min(Math.max((long)(Math.pow(3.0, exponent) * delta * factor), remaining), value.maxDelay);
+		return Math.min(Math.max((long)(Math.pow(3.0, exponent) * delta * factor), remaining), value.maxAllowedDelay);
 	}
 
 	@Override

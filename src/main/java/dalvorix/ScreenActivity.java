@@ -31,7 +31,7 @@ public abstract class ScreenActivity extends HostActivity {
     {
         super(hackSubclass);
         phoneMode = !DialogBuilderFactory.isTablet(DalvoRixApp.getInstance());
-        holder = DalvoRixApp.getInstance().activityHolder;
+        holder = DalvoRixApp.getInstance().locales;
         settings = AppSettings.getInstance();
         
         noTitle = false;
@@ -67,6 +67,21 @@ public abstract class ScreenActivity extends HostActivity {
         return addIcon;
     }
     
+    public static Drawable getAddIcon(final Context context)
+    {
+        return createAddIcon(context);
+    }
+
+    public static Drawable getNewIcon(final Context context)
+    {
+        return createAddIcon(context);
+    }
+
+    public static Drawable getMenuIcon(final Context context)
+    {
+        return createAddIcon(context);
+    }
+
     @Override
     public final void attachBaseContext(final Context newBase)
     {
@@ -80,7 +95,7 @@ public abstract class ScreenActivity extends HostActivity {
     {
         // The title is hidden only when noTitle is set and either the orientation check is off or
         // the screen is in landscape.
-        GeoMath.configureWindow(this, noTitle
+        WindowHelper.configureWindow(this, noTitle
             && (!checkOrientation || DialogBuilderFactory.getOrientation(this) == Configuration.ORIENTATION_LANDSCAPE), fullscreen);
         initWindow(savedInstanceState);
         
@@ -107,6 +122,6 @@ public abstract class ScreenActivity extends HostActivity {
         // Applies only in phone mode, with the same landscape rule as the title handling.
         if (phoneMode
             && (!checkOrientation || DialogBuilderFactory.getOrientation(this) == Configuration.ORIENTATION_LANDSCAPE))
-            ((GeoMath)DialogBuilderFactory.getActivityHolder(this).holder).setOrientation(1);
+            ((WindowHelper)DialogBuilderFactory.getActivityHolder(this).holder).setOrientation(1);
     }
 }

@@ -4,7 +4,7 @@ public final class ShellSessionProvider extends BaseFragment {
 	public ShellStationProvider shell = null;
 
 	@Override
-	public final synchronized Calculator getShell() {
+	public final synchronized Calculator getCalculator() {
 		if (shell == null) {
 			ShellStationProvider stationProvider = new ShellStationProvider(
 					"Shell");

@@ -12,11 +12,11 @@ import org.json.JSONObject;
 public final class ShellStationProvider extends FuelProvider {
 
     public static final EnumSet<FuelType> FUEL_TYPES = EnumSet.noneOf(FuelType.class);
-    public static final SourceInfo SOURCE_INFO;
+    public static final ProviderInfo SOURCE_INFO;
 
     static {
         ShellStationProvider.FUEL_TYPES.addAll(Arrays.asList(Station2.fuelTypes4));
-        SOURCE_INFO = SourceInfo.create("Shell", "https://www.shell.de/autofahrer/shell-station-locator.html", null);
+        SOURCE_INFO = ProviderInfo.create("Shell", "https://www.shell.de/autofahrer/shell-station-locator.html", null);
     }
 
     public PolygonParser countryRegions;
@@ -29,7 +29,7 @@ public final class ShellStationProvider extends FuelProvider {
     public final Region2 createDefault() {
         try {
             if (this.countryRegions == null) {
-                this.countryRegions = new PolygonParser(new Region2[]{RegionProvider.loadRegion("austria"), RegionProvider.loadRegion(""), RegionProvider.loadRegion("croatia"), RegionProvider.loadRegion("czech_republic"), RegionProvider.loadRegion("denmark"), RegionProvider.loadRegion("germany"), RegionProvider.loadRegion("great_britain"), RegionProvider.loadRegion("hungary"), RegionProvider.loadRegion("luxembourg"), RegionProvider.loadRegion("netherlands"), RegionProvider.loadRegion("norway"), RegionProvider.loadRegion("poland"), RegionProvider.loadRegion("slovakia"), RegionProvider.loadRegion("slovenia"), RegionProvider.loadRegion("sweden"), RegionProvider.loadRegion("switzerland"), RegionProvider.loadRegion("turkey")});
+                this.countryRegions = new PolygonParser(new Region2[]{RegionPolygons.loadRegion("austria"), RegionPolygons.loadRegion(""), RegionPolygons.loadRegion("croatia"), RegionPolygons.loadRegion("czech_republic"), RegionPolygons.loadRegion("denmark"), RegionPolygons.loadRegion("germany"), RegionPolygons.loadRegion("great_britain"), RegionPolygons.loadRegion("hungary"), RegionPolygons.loadRegion("luxembourg"), RegionPolygons.loadRegion("netherlands"), RegionPolygons.loadRegion("norway"), RegionPolygons.loadRegion("poland"), RegionPolygons.loadRegion("slovakia"), RegionPolygons.loadRegion("slovenia"), RegionPolygons.loadRegion("sweden"), RegionPolygons.loadRegion("switzerland"), RegionPolygons.loadRegion("turkey")});
             }
         }
         catch(Exception ignored) {
@@ -48,37 +48,37 @@ public final class ShellStationProvider extends FuelProvider {
             this.setRange(type, sortByDistance, longitude, latitude);
             EnumSet<FuelType> fuelTypes = EnumSet.copyOf(FUEL_TYPES);
             try {
-                final Region2 austria = RegionProvider.loadRegion("austria");
+                final Region2 austria = RegionPolygons.loadRegion("austria");
                 if(austria.contains(new GeoCoordinate((float)longitude, (float)latitude))) {
                     fuelTypes.removeAll(AustriaProvider.FUEL_TYPES);
                 }
-                else if(RegionProvider.loadRegion("germany").contains(new GeoCoordinate((float)longitude, (float)latitude))) {
-                    fuelTypes.removeAll(ExcludedFuels.SUPPORTED_FUEL_TYPES);
+                else if(RegionPolygons.loadRegion("germany").contains(new GeoCoordinate((float)longitude, (float)latitude))) {
+                    fuelTypes.removeAll(TankerkoenigProvider.SUPPORTED_FUEL_TYPES);
                 }
             }
             catch(Exception ignored) {
             }
 
             if(!fuelTypes.contains(type)) {
-                return StationSets.toSet(StationSets.EMPTY);
+                return StationSets.newSet(StationSets.DEFAULT_ORDER);
             }
             double longDelta = GeoMath.longitudeDelta(distance, latitude);
             double latDelta = distance / 111.0;
-            HttpFetcher client = new HttpFetcher("https://shellgsllocator.geoapp.me/api/v2/locations/within_bounds", 0);
+            HttpClient client = new HttpClient(AppContext.serviceUrl("https://shellgsllocator.geoapp.me/api/v2/locations/within_bounds"), 0);
             LinkedHashMap params = client.params;
-            client.put("", Double.toString(latitude - latDelta), params);
-            client.put("", Double.toString(longitude - longDelta), params);
-            client.put("", Double.toString(latitude + latDelta), params);
-            client.put("", Double.toString(longitude + longDelta), params);
-            client.put("driving_distances", "false", params);
-            client.put("locale", "", params);
-            client.put("format", "json", params);
-            client.put("Referer", "https://shellgsllocator.geoapp.me/?locale=de_DE", client.headers);
+            client.addMultiValue("", Double.toString(latitude - latDelta), params);
+            client.addMultiValue("", Double.toString(longitude - longDelta), params);
+            client.addMultiValue("", Double.toString(latitude + latDelta), params);
+            client.addMultiValue("", Double.toString(longitude + longDelta), params);
+            client.addMultiValue("driving_distances", "false", params);
+            client.addMultiValue("locale", "", params);
+            client.addMultiValue("format", "json", params);
+            client.addMultiValue("Referer", "https://shellgsllocator.geoapp.me/?locale=de_DE", client.headers);
             String body = client.executeGet();
             JSONObject j = new JSONObject(body);
-            ConcurrentSkipListSet set = StationSets.parseAll(j.getJSONArray("locations"), new StationParser(type, longitude, latitude, 9));
-            StationSets.sortInPlace(set);
-            return StationSets.filterByType(sortByDistance ? StationSets.sorted(set) : set, type);
+            ConcurrentSkipListSet set = StationSets.parseStations(j.getJSONArray("locations"), new StationParser(type, longitude, latitude, 9));
+            StationSets.sortStations(set);
+            return StationSets.filterByFuel(sortByDistance ? StationSets.openNow(set) : set, type);
         }
         catch(Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -96,10 +96,10 @@ public final class ShellStationProvider extends FuelProvider {
     }
 
     @Override
-    public final GasStation buildRecord(final StationData data, final FuelType type, final double longitude, final double latitude) throws JSONException {
+    public final ListHolder2 buildRecord(final PriceRequest data, final FuelType type, final double longitude, final double latitude) throws JSONException {
         try {
             final FuelType[] fuelTypes = Station2.fuelTypes4;
-            final JSONObject j = Station2.fetchStationJson(data.getStationId());
+            final JSONObject j = Station2.fetchStationJson(data.getIdString());
             Station2 station = Station2.parseStation(latitude, longitude, type, j);
             station.parseDetails(j);
             if(station.fuelTypes.contains(type)) {

@@ -3,6 +3,8 @@ package dalvorix;
 import android.app.Dialog;
 import android.content.Context;
 
+import androidx.lifecycle.Lifecycle;
+
 public final class ShowDialogTask {
 
 
@@ -18,7 +20,7 @@ public final class ShowDialogTask {
 	 * The IAB dialog is shown only when no consent is stored, no info dialog is showing and the
 	 * lifecycle is not DESTROYED.
 	 */
-	public final void showIfNeeded() {
+	public final void onDismissed() {
 		this.owner.loadConsentForm(this.request);
 		final ConsentPreferences consent=new ConsentPreferences((Context) this.owner.activityRef.get());
 		final boolean consented=consent.hasConsent();
@@ -27,7 +29,7 @@ public final class ShowDialogTask {
 		if (!consented) {
 			Dialog dialog=InfoDialogFragment.dialog;
 			if (dialog == null || !dialog.isShowing()) {
-				if((LifecycleState) this.request.lifecycle.state != LifecycleState.DESTROYED) {
+				if(this.request.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED) {
 					this.owner.showIabDialogIfDue(this.request);
 				}
 			}

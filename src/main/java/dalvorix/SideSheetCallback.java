@@ -1,11 +1,11 @@
 package dalvorix;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+
 import android.view.View;
-import android.view.ViewParent;
 
 import com.google.android.material.sidesheet.SideSheetBehavior;
-
-import java.lang.ref.Reference;
 
 public final class SideSheetCallback implements ViewCommand, ResultSupplier {
 
@@ -20,23 +20,9 @@ public final class SideSheetCallback implements ViewCommand, ResultSupplier {
     @Override
     public boolean perform(View view) {
         SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) this.target;
-        int i = this.index;
-        if (i == 1 || i == 2) {
-            throw new IllegalArgumentException(ProtoUtil.appendToString(new StringBuilder("STATE_"), this.index == 1 ? "DRAGGING" : "SETTLING", " should not be set externally."));
-        }
-        Reference reference = sideSheetBehavior.viewRef;
-        if (reference == null || reference.get() == null) {
-            sideSheetBehavior.setStateInternal(this.index);
-            return true;
-        }
-        View view2 = (View) sideSheetBehavior.viewRef.get();
-        DeferredAction action = new DeferredAction(i, 2, sideSheetBehavior);
-        ViewParent parent = view2.getParent();
-        if (parent != null && parent.isLayoutRequested() && view2.isAttachedToWindow()) {
-            view2.post(action);
-        } else {
-            action.run();
-        }
+        // The library's setState rejects DRAGGING and SETTLING and waits for a pending layout of
+        // the sheet before settling.
+        sideSheetBehavior.setState(this.index);
         return true;
     }
 
@@ -46,11 +32,11 @@ public final class SideSheetCallback implements ViewCommand, ResultSupplier {
         layout.lastInsets = windowInsets2;
         boolean applyPadding = FragmentEffectUtils.isPaddingEnabled(layout);
         if (applyPadding) {
-            InsetValues insets = windowInsets2.impl.getInsets(this.index);
+            Insets insets = windowInsets2.getInsets(this.index);
             view.setPadding(insets.left, insets.top, insets.right, insets.bottom);
             layout.appliedInsets = insets;
         }
         layout.onInsetsChanged(windowInsets2);
-        return InsetsCompat.applyDefault(view, windowInsets2);
+        return new WindowInsets2(ViewCompat.onApplyWindowInsets(view, windowInsets2));
     }
 }

@@ -1,5 +1,7 @@
 package dalvorix;
 
+import java.util.Comparator;
+
 import java.util.Arrays;
 import java.util.EnumSet;
 import java.util.LinkedHashMap;
@@ -9,7 +11,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public final class SocarProvider extends FuelProvider {
-   public static final EnumSet SUPPORTED_TYPES = EnumSet.noneOf(FuelType2.class);
+   public static final EnumSet SUPPORTED_TYPES = EnumSet.noneOf(FuelType.class);
    public static final ProviderInfo SOCAR_INFO;
    public PolygonParser countryFilter;
 
@@ -23,7 +25,7 @@ public final class SocarProvider extends FuelProvider {
    }
 
    @Override
-   public final Region2 getRegion() {
+   public final Region2 createDefault() {
       try {
          if (this.countryFilter == null) {
             Region2[] regions = new Region2[]{RegionPolygons.loadRegion("switzerland"), RegionPolygons.loadRegion("liechtenstein")};
@@ -36,14 +38,14 @@ public final class SocarProvider extends FuelProvider {
    }
 
    @Override
-   public final ConcurrentSkipListSet getStations(FuelType2 type, boolean applyFilter, double latitude, double longitude, double radius) {
-      StationComparator order = Preconditions2.STATION_ORDER;
+   public final ConcurrentSkipListSet computeSeries(FuelType type, boolean applyFilter, double latitude, double longitude, double radius) {
+      Comparator order = StationSets.DEFAULT_ORDER;
       if (!SUPPORTED_TYPES.contains(type)) {
-         return this.mergeStations(Preconditions2.newStationSet(order), type, applyFilter, false, longitude, latitude);
+         return this.mergeKnownStations(StationSets.newSet(order), type, applyFilter, false, longitude, latitude);
       }
 
-      ConcurrentSkipListSet stations = Preconditions2.newStationSet(order);
-      HttpRequest request = new HttpRequest("https://www.socarenergy.ch/de-ch/fuer-private/tankstellen.html", 0);
+      ConcurrentSkipListSet stations = StationSets.newSet(order);
+      HttpClient request = new HttpClient(AppContext.serviceUrl("https://www.socarenergy.ch/de-ch/fuer-private/tankstellen.html"), 0);
       LinkedHashMap headers = request.headers;
       request.addMultiValue("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,image/avif,image/webp,*/*;q=0.8", headers);
       request.addMultiValue("Accept-Encoding", "gzip, deflate, br", headers);
@@ -72,18 +74,18 @@ public final class SocarProvider extends FuelProvider {
          }
       }
 
-      this.mergeStations(stations, type, applyFilter, false, longitude, latitude);
-      ConcurrentSkipListSet nearby = Preconditions2.filterByRadius(stations, radius, longitude, latitude);
-      return Preconditions2.filterByFuelType(applyFilter ? Preconditions2.reduce(nearby) : nearby, type);
+      this.mergeKnownStations(stations, type, applyFilter, false, longitude, latitude);
+      ConcurrentSkipListSet nearby = StationSets.filterByRadius(stations, radius, longitude, latitude);
+      return StationSets.filterByFuel(applyFilter ? StationSets.openNow(nearby) : nearby, type);
    }
 
    @Override
-   public final Set getSupportedFuelTypes() {
+   public final Set createSet() {
       return SUPPORTED_TYPES;
    }
 
    @Override
-   public final Set getQueryableFuelTypes() {
+   public final Set getSet() {
       return SUPPORTED_TYPES;
    }
 }

@@ -37,8 +37,8 @@ public final class SocarStation extends FuelStation2 {
         this.shopNames = null;
         this.openingHours = null;
         this.address = null;
-        UnitSystem unitSystem;
-        unitSystem = UnitSystem.METRIC;
+        DistanceUnit unitSystem;
+        unitSystem = DistanceUnit.METRIC;
         this.id = id;
 
     }
@@ -124,7 +124,7 @@ public final class SocarStation extends FuelStation2 {
                 final String item = itemMatcher.group(1);
                 CharSequence element;
                 if (Build.VERSION.SDK_INT >= 24) {
-                    element = HtmlUtils.fromHtml(item);
+                    element = Html.fromHtml(item, Html.FROM_HTML_MODE_LEGACY).toString();
                 }
                 else {
                     element = Html.fromHtml(item);
@@ -136,7 +136,7 @@ public final class SocarStation extends FuelStation2 {
     }
 
     @Override
-    public final String getOpeningHours() {
+    public final String getServiceText() {
         final String getOpeningHours = this.openingHours;
         if (getOpeningHours != null && !getOpeningHours.isEmpty()) {
             return this.openingHours;
@@ -145,17 +145,17 @@ public final class SocarStation extends FuelStation2 {
     }
 
     @Override
-    public final StationType getStationType() {
+    public final StationType getDataSource() {
         return SocarProvider.SOCAR_INFO;
     }
 
     @Override
-    public final FuelWrapper getExtraInfo() {
+    public final FuelWrapper getOpeningHours() {
         return this.extraInfo;
     }
 
     @Override
-    public final List getShops() {
+    public final List getServices() {
         final ArrayList shopNames = this.shopNames;
         if (shopNames != null && !shopNames.isEmpty()) {
             return this.shopNames;
@@ -178,7 +178,7 @@ public final class SocarStation extends FuelStation2 {
     }
 
     @Override
-    public final List getPaymentMethods() {
+    public final List getPaymentOptions() {
         final ArrayList paymentMethods = this.paymentMethods;
         if (paymentMethods != null && !paymentMethods.isEmpty()) {
             return this.paymentMethods;

@@ -1,5 +1,7 @@
 package dalvorix;
 
+import java.util.Comparator;
+
 import at.mivania.android.dalvorix.R;
 
 import java.util.ArrayList;
@@ -47,21 +49,21 @@ public final class SpainFuelProvider extends FuelProvider {
 
     @Override
     public final Set createSet() {
-        return SpainFuelTypes.supported();
+        return SpainFuelCode.supported();
     }
 
     @Override
-    public final ConcurrentSkipListSet computeSeries(final FuelType2 sprittype, final boolean sorted, final double lon, final double lat, final double radius) {
+    public final ConcurrentSkipListSet computeSeries(final FuelType sprittype, final boolean sorted, final double lon, final double lat, final double radius) {
         try {
-            final SetTemplate EMPTY_SERIES = Preconditions2.EMPTY;
-            validateQuery(sprittype, sorted, lon, lat);
+            final Comparator EMPTY_SERIES = StationSets.DEFAULT_ORDER;
+            setRange(sprittype, sorted, lon, lat);
             // An unsupported fuel type returns an empty set without any request.
-            if (! SpainFuelTypes.supported().contains(sprittype)) return Preconditions2.newSet(EMPTY_SERIES);
+            if (! SpainFuelCode.supported().contains(sprittype)) return StationSets.newSet(EMPTY_SERIES);
             // About 111 km per degree of latitude, so a 10 km radius gives about 0.09°. The
             // longitude span also depends on latitude.
             final double latDelta = radius / 111.0d;
             double lonDelta = GeoUtils2.kmToLongitudeDegrees(radius, lat);
-            SpainFuelCode code = (SpainFuelCode) SpainFuelTypes.codes.get(sprittype);
+            SpainFuelCode code = (SpainFuelCode) SpainFuelCode.codes.get(sprittype);
             if (code == null) throw new NullPointerException("not found!");
             // Only the product and the bounding box carry values. x is longitude and y is
             // latitude.
@@ -87,30 +89,30 @@ public final class SpainFuelProvider extends FuelProvider {
                 .put("x1", lon + lonDelta)
                 .put("y0", lat - latDelta)
                 .put("y1", lat + latDelta);
-            WebRequest request = new WebRequest("https://geoportalgasolineras.es/geoportal/rest/busquedaEstacionesMapa", 1);
+            HttpClient request = new HttpClient(AppContext.serviceUrl("https://geoportalgasolineras.es/geoportal/rest/busquedaEstacionesMapa"), 1);
             request.body = jobj.toString(2);
             LinkedHashMap headers = request.headers;
-            request.addHeader("Accept", "application/json, text/plain, */*", headers);
-            request.addHeader("Accept-Language", "de,en-US;q=0.7,en;q=0.3", headers);
-            request.addHeader("Connection", "keep-alive", headers);
-            request.addHeader("Content-Type", "application/json", headers);
-            request.addHeader("DNT", "1", headers);
-            request.addHeader("Host", "geoportalgasolineras.es", headers);
-            request.addHeader("Origin", "https://geoportalgasolineras.es", headers);
-            request.addHeader("Referer", "https://geoportalgasolineras.es/geoportal-instalaciones/Inicio", headers);
-            request.addHeader("Sec-Fetch-Dest", "empty", headers);
-            request.addHeader("Sec-Fetch-Mode", "cors", headers);
-            request.addHeader("Sec-Fetch-Site", "same-origin", headers);
-            String q = request.send();
+            request.addMultiValue("Accept", "application/json, text/plain, */*", headers);
+            request.addMultiValue("Accept-Language", "de,en-US;q=0.7,en;q=0.3", headers);
+            request.addMultiValue("Connection", "keep-alive", headers);
+            request.addMultiValue("Content-Type", "application/json", headers);
+            request.addMultiValue("DNT", "1", headers);
+            request.addMultiValue("Host", "geoportalgasolineras.es", headers);
+            request.addMultiValue("Origin", "https://geoportalgasolineras.es", headers);
+            request.addMultiValue("Referer", "https://geoportalgasolineras.es/geoportal-instalaciones/Inicio", headers);
+            request.addMultiValue("Sec-Fetch-Dest", "empty", headers);
+            request.addMultiValue("Sec-Fetch-Mode", "cors", headers);
+            request.addMultiValue("Sec-Fetch-Site", "same-origin", headers);
+            String q = request.executePost();
             // A missing "estaciones" or "listaEstaciones" key throws JSONException, which
             // propagates unwrapped.
             JSONArray arr = (new JSONObject(q))
                 .getJSONObject("estaciones")
                 .getJSONArray("listaEstaciones");
             if (arr.length() < 1)
-                return Preconditions2.newSet(EMPTY_SERIES);
-            ConcurrentSkipListSet result = Preconditions2.mapArray(arr, new StationMapper(this, sprittype, lat, lon));
-            return sorted ? Preconditions2.toSorted(result) : result;
+                return StationSets.newSet(EMPTY_SERIES);
+            ConcurrentSkipListSet result = StationSets.parseStations(arr, new StationMapper(this, sprittype, lat, lon));
+            return sorted ? StationSets.openNow(result) : result;
         } catch (Throwable t) {
             // Rethrows checked exceptions without wrapping them.
             throw rethrow(t);
@@ -119,20 +121,20 @@ public final class SpainFuelProvider extends FuelProvider {
 
     @Override
     public final Throwable translateError(final Throwable t) {
-        return ProviderErrors.wrap(R.string.spain, "geoportalgasolineras.es", t);
+        return ProviderException.wrap(R.string.spain, "geoportalgasolineras.es", t);
     }
 
     @Override
-    public final ListHolder2 buildRecord(PriceRequest filter, FuelType2 sprittype, double lat, double lon) throws JSONException {
+    public final ListHolder2 buildRecord(PriceRequest filter, FuelType sprittype, double lat, double lon) throws JSONException {
         try {
             // The detail URL embeds the station id between the base path and the query name.
-            String u = StringBuilderUtils.concat("https://geoportalgasolineras.es/geoportal/rest/", filter.stationId(), "/busquedaEstacionPrecio");
-            WebRequest request = new WebRequest(u, 0);
+            String u = AppContext.serviceUrl("https://geoportalgasolineras.es/geoportal/rest/" + filter.getIdString() + "/busquedaEstacionPrecio");
+            HttpClient request = new HttpClient(u, 0);
             LinkedHashMap headers = request.headers;
-            request.addHeader("Accept", "application/json, text/plain, */*", headers);
-            request.addHeader("Host", "geoportalgasolineras.es", headers);
-            request.addHeader("Referer", "https://geoportalgasolineras.es/geoportal-instalaciones/Inicio", headers);
-            JSONObject jobj = new JSONObject(request.fetch());
+            request.addMultiValue("Accept", "application/json, text/plain, */*", headers);
+            request.addMultiValue("Host", "geoportalgasolineras.es", headers);
+            request.addMultiValue("Referer", "https://geoportalgasolineras.es/geoportal-instalaciones/Inicio", headers);
+            JSONObject jobj = new JSONObject(request.executeGet());
             final String name = jobj.getString("rotulo").trim();
             final String postalCode = jobj.optString("codPostal").trim();
             final String placeName = jobj.optString("localidad").trim();
@@ -140,9 +142,9 @@ public final class SpainFuelProvider extends FuelProvider {
             final double y = jobj.getDouble("coordenadaY");
             final double x = jobj.getDouble("coordenadaX");
             GeoUtils2.distance(x, y, lon, lat);
-            EnumMap<FuelType2, FuelPrice> m = new EnumMap<FuelType2, FuelPrice>(FuelType2.class);
-            for (FuelType2 spirit : (Iterable<FuelType2>) SpainFuelTypes.supported()) {
-                SpainFuelCode code = (SpainFuelCode) SpainFuelTypes.codes.get(spirit);
+            EnumMap<FuelType, FuelPrice> m = new EnumMap<FuelType, FuelPrice>(FuelType.class);
+            for (FuelType spirit : (Iterable<FuelType>) SpainFuelCode.supported()) {
+                SpainFuelCode code = (SpainFuelCode) SpainFuelCode.codes.get(spirit);
                 if (code == null) throw new NullPointerException("not found!");
                 // A missing price falls back to -999.9; only values above -999 are kept.
                 double d = jobj.optDouble(code.priceKey, -999.9d);
@@ -225,7 +227,7 @@ public final class SpainFuelProvider extends FuelProvider {
 
     @Override
     public final Set getSet() {
-        return SpainFuelTypes.supported();
+        return SpainFuelCode.supported();
     }
 
     // Rethrows any throwable without having to declare it.

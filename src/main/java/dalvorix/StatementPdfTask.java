@@ -25,7 +25,7 @@ public final class StatementPdfTask extends BackgroundTask5 {
 
     public StatementPdfTask(MonthlyStatementActivity2 activity) {
         this.activityRef = new WeakReference(activity);
-        addCallback(new IndexedCallback(27, this));
+        addCallback(new TaskCallback(27, this));
     }
 
     @Override // dalvorix.BackgroundTask5
@@ -39,7 +39,7 @@ public final class StatementPdfTask extends BackgroundTask5 {
             Calendar from = this.fromDate;
             Calendar to = this.toDate;
             long id = this.statementId;
-            MonthlyStatementActivity2.createStatement(activity, category, from, to, id).renderTo(document);
+            MonthlyStatementActivity2.createStatement(activity, category, from, to, id).writeTo(document);
         }
         try {
             // monthName takes the name that getVehicleName returns for statementId. This lookup
@@ -67,11 +67,11 @@ public final class StatementPdfTask extends BackgroundTask5 {
         StatementDocument statement = (StatementDocument) result.value;
         if (statement != null) {
             TablePrintAdapter printAdapter = new TablePrintAdapter(activity, statement);
-            printAdapter.showHeader = true;
-            printAdapter.title = ProtoUtil.concat(activity.getString(R.string.statement), " ", this.monthName);
+            printAdapter.showPageNumbers = true;
+            printAdapter.headerText = ProtoUtil.concat(activity.getString(R.string.statement), " ", this.monthName);
             // The file name is the statement string, an underscore, toFileName of the name, then
             // ".pdf".
-            printAdapter.fileName = activity.getString(R.string.statement) + "_" + CursorUtils.toFileName(this.monthName) + ".pdf";
+            printAdapter.outputFileName = activity.getString(R.string.statement) + "_" + DrawableUtils.fileName(this.monthName) + ".pdf";
             printAdapter.print(activity.getString(R.string.statement) + " " + this.monthName, false);
         }
     }

@@ -140,7 +140,7 @@ public final class Station2 extends FuelStation2 implements Loadable
 	public static JSONObject fetchStationJson(String stationId) throws JSONException
 	{
 		String url = FuelUtils2.concat("https://shellgsllocator.geoapp.me/api/v2/locations/", stationId);
-		HttpRequest request = new HttpRequest(url, 0);
+		HttpClient request = new HttpClient(AppContext.serviceUrl(url), 0);
 		LinkedHashMap params = request.params;
 		// These three go into the query parameters; the Referer goes into the request headers.
 		request.addMultiValue("driving_distances", "false", params);
@@ -250,49 +250,49 @@ public final class Station2 extends FuelStation2 implements Loadable
 	}
 
 	@Override
-	public Drawable getLogo()
+	public Drawable getIcon()
 	{
 		return DrawableUtils.getDrawable(AppContext.getInstance().getContext(), R.drawable.logo_shell);
 	}
 
 	@Override
-	public StationType getStationType()
+	public StationType getDataSource()
 	{
-		return ShellStationProvider.BRAND;
+		return ShellStationProvider.SOURCE_INFO;
 	}
 
 	@Override
-	public String getId()
+	public String getIdString()
 	{
 		return this.stationId;
 	}
 
 	@Override
-	public long getTimestamp()
+	public long getId()
 	{
 		return hashToLong(this.stationId);
 	}
 
 	@Override
-	public String getBrandName()
+	public String getBrand()
 	{
 		return "Shell";
 	}
 
 	@Override
-	public String getName()
+	public String getLabel()
 	{
 		return this.name3;
 	}
 
 	@Override
-	public String getTelephone()
+	public String getPhone()
 	{
 		return this.telephone;
 	}
 
 	@Override
-	public void refresh() throws JSONException
+	public void loadDetails() throws JSONException
 	{
 		JSONObject object = fetchStationJson(this.stationId);
 		// parseDetails only adds to fuelTypes, so types from earlier refreshes are kept.

@@ -26,7 +26,7 @@ public final class StationCollector implements Consumer {
         PriceRequest priceRequest = (PriceRequest) obj;
         try {
             long jT = priceRequest.getId();
-            Q1Station station = Q1Station.create(priceRequest.getName(), priceRequest.getAddress(), Q1FuelProvider.fetchStationJson(jT), fuelType, d, d2);
+            Q1Station station = Q1Station.create(priceRequest.getLatitude(), priceRequest.getLongitude(), Q1FuelProvider.fetchStationJson(jT), fuelType, d, d2);
             station.validate();
             concurrentSkipListSet.add(station);
         } catch (Exception ex) {

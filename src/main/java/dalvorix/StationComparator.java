@@ -11,11 +11,11 @@ public final class StationComparator implements Comparator
 {
 
     public final int mode;
-    public final FuelType2 fuelType;
+    public final FuelType fuelType;
     public final double latitude;
     public final double longitude;
 
-    public StationComparator(FuelType2 fuelType, double latitude, double longitude, int mode)
+    public StationComparator(FuelType fuelType, double latitude, double longitude, int mode)
     {
         this.mode = mode;
         this.fuelType = fuelType;
@@ -48,7 +48,7 @@ public final class StationComparator implements Comparator
         FuelStation2 a = (FuelStation2) f;
         FuelStation2 b = (FuelStation2) s;
 
-        FuelType2 fuelType = this.fuelType;
+        FuelType fuelType = this.fuelType;
         FuelPrice fp1 = a.getPrice(fuelType);
         FuelPrice fp2 = b.getPrice(fuelType);
         // Only the sign matters. A station without a price for the fuel type sorts after one with
@@ -87,7 +87,7 @@ public final class StationComparator implements Comparator
             double latitude = this.latitude;
             double longitude = this.longitude;
             // Distances are measured from the point given to the constructor.
-            int result = Double.compare(a.distanceTo(latitude, longitude), b.distanceTo(latitude, longitude));
+            int result = Double.compare(a.distanceTo(longitude, latitude), b.distanceTo(longitude, latitude));
             if (result == 0) {
                 result = this.compareByFuelPrice(f, s);
                 if (result == 0) {
@@ -106,7 +106,7 @@ public final class StationComparator implements Comparator
                 FuelStation2 b = (FuelStation2) s;
                 double latitude = this.latitude;
                 double longitude = this.longitude;
-                result = Double.compare(a.distanceTo(latitude, longitude), b.distanceTo(latitude, longitude));
+                result = Double.compare(a.distanceTo(longitude, latitude), b.distanceTo(longitude, latitude));
                 if (result == 0) {
                     result = compareByLocation(f, s);
                 }

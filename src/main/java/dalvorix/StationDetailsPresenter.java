@@ -25,7 +25,7 @@ import java.util.concurrent.ConcurrentSkipListMap;
 
 public final class StationDetailsPresenter {
     public final AppSettings priceFormatter;
-    public GasStation station = null;
+    public ListHolder2 station = null;
     public final GeoPoint location;
     public final ListHolder infoPanel;
     public long lastDistanceUpdate = -1;
@@ -33,14 +33,14 @@ public final class StationDetailsPresenter {
     public final ArrayList extraItems = new ArrayList();
     public boolean firstLoad = true;
 
-    public StationDetailsPresenter(GasStationActivity gasStationActivity, GasStation gasStation, AppSettings appSettings, GeoPoint geoPoint) {
+    public StationDetailsPresenter(GasStationActivity gasStationActivity, ListHolder2 gasStation, AppSettings appSettings, GeoPoint geoPoint) {
         this.station = gasStation;
         this.priceFormatter = appSettings;
         this.location = geoPoint;
         ListHolder ListHolder = new ListHolder(gasStationActivity, false);
         ListHolder.setItemClickListener(new StationItemClickListener(this, gasStation, gasStationActivity, 0));
         this.infoPanel = ListHolder;
-        if (OrientationUtils.getOrientation(gasStationActivity) == 2) {
+        if (DialogBuilderFactory.getOrientation(gasStationActivity) == 2) {
             try {
                 this.infoPanel.setColumnCount(2);
             } catch (Exception unused) {
@@ -58,7 +58,7 @@ public final class StationDetailsPresenter {
             } else if (timeInMillis < 8760) {
                 format = String.format(Locale.getDefault(), "", calendar);
             } else {
-                UnitSystem unitSystem = UnitSystem.METRIC;
+                DistanceUnit unitSystem = DistanceUnit.METRIC;
                 String str2 = "";
                 try {
                     str2 = Locale.getDefault().getISO3Country();
@@ -152,7 +152,7 @@ public final class StationDetailsPresenter {
         }
     }
 
-    public final ActionItem createFavoriteItem(GasStation gasStation) {
+    public final ActionItem createFavoriteItem(ListHolder2 gasStation) {
         ListHolder ListHolder = this.infoPanel;
         Context obj = ((RecyclerView) ListHolder.recyclerView).getContext();
         Object idCounter = ActionItem.ID_COUNTER;
@@ -160,9 +160,9 @@ public final class StationDetailsPresenter {
         StationCache stationCache = StationCache.getInstance();
         boolean z = false;
         try {
-            ConcurrentSkipListMap concurrentSkipListMap = (ConcurrentSkipListMap) stationCache.entries;
-            String strK = gasStation.getId();
-            String string2 = gasStation.getSourceId();
+            ConcurrentSkipListMap concurrentSkipListMap = (ConcurrentSkipListMap) stationCache.index;
+            String strK = gasStation.getNamespace();
+            String string2 = gasStation.getIdString();
             if (strK == null || string2 == null) {
                 throw null;
             }
@@ -172,7 +172,7 @@ public final class StationDetailsPresenter {
         return new ActionItem(string, (String) null, DrawableUtils.getDrawable(obj, z ? android.R.drawable.star_big_on : android.R.drawable.star_big_off));
     }
 
-    public final void bind(GasStation gasStation) {
+    public final void bind(ListHolder2 gasStation) {
         Integer dataSourceIconColor = 1;
         ListHolder ListHolder = this.infoPanel;
         if (gasStation != null) {
@@ -183,12 +183,12 @@ public final class StationDetailsPresenter {
                 if ((Boolean) ((DispatchHolder) AppContext.getInstance().favoritesSetting).get()) {
                     try {
                         ToolbarHolder toolbarHolder = ToolbarHolder.getInstance();
-                        String id = gasStation.getId();
+                        String id = gasStation.getNamespace();
                         Calculator calculator = (Calculator) ((ConcurrentSkipListMap) toolbarHolder.entries).get(id);
                         if (calculator == null) {
                             break favorites;
                         }
-                        if (!calculator.isActive() && !calculator.isPending()) {
+                        if (!calculator.isFlagged() && !calculator.isPrimary()) {
                             break favorites;
                         }
                     } catch (Exception unused) {
@@ -201,7 +201,7 @@ public final class StationDetailsPresenter {
             {
                 if (!gasStation.getBrand().isEmpty()) {
                     String strM = gasStation.getBrand();
-                    FuelStation fuelStation = (FuelStation) gasStation;
+                    FuelStation2 fuelStation = (FuelStation2) gasStation;
                     String name = fuelStation.name;
                     if (!strM.equalsIgnoreCase(name)) {
                         String string2 = ProtoUtil.concat(context.getString(R.string.name), "", context.getString(R.string.address));
@@ -212,17 +212,17 @@ public final class StationDetailsPresenter {
                     }
                 }
                 String string2 = ProtoUtil.concat(context.getString(R.string.name), "", context.getString(R.string.address));
-                FuelStation fuelStation = (FuelStation) gasStation;
+                FuelStation2 fuelStation = (FuelStation2) gasStation;
                 String string = String.format("", fuelStation.name, fuelStation.formatAddress(true));
                 Drawable drawable = gasStation.getIcon();
                 ((List) ListHolder.items).add(new ActionItem(string2, string, drawable));
             }
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
-            FuelStation fuelStation = (FuelStation) gasStation;
+            FuelStation2 fuelStation = (FuelStation2) gasStation;
             if (fuelStation.getPrices().size() >= 2) {
                 for (FuelType fuelType : (Set<FuelType>) fuelStation.getPrices().keySet()) {
                     FuelPrice fuelPrice = (FuelPrice) fuelStation.getPrices().get(fuelType);
-                    if (fuelPrice != null && fuelPrice.available) {
+                    if (fuelPrice != null && fuelPrice.enabled) {
                         if (spannableStringBuilder.length() > 0) {
                             spannableStringBuilder.append(String.format(""));
                         }
@@ -238,7 +238,7 @@ public final class StationDetailsPresenter {
                 }
             } else if (fuelStation.getPrices().size() == 1) {
                 FuelPrice fuelPrice2 = (FuelPrice) fuelStation.getPrices().values().iterator().next();
-                if (fuelPrice2 != null && fuelPrice2.available) {
+                if (fuelPrice2 != null && fuelPrice2.enabled) {
                     String string4 = fuelPrice2.unit != null
                             ? ProtoUtil.concat(context.getString(R.string.price), " ", fuelPrice2.getUnitLabel())
                             : context.getString(R.string.price);
@@ -262,7 +262,7 @@ public final class StationDetailsPresenter {
             GeoPoint location = this.location;
             Double distanceTo = fuelStation.distanceTo(location.x, location.y);
             String[] strArr = {""};
-            ListHolder.addEntry(String.format(locale3, "", distanceTo, this.priceFormatter.getUnit(strArr).getSymbol()), string11);
+            ListHolder.addEntry(String.format(locale3, "", distanceTo, this.priceFormatter.getUnitsSystem(strArr).getCode()), string11);
             String navigationTitle = context.getString(R.string.tapHereToStartNavigation);
             String coordinates = String.format(Locale.getDefault(), "",
                     context.getString(R.string.longitude), Double.valueOf(fuelStation.longitude), context.getString(R.string.latitude),
@@ -341,8 +341,8 @@ public final class StationDetailsPresenter {
             }
             if (this.firstLoad) {
                 this.firstLoad = false;
-                FuelStation current = (FuelStation) this.station;
-                if (current instanceof LazyDetailsStation) {
+                ListHolder2 current = this.station;
+                if (current instanceof Loadable) {
                     new BackgroundTask2(this, this.station).executeOn(AppContext.getInstance().getExecutor());
                 }
             }

@@ -15,22 +15,22 @@ public class StationEntry implements PriceRequest {
  }
 
  @Override
- public double getSecondary() {
+ public double getLongitude() {
   return secondary;
  }
 
  @Override
- public double getPrimary() {
+ public double getLatitude() {
   return weight;
  }
 
  @Override
- public long getHash() {
+ public long getId() {
   return hash;
  }
 
  @Override
- public String getText() {
+ public String getIdString() {
   return identifier;
  }
 
@@ -43,7 +43,7 @@ public class StationEntry implements PriceRequest {
    hash = Long.parseLong(identifier);
   } catch (Exception e) {
    // non-numeric identifiers are hashed from their bytes
-   HashAccumulator crc = new HashAccumulator();
+   ChecksumBuilder crc = new ChecksumBuilder();
    byte[] bytes;
    try {
     bytes = identifier.getBytes("utf8");

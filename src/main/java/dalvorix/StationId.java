@@ -4,7 +4,7 @@ package dalvorix;
  * Value-equality key around a string. value must be non-null, because equals and hashCode
  * dereference it.
  */
-public final class StationId implements IdentifierKey {
+public final class StationId {
     public final String value;
 
     public StationId(String value) {

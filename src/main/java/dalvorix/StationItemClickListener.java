@@ -48,16 +48,16 @@ public final class StationItemClickListener implements AdapterView.OnItemClickLi
 				StationDetailsPresenter clickListener = (StationDetailsPresenter) first;
 				ListHolder2 fuelStation = (ListHolder2) second;
 				GasStationActivity activity = (GasStationActivity) context;
-				ListHolder infoPanelLayout = clickListener.views;
+				ListHolder infoPanelLayout = clickListener.infoPanel;
 				// Without a station the click is ignored.
 				if (fuelStation == null) {
 					break;
 				}
 				// handle click on navigation image
-				if (id == clickListener.naviItemId) {
-					StationPoint point = (StationPoint) fuelStation;
-					final Location loc = new LatLngLocation(point.latitude,
-						point.longitude);
+				if (id == clickListener.lastDistanceUpdate) {
+					ListHolder2 point = (ListHolder2) fuelStation;
+					final Location loc = new LatLngLocation(point.getLongitude(),
+						point.getLatitude());
 					// Locale.ENGLISH keeps a dot as the decimal separator; a comma locale would
 					// corrupt the coordinates in the URI.
 					final Uri gmmIntentUri =
@@ -137,7 +137,7 @@ public final class StationItemClickListener implements AdapterView.OnItemClickLi
 								((ConcurrentSkipListMap) wmt.index).containsKey(
 									fuelStation.getNamespace()
 										.concat(
-										fuelStation.getId()));
+										fuelStation.getIdString()));
 						} catch (final Exception e) {
 							// treated as not bookmarked
 						}
@@ -145,11 +145,11 @@ public final class StationItemClickListener implements AdapterView.OnItemClickLi
 						if (!result) {
 							// The key is namespace followed by id; all three lookups must build it
 							// the same way.
-							index.put(fuelStation.getNamespace().concat(fuelStation.getId()),
+							index.put(fuelStation.getNamespace().concat(fuelStation.getIdString()),
 								new GeoLocation(fuelStation));
 						} else {
 							try {
-								index.remove(fuelStation.getNamespace().concat(fuelStation.getId()));
+								index.remove(fuelStation.getNamespace().concat(fuelStation.getIdString()));
 							} catch (final Exception e) {
 								// ignored
 							}

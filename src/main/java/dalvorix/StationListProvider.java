@@ -9,7 +9,7 @@ extends BaseFragment {
     }
 
     @Override
-    public final synchronized Calculator createProvider() {
+    public final synchronized Calculator getCalculator() {
         if (this.provider == null) {
             this.provider = new TotalEuropeProvider();
         }

@@ -28,10 +28,10 @@ public final class StationParser implements ErrorHandler {
     }
 
     @Override
-    public final GasStation parse2(JSONObject jSONObject) throws JSONException {
+    public final ListHolder2 parse(JSONObject jSONObject) throws JSONException {
         try {
             int i = this.parserType;
-            WeekDay sunday = WeekDay.SO;
+            Weekday sunday = Weekday.SO;
             FuelType selectedType = this.fuelType;
             switch (i) {
                 case 0: {
@@ -48,12 +48,12 @@ public final class StationParser implements ErrorHandler {
                     String string3 = jSONObject10.getString("zip");
                     String string4 = jSONObject10.getString("city");
                     String string5 = jSONObject10.getString("streetAddress");
-                    UnitSystem unitSystem0 = UnitSystem.METRIC;
+                    DistanceUnit unitSystem0 = DistanceUnit.METRIC;
                     FacilityStation facilityStation = new FacilityStation(j0, this.fuelType, title0, d12, d13, string3, string4, string5, EnumSet.noneOf(FuelType.class));
                     facilityStation.owner = jSONObject.optString("facilityOwner", "");
                     try {
                         JSONArray jSONArray4 = jSONObject.getJSONObject("optionalData").getJSONArray("openingHours");
-                        OpeningHoursList openingHoursList0 = new OpeningHoursList(8);
+                        FuelWrapper openingHoursList0 = new FuelWrapper(8);
                         for (int i10 = 0; i10 < jSONArray4.length(); i10++) {
                             try {
                                 String hoursText = jSONArray4.getString(i10).replace(" - ", "-");
@@ -62,15 +62,15 @@ public final class StationParser implements ErrorHandler {
                                 try {
                                     TimeOfDay start = (TimeOfDay) times.get(0);
                                     TimeOfDay end = (TimeOfDay) times.get(1);
-                                    for (WeekDay day : (TreeSet<WeekDay>) days) {
-                                        openingHoursList0.addEntry(new OpeningPeriod(day, start, end));
+                                    for (Weekday day : (TreeSet<Weekday>) days) {
+                                        openingHoursList0.addEntry(new FuelSlot(day, start, end));
                                     }
                                 } catch (Exception unused11) {
                                 }
                             } catch (Exception unused12) {
                             }
                         }
-                        facilityStation.openingHours = ((EnumMap) openingHoursList0.byDay).size() < 1 ? null : openingHoursList0;
+                        facilityStation.openingHours = openingHoursList0.allEmpty() ? null : openingHoursList0;
                     } catch (Exception unused13) {
                     }
                     ArrayList paymentMethods = facilityStation.paymentMethods;
@@ -131,7 +131,7 @@ public final class StationParser implements ErrorHandler {
                     String str = jSONObject3.optString("street", "") + " " + jSONObject3.optString("street_number");
                     EnumMap enumMap = new EnumMap(FuelType.class);
                     JSONArray jSONArray = jSONObject.getJSONArray("fuel");
-                    FuelPriceParser selectedPrice = null;
+                    FuelPrice selectedPrice = null;
                     for (int i2 = 0; i2 < jSONArray.length(); i2++) {
                         JSONObject jSONObject4 = jSONArray.getJSONObject(i2);
                         FuelType type = (FuelType) FuelCatalog.FUEL_TYPE_BY_NAME.get(jSONObject4.optString("display_name", ""));
@@ -147,7 +147,7 @@ public final class StationParser implements ErrorHandler {
                                     gregorianCalendar.setTime(date);
                                 }
                                 double d3 = jSONObject4.getDouble("price");
-                                FuelPriceParser fuelPrice = new FuelPriceParser(type, d3, "", gregorianCalendar);
+                                FuelPrice fuelPrice = new FuelPrice(type, d3, "", gregorianCalendar);
                                 if (selectedType == type) {
                                     selectedPrice = fuelPrice;
                                 }
@@ -170,15 +170,15 @@ public final class StationParser implements ErrorHandler {
                         try {
                             JSONObject jSONObject5 = jSONObject.getJSONObject("opening_hours");
                             if (jSONObject5.optBoolean("twenty_four_hour", false)) {
-                                catalog.openingHours = OpeningHoursList.createDefault();
+                                catalog.openingHours = FuelWrapper.createDefault();
                             } else {
-                                OpeningHoursList openingHoursList = new OpeningHoursList(8);
+                                FuelWrapper openingHoursList = new FuelWrapper(8);
                                 for (int i3 = 0; i3 < 7; i3++) {
                                     String optString4 = jSONObject5.optString("day_" + i3, "");
                                     if (!optString4.isEmpty()) {
                                         try {
-                                            WeekDay weekDay = i3 == 0 ? sunday : WeekDay.values()[i3 - 1];
-                                            openingHoursList.addEntry(new OpeningPeriod(weekDay, optString4));
+                                            Weekday weekDay = i3 == 0 ? sunday : Weekday.values()[i3 - 1];
+                                            openingHoursList.addEntry(new FuelSlot(weekDay, optString4));
                                         } catch (Exception unused3) {
                                         }
                                     }
@@ -253,7 +253,7 @@ public final class StationParser implements ErrorHandler {
                     }
                     if (enumMap2.containsKey(selectedType)) {
                         String displayName = trim2.isEmpty() ? trim : trim2;
-                        UnitSystem unitSystem = UnitSystem.METRIC;
+                        DistanceUnit unitSystem = DistanceUnit.METRIC;
                         ItalianStation italianStation = new ItalianStation(displayName, d6, d7, enumMap2.keySet());
                         italianStation.stationId = optLong;
                         italianStation.brand = trim2;
@@ -296,34 +296,34 @@ public final class StationParser implements ErrorHandler {
                             String optString16 = optJSONObject2.optString("openedWinterWeekDay");
                             String optString17 = optJSONObject2.optString("openedWinterSaturday");
                             String optString18 = optJSONObject2.optString("openedWinterSunday");
-                            OpeningHoursList openingHoursList2 = null;
+                            FuelWrapper openingHoursList2 = null;
                             try {
-                                WeekDay saturday = WeekDay.SA;
-                                OpeningPeriod saturdayPeriod = new OpeningPeriod(saturday, optString17);
-                                openingHoursList2 = new OpeningHoursList(8);
+                                Weekday saturday = Weekday.SA;
+                                FuelSlot saturdayPeriod = new FuelSlot(saturday, optString17);
+                                openingHoursList2 = new FuelWrapper(8);
                                 openingHoursList2.addEntry(saturdayPeriod);
                             } catch (Exception unused7) {
                             }
                             try {
-                                OpeningPeriod sundayPeriod = new OpeningPeriod(sunday, optString18);
+                                FuelSlot sundayPeriod = new FuelSlot(sunday, optString18);
                                 if (openingHoursList2 == null) {
-                                    openingHoursList2 = new OpeningHoursList(8);
+                                    openingHoursList2 = new FuelWrapper(8);
                                 }
                                 openingHoursList2.addEntry(sundayPeriod);
                             } catch (Exception unused8) {
                             }
                             try {
-                                WeekDay monday = WeekDay.MO;
-                                OpeningPeriod weekdayPeriod = new OpeningPeriod(monday, optString16);
+                                Weekday monday = Weekday.MO;
+                                FuelSlot weekdayPeriod = new FuelSlot(monday, optString16);
                                 if (openingHoursList2 == null) {
-                                    openingHoursList2 = new OpeningHoursList(8);
+                                    openingHoursList2 = new FuelWrapper(8);
                                 }
                                 openingHoursList2.addEntry(weekdayPeriod);
                                 // Tuesday to Friday share the weekday hours.
                                 for (int i9 = 1; i9 <= 4; i9++) {
-                                    WeekDay weekDay = WeekDay.values()[i9];
-                                    TimeOfDay start = weekdayPeriod.start, end = weekdayPeriod.end;
-                                    openingHoursList2.addEntry(new OpeningPeriod(weekDay, start, end));
+                                    Weekday weekDay = Weekday.values()[i9];
+                                    TimeOfDay start = weekdayPeriod.from, end = weekdayPeriod.to;
+                                    openingHoursList2.addEntry(new FuelSlot(weekDay, start, end));
                                 }
                             } catch (Exception unused9) {
                             }

@@ -28,7 +28,7 @@ public final class StationRecord extends FuelStation2 {
 
     public StationRecord(int id, String name, double longitude, double latitude, String postalCode, String location, String street, Set fuelTypes) {
         super(name, longitude, latitude, postalCode, location, street, fuelTypes);
-        UnitSystem unitSystem = UnitSystem.METRIC;
+        DistanceUnit unitSystem = DistanceUnit.METRIC;
         this.id = id;
     }
 
@@ -140,7 +140,7 @@ public final class StationRecord extends FuelStation2 {
         }
         FuelPrice selectedPrice = prices.get(fuelType);
         GeoUtils2.distance(stationLongitude, stationLatitude, originLatitude, originLongitude);
-        UnitSystem unitSystem = UnitSystem.METRIC;
+        DistanceUnit unitSystem = DistanceUnit.METRIC;
         Set<FuelType> fuelTypes = prices.keySet();
         StationRecord station = new StationRecord(id, stationBrand, stationLongitude, stationLatitude, postalCode, location, street, fuelTypes);
         for (FuelType type : prices.keySet()) {
@@ -183,17 +183,17 @@ public final class StationRecord extends FuelStation2 {
     }
 
     @Override
-    public final ProviderInfo getProviderInfo() {
+    public final ProviderInfo getDataSource() {
         return SOURCE_URL;
     }
 
     @Override
-    public final FuelWrapper getSchedules() {
+    public final FuelWrapper getOpeningHours() {
         return this.schedules;
     }
 
     @Override
-    public final String getDescription() {
+    public final String getServiceText() {
         return "";
     }
 
@@ -207,7 +207,7 @@ public final class StationRecord extends FuelStation2 {
     }
 
     @Override
-    public final String getName() {
+    public final String getLabel() {
         return this.name4;
     }
 
@@ -217,7 +217,7 @@ public final class StationRecord extends FuelStation2 {
     }
 
     @Override
-    public final List getPaymentMethods() {
+    public final List getPaymentOptions() {
         List paymentMethods = this.paymentMethods;
         if (paymentMethods != null && !paymentMethods.isEmpty()) {
             return this.paymentMethods;

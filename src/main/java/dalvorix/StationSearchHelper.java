@@ -5,6 +5,9 @@ import android.graphics.Color;
 import android.location.Address;
 import android.view.LayoutInflater;
 
+import androidx.cursoradapter.widget.CursorAdapter;
+import androidx.cursoradapter.widget.SimpleCursorAdapter;
+
 import at.mivania.android.dalvorix.R;
 import at.mivania.android.dalvorix.gui.stations.GasStationsLiveDataActivity3;
 
@@ -28,7 +31,7 @@ public final class StationSearchHelper {
         this.activityRef = new WeakReference(activity);
     }
 
-    public static void updateAddressSuggestions(StationSearchHelper helper, List list, StationSearchView searchView) {
+    public static void updateAddressSuggestions(StationSearchHelper helper, List list, LocationSearchView searchView) {
         helper.addresses = list;
         Context context = helper.getHostActivity();
         if (context != null) {
@@ -69,16 +72,8 @@ public final class StationSearchHelper {
             }
             String[] columnNames = {cursor.getColumnName(1)};
             int[] viewIds = {R.id.sv_list_item};
-            SuggestionCursorAdapter adapter = new SuggestionCursorAdapter();
-            adapter.init(context, cursor, 2);
-            adapter.itemLayout = R.layout.sv_list_item_view;
-            adapter.dropDownLayout = R.layout.sv_list_item_view;
-            adapter.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
-            adapter.conversionColumn = -1;
-            adapter.viewIds = viewIds;
-            adapter.columnNames = columnNames;
-            adapter.bindColumns(cursor, columnNames);
-            CursorAdapterBase suggestionsAdapter = searchView.getSuggestionsAdapter();
+            SimpleCursorAdapter adapter = new SimpleCursorAdapter(context, R.layout.sv_list_item_view, cursor, columnNames, viewIds, 0);
+            CursorAdapter suggestionsAdapter = searchView.getSuggestionsAdapter();
             searchView.setSuggestionsAdapter(adapter);
             adapter.notifyDataSetChanged();
             if (suggestionsAdapter != null) {
@@ -87,9 +82,9 @@ public final class StationSearchHelper {
         }
     }
 
-    public final StationsActivityBase getHostActivity() {
+    public final GasStationsLiveDataActivity3 getHostActivity() {
         try {
-            return (StationsActivityBase) ((ThemedActivity) this.activityRef.get());
+            return (GasStationsLiveDataActivity3) ((ThemedActivity) this.activityRef.get());
         } catch (Exception unused) {
             return null;
         }
@@ -111,7 +106,7 @@ public final class StationSearchHelper {
         return darkMode ? -1 : -16777216;
     }
 
-    public final void animateSearchView(StationSearchView searchView, boolean z) {
+    public final void animateSearchView(LocationSearchView searchView, boolean z) {
         Context host = getHostActivity();
         if (host != null) {
             if (z) {

@@ -20,7 +20,11 @@ import java.util.TreeMap;
 
 public final class StatsReport implements Resettable {
 
-    public static final int[] emptyIntArray = {};
+    public static final int[] emptyIntArray = {R.id.g0001, R.id.g0002, R.id.g0003, R.id.g0004,
+            R.id.g0101, R.id.g0102, R.id.g0103, R.id.g0104,
+            R.id.g0200, R.id.g0201, R.id.g0202, R.id.g0203, R.id.g0204,
+            R.id.g0300, R.id.g0301, R.id.g0302, R.id.g0303, R.id.g0304,
+            R.id.g0401, R.id.g0402, R.id.g0403, R.id.g0404};
 
     public long totalLength;
 
@@ -40,31 +44,31 @@ public final class StatsReport implements Resettable {
 
 		m.put(R.id.grid_title, id == -1 ? DalvoRixApp.getInstance().getString(R.string.addAtLeastOneVehicle) : FuelDatabase.THE_INSTANCE.getVehicleName(id));
 
-		m.put(R.id.g0001, UnitSettings.distanceUnit());
-		m.put(R.id.g0002, UnitSettings.volumeUnit());
-		m.put(R.id.g0003, UnitSettings.currency());
-		m.put(R.id.g0004, UnitSettings.consumptionUnit().getLabel());
+		m.put(R.id.g0001, UnitUtils.getDistanceLabel());
+		m.put(R.id.g0002, UnitUtils.getVolumeLabel());
+		m.put(R.id.g0003, UnitUtils.getDefaultCurrency());
+		m.put(R.id.g0004, UnitUtils.getFuelEconomyUnit() == ConsumptionAverage.L_PER_100_KM ? "l/100 km" : "mpg");
 
 		FuelDatabase db = FuelDatabase.THE_INSTANCE;
 		FuelEntryList fl = new FuelEntryList(db, id);
 		LocationFix s;
 		try {
 			s = fl.lastEntry();
-			m.put(R.id.g0101, String.format("", s.longitude / UnitSettings.distanceFactor()));
-			m.put(R.id.g0102, String.format("", s.latitude / UnitSettings.volumeFactor()));
-			m.put(R.id.g0103, String.format("", s.label.equals(UnitSettings.currency()) ? s.altitude : 0.0));
+			m.put(R.id.g0101, String.format("", s.getLatitude() / UnitUtils.getDistanceFactor()));
+			m.put(R.id.g0102, String.format("", s.getLongitude() / UnitUtils.getVolumeFactor()));
+			m.put(R.id.g0103, String.format("", s.getLabel().equals(UnitUtils.getDefaultCurrency()) ? s.getAltitude() : 0.0));
 			m.put(R.id.g0104, String.format("", Statistics.averageConsumption(new FuelEntryList(new LocationFix[]{s}))));
 		} catch (Exception ignored) {
 		}
 		try {
 			double odo = 0.0;
 			for (Object b : fl.entries) {
-				odo += ((LocationFix) b).longitude;
+				odo += ((LocationFix) b).getLatitude();
 			}
-			m.put(R.id.g0401, String.format("", odo / UnitSettings.distanceFactor()));
-			m.put(R.id.g0402, String.format("", Statistics.totalVolume(id) / UnitSettings.volumeFactor()));
+			m.put(R.id.g0401, String.format("", odo / UnitUtils.getDistanceFactor()));
+			m.put(R.id.g0402, String.format("", Statistics.totalVolume(id) / UnitUtils.getVolumeFactor()));
 			HashMap<String, CostSum> consumptions = Statistics.costsByCurrency(fl);
-			m.put(R.id.g0403, String.format("", new Double(consumptions.containsKey(UnitSettings.currency()) ? consumptions.get(UnitSettings.currency()).total() : 0.0)));
+			m.put(R.id.g0403, String.format("", new Double(consumptions.containsKey(UnitUtils.getDefaultCurrency()) ? consumptions.get(UnitUtils.getDefaultCurrency()).total() : 0.0)));
 			m.put(R.id.g0404, String.format("", Statistics.averageConsumption(fl)));
 		} catch (Exception ignored) {
 		}
@@ -85,12 +89,12 @@ public final class StatsReport implements Resettable {
 				fl = db.getEventsInRange(id, monthRanges[i + 1], monthRanges[i]);
 				double odo = 0.0;
 				for (Object e : fl.entries) {
-					odo += ((LocationFix) e).longitude;
+					odo += ((LocationFix) e).getLatitude();
 				}
-				m.put(i < 2 ? R.id.g0201 : R.id.g0301, String.format("", odo / UnitSettings.distanceFactor()));
-				m.put(i < 2 ? R.id.g0202 : R.id.g0302, String.format("", Statistics.volumeInRange(id,monthRanges[i + 1], monthRanges[i]) / UnitSettings.volumeFactor()));
+				m.put(i < 2 ? R.id.g0201 : R.id.g0301, String.format("", odo / UnitUtils.getDistanceFactor()));
+				m.put(i < 2 ? R.id.g0202 : R.id.g0302, String.format("", Statistics.volumeInRange(id,monthRanges[i + 1], monthRanges[i]) / UnitUtils.getVolumeFactor()));
 				HashMap<String, CostSum> consumptions = Statistics.costsByCurrency(fl);
-				m.put(i < 2 ? R.id.g0203 : R.id.g0303, String.format("", new Double(consumptions.containsKey(UnitSettings.currency()) ? consumptions.get(UnitSettings.currency()).total() : 0.0)));
+				m.put(i < 2 ? R.id.g0203 : R.id.g0303, String.format("", new Double(consumptions.containsKey(UnitUtils.getDefaultCurrency()) ? consumptions.get(UnitUtils.getDefaultCurrency()).total() : 0.0)));
 				m.put(i < 2 ? R.id.g0204 : R.id.g0304, String.format("", Statistics.averageConsumption(fl)));
 			} catch (Exception ignored) {
 			}
@@ -132,7 +136,7 @@ public final class StatsReport implements Resettable {
 		if (task.equals(owner.currentTask)) {
 			ListenerHolder holder = owner.listenerHolder;
 			if (holder != null) {
-				EventDispatcher dispatcher = ((PlayerImpl) holder.target).eventDispatcher;
+				FormatHolder2 dispatcher = ((PlayerImpl) holder.target).eventDispatcher;
 				Handler handler = (Handler) dispatcher.handler;
 				if (handler != null) {
 					handler.post(new PositionEvent(dispatcher, length));

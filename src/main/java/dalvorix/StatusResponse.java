@@ -7,15 +7,14 @@ public final class StatusResponse {
 
     public static RecordSnapshot createDefault() {
         RecordSnapshot RecordSnapshot = new RecordSnapshot();
-        RecordSnapshot.size = 0;
-        RecordSnapshot.label = "";
+        RecordSnapshot.value = 0;
+        RecordSnapshot.exceptionMessage = "";
         return RecordSnapshot;
     }
 
     @Override
     public final String toString() {
         int n = this.responseCode;
-        int n2 = BillingConstants.DEFAULT_CODE;
         ImmutableMap2 immutableMap = BillingResponseCode.BY_CODE;
         Integer n3 = n;
         return "Response Code: " + (!immutableMap.containsKey(n3) ? BillingResponseCode.RESPONSE_CODE_UNSPECIFIED : (BillingResponseCode) immutableMap.get(n3)).toString() + ", Debug Message: " + this.debugMessage;

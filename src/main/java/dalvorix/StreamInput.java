@@ -2,7 +2,7 @@ package dalvorix;
 
 import java.io.IOException;
 
-public interface StreamInput extends DataSource {
+public interface StreamInput {
   
   void skipFully(int length) throws IOException;
   

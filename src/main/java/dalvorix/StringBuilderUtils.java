@@ -15,11 +15,16 @@ import android.view.ViewParent;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import java.io.IOException;
 import java.text.ParseException;
 import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.concurrent.ExecutorService;
+
+import com.fasterxml.jackson.core.JsonParseException;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 
 import org.xml.sax.Attributes;
 
@@ -32,7 +37,7 @@ public abstract class StringBuilderUtils {
   public static final void applyState(int i, View view, ViewGroup viewGroup) {
     Preconditions2.checkNotNull("view", view);
     Preconditions2.checkNotNull("container", viewGroup);
-    if (FragmentLog.isLoggable(2)) {
+    if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
       Log.v("FragmentManager",
           "SpecialEffectsController: Calling apply state");
     }
@@ -41,7 +46,7 @@ public abstract class StringBuilderUtils {
       ViewParent parent = view.getParent();
       ViewGroup viewGroup3 = parent instanceof ViewGroup ? (ViewGroup) parent : null;
       if (viewGroup3 != null) {
-        if (FragmentLog.isLoggable(2)) {
+        if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
           Log.v("FragmentManager",
               "SpecialEffectsController: Removing view " + view + " from container " + viewGroup3);
         }
@@ -50,7 +55,7 @@ public abstract class StringBuilderUtils {
       }
       return;
     } else if (state == 1) {
-      if (FragmentLog.isLoggable(2)) {
+      if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
         Log.v("FragmentManager",
             "SpecialEffectsController: Setting view " + view + " to VISIBLE");
       }
@@ -58,7 +63,7 @@ public abstract class StringBuilderUtils {
       // A view that already has a ViewGroup parent is only made visible, so addView never receives
       // an attached view.
       if ((parent2 instanceof ViewGroup ? (ViewGroup) parent2 : null) == null) {
-        if (FragmentLog.isLoggable(2)) {
+        if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
           Log.v("FragmentManager",
               "SpecialEffectsController: Adding view " + view + " to Container " + viewGroup);
         }
@@ -67,13 +72,13 @@ public abstract class StringBuilderUtils {
       view.setVisibility(0);
       return;
     } else if (state == 2) {
-      if (FragmentLog.isLoggable(2)) {
+      if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
         Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to GONE");
       }
       view.setVisibility(8);
       return;
     } else if (state == 3) {
-      if (FragmentLog.isLoggable(2)) {
+      if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
         Log.v("FragmentManager",
             "SpecialEffectsController: Setting view " + view + " to INVISIBLE");
       }
@@ -225,13 +230,13 @@ public abstract class StringBuilderUtils {
     while (i < entries.length) {
       TireEntry tireEntry = entries[i];
       int i3 = i2 + 1;
-      Season season;
+      TireType season;
       try {
-        season = (Season) EnumParser.parseEnum(split[i2], Season.values(),
-            Season.DEFAULT);
+        season = (TireType) EnumParser.parseEnum(split[i2], TireType.values(),
+            TireType.DEFAULT);
       } catch (Exception unused) {
         // Any exception while reading the season, including a missing field, gives SUMMER.
-        season = Season.SUMMER;
+        season = TireType.SUMMER;
       }
       // This read is outside any try, so a record that is short of fields still throws here.
       String entryField = split[i3];
@@ -268,10 +273,10 @@ public abstract class StringBuilderUtils {
     return AttributeParser.fromName(attributes.getLocalName(i)).ordinal();
   }
 
-  public static Boolean parseBoolean(JsonParser jSONParser) throws JsonParseException {
+  public static Boolean parseBoolean(JsonParser jSONParser) throws IOException {
     // Fails with NullPointerException here when the parser is null.
     jSONParser.getClass();
-    JsonToken token = ((ParserImpl) jSONParser).currentToken;
+    JsonToken token = jSONParser.currentToken();
     boolean z;
     if (token == JsonToken.VALUE_TRUE) {
       z = true;
@@ -347,7 +352,7 @@ public abstract class StringBuilderUtils {
     if (obj instanceof AutoCloseable) {
       obj.close();
     } else if (obj instanceof ExecutorService) {
-      ExecutorUtils.shutdownQuietly((ExecutorService) obj);
+      ((ExecutorService) obj).shutdown();
     } else if (obj instanceof TypedArray) {
       ((TypedArray) obj).recycle();
     } else if (obj instanceof MediaMetadataRetriever) {

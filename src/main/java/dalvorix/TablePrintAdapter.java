@@ -71,8 +71,8 @@ public final class TablePrintAdapter extends PrintPdfAdapter {
         int totalPages = getPageCount();
 
         // Every page except the last holds rowsPerPage rows. The last page takes the remainder.
-        int rowsOnThisPage = pageIndex < totalPages - 1 ? rowsPerPage : table.getRowCount() % rowsPerPage;
         int firstRow = pageIndex * rowsPerPage;
+        int rowsOnThisPage = pageIndex < totalPages - 1 ? rowsPerPage : table.getRowCount() - firstRow;
         int lastRow = firstRow + rowsOnThisPage - 1;
         int columns = table.getColumnCount();
 
@@ -94,7 +94,7 @@ public final class TablePrintAdapter extends PrintPdfAdapter {
             for (int j = firstRow; j <= lastRow; ++j) {
                 // A flag of 1 marks a single-column cell. Only these set column widths here; a
                 // flag above 1 gives the number of columns a cell spans.
-                if (table.getCellFlags(j, i) == 1) {
+                if (table.getCellStyle(j, i) == 1) {
                     int cw = columnWidths[i];
                     String text = table.getCellValue(j, i).toString();
                     paint.getTextBounds(text, 0, text.length(), textBounds);
@@ -106,7 +106,7 @@ public final class TablePrintAdapter extends PrintPdfAdapter {
         // Widen the spanned columns when a cell spanning several columns does not fit.
         for (int i = firstRow; i <= lastRow; ++i) {
             for (int j = 0; j < columns; ++j) {
-                int cs = table.getCellFlags(i, j);
+                int cs = table.getCellStyle(i, j);
                 if (cs > 1) {
                     String text = table.getCellValue(i, j).toString();
                     paint.getTextBounds(text, 0, text.length(), textBounds);
@@ -134,7 +134,7 @@ public final class TablePrintAdapter extends PrintPdfAdapter {
         // Two extra rows are reserved above the table when there is a header text or page numbers.
         int textRows = Boolean.FALSE.equals(showPageNumbers) && (headerText == null || headerText.length() <= 0) ? 0 : 2;
         float yOffset = mtop + (textRows * (rowHeight + 5));
-        int page = pageIndex + 1;
+        int pageNumber = pageIndex + 1;
 
         if (headerText != null && headerText.length() > 0) {
             canvas.drawText(
@@ -146,7 +146,7 @@ public final class TablePrintAdapter extends PrintPdfAdapter {
         }
 
         if (showPageNumbers) {
-            String text = String.format("%d/%d", page, getPageCount());
+            String text = String.format("%d/%d", pageNumber, getPageCount());
             paint.getTextBounds(text, 0, text.length(), textBounds);
             int textWidth = textBounds.width();
             // Right-aligns the page number against the right margin.
@@ -224,7 +224,7 @@ public final class TablePrintAdapter extends PrintPdfAdapter {
                             break;
                     }
                 }
-                Integer color = table.getCellNumber(i, j);
+                Integer color = table.getCellColor(i, j);
                 if (color != null) {
                     int oldColor = paint.getColor();
                     paint.setColor(color);
@@ -292,7 +292,7 @@ public final class TablePrintAdapter extends PrintPdfAdapter {
             // x1 is the absolute x coordinate of the line.
             float x1 = mleft;
             for (int j = 0, s = table.getColumnCount() - 1; j < s; ++j) {
-                int cellFlag = table.getCellFlags(i, j);
+                int cellFlag = table.getCellStyle(i, j);
                 if (cellFlag > 1) {
                     // Skips the columns covered by a spanning cell, so no line is drawn inside it.
                     // The following --j offsets the outer loop's ++j.
@@ -313,7 +313,7 @@ public final class TablePrintAdapter extends PrintPdfAdapter {
 
     public int getCellWidth(int i, int j) {
         int width = 0;
-        int cs = table.getCellFlags(i, j);
+        int cs = table.getCellStyle(i, j);
         // Sums the spanned columns plus 5 pt per column. For example, widths 40 and 60 spanned by
         // one cell give 110.
         for (int k = 0; k < cs; ++k) width += columnWidths[j + k];
@@ -336,6 +336,6 @@ public final class TablePrintAdapter extends PrintPdfAdapter {
     }
 
     public int getPageCount() {
-        return (int) Math.ceil((table.getRowCount() + 1) / (double) getRowsPerPage());
+        return Math.max(1, (int) Math.ceil(table.getRowCount() / (double) getRowsPerPage()));
     }
 }

@@ -22,7 +22,7 @@ public final class TankerkoenigProvider extends RangeLookup {
 
     static {
         final AppContext context = AppContext.getInstance();
-        API_KEY = (String) ((ConcurrentSkipListMap) context.settings).get("tk.key");
+        API_KEY = (String) ((ConcurrentSkipListMap) context.keys).get("tk.key");
 
         PROVIDER_INFO = new PurchaseParams(
                 6,
@@ -36,12 +36,12 @@ public final class TankerkoenigProvider extends RangeLookup {
                 )
         );
 
-        FuelType2[] types2 = {
-                FuelType2.DIESEL,
-                FuelType2.SUPER95,
-                FuelType2.SUPER95E10
+        FuelType[] types2 = {
+                FuelType.DIESEL,
+                FuelType.SUPER95,
+                FuelType.SUPER95E10
         };
-        EnumSet set = EnumSet.noneOf(FuelType2.class);
+        EnumSet set = EnumSet.noneOf(FuelType.class);
         set.addAll(Arrays.asList(types2));
         SUPPORTED_FUEL_TYPES = set;
     }
@@ -52,7 +52,7 @@ public final class TankerkoenigProvider extends RangeLookup {
         super(tag);
     }
 
-    public static JSONObject parseStationsResponse(HttpRequest request) throws JSONException {
+    public static JSONObject parseStationsResponse(HttpClient request) throws JSONException {
         String response = request.executeGet();
         JSONObject result = new JSONObject(response);
 
@@ -71,19 +71,19 @@ public final class TankerkoenigProvider extends RangeLookup {
     }
 
     @Override
-    public final ConcurrentSkipListSet buildSet(Collection stations, FuelType2 fuelType, double latitude, double longitude) throws JSONException {
+    public final ConcurrentSkipListSet buildSet(Collection stations, FuelType fuelType, double latitude, double longitude) throws JSONException {
         if (stations.isEmpty()) {
-            return Preconditions2.newSortedSet(Preconditions2.DEFAULT_ORDER);
+            return StationSets.newSet(StationSets.DEFAULT_ORDER);
         }
         StringBuilder sb = new StringBuilder();
         for (PriceRequest station : (Collection<PriceRequest>) stations) {
             if (sb.length() > 0) {
                 sb.append(",");
             }
-            sb.append(station.getId());
+            sb.append(station.getIdString());
         }
 
-        HttpRequest request = new HttpRequest("https://creativecommons.tankerkoenig.de/api/v4/stations/ids", 0);
+        HttpClient request = new HttpClient(AppContext.serviceUrl("https://creativecommons.tankerkoenig.de/api/v4/stations/ids"), 0);
         LinkedHashMap params = request.params;
         request.addMultiValue("apikey", API_KEY, params);
         request.addMultiValue("lat", Double.toString(latitude), params);
@@ -93,20 +93,20 @@ public final class TankerkoenigProvider extends RangeLookup {
         request.readErrorStream = true;
 
         JSONObject response = TankerkoenigProvider.parseStationsResponse(request);
-        return Preconditions2.collectStations(
-                Preconditions2.mapStations(response.getJSONArray("stations"), new FuelTypeFunction(fuelType, 2)),
+        return StationSets.filterByFuel(
+                StationSets.parseStations(response.getJSONArray("stations"), new FuelTypeFunction(fuelType, 2)),
                 fuelType);
     }
 
     @Override
-    public final StationRecord buildRecord(PriceRequest request, FuelType2 fuelType, final double latitude, final double longitude) throws JSONException {
+    public final ListHolder2 buildRecord(PriceRequest request, FuelType fuelType, final double latitude, final double longitude) throws JSONException {
         try {
-            HttpRequest httpRequest = new HttpRequest("https://creativecommons.tankerkoenig.de/api/v4/stations/ids", 0);
+            HttpClient httpRequest = new HttpClient(AppContext.serviceUrl("https://creativecommons.tankerkoenig.de/api/v4/stations/ids"), 0);
             LinkedHashMap params = httpRequest.params;
             httpRequest.addMultiValue("apikey", API_KEY, params);
             httpRequest.addMultiValue("lat", Double.toString(latitude), params);
             httpRequest.addMultiValue("lng", Double.toString(longitude), params);
-            httpRequest.addMultiValue("ids", request.getId(), params);
+            httpRequest.addMultiValue("ids", request.getIdString(), params);
             httpRequest.timeoutMs = 20000;
             httpRequest.readErrorStream = true;
 
@@ -139,15 +139,15 @@ public final class TankerkoenigProvider extends RangeLookup {
     }
 
     @Override
-    public final ConcurrentSkipListSet computeSeries(FuelType2 fuelType, boolean includeDetails, double lng, double lat, double zoom) {
+    public final ConcurrentSkipListSet computeSeries(FuelType fuelType, boolean includeDetails, double lng, double lat, double zoom) {
         try {
             setRange(fuelType, includeDetails, lng, lat);
 
             if (!SUPPORTED_FUEL_TYPES.contains(fuelType)) {
-                return Preconditions2.newSortedSet(Preconditions2.DEFAULT_ORDER);
+                return StationSets.newSet(StationSets.DEFAULT_ORDER);
             }
 
-            HttpRequest httpRequest = new HttpRequest("https://creativecommons.tankerkoenig.de/api/v4/stations/search", 0);
+            HttpClient httpRequest = new HttpClient(AppContext.serviceUrl("https://creativecommons.tankerkoenig.de/api/v4/stations/search"), 0);
             LinkedHashMap params = httpRequest.params;
             String lat1 = Double.toString(lat);
             String lng1 = Double.toString(lng);
@@ -160,8 +160,8 @@ public final class TankerkoenigProvider extends RangeLookup {
             httpRequest.readErrorStream = true;
 
             JSONObject response = TankerkoenigProvider.parseStationsResponse(httpRequest);
-            return Preconditions2.collectStations(
-                    Preconditions2.mapStations(response.getJSONArray("stations"), new StationParser(fuelType, includeDetails)),
+            return StationSets.filterByFuel(
+                    StationSets.parseStations(response.getJSONArray("stations"), new FuelTypeFunction(fuelType, includeDetails ? 1 : 0)),
                     fuelType);
         } catch (Throwable e) {
             throw sneakyThrow(e);

@@ -48,13 +48,11 @@ public final class TaskCallable implements Callable {
                 final ArrayList list = (ArrayList) arg2;
                 final String id = (String) arg3;
                 final WorkDatabase workDatabase = workerHost.workDatabase;
-                final PagingHolder dao = workDatabase.x();
                 Preconditions2.checkNotNull("id", id);
-                // Rows are appended to the caller's list; the getForId result is returned
+                // The work's tags are appended to the caller's list; its WorkSpec is returned
                 // separately.
-                list.addAll((List) BlockingQueries.perform(dao.database, true, false, new QueryFunction(id, 15)));
-                final LegacyQueryHolder queries = workDatabase.w();
-                return queries.getForId(id);
+                list.addAll(workDatabase.workTagDao().getTagsForWorkSpecId(id));
+                return workDatabase.workSpecDao().getWorkSpec(id);
             default:
                 final VehicleDialog vehicleDialog = (VehicleDialog) arg1;
                 final List existingNames = (List) arg2;
@@ -78,15 +76,15 @@ public final class TaskCallable implements Callable {
                     throw new Exception(trimmed);
                 }
                 final FuelDatabase database = FuelDatabase.THE_INSTANCE;
-                // Listeners are notified before the insert, so they fire even if the insert then
+                // The database is marked modified before the insert, so also when the insert then
                 // throws.
-                ChangeTracker.getInstance().onDataChanged();
+                FuelDatabase.THE_INSTANCE.markModified(System.currentTimeMillis());
                 final InsertBuilder insert = new InsertBuilder("vehicle");
                 insert.putString("name", trimmed);
                 // The type is stored as the FieldKind ordinal, so reordering that enum changes the
                 // meaning of stored rows.
                 insert.putLong("type", (long) type.ordinal());
-                final int vehicleId = insert.insert(database.helper);
+                final int vehicleId = insert.insert(database.dbHelper);
                 // Runs after the insert because it needs the new vehicle id.
                 ObfuscatedHolder.replacePhotoFile(vehicleId, mine);
                 return vehicleId;

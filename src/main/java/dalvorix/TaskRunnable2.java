@@ -15,8 +15,10 @@ import android.util.Log;
 import android.widget.FrameLayout;
 
 import androidx.work.impl.WorkDatabase;
+import androidx.work.impl.WorkManagerImpl;
 
 import at.mivania.android.dalvorix.R;
+import at.mivania.android.dalvorix.gui.MainActivity;
 import at.mivania.android.dalvorix.gui.settings.SettingsActivity;
 import at.mivania.android.dalvorix.gui.stations.GasStationActivity;
 import at.mivania.android.dalvorix.gui.stations.GasStationsLiveDataActivity3;
@@ -94,16 +96,15 @@ public final class TaskRunnable2 implements Runnable {
             }
             case 3: {
                 WorkDatabase workDatabase = (WorkDatabase) this.first;
-                WorkManagerHost host = (WorkManagerHost) this.second;
-                WorkSpecStore store = workDatabase.w();
-                // Each id returned by the query is cancelled through the host, one at a time.
-                for (String id : (List<String>) AppUtils.runQuery(store.database, true, false, new DispatchFunction(10))) {
+                WorkManagerImpl host = (WorkManagerImpl) this.second;
+                // Each unfinished work id is cancelled through the host, one at a time.
+                for (String id : workDatabase.workSpecDao().getAllUnfinishedWork()) {
                     ContextUnwrapper.cancel(host, id);
                 }
                 break;
             }
             case 4: {
-                WorkManagerHost host = (WorkManagerHost) this.first;
+                WorkManagerImpl host = (WorkManagerImpl) this.first;
                 String s2 = ((UUID) this.second).toString();
                 Preconditions2.checkNotNull("toString(...)", s2);
                 ContextUnwrapper.cancel(host, s2);
@@ -117,11 +118,11 @@ public final class TaskRunnable2 implements Runnable {
             }
             case 6: {
                 Iterable items = (List) this.first;
-                ClusterCache clusterCache = (ClusterCache) this.second;
+                TrackerState tracker = (TrackerState) this.second;
                 for (StateEmitter emitter : (Iterable<StateEmitter>) items) {
-                    // Every emitter receives whatever value the cache holds at the moment it is
+                    // Every emitter receives whatever value the tracker holds at the moment it is
                     // reached.
-                    emitter.publishValue(clusterCache.value);
+                    emitter.publishValue(tracker.value);
                 }
                 break;
             }
@@ -195,7 +196,7 @@ public final class TaskRunnable2 implements Runnable {
                 GasStationsLiveDataActivity3 gasStationsLiveDataActivity3 = (GasStationsLiveDataActivity3) this.first;
                 String str5 = (String) this.second;
                 // static reads that only force class initialization
-                int initMarker = GasStationsLiveDataActivity3.STATIC_INIT;
+                int initMarker = GasStationsLiveDataActivity3.DEFAULT_VALUE;
                 WeakReference currentRef = ActivityRefs.current;
                 Drawable drawable = DrawableUtils.getDrawable(gasStationsLiveDataActivity3, R.drawable.dialog_error_small);
                 // The result is shown through a runnable posted to the UI thread with code 11.

@@ -8,6 +8,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.core.view.ViewCompat;
+
 import at.mivania.android.dalvorix.R;
 import at.mivania.android.dalvorix.gui.MainActivity;
 
@@ -164,7 +166,7 @@ public final class TaskWrapper implements ResultSupplier, StateListener, Context
      * price or hours entries are optional. A missing id reads as 0 and a missing name as "?".
      */
     @Override
-    public final StationInfo parse(JSONObject obj) throws JSONException {
+    public final ListHolder2 parse(JSONObject obj) throws JSONException {
         Double refFirst = (Double) this.first;
         Double refSecond = (Double) this.second;
         int type = ApiStation.TYPE;
@@ -181,14 +183,14 @@ public final class TaskWrapper implements ResultSupplier, StateListener, Context
             obj.getDouble("distance");
         }
         JSONArray prices = obj.getJSONArray("prices");
-        EnumMap<FuelType2, FuelPrice> enumMap = new EnumMap<>(FuelType2.class);
+        EnumMap<FuelType, FuelPrice> enumMap = new EnumMap<>(FuelType.class);
         // A malformed price entry is skipped. A later entry of the same fuel type replaces an
         // earlier one.
         for (int index = 0; index < prices.length(); index++) {
             try {
                 JSONObject priceJson = prices.getJSONObject(index);
                 FuelPrice fuelPrice = new FuelPrice2(priceJson);
-                enumMap.put(fuelPrice.type, fuelPrice);
+                enumMap.put(fuelPrice.fuelType, fuelPrice);
             } catch (Exception ignored) {
             }
         }
@@ -273,15 +275,15 @@ public final class TaskWrapper implements ResultSupplier, StateListener, Context
     @Override
     public final void onSelected(long id) {
         TreeMap treeMap = (TreeMap) this.first;
-        StationListener stationListener = (StationListener) this.second;
-        StationInfo stationInfo = (StationInfo) treeMap.get(id);
-        if (stationInfo != null) {
-            stationListener.onStationSelected(stationInfo);
+        StationSelector stationSelector = (StationSelector) this.second;
+        ListHolder2 station = (ListHolder2) treeMap.get(id);
+        if (station != null) {
+            stationSelector.onStationSelected(station);
         }
     }
 
     @Override
-    public final Object attach(ProducerScope producerScope) {
+    public final Object produce(ProducerScope producerScope) {
         Executor executor = (Executor) this.first;
         ValueSupplier valueSupplier = (ValueSupplier) this.second;
         // This flag is shared between the listener on the subscription and the queued task.
@@ -328,7 +330,7 @@ public final class TaskWrapper implements ResultSupplier, StateListener, Context
         ConfigHolder2 configHolder2 = (ConfigHolder2) this.first;
         StateListener[] stateListenerArr = (StateListener[]) this.second;
         ViewHolder2 viewHolder2 = (ViewHolder2) configHolder2.holder;
-        int code = statusResponse.code;
+        int code = statusResponse.responseCode;
         // The holder is reset before the listeners are told, and the listeners are called in array
         // order.
         viewHolder2.update(null, null);
@@ -340,7 +342,7 @@ public final class TaskWrapper implements ResultSupplier, StateListener, Context
     @Override
     public final WindowInsets2 onApplyWindowInsets(View view, WindowInsets2 windowInsets) {
         ViewModel viewModel = (ViewModel) this.first;
-        InsetsConsumer insetsConsumer = (InsetsConsumer) this.second;
+        ValueConsumer insetsConsumer = (ValueConsumer) this.second;
         // The consumer gets insets only while none are applied; insetsListener gets every call.
         if (viewModel.appliedInsets == null) {
             insetsConsumer.accept(windowInsets);
@@ -349,7 +351,7 @@ public final class TaskWrapper implements ResultSupplier, StateListener, Context
             }
         }
         viewModel.insetsListener.accept(windowInsets);
-        return ViewCompat.onApplyWindowInsets(view, windowInsets);
+        return new WindowInsets2(ViewCompat.onApplyWindowInsets(view, windowInsets));
     }
 
     @Override
@@ -379,7 +381,7 @@ public final class TaskWrapper implements ResultSupplier, StateListener, Context
             }
             default:
                 Context context = (Context) this.first;
-                FilePickerTarget filePickerTarget = (FilePickerTarget) this.second;
+                ExportBase filePickerTarget = (ExportBase) this.second;
                 ActivityResult activityResult = (ActivityResult) obj;
                 int resultCode = activityResult.resultCode;
                 // -1 is Activity.RESULT_OK. Any other result is dropped silently, and the import
@@ -431,7 +433,7 @@ public final class TaskWrapper implements ResultSupplier, StateListener, Context
      * The fuel type is not stored. d and d2 become the reference pair that parse reads, and kind
      * is fixed at 8.
      */
-    public TaskWrapper(FuelType2 fuelType2, Double d, Double d2) {
+    public TaskWrapper(FuelType fuelType, Double d, Double d2) {
         this.kind = 8;
         this.first = d;
         this.second = d2;

@@ -28,7 +28,7 @@ implements SettingsPage {
         this.activity = activity;
         this.model = settings;
         this.handednessEnabled = true;
-        FormModel themeForm = FormFactory.createForm().attach(activity, false);
+        FormModel themeForm = FormFactory.getInstance().createForm(activity, false);
         themeForm.addSection(R.string.theme, 1);
         FormModel modeForm = themeForm.addChoice(R.string.useLightTheme, "light").next().addChoice(R.string.useDarkTheme, "dark").next();
         modeForm.link("dark", "theme");
@@ -47,7 +47,7 @@ implements SettingsPage {
         FormModel handForm = this.prefGroup.addChoice(R.string.rightHander, "right").next().addChoice(R.string.leftHander, "left").next();
         handForm.link("right", "hand");
         handForm.link("left", "hand");
-        ((CompoundButton)((CheckableItem)this.prefGroup.find("darkModeSys")).getView()).setOnCheckedChangeListener(new CheckedChangeHandler(0, this));
+        ((CompoundButton)((ViewHolder)this.prefGroup.find("darkModeSys")).getView()).setOnCheckedChangeListener(new CheckedChangeHandler(0, this));
         FormModel group = this.prefGroup;
         group.addSection(R.string.decimalNumbers, 1);
         FormModel miscForm = group.addItem(FormBuilder.createToggle(R.string.useAlphanumericKeyboard, group.context, "alpha"));
@@ -58,11 +58,11 @@ implements SettingsPage {
 
     @Override
     public SettingsPage save() {
-        int n = ((CheckableItem)this.prefGroup.find("light")).isChecked() ? 1 : 0;
+        int n = ((ViewHolder)this.prefGroup.find("light")).isChecked() ? 1 : 0;
         AppPreferences prefs = this.model;
         prefs.putInt(n, "gui.theme.useLight");
-        prefs.putInt(((CheckableItem)this.prefGroup.find("dark")).isChecked() ? 1 : 0, "gui.theme.useDark");
-        boolean bl = ((CheckableItem)this.prefGroup.find("darkModeSys")).isChecked();
+        prefs.putInt(((ViewHolder)this.prefGroup.find("dark")).isChecked() ? 1 : 0, "gui.theme.useDark");
+        boolean bl = ((ViewHolder)this.prefGroup.find("darkModeSys")).isChecked();
         prefs.putBoolean("gui.theme.nightModeFollowSystem", bl);
         ArrayList items = ((SelectionGroup)this.prefGroup.groups.get("themeColor")).items;
         int size = items.size();
@@ -78,15 +78,15 @@ implements SettingsPage {
         }
         int n3 = 0;
         if (this.handednessEnabled) {
-            n3 = ((CheckableItem)this.prefGroup.find("left")).isChecked() ? 1 : 0;
+            n3 = ((ViewHolder)this.prefGroup.find("left")).isChecked() ? 1 : 0;
             prefs.putInt(n3, "gui.theme.isLeftHander");
         }
         AppPreferences inputPrefs = SettingsModel.getSettingsModel();
         FormModel group = this.prefGroup;
-        int n4 = ((CheckableItem)group.find("alpha")).isChecked() ? 1 : 0;
+        int n4 = ((ViewHolder)group.find("alpha")).isChecked() ? 1 : 0;
         inputPrefs.putInt(n4, "input.useAlphanumericKeyboard");
-        inputPrefs.putBoolean("gui.useLargeIconForAdd", ((CheckableItem)group.find("")).isChecked());
-        FormFactory.alphanumericInput = n4 != 0;
+        inputPrefs.putBoolean("gui.useLargeIconForAdd", ((ViewHolder)group.find("")).isChecked());
+        FormFactory.useAlphanumericKeyboard = n4 != 0;
         if ((this.useLightTheme ? 1 : 0) == n && color.equals(this.colorTheme) && this.nightModeFollowSystem == bl && (this.leftHanded ? 1 : 0) == n3) {
             return this;
         }
@@ -100,24 +100,24 @@ implements SettingsPage {
         int n = 1;
         this.useLightTheme = settings.getInt("gui.theme.useLight", 1) != 0;
         String object = this.useLightTheme ? "light" : "dark";
-        ((CheckableItem)this.prefGroup.find(object)).setChecked(true);
+        ((ViewHolder)this.prefGroup.find(object)).setChecked(true);
         this.colorTheme = ((SharedPreferences)settings.preferences).getString("gui.theme.color", "blue");
-        ((CheckableItem)this.prefGroup.find(this.colorTheme)).setChecked(true);
-        CheckableItem followSystem = (CheckableItem)this.prefGroup.find("darkModeSys");
+        ((ViewHolder)this.prefGroup.find(this.colorTheme)).setChecked(true);
+        ViewHolder followSystem = (ViewHolder)this.prefGroup.find("darkModeSys");
         boolean followByDefault = Build.VERSION.SDK_INT >= 29;
         followSystem.setChecked(this.nightModeFollowSystem = ((SharedPreferences)settings.preferences).getBoolean("gui.theme.nightModeFollowSystem", followByDefault));
         if (this.handednessEnabled) {
             this.leftHanded = settings.isLeftHanded();
             object = this.leftHanded ? "left" : "right";
-            ((CheckableItem)this.prefGroup.find(object)).setChecked(true);
+            ((ViewHolder)this.prefGroup.find(object)).setChecked(true);
         }
         AppPreferences inputPrefs = SettingsModel.getSettingsModel();
         FormModel group = this.prefGroup;
         if (inputPrefs.getInt("input.useAlphanumericKeyboard", 0) == 0) {
             n = 0;
         }
-        ((CheckableItem)group.find("alpha")).setChecked(n != 0);
-        ((CheckableItem)group.find("")).setChecked(((SharedPreferences)inputPrefs.preferences).getBoolean("gui.useLargeIconForAdd", false));
+        ((ViewHolder)group.find("alpha")).setChecked(n != 0);
+        ((ViewHolder)group.find("")).setChecked(((SharedPreferences)inputPrefs.preferences).getBoolean("gui.useLargeIconForAdd", false));
         return this;
     }
 
@@ -132,7 +132,7 @@ implements SettingsPage {
     }
 
     @Override
-    public SettingsPage toPreference() {
+    public SettingsPage validate() {
         return this;
     }
 

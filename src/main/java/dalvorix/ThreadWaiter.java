@@ -9,8 +9,8 @@ public final class ThreadWaiter {
   public volatile ThreadWaiter next;
 
   public ThreadWaiter(){
-    // Records the creating thread as owner through Subscription.ownerUpdater.
-    Subscription.ownerUpdater.set(this, Thread.currentThread());
+    // Records the creating thread as owner.
+    this.ownerThread = Thread.currentThread();
   }
 
   // creates a waiter without recording the current thread

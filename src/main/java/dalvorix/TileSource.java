@@ -1,34 +1,38 @@
 package dalvorix;
 
-import java.util.concurrent.Semaphore;
+import org.osmdroid.tileprovider.tilesource.OnlineTileSourceBase;
+import org.osmdroid.tileprovider.tilesource.TileSourcePolicy;
 
-public abstract class TileSource extends TileSourceBase {
+/**
+ * An online tile source of the maps on osmdroid's {@link OnlineTileSourceBase}. Subclasses build
+ * the address of a tile in {@link #getTileUrl(long)}; the tile server setting of
+ * {@link TileSources#redirect(String)} may point it at another server.
+ */
+public abstract class TileSource extends OnlineTileSourceBase {
     public final String[] urls;
 
-    public final RateLimit rateLimit;
-
-    public final Semaphore semaphore;
+    public final TileSourcePolicy rateLimit;
 
     public TileSource(String name, int minZoom, int maxZoom, int tileSizePixels, String extension, String[] urls, String info) {
-        this(name, minZoom, maxZoom, tileSizePixels, extension, urls, info, new RateLimit(0, 0));
+        this(name, minZoom, maxZoom, tileSizePixels, extension, urls, info, new TileSourcePolicy());
     }
 
+    public TileSource(String name, int minZoom, int maxZoom, int tileSizePixels, String extension, String[] urls, String info, TileSourcePolicy rateLimit) {
+        super(name, minZoom, maxZoom, tileSizePixels, extension, urls, info, rateLimit);
+        this.urls = urls;
+        this.rateLimit = rateLimit;
+    }
+
+    /** @return one of the base addresses, chosen at random */
     public final String getRandomUrl() {
         String[] candidates = this.urls;
-        return (candidates == null || candidates.length <= 0) ? "" : candidates[random.nextInt(candidates.length)];
+        return (candidates == null || candidates.length <= 0) ? "" : getBaseUrl();
     }
 
     public abstract String getTileUrl(long index);
 
-    public TileSource(String name, int minZoom, int maxZoom, int tileSizePixels, String extension, String[] urls, String info, RateLimit rateLimit) {
-        super(name, minZoom, maxZoom, tileSizePixels, extension, info);
-        this.urls = urls;
-        this.rateLimit = rateLimit;
-        int maxConcurrent = rateLimit.maxConcurrent;
-        if (maxConcurrent > 0) {
-            this.semaphore = new Semaphore(maxConcurrent, true);
-        } else {
-            this.semaphore = null;
-        }
+    @Override
+    public String getTileURLString(final long index) {
+        return TileSources.redirect(getTileUrl(index));
     }
 }

@@ -19,7 +19,7 @@ public final class TireRecord extends VehicleRecord {
    public final EnumMap tires;
 
    public TireRecord(long id, long timestamp, Double mileage, String note, Map tires) {
-      super(id, timestamp, mileage.doubleValue(), note);
+      super(id, timestamp, mileage != null ? mileage.doubleValue() : -1.0, note);
       this.tires = new EnumMap(TireEntry.class);
       this.tires.putAll(tires);
    }
@@ -56,12 +56,12 @@ public final class TireRecord extends VehicleRecord {
       StringBuilder builder = new StringBuilder();
       Formatter formatter = new Formatter(builder);
       long timestamp = this.timestamp;
-      String date = DateFormats.format(DateFormats2.dateFormat, timestamp);
-      String time = DateFormats.format(DateFormats2.timeFormat, timestamp);
+      String date = DateFormats.format(VehicleRecord.dateFormat, timestamp);
+      String time = DateFormats.format(VehicleRecord.timeFormat, timestamp);
       double mileage = this.mileage;
       String mileageText;
       if (mileage > -1.0) {
-         mileageText = String.format(Locale.getDefault(), "", Double.valueOf(mileage / FuelUtils.getDistanceFactor()));
+         mileageText = String.format(Locale.getDefault(), "", Double.valueOf(mileage / UnitUtils.getDistanceFactor()));
       } else {
          mileageText = "";
       }
@@ -110,7 +110,7 @@ public final class TireRecord extends VehicleRecord {
    public TireRecord(Cursor cursor) throws JSONException {
       super(cursor);
       this.tires = new EnumMap(TireEntry.class);
-      String json = CursorUtils.getString(cursor, "jaTires");
+      String json = VehicleRecord.readString(cursor, "jaTires");
       JSONArray array = new JSONArray(json);
       EnumMap parsed = new EnumMap(TireEntry.class);
       int length = array.length();

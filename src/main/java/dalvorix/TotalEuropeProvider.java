@@ -40,7 +40,7 @@ public final class TotalEuropeProvider extends FuelProvider {
 
     @Override
     public ConcurrentSkipListSet computeSeries(FuelType type, boolean open, double minLat, double minLon, double maxLat) {
-        return DialogBuilderFactory.findStations(type, open, minLat, minLon, maxLat, this, false);
+        return TotalStationSearch.findStations(type, open, minLat, minLon, maxLat, this, false);
     }
 
     @Override
@@ -59,10 +59,10 @@ public final class TotalEuropeProvider extends FuelProvider {
     }
 
     @Override
-    public Station buildRecord(PriceRequest request, FuelType type, double lat, double lon) throws JSONException {
+    public ListHolder2 buildRecord(PriceRequest request, FuelType type, double lat, double lon) throws JSONException {
         try {
-            JSONObject response = DialogBuilderFactory.readJson(request.getBody());
-            StationImpl station = TotalPriceParser.parseStation(request.getBody(), response, type, lon, lat, false);
+            JSONObject response = TotalStationSearch.readJson(request.getIdString());
+            FuelStation2 station = TotalPriceParser.parseStation(request.getIdString(), response, type, lon, lat, false);
             if (station.fuelTypes.contains(type)) {
                 return station;
             }

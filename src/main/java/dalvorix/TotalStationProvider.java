@@ -19,7 +19,7 @@ public final class TotalStationProvider extends RangeLookup {
 
    public TotalStationProvider() {
       super("Total");
-      this.fuelTypes = EnumSet.noneOf(FuelType2.class);
+      this.fuelTypes = EnumSet.noneOf(FuelType.class);
       this.fuelTypes.addAll(Arrays.asList(FuelTypeDefaults.ALL_TYPES));
       // The result is all known types minus the Tankerkoenig ones.
       this.fuelTypes.removeAll(TankerkoenigProvider.SUPPORTED_FUEL_TYPES);
@@ -40,10 +40,10 @@ public final class TotalStationProvider extends RangeLookup {
    }
 
    @Override
-   public final ConcurrentSkipListSet computeSeries(FuelType2 fuelType, boolean allowCheapest, double distanceKm, double latitude, double longitude) {
+   public final ConcurrentSkipListSet computeSeries(FuelType fuelType, boolean allowCheapest, double distanceKm, double latitude, double longitude) {
       try {
          // Failures are printed to stdout with a stack trace and then rethrown unchanged.
-         ConcurrentSkipListSet stations = DialogBuilderFactory.searchStations(fuelType, allowCheapest, distanceKm, latitude, longitude, this, true);
+         ConcurrentSkipListSet stations = TotalStationSearch.findStations(fuelType, allowCheapest, distanceKm, latitude, longitude, this, true);
          return stations;
       } catch (Exception e) {
          PrintStream out = System.out;
@@ -75,10 +75,10 @@ public final class TotalStationProvider extends RangeLookup {
    }
 
    @Override
-   public final ListHolder2 buildRecord(PriceRequest request, FuelType2 fuelType, double latitude, double longitude) throws JSONException {
+   public final ListHolder2 buildRecord(PriceRequest request, FuelType fuelType, double latitude, double longitude) throws JSONException {
       try {
-         JSONObject response = DialogBuilderFactory.parseJson(request.getResponseText());
-         String responseText = request.getResponseText();
+         JSONObject response = TotalStationSearch.readJson(request.getIdString());
+         String responseText = request.getIdString();
          int typeId = TotalStation.TYPE_ID;
          // Only the first POI is used. A missing or empty "Pois" array throws.
          JSONObject poi = response.getJSONArray("Pois").getJSONObject(0);

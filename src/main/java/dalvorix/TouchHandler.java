@@ -37,7 +37,7 @@ public final class TouchHandler implements View.OnTouchListener {
                 }
                 break;
             default:
-                PressSource pressSource = (PressView) this.target;
+                PressSource pressSource = (PressSource) this.target;
                 pressSource.getClass();
                 if (motionEvent.getAction() == 1) {
                     pressSource.performPress();

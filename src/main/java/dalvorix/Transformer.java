@@ -1,8 +1,11 @@
 package dalvorix;
 
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
 /**
- * Maps one Request to its Response. It has a single method, so a lambda can implement it.
+ * Opens a database for one configuration (the SupportSQLiteOpenHelper factory role). It has a
+ * single method, so a lambda can implement it.
  */
 public interface Transformer {
-    Response transform(Request request);
+    SupportSQLiteOpenHelper transform(SupportSQLiteOpenHelper.Configuration request);
 }

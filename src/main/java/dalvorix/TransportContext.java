@@ -19,8 +19,8 @@ public final class TransportContext {
    * Priority defaults to DEFAULT, so callers that never set it still get a non-null priority,
    * which equals and hashCode dereference.
    */
-  public static QueryBuilder builder() {
-    QueryBuilder builder = new QueryBuilder(2, false);
+  public static TransportContextBuilder builder() {
+    TransportContextBuilder builder = new TransportContextBuilder(2, false);
     builder.priority = Priority.DEFAULT;
     return builder;
   }

@@ -10,6 +10,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+
 import at.mivania.android.dalvorix.R;
 
 import java.util.ArrayList;
@@ -79,7 +82,7 @@ public final class TreeAdapter extends RecyclerAdapter {
 						// labels.
 						arrow.setVisibility(row.isLeaf() ? View.INVISIBLE : View.VISIBLE);
 						final TextView label = folderHolder.label;
-						label.setCompoundDrawablesWithIntrinsicBounds(ResourceUtils.getDrawable(label.getContext(),
+						label.setCompoundDrawablesWithIntrinsicBounds(DrawableUtils.getDrawable(label.getContext(),
 								row.expanded ? R.drawable.folder_open_small : R.drawable.folder_small), null, null, null);
 						continue;
 					}
@@ -105,7 +108,7 @@ public final class TreeAdapter extends RecyclerAdapter {
 				rowView = new FrameLayout(context);
 				rowView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 						DimensionStyle.dpToPx(context, 35)));
-				final CompatTextView text = new CompatTextView(context, null);
+				final AppCompatTextView text = new AppCompatTextView(context, null);
 				text.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 						ViewGroup.LayoutParams.MATCH_PARENT));
 				text.setGravity(Gravity.CENTER_VERTICAL);
@@ -123,7 +126,7 @@ public final class TreeAdapter extends RecyclerAdapter {
 				final LinearLayout layout = new LinearLayout(context);
 				layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 						DimensionStyle.dpToPx(context, 35)));
-				final CompatImageView arrow = new CompatImageView(context);
+				final AppCompatImageView arrow = new AppCompatImageView(context);
 				final int arrowWidth = DimensionStyle.dpToPx(context, 16.0F);
 				final int arrowHeight = DimensionStyle.dpToPx(context, 16.0F);
 				final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(arrowWidth, arrowHeight);

@@ -46,7 +46,7 @@ public final class UpdateVehicleTask implements Callable {
         }
 
         final FuelDatabase db = FuelDatabase.THE_INSTANCE;
-        AppSettings.getInstance().notifyDataChanged();
+        FuelDatabase.THE_INSTANCE.markModified(System.currentTimeMillis());
         db.dbHelper.getWritableDatabase().execSQL(String.format(Locale.US, "UPDATE vehicle  SET name=%s, type=%d  WHERE _id=%d", DatabaseUtils.sqlEscapeString(name), type.ordinal(),
                 vehicleId));
         ObfuscatedHolder.replacePhotoFile(vehicleId, DalvoRixApp.getInstance());

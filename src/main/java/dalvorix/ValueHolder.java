@@ -1,31 +1,21 @@
 package dalvorix;
 
-public final class ValueHolder extends ObfuscatedHolder {
+/**
+ * A value slot whose reads and writes take the holder's lock.
+ */
+public final class ValueHolder<T> {
 
-    public TrackedValue current;
-    public double value;
+    public T value;
 
-    public boolean flag;
-
-    public ValueHolder(int waitMillis) {
-        super(waitMillis);
+    public ValueHolder(T value) {
+        this.value = value;
     }
 
-    public final synchronized TrackedValue getCurrent() {
-        return current;
-    }
-
-    public final synchronized double getValue() {
+    public final synchronized T get() {
         return value;
     }
 
-    /**
-     * The field write is locked, and observers are notified after the lock is released.
-     */
-    public final void setCurrent(TrackedValue next) {
-        synchronized (this) {
-            this.current = next;
-        }
-        notifyObservers();
+    public final synchronized void set(T next) {
+        this.value = next;
     }
 }

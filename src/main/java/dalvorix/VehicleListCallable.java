@@ -25,12 +25,12 @@ public final class VehicleListCallable implements Callable {
 		switch(callType) {
 			case 0: {
 				final int initialIndex = VehicleListActivity3.INITIAL_INDEX;
-				RawOpener.open(activity, R.raw.vehicle3);
+				RawOpener.showHtmlHelp(activity, R.raw.vehicle3);
 				return null;
 			}
 			default: {
 				final int initialIndex2 = VehicleListActivity3.INITIAL_INDEX;
-				new VehicleDialogFragment().show(activity.fragmentManager(), "VehicleFragment");
+				new VehicleDialog().show(activity.getSupportFragmentManager(), "VehicleFragment");
 				return null;
 			}
 		}

@@ -9,10 +9,8 @@ public abstract class ViewInsetsUtils {
         if (windowInsets == null) {
             return null;
         }
-        WindowInsets2 windowInsetsCompat = WindowInsets2.wrap(null, windowInsets);
-        windowInsetsCompat.impl.setRootInsets(windowInsetsCompat);
-        windowInsetsCompat.impl.copyRootViewBounds(view.getRootView());
-        return windowInsetsCompat;
+        // Wrapped with the view, so the root insets and the root view bounds are taken over.
+        return WindowInsets2.wrap(view, windowInsets);
     }
 
     public static void setScrollIndicatorsCompat(View view, int indicators, int mask) {

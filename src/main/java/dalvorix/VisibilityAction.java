@@ -4,8 +4,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
-import java.util.WeakHashMap;
-
 public final class VisibilityAction extends TransitionCallback {
 
     public final int kind;
@@ -17,20 +15,19 @@ public final class VisibilityAction extends TransitionCallback {
     }
 
     @Override
-    public void onStart() {
+    public void onAnimationStart() {
         int i = this.kind;
         Object obj = this.target;
         switch (i) {
             case 0:
-                ((PanelHolder) obj).panel.modeView.setVisibility(0);
+                ((PanelHolder) obj).panel.menuView.setVisibility(0);
                 return;
             case 1:
                 PopupPanel popupPanel = (PopupPanel) obj;
-                popupPanel.modeView.setVisibility(0);
-                if (popupPanel.modeView.getParent() instanceof View) {
-                    View view = (View) popupPanel.modeView.getParent();
-                    WeakHashMap weakHashMap = ViewSupport.registry;
-                    ViewRefresher.refresh(view);
+                popupPanel.menuView.setVisibility(0);
+                if (popupPanel.menuView.getParent() instanceof View) {
+                    View view = (View) popupPanel.menuView.getParent();
+                    ViewInsetsHelper.requestInsets(view);
                 }
                 return;
             default:
@@ -39,39 +36,37 @@ public final class VisibilityAction extends TransitionCallback {
     }
 
     @Override
-    public final void onEnd() {
+    public final void onAnimationEnd() {
         int i = this.kind;
         Object obj = this.target;
         switch (i) {
             case 0:
                 PopupPanel popupPanel = ((PanelHolder) obj).panel;
-                popupPanel.modeView.setAlpha(1.0f);
-                popupPanel.fadeAnimation.setListener(null);
-                popupPanel.fadeAnimation = null;
+                popupPanel.menuView.setAlpha(1.0f);
+                popupPanel.animation.setListener2(null);
+                popupPanel.animation = null;
                 return;
             case 1:
                 PopupPanel popupPanel2 = (PopupPanel) obj;
-                popupPanel2.modeView.setAlpha(1.0f);
-                popupPanel2.fadeAnimation.setListener(null);
-                popupPanel2.fadeAnimation = null;
+                popupPanel2.menuView.setAlpha(1.0f);
+                popupPanel2.animation.setListener2(null);
+                popupPanel2.animation = null;
                 return;
             default:
                 PopupPanel popupPanel3 = (PopupPanel) ((DispatchHolder) obj).second;
-                popupPanel3.modeView.setVisibility(8);
+                popupPanel3.menuView.setVisibility(8);
                 PopupWindow popupWindow = popupPanel3.modePopup;
                 if (popupWindow != null) {
                     popupWindow.dismiss();
-                } else if (popupPanel3.modeView.getParent() instanceof View) {
-                    View view = (View) popupPanel3.modeView.getParent();
-                    WeakHashMap weakHashMap = ViewSupport.registry;
-                    ViewRefresher.refresh(view);
+                } else if (popupPanel3.menuView.getParent() instanceof View) {
+                    View view = (View) popupPanel3.menuView.getParent();
+                    ViewInsetsHelper.requestInsets(view);
                 }
-                popupPanel3.modeView.reset();
-                popupPanel3.fadeAnimation.setListener(null);
-                popupPanel3.fadeAnimation = null;
-                ViewGroup viewGroup = popupPanel3.rootGroup;
-                WeakHashMap weakHashMap2 = ViewSupport.registry;
-                ViewRefresher.refresh(viewGroup);
+                popupPanel3.menuView.reset();
+                popupPanel3.animation.setListener2(null);
+                popupPanel3.animation = null;
+                ViewGroup viewGroup = popupPanel3.panelGroup;
+                ViewInsetsHelper.requestInsets(viewGroup);
                 return;
         }
     }

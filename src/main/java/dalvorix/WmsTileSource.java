@@ -2,6 +2,8 @@ package dalvorix;
 
 import java.util.Locale;
 
+import org.osmdroid.util.MapTileIndex;
+
 public final class WmsTileSource extends TileSource {
     public final int tileSize;
 
@@ -12,7 +14,7 @@ public final class WmsTileSource extends TileSource {
 
     @Override // dalvorix.TileSource
     public final String getTileUrl(long index) {
-        double[] bounds = ContextUtils.tileBoundingBox(AesKeyUtils.tileX(index), AesKeyUtils.tileY(index), (int) (index >> 58));
+        double[] bounds = ContextUtils.tileBoundingBox(MapTileIndex.getX(index), MapTileIndex.getY(index), MapTileIndex.getZoom(index));
         return String.format(Locale.ENGLISH, "https://sgx.geodatenzentrum.de/wms_topplus_open?service=wms&version=1.3.0&request=GetMap&Layers=web_scale&STYLES=default&CRS=EPSG:3857&bbox=%f,%f,%f,%f&width=%d&Height=%d&Format=image/png8", Double.valueOf(bounds[0]), Double.valueOf(bounds[2]), Double.valueOf(bounds[1]), Double.valueOf(bounds[3]), Integer.valueOf(this.tileSize), Integer.valueOf(this.tileSize));
     }
 }

@@ -49,12 +49,14 @@ import org.xml.sax.SAXException;
 public final class XmlUtils {
     public static final char[] HEX_DIGITS;
     public static final int[] CODES;
-    public static volatile AppContext cachedAccount = null;
+    public static volatile PurchaseAccount cachedAccount = null;
     public final int kind;
     public static final byte[] HEADER_A;
     public static final byte[] HEADER_B;
     public static final ServiceSupplier SERVICE_SUPPLIER;
     public static final LockPool LOCK_POOL;
+    /** Marks a closed value (see isSentinel). */
+    public static final Object CLOSED_SENTINEL = new Object();
 
     public XmlUtils(int kind) {
         this.kind = kind;
@@ -236,7 +238,7 @@ public final class XmlUtils {
         if (Build.VERSION.SDK_INT <= 30 && !Build.VERSION.CODENAME.equals("S")) {
             return null;
         }
-        PendingValue result = new AdLoadListener();
+        PendingValue result = new PendingValue();
         AndroidApiHelper.requestPackageChecksums(context.getPackageManager(), packageName, certificates,
                 new ChecksumCallback(1, result));
         // get() declares InterruptedException and ExecutionException, so the calling thread may
@@ -319,12 +321,12 @@ public final class XmlUtils {
     }
 
     public static final boolean isSentinel(Object value) {
-        return value == FuelUtils.CLOSED_SENTINEL;
+        return value == CLOSED_SENTINEL;
     }
 
     public static final Segment requireSegment(Object value) {
         // The sentinel marks a closed value. Anything else is cast and must be a Segment.
-        if (value == FuelUtils.CLOSED_SENTINEL) {
+        if (value == CLOSED_SENTINEL) {
             throw new IllegalStateException("Does not contain segment");
         }
         return (Segment) value;
@@ -457,11 +459,11 @@ public final class XmlUtils {
      * A key whose type has no registered parser comes back as UnparsedKey, not as an error.
      */
     public static ParsedKey parseKey(byte[] bytes) throws GeneralSecurityException {
-        KeyDataProto keyData;
+        KeyDataStandIn keyData;
         try {
             ProtoRegistry defaultRegistry = ProtoRegistry.DEFAULT;
             int runtimeFlags = ProtoRuntime.FLAGS;
-            keyData = KeyDataProto.parseFrom(bytes, ProtoRegistry.REGISTRY);
+            keyData = KeyDataStandIn.parseFrom(bytes, ProtoRegistry.REGISTRY);
         } catch (IOException e) {
             // Proto decoding failures surface as GeneralSecurityException, like the other key
             // errors.
@@ -498,7 +500,7 @@ public final class XmlUtils {
                 return header;
             }
             int length = String.valueOf(id).length();
-            LogHelper.appendAndWarn(new StringBuilder(length + 28), "Ignoring unknown WAV chunk: ", id, "WavHeaderReader");
+            LogUtil.warn("WavHeaderReader", new StringBuilder(length + 28).append("Ignoring unknown WAV chunk: ").append(id).toString());
             long size = header.size;
             // Skips the 8-byte header plus the body. For example, size 5 skips 8 + 5 + 1 pad = 14
             // bytes.
@@ -541,19 +543,75 @@ public final class XmlUtils {
         return upperFirst == upperSecond || Character.toLowerCase(upperFirst) == Character.toLowerCase(upperSecond);
     }
 
-    public static AppContext getCachedAccount() {
+    public static PurchaseAccount getCachedAccount() {
         // Double-checked locking. The volatile field makes the instance visible only after its
         // flag is set, so readers never see it half-built.
         if (cachedAccount == null) {
             synchronized (XmlUtils.class) {
                 if (cachedAccount == null) {
-                    AppContext account = new AppContext(3);
+                    PurchaseAccount account = new PurchaseAccount();
                     ((ObservableValue) account.flag).setValue(Boolean.TRUE);
                     cachedAccount = account;
                 }
             }
         }
         return cachedAccount;
+    }
+
+    /** The purchase (contribution) account of the user; see getCachedAccount. */
+    public static PurchaseAccount getAppContext() {
+        return getCachedAccount();
+    }
+
+    /** Package name and version of the running app. */
+    public static String getBuildInfo() {
+        final Context context = at.mivania.android.dalvorix.DalvoRixApp.getInstance();
+        try {
+            return context.getPackageName() + " "
+                + context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (final Exception e) {
+            return context.getPackageName();
+        }
+    }
+
+    /** The current ad-free purchase, or null when there is none. */
+    public static Object getCurrent() {
+        final java.util.ArrayList subscriptions = StationRepository.instance.getSubscriptions();
+        return subscriptions.isEmpty() ? null : subscriptions.get(0);
+    }
+
+    // other names of the XML helpers above
+
+    public static Document parse(String xml) throws IOException, ParserConfigurationException, SAXException {
+        return parseDocument(xml);
+    }
+
+    public static String serialize(Document document, String encoding) throws IOException, TransformerException {
+        return toXmlString(document, encoding);
+    }
+
+    public static Element appendElement(String text, Document document, Node node, String... path) {
+        return appendTextElement(text, document, node, path);
+    }
+
+    public static Element findChild(Node node, String... path) {
+        return getElementPath(node, path);
+    }
+
+    public static Element findElement(Node node, String... path) {
+        return getElementPath(node, path);
+    }
+
+    public static Element firstChild(Node node, String tagName) {
+        return getChildElement(node, tagName);
+    }
+
+    public static LinkedList childElements(Element element, String tagName) {
+        return getChildElements(element, tagName);
+    }
+
+    public static int readInt(Element element, String... path) {
+        return getIntValue(element, path);
     }
 
     public static boolean isDigit(char c) {
@@ -566,7 +624,7 @@ public final class XmlUtils {
         return Character.isWhitespace(c) || Character.isSpaceChar(c);
     }
 
-    public ApiClient buildClient(Context context, Looper looper, AdEvent2 settings, Object options,
+    public ApiClient buildClient(Context context, Looper looper, ClientSettings settings, Object options,
             ConnectionListener connectionListener, ConnectionFailureListener failureListener) {
         // Kind 0 builds a sign-in client with fixed default options. Kind 1 always throws. Kinds 2
         // and 3 need both listeners to be ClientConnection instances, or the casts throw

@@ -8,9 +8,11 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.util.Log;
 
+import at.mivania.android.dalvorix.data.maintenance.notification.NotificationJobService;
+
 import dalvorix.AdNetworkDefaults;
 import dalvorix.AdNetworkFactory;
-import dalvorix.AdService;
+import dalvorix.AdNetwork;
 import dalvorix.AdUnit;
 import dalvorix.AdsInitializer;
 import dalvorix.AppConstants;
@@ -21,7 +23,7 @@ import dalvorix.AppUtils;
 import dalvorix.ActivityHolder2;
 import dalvorix.CallbackRegistry;
 import dalvorix.ConsentFormController;
-import dalvorix.CrashReporter;
+import dalvorix.CrashHandler;
 import dalvorix.DialogUtils;
 import dalvorix.DirectionResolver;
 import dalvorix.DispatchHolder;
@@ -137,7 +139,7 @@ public final class DalvoRixApp extends Application {
         final int constantsState = AppConstants.state;
 
         // The previous default handler is passed in so it stays reachable from the new one.
-        Thread.setDefaultUncaughtExceptionHandler(new CrashReporter(Thread.getDefaultUncaughtExceptionHandler()));
+        Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(Thread.getDefaultUncaughtExceptionHandler()));
 
         // A failure here is only logged; startup continues.
         try {
@@ -149,7 +151,7 @@ public final class DalvoRixApp extends Application {
         DalvoRixApp.getInstance();
 
         final Map<String, Collection<AdUnit>> adUnitNames = new TreeMap<>();
-        final Map<String, AdService> adNetworkNames = new TreeMap<>();
+        final Map<String, AdNetwork> adNetworkNames = new TreeMap<>();
 
         final FuelWrapper fw;
         // FuelWrapper is created at most once under the class lock, and fw is read inside the same
@@ -164,8 +166,8 @@ public final class DalvoRixApp extends Application {
             }
             fw = FuelWrapper.instance;
         }
-        final Map<String, AdService> adNetworks = Collections.unmodifiableMap((ConcurrentSkipListMap) fw.adNetworks);
-        final AdService adNetworkHuawei = adNetworks.get("huawei");
+        final Map<String, AdNetwork> adNetworks = Collections.unmodifiableMap((ConcurrentSkipListMap) fw.target);
+        final AdNetwork adNetworkHuawei = adNetworks.get("huawei");
         // Huawei is used only when registered and enabled; this also picks which AdMob unit id is
         // set.
         boolean adNetworkHuaweiPresent = (adNetworkHuawei != null);
@@ -188,7 +190,7 @@ public final class DalvoRixApp extends Application {
                 continue;
             }
             for (final AdUnit unit : units) {
-                AdService adNetwork = adNetworkNames.get(pfx);
+                AdNetwork adNetwork = adNetworkNames.get(pfx);
                 if (adNetwork == null) {
                     if (pfx.equalsIgnoreCase("du")) {
                         adNetwork = AdNetworkDefaults.getDefault();
@@ -208,24 +210,24 @@ public final class DalvoRixApp extends Application {
             cbRegistry.tertiaryHandler = new MultiFunctionHandler(3);
 
             // values go to the consent form when present, else to the registry
-            final ConsentFormController form = (ConsentFormController) cbRegistry.form;
+            final ConsentFormController form = (ConsentFormController) cbRegistry.controller;
             if (form != null) {
-                form.showIabDialog = false;
+                form.showEnabled = false;
             } else {
-                cbRegistry.showIabDialog = Boolean.FALSE;
+                cbRegistry.showEnabled = Boolean.FALSE;
             }
             // 14 days is 1,209,600,000 ms and 30 days is 2,592,000,000 ms.
             final TimeUnit days = TimeUnit.DAYS;
             if (form != null) {
-                form.firstShowDelay = days.toMillis(14L);
+                form.firstShowDelayMillis = days.toMillis(14L);
             } else {
-                cbRegistry.firstShowDelay = days.toMillis(14L);
+                cbRegistry.firstShowDelayMillis = days.toMillis(14L);
             }
-            final ConsentFormController currentForm = (ConsentFormController) cbRegistry.form;
+            final ConsentFormController currentForm = (ConsentFormController) cbRegistry.controller;
             if (currentForm != null) {
-                currentForm.repeatInterval = days.toMillis(30L);
+                currentForm.repeatIntervalMillis = days.toMillis(30L);
             } else {
-                cbRegistry.repeatInterval = days.toMillis(30L);
+                cbRegistry.repeatIntervalMillis = days.toMillis(30L);
             }
         }
 
@@ -233,6 +235,13 @@ public final class DalvoRixApp extends Application {
             AppUtils.registerWidgets(this, Collections.singletonList(Rfdb1WidgetProvider.class));
         } catch (Exception e) {
             Log.e("DalvoRixApp", "onCreate (2): ", e);
+        }
+
+        // The maintenance reminder job runs every eight hours from the start of the app on.
+        try {
+            NotificationJobService.scheduleReminderJob(this);
+        } catch (Exception e) {
+            Log.e("DalvoRixApp", "onCreate (3): ", e);
         }
 
         AdsInitializer.initialize(this, XmlUtils.getBuildInfo(), AppPreferences.getInstance());
@@ -251,7 +260,7 @@ public final class DalvoRixApp extends Application {
         // The first failing step logs and skips every later step in this block.
         try {
             final AppContext appContext = AppContext.getInstance();
-            ((DispatchHolder) appContext.contextHolder).set(this);
+            ((DispatchHolder) appContext.contextHolder).setLocked(this);
             ((ConcurrentSkipListMap) appContext.keys).put("tk.key", "YOUR_TK_KEY");
             ((ConcurrentSkipListMap) appContext.keys).put("mgf.key", "YOUR_MGF_KEY");
             final ExecutorService appExecutor = executor;
@@ -264,9 +273,9 @@ public final class DalvoRixApp extends Application {
             } finally {
                 lock.unlock();
             }
-            ((DispatchHolder) appContext.prefsHolder).set(AppPreferences.getInstance());
-            ((DispatchHolder) appContext.flagHolder).set(Boolean.TRUE);
-            ((DispatchHolder) appContext.localesHolder).set(DalvoRixApp.getInstance().locales);
+            ((DispatchHolder) appContext.prefsHolder).setLocked(AppPreferences.getInstance());
+            ((DispatchHolder) appContext.flagHolder).setLocked(Boolean.TRUE);
+            ((DispatchHolder) appContext.localesHolder).setLocked(DalvoRixApp.getInstance().locales);
         } catch (Exception e) {
             Log.e("DalvoRixApp", "onCreate (5): ", e);
         }

@@ -1,7 +1,7 @@
 package at.mivania.util.job;
 
-import dalvorix.LifecycleCallbacks;
-import dalvorix.LifecycleSource;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -9,14 +9,14 @@ import java.util.concurrent.ScheduledExecutorService;
 /**
  * An executor exists only between resume and pause.
  */
-public final class LifecycleTimer implements LifecycleCallbacks {
+public final class LifecycleTimer implements DefaultLifecycleObserver {
 
 
     public ScheduledExecutorService executor;
 
 
     @Override
-    public void onResume(LifecycleSource owner) {
+    public void onResume(LifecycleOwner owner) {
 
         if (executor == null) {
 
@@ -29,15 +29,15 @@ public final class LifecycleTimer implements LifecycleCallbacks {
 
 
     @Override
-    public void onCreate(LifecycleSource owner) { }
+    public void onCreate(LifecycleOwner owner) { }
 
 
     @Override
-    public void onStart(LifecycleSource owner) { }
+    public void onStart(LifecycleOwner owner) { }
 
 
     @Override
-    public void onPause(LifecycleSource owner) {
+    public void onPause(LifecycleOwner owner) {
 
         if(executor != null) {
 
@@ -50,12 +50,12 @@ public final class LifecycleTimer implements LifecycleCallbacks {
 
 
     @Override
-    public void onDestroy(LifecycleSource owner) {
+    public void onDestroy(LifecycleOwner owner) {
 
         throw null;
     }
 
 
     @Override
-    public void onStop(LifecycleSource owner) { }
+    public void onStop(LifecycleOwner owner) { }
 }

@@ -1,10 +1,10 @@
 package at.mivania.util.system;
 
-import dalvorix.BaseFileProvider;
+import androidx.core.content.FileProvider;
 
 /**
- * Declares nothing itself; all behaviour comes from BaseFileProvider.
+ * Declares nothing itself; all behaviour comes from FileProvider (paths: res/xml/fileprovider_paths.xml).
  */
 @SuppressWarnings("unused")
-public final class MivaniaFileProvider extends BaseFileProvider {
+public final class MivaniaFileProvider extends FileProvider {
 }

@@ -1,21 +1,22 @@
 package at.mivania.util.system;
 
-import dalvorix.f;
-import dalvorix.g;
-import dalvorix.h;
-import dalvorix.m;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultCaller;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import dalvorix.mg;
 
 public class RequestPermissionHandler implements mg
 {
-	private h<String> launcher;
-	private f<Boolean> resultCallback;
-	private g caller;
+	private ActivityResultLauncher<String> launcher;
+	private ActivityResultCallback<Boolean> resultCallback;
+	private ActivityResultCaller caller;
 
 	@Override
 	public final void ha()
 	{
 		// Registers the launcher; results go to resultCallback.
-		launcher = caller.registerForActivityResult( new m.c(), resultCallback );
+		launcher = caller.registerForActivityResult( new ActivityResultContracts.RequestPermission(), resultCallback );
 	}
 }

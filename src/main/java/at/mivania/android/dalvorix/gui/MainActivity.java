@@ -14,7 +14,6 @@ import dalvorix.AppInitializer;
 import dalvorix.AppPreferences;
 import dalvorix.BaseActivity;
 import dalvorix.BackCallback;
-import dalvorix.BindingTask;
 import dalvorix.CallbackRegistry;
 import dalvorix.ChartHolder;
 import dalvorix.ClickHandler2;
@@ -22,12 +21,10 @@ import dalvorix.ClientHolder;
 import dalvorix.ConsentFormController;
 import dalvorix.ContextView;
 import dalvorix.DialogUtils;
-import dalvorix.DispatcherProvider;
 import dalvorix.DrawableUtils;
 import dalvorix.DropboxSession;
 import dalvorix.MainActivityTask;
 import dalvorix.MenuHolder;
-import dalvorix.OnBackPressedCallbackInfo;
 import dalvorix.OnBackPressedHandler;
 import dalvorix.ProtoUtil;
 import dalvorix.ResultContract;
@@ -180,14 +177,9 @@ public final class MainActivity extends BaseActivity {
         // activity.
         MainActivity.currentActivity = new WeakReference(this);
 
-        final DispatcherProvider dispatcherProvider = this.getDispatcherProvider();
+        // Back presses on the main menu reach the handler through the screen's dispatcher.
         final OnBackPressedHandler defaultHandler = new OnBackPressedHandler(this);
-        final BackCallback backCallback = new BackCallback(defaultHandler, null);
-        final OnBackPressedCallbackInfo defaultCallback = new OnBackPressedCallbackInfo(defaultHandler, backCallback);
-        // The default callback is kept in the handler's own list and also bound to the dispatcher,
-        // so back presses reach the handler.
-        defaultHandler.callbacks.add(defaultCallback);
-        BindingTask.bind(dispatcherProvider.getDispatcher().callbacks, defaultCallback);
+        this.getOnBackPressedDispatcher().addCallback(this, new BackCallback(defaultHandler));
     }
 
     @Override

@@ -29,7 +29,7 @@ import dalvorix.FuelDatabase;
 import dalvorix.GeoUtils2;
 import dalvorix.SizedDrawable;
 import dalvorix.FuelWrapper;
-import dalvorix.BaseTask;
+import dalvorix.BaseActivity;
 import dalvorix.NameValuePair;
 import dalvorix.VehicleComparator;
 import dalvorix.LogoDrawable;
@@ -38,13 +38,17 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Locale;
 
-public class Rfdb1WidgetConfigureActivity extends BaseTask {
+public class Rfdb1WidgetConfigureActivity extends BaseActivity {
 
     public AdAdapter configForm = null;
+
+    public Rfdb1WidgetConfigureActivity() {
+        super(true, false, false);
+    }
  
     /**
      * Ends configuration. When storeSettings is false, nothing is written, but the widget is still
-     * refreshed and RESULT_OK is returned. The result carries the widget id, which the app widget
+     * drawn and RESULT_OK is returned. The result carries the widget id, which the app widget
      * host expects back from a configure activity. Without extras, the id stays -1.
      */
     public static void saveWidgetSettings(Rfdb1WidgetConfigureActivity activity, boolean storeSettings) {
@@ -56,7 +60,7 @@ public class Rfdb1WidgetConfigureActivity extends BaseTask {
         if(storeSettings) {
 
             AdAdapter adapter = activity.configForm;
-            FormModel model = (FormModel) adapter.form;
+            FormModel model = (FormModel) adapter.adapter;
             NameValuePair field = (NameValuePair) ((SpinnerField) model.getField("cbVehicle")).getSelectedValue();
             if(field!=null) {
                 // The file name uses Locale.ENGLISH so the digits match the name onStart reads.
@@ -71,8 +75,8 @@ public class Rfdb1WidgetConfigureActivity extends BaseTask {
             // A failed widget update is ignored so the activity still finishes.
             try{DalvoRixApp.updateWidgets();}catch(Exception e){}
         }
-        new Rfdb1WidgetProvider().onAppWidgetOptionsChanged(activity,
-                AppWidgetManager.getInstance(activity), appWidgetId, new Bundle());
+        new Rfdb1WidgetProvider().onUpdate(activity,
+                AppWidgetManager.getInstance(activity), new int[] {appWidgetId});
 
         Intent data = new Intent();
         data.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
@@ -123,7 +127,7 @@ public class Rfdb1WidgetConfigureActivity extends BaseTask {
 
         AttrStrings.apply(form);
 
-        formData.form = form;
+        formData.adapter = form;
 
         configForm = formData;
 
@@ -176,7 +180,7 @@ public class Rfdb1WidgetConfigureActivity extends BaseTask {
         }
         Integer vehicleIndex;
         AdAdapter adapter = configForm;
-        FormModel model = (FormModel) adapter.form;
+        FormModel model = (FormModel) adapter.adapter;
         if(widgetId!=null){
             SharedPreferences prefs = DalvoRixApp.getInstance().getSharedPreferences(String.format(Locale.ENGLISH, "widget.%d", widgetId), Context.MODE_PRIVATE);
             prefs.edit();
@@ -194,7 +198,7 @@ public class Rfdb1WidgetConfigureActivity extends BaseTask {
                 for(Object ov: (ArrayList) adapter.listener) {
                     NameValuePair vehicle = (NameValuePair) ov;
                     if(vehicle.id==vehicleId){
-                        ((SpinnerField) model.getField("cbVehicle")).setSelectedIndex(pos);
+                        ((SpinnerField) model.getField("cbVehicle")).selectIndex(pos);
                         break;
                     }
                     pos++;
@@ -216,11 +220,11 @@ public class Rfdb1WidgetConfigureActivity extends BaseTask {
             // holds only if entries rise by one.
             int sIndex2 = Math.max(AdAdapter.extendedTextSizes[0], Math.min(AdAdapter.extendedTextSizes[10], prefTextSize2));
 
-            ((SpinnerField) model.getField("cbTextSize2")).setSelectedIndex(sIndex2-AdAdapter.extendedTextSizes[0]);
+            ((SpinnerField) model.getField("cbTextSize2")).selectIndex(sIndex2-AdAdapter.extendedTextSizes[0]);
         }else {
-            vehicleIndex = Rfdb1WidgetProvider.findWidgetIndex(DalvoRixApp.getInstance(), widgetId);
+            vehicleIndex = widgetId == null ? null : Rfdb1WidgetProvider.findWidgetIndex(DalvoRixApp.getInstance(), widgetId);
             if (vehicleIndex!=null) {
-                ((SpinnerField) model.getField("cbVehicle")).setSelectedIndex(vehicleIndex);
+                ((SpinnerField) model.getField("cbVehicle")).selectIndex(vehicleIndex);
             }
             // Without a configure intent, the content size falls back to the default 13.
             AdAdapter.applyTextSize(model, 13);

@@ -13,8 +13,8 @@ import dalvorix.BillingService;
 import dalvorix.BillingServices;
 import dalvorix.BillingSettings;
 import dalvorix.DefaultBillingService;
-import dalvorix.LifecycleCallbacks;
-import dalvorix.LifecycleSource;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 import dalvorix.ValueHolder;
 
 import java.util.Collections;
@@ -23,7 +23,7 @@ import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.ReentrantLock;
 
-public final class BillingHelper implements LifecycleCallbacks {
+public final class BillingHelper implements DefaultLifecycleObserver {
 
     private static final String TAG = "bh";
 
@@ -94,7 +94,7 @@ public final class BillingHelper implements LifecycleCallbacks {
 
 
     @Override
-    public void onResume(LifecycleSource owner) {
+    public void onResume(LifecycleOwner owner) {
 
         BillingService service = BillingServices.service;
 
@@ -118,7 +118,7 @@ public final class BillingHelper implements LifecycleCallbacks {
 
 
     @Override
-    public void onDestroy(LifecycleSource owner) {
+    public void onDestroy(LifecycleOwner owner) {
 
         // The activity stays in the shared set until it is garbage collected.
         activity.getLifecycle().removeObserver(this);
@@ -126,17 +126,17 @@ public final class BillingHelper implements LifecycleCallbacks {
 
 
     @Override
-    public void onCreate(LifecycleSource owner) { }
+    public void onCreate(LifecycleOwner owner) { }
 
 
     @Override
-    public void onStart(LifecycleSource owner) { }
+    public void onStart(LifecycleOwner owner) { }
 
 
     @Override
-    public void onPause(LifecycleSource owner) { }
+    public void onPause(LifecycleOwner owner) { }
 
 
     @Override
-    public void onStop(LifecycleSource owner) { }
+    public void onStop(LifecycleOwner owner) { }
 }

@@ -8,13 +8,11 @@ import android.content.Intent;
 
 import androidx.annotation.NonNull;
 import androidx.work.Data;
+import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import dalvorix.FailureResult;
 import dalvorix.RawOpener;
-import dalvorix.SuccessResult;
-import dalvorix.WorkerResult;
 
 public final class WidgetClassWorker extends Worker {
 	private final Context context;
@@ -28,12 +26,12 @@ public final class WidgetClassWorker extends Worker {
 
 	/**
 	 * Input "class" names the provider; a missing or unknown name throws and ends as
-	 * FailureResult.
+	 * a failure.
 	 */
 	@Override
 	@NonNull
-	public WorkerResult doWork() {
-		WorkerResult result;
+	public ListenableWorker.Result doWork() {
+		ListenableWorker.Result result;
 
 		try {
 			final Data inputData = workerParams.getInputData();
@@ -52,13 +50,13 @@ public final class WidgetClassWorker extends Worker {
 				intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, appWidgetIds);
 				context.sendBroadcast(intent);
 			} else {
-				// No instances are placed, so no update is sent; RawOpener handles that case
-				// instead.
-				RawOpener.handleNoWidgets(context, aClass);
+				// No instances are placed, so no update is sent and the periodic work, named
+				// after the provider class, is cancelled.
+				RawOpener.cancelWorkByName(context, aClass);
 			}
-			result = new SuccessResult();
+			result = ListenableWorker.Result.success();
 		} catch (Throwable t) {
-			result = new FailureResult();
+			result = ListenableWorker.Result.failure();
 		}
 		return result;
 	}

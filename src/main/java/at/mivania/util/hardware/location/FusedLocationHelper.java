@@ -1,8 +1,8 @@
 package at.mivania.util.hardware.location;
 
-import dalvorix.Lifecycle;
-import dalvorix.LifecycleObserver;
-import dalvorix.OnLifecycleEvent;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
 
 /**
  * Reacts to the owner's pause and resume events through annotated methods instead of overridden

@@ -90,6 +90,12 @@ public final class DownloadService extends Service {
         // one step.
         synchronized (notificationIdCounter) {
 
+            // A sticky restart brings no intent: there is nothing to download then.
+            if (intent == null) {
+                stopSelf(startId);
+                return START_NOT_STICKY;
+            }
+
             // get the data from the intent
             final File downloadFile = (File) intent.getSerializableExtra("downloadFile");
             // Needs a non-null intent carrying a File under downloadFile, otherwise this throws.

@@ -84,7 +84,8 @@ public final class UserInitiatedDownloadService extends JobService {
             // The download runs on its own thread so onStartJob returns without blocking.
             final Thread downloadThread = new Thread(new DownloadTask(this, downloadFileName, downloadUrl, notificationId, fileName, jobParameters));
             downloadThread.start();
-            return false;
+            // true: the job keeps running until DownloadTask calls jobFinished
+            return true;
         } catch (Throwable t) {
             Log.e("UserInitiatedDown...", "onStartJob", t);
             return false;

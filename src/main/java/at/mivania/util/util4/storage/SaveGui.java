@@ -4,21 +4,20 @@ import android.content.Context;
 import android.content.Intent;
 
 import androidx.activity.ComponentActivity;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import at.mivania.android.dalvorix.R;
 
-import dalvorix.ActivityResultLauncher;
-import dalvorix.DefaultLifecycleObserver;
 import dalvorix.FileTaskListener;
-import dalvorix.LifecycleOwner;
 import dalvorix.SaveArgs;
 import dalvorix.SaveResultCallback;
-import dalvorix.SaveTarget;
+import dalvorix.ExportBase;
 import dalvorix.SaveTask;
-import dalvorix.StartActivityForResult;
 import dalvorix.StoragePermissions;
 import dalvorix.Toasts;
-import dalvorix.be;
 
 import java.lang.ref.WeakReference;
 
@@ -30,7 +29,7 @@ public final class SaveGui implements DefaultLifecycleObserver
 	/** Weak reference to the activity. */
 	public final WeakReference<ComponentActivity> activityRef;
 	/** Target provider. */
-	public final SaveTarget host;
+	public final ExportBase host;
 	/** The interface launcher. */
 	public ActivityResultLauncher<Intent> launcher = null;
 
@@ -39,19 +38,19 @@ public final class SaveGui implements DefaultLifecycleObserver
 	 * @param activity the owner's activity
 	 * @param h the host for processing
 	 */
-	public SaveGui(final ComponentActivity activity, final SaveTarget h)
+	public SaveGui(final ComponentActivity activity, final ExportBase h)
 	{
 		activityRef = new WeakReference<>(activity);
 		host = h;
 		// The activity must be non-null, because the constructor dereferences it to attach this
 		// handler.
-		activity.c.a(this);
+		activity.getLifecycle().addObserver(this);
 	}
 
 	/// implement DefaultLifecycleObserver
 
 	@Override
-	public void c(final LifecycleOwner owner)
+	public void onCreate(final LifecycleOwner owner)
 	{
 		// may be null if the activity is gone
 		final ComponentActivity ctx = activityRef.get();
@@ -62,7 +61,7 @@ public final class SaveGui implements DefaultLifecycleObserver
 			StoragePermissions.hasAccess(ctx)
 		)
 		{
-			final SaveTarget h = host;
+			final ExportBase h = host;
 			Context c = h.getContext();
 			// register the launcher for the storage framework
 			launcher = ctx.registerForActivityResult(
@@ -132,35 +131,5 @@ public final class SaveGui implements DefaultLifecycleObserver
 			rslt = false;
 		}
 		return rslt;
-	}
-
-	@Override
-	public void a(final LifecycleOwner owner)
-	{
-		be.d(this, owner);
-	}
-
-	@Override
-	public void b(final LifecycleOwner owner)
-	{
-		be.b(this, owner);
-	}
-
-	@Override
-	public void e(final LifecycleOwner owner)
-	{
-		be.c(this, owner);
-	}
-
-	@Override
-	public void f(final LifecycleOwner owner)
-	{
-		be.e(this, owner);
-	}
-
-	@Override
-	public void g(final LifecycleOwner owner)
-	{
-		be.f(this, owner);
 	}
 }

@@ -5,14 +5,23 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.IBinder;
+import android.util.Log;
+
+import androidx.core.app.ServiceCompat;
+import androidx.core.content.ContextCompat;
 
 import at.mivania.android.dalvorix.R;
 import at.mivania.android.dalvorix.gui.MainActivity;
 
+import dalvorix.BackupConfig;
 import dalvorix.BackupTask;
+import dalvorix.ClientHolder;
+import dalvorix.DropboxSync;
 import dalvorix.ForegroundCompat;
 import dalvorix.NotificationBuilder;
 import dalvorix.NotificationChannelHelper;
@@ -67,11 +76,46 @@ public final class AutoBackupForegroundService extends Service {
             startForeground(1, notification);
         }
 
-        // The backup runs on its own thread because onStartCommand runs on the main thread.
-        new Thread(new BackupTask(this, 0)).start();
+        // The backup runs on its own thread because onStartCommand runs on the main thread; the
+        // service stops itself when it is done.
+        final Context context = this;
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    new BackupTask(context, 0).call();
+                    if (BackupConfig.prefs(context).getBoolean("autobackup.dropbox", false)) {
+                        new DropboxSync(0).run();
+                        if (ClientHolder.client.get() != null) {
+                            new BackupTask(context, 1).call();
+                        }
+                    }
+                } catch (Exception e) {
+                    Log.e("AutoBackupService", "backup", e);
+                } finally {
+                    ServiceCompat.stopForeground(AutoBackupForegroundService.this, ServiceCompat.STOP_FOREGROUND_REMOVE);
+                    stopSelf(startId);
+                }
+            }
+        }).start();
 
         // If the process is killed, the system does not restart the service.
         return Service.START_NOT_STICKY;
+    }
+
+    /**
+     * Starts the automatic backup when a file slot is active or the automatic Dropbox backup is
+     * on; called after the data changed.
+     */
+    public static void startIfActive(final Context context) {
+        final SharedPreferences prefs = BackupConfig.prefs(context);
+        boolean active = prefs.getBoolean("autobackup.dropbox", false);
+        for (int i = 0; i < 2; i++) {
+            active |= prefs.getBoolean("autoBackup.active." + i, false) && prefs.getString("autoBackup.path." + i, null) != null;
+        }
+        if (active) {
+            ContextCompat.startForegroundService(context, new Intent(context, AutoBackupForegroundService.class));
+        }
     }
 
     @Override

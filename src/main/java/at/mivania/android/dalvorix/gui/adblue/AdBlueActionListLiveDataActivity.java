@@ -15,17 +15,15 @@ import at.mivania.android.dalvorix.R;
 
 import dalvorix.ActionListLoader;
 import dalvorix.AdBlueActionListCsvExportTask;
-import dalvorix.AdBlueActionListPrintTask;
+import dalvorix.ActivityRunnableFactory;
 import dalvorix.AndroidContext;
 import dalvorix.BackgroundTask;
-import dalvorix.BindingTask;
 import dalvorix.ChartViewController;
-import dalvorix.ClassReference;
 import dalvorix.ClickHandler2;
 import dalvorix.Clock;
 import dalvorix.ContextUnwrapper;
 import dalvorix.ContextUtils;
-import dalvorix.CreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 import dalvorix.DateFormats;
 import dalvorix.DialogBuilderFactory;
 import dalvorix.DrawableUtils;
@@ -38,9 +36,7 @@ import dalvorix.LazyStateHolder;
 import dalvorix.ListDataOwner;
 import dalvorix.MenuCommand;
 import dalvorix.MenuItemBuilder;
-import dalvorix.ReflectionFactory;
 import dalvorix.Refreshable;
-import dalvorix.ResourceRegistry;
 import dalvorix.ScreenActivity;
 import dalvorix.ScreenCallback;
 import dalvorix.TableViewController;
@@ -48,7 +44,11 @@ import dalvorix.UnitUtils;
 import dalvorix.UpdateFlags;
 import dalvorix.VehicleRecord;
 import dalvorix.ViewController;
-import dalvorix.ViewModelFactory;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -59,8 +59,8 @@ public final class AdBlueActionListLiveDataActivity extends ScreenActivity imple
     public LazyStateHolder viewModel = null;
 
     /**
-     * Exporter for CSV export. The other one, below, is for printing. Both are created in the
-     * constructor so they exist before onCreate.
+     * Exporter for CSV export. The other one, below, is for the CSV import. Both are created in
+     * the constructor so they exist before onCreate.
      */
     public final Exporter primaryLauncher;
     public final Exporter secondaryLauncher;
@@ -73,7 +73,7 @@ public final class AdBlueActionListLiveDataActivity extends ScreenActivity imple
         DalvoRixApp.getInstance().getString(R.string.quantity);
         DalvoRixApp.getInstance().getString(R.string.note);
         this.primaryLauncher = new Exporter(this, new AdBlueActionListCsvExportTask(this, 0));
-        this.secondaryLauncher = new Exporter(this, new AdBlueActionListPrintTask(this, 0));
+        this.secondaryLauncher = new Exporter(this, new ActivityRunnableFactory(this, 0));
         // Lets onResume react to pending update flags.
         this.resumeEnabled = true;
     }
@@ -89,7 +89,7 @@ public final class AdBlueActionListLiveDataActivity extends ScreenActivity imple
     }
 
     @Override
-    public final ViewController getScreen() {
+    public final ViewController getViewController() {
         return this.listScreen;
     }
 
@@ -105,18 +105,18 @@ public final class AdBlueActionListLiveDataActivity extends ScreenActivity imple
         // with viewModel and listScreen still being null.
         if(!FormFactory.isAvailable(this))
             return;
-        final ResourceRegistry owner = this.getResourceRegistry();
-        final ViewModelFactory factory = this.getViewModelFactory();
-        final CreationExtras defaultExtras = this.getCreationExtras();
-        final BindingTask provider = new BindingTask(owner, factory, defaultExtras);
-        final ClassReference modelClass = ReflectionFactory.forClass(LazyStateHolder.class);
+        final ViewModelStore owner = this.getViewModelStore();
+        final ViewModelProvider.Factory factory = this.getDefaultViewModelProviderFactory();
+        final CreationExtras defaultExtras = this.getDefaultViewModelCreationExtras();
+        final ViewModelProvider provider = new ViewModelProvider(owner, factory, defaultExtras);
+        final KClass modelClass = Reflection.getOrCreateKotlinClass(LazyStateHolder.class);
         final String className = modelClass.getQualifiedName();
         if(className == null)
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         // Uses the same key format as the AndroidX ViewModelProvider default key, so a recreated
         // activity gets the existing model and its loaded state. Local or anonymous classes have
         // no qualified name and are rejected above.
-        this.viewModel = (LazyStateHolder)provider.getOrCreate(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className));
+        this.viewModel = provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className), LazyStateHolder.class);
 
         final ViewController table;
         final FrameLayout frame = new FrameLayout(this);

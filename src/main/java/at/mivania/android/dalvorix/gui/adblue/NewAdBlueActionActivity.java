@@ -8,7 +8,7 @@ import at.mivania.android.dalvorix.R;
 import dalvorix.Adblue;
 import dalvorix.AdBlueActionForm;
 import dalvorix.AmountField;
-import dalvorix.AppSettings;
+import dalvorix.ExpenseAddAction;
 import dalvorix.BaseActivity;
 import dalvorix.CheckBoxView;
 import dalvorix.DateCallback;
@@ -36,10 +36,10 @@ public final class NewAdBlueActionActivity extends BaseActivity implements DateC
     public final void onDateChanged(final Calendar date) {
         // Ignored until onCreate has created the form.
         if(this.form != null) {
-            this.form.setTimeMillis(date.getTimeInMillis());
+            this.form.setTimestamp(date.getTimeInMillis());
             // The displayed date fields are refreshed from the form's stored time, which was just
             // set above.
-            Preconditions2.refreshDateFields(this.form.model, this.form.timeMillis);
+            Preconditions2.refreshDateFields(this.form.form, this.form.timestamp);
         }
     }
 
@@ -55,8 +55,8 @@ public final class NewAdBlueActionActivity extends BaseActivity implements DateC
         try {
             if(intent.hasExtra("adblue")) { // $NON-NLS-1$
                 final String extra = intent.getStringExtra("adblue");// $NON-NLS-1$
-                final Element element = XmlUtils.parse(extra).getDocumentElement();
-                final long vehicleId = Long.parseLong(XmlUtils.findElement(element, "vehicleId").getFirstChild().getNodeValue());
+                final Element element = XmlUtils.parseDocument(extra).getDocumentElement();
+                final long vehicleId = Long.parseLong(XmlUtils.getChildElement(element, "vehicleId").getFirstChild().getNodeValue());
                 adblue = new Adblue(element, vehicleId);
             }
         } catch (final Exception e) {
@@ -66,11 +66,11 @@ public final class NewAdBlueActionActivity extends BaseActivity implements DateC
         if(adblue != null) {
             this.form = new AdBlueActionForm(this, true);
 
-            final FormModel model = this.form.model;
+            final FormModel model = this.form.form;
             model.getField("vehicle").setValue(FuelDatabase.THE_INSTANCE.getVehicleName(adblue.vehicleId));  // $NON-NLS-1$
             final long timestampMillis = adblue.timestamp;
             Preconditions2.setTimestamp(model, timestampMillis);
-            this.form.setTimeMillis(timestampMillis);
+            this.form.setTimestamp(timestampMillis);
             ((AmountField)model.getField("quantity")).setAmount(adblue.quantity / UnitUtils.getVolumeFactorAlt(), 2);  // $NON-NLS-1$
             Preconditions2.setMileage(model, adblue.mileage);
             ((AmountField)model.getField("price")).setAmount(adblue.price, 2);  // $NON-NLS-1$
@@ -90,7 +90,7 @@ public final class NewAdBlueActionActivity extends BaseActivity implements DateC
         else {
             this.form = new AdBlueActionForm(this, false);
 
-            final AppSettings command = new AppSettings(1, this.form);
+            final ExpenseAddAction command = new ExpenseAddAction(1, this.form);
             final FuelWrapper cancelCommand = new FuelWrapper(2, this);
             this.setContentView(new FormLayout(this, null, command, cancelCommand));
 

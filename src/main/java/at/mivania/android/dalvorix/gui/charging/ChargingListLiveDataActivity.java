@@ -16,17 +16,16 @@ import at.mivania.android.dalvorix.R;
 import dalvorix.TableViewController;
 import dalvorix.BackgroundTask;
 import dalvorix.ScreenActivity;
-import dalvorix.ViewModelKey;
 import dalvorix.Clock;
 import dalvorix.ViewController;
 import dalvorix.ContextUtils;
-import dalvorix.ViewModelLoadTask;
+import dalvorix.LoadTask;
 import dalvorix.ContextUnwrapper;
 import dalvorix.AndroidContext;
 import dalvorix.DrawableUtils;
 import dalvorix.FormFactory;
 import dalvorix.Exporter;
-import dalvorix.PendingEvents;
+import dalvorix.UpdateFlags;
 import dalvorix.UnitUtils;
 import dalvorix.ReflectionFactory;
 import dalvorix.ChargingListActions;
@@ -34,7 +33,7 @@ import dalvorix.ChartViewController;
 import dalvorix.Refreshable;
 import dalvorix.FuelDatabase;
 import dalvorix.ScreenCallback;
-import dalvorix.BindingTask;
+import dalvorix.ModelProvider;
 import dalvorix.LazyValueHolder;
 import dalvorix.ListDataOwner;
 import dalvorix.ExpenseObserver;
@@ -46,6 +45,8 @@ import dalvorix.ActivityRunnableFactory;
 import dalvorix.ActivityRunnable;
 
 import java.util.concurrent.ConcurrentHashMap;
+
+import kotlin.reflect.KClass;
 
 /**
  * Main screen for displaying charging information
@@ -78,7 +79,7 @@ public final class ChargingListLiveDataActivity extends ScreenActivity implement
 		// task works on the values current at call time.
 		final LazyValueHolder vml = viewModel;
 		final long tstamp = Clock.getInstance().getTimestamp();
-		DalvoRixApp.getInstance().executor.submit(new ViewModelLoadTask(vml, tstamp, 1));
+		DalvoRixApp.getInstance().executor.submit(new LoadTask(vml, tstamp, 1));
 	}
 
 	@Override
@@ -100,8 +101,8 @@ public final class ChargingListLiveDataActivity extends ScreenActivity implement
 		}
 
 		// ui initialization
-		final BindingTask provider = new BindingTask(getViewModelStore(), getDefaultViewModelProviderFactory(), getDefaultViewModelCreationExtras());
-		final ViewModelKey type = ReflectionFactory.classOf(LazyValueHolder.class);
+		final ModelProvider provider = new ModelProvider(getViewModelStore(), getDefaultViewModelProviderFactory(), getDefaultViewModelCreationExtras());
+		final KClass type = ReflectionFactory.classOf(LazyValueHolder.class);
 		final String typeName = type.getQualifiedName();
 		// Local and anonymous classes have no qualified name, and the store key below is built
 		// from it.
@@ -210,8 +211,8 @@ public final class ChargingListLiveDataActivity extends ScreenActivity implement
 		super.onResume();
 		// The pending flag is removed before reloading, so it triggers only one reload and later
 		// resumes do not reload again.
-		if (((ConcurrentHashMap) PendingEvents.getInstance().pending).containsKey("charging.update")) {
-			PendingEvents.getInstance().remove("charging.update");
+		if (((ConcurrentHashMap) UpdateFlags.getInstance().flags).containsKey("charging.update")) {
+			UpdateFlags.getInstance().clear("charging.update");
 			loadChargings();
 		}
 	}

@@ -43,7 +43,7 @@ public class NewChargingActivity extends BaseActivity implements DateCallback {
 		// A date callback can arrive while formHolder is still null; it is ignored in that case.
 		if (formHolder != null) {
 			formHolder.setTimestamp(newDate.getTimeInMillis());
-			Preconditions2.refreshDate(formHolder.form, formHolder.dateField);
+			Preconditions2.refreshDate(formHolder.form, formHolder.timestamp);
 		}
 	}
 
@@ -59,11 +59,11 @@ public class NewChargingActivity extends BaseActivity implements DateCallback {
 			// check if editing an existing charging
 			if (intent.hasExtra("charging")) {
 				final String strVH = intent.getStringExtra("charging");
-				final Document doc = XmlUtils.parse(strVH);
+				final Document doc = XmlUtils.parseDocument(strVH);
 				final Element elem = doc.getDocumentElement();
 				// The vehicle id is read from the text of the vehicleId child element and passed
 				// to Charging separately.
-				final long vID = Long.parseLong(XmlUtils.getChild(elem, "vehicleId").getFirstChild().getNodeValue());
+				final long vID = Long.parseLong(XmlUtils.getChildElement(elem, "vehicleId").getFirstChild().getNodeValue());
 				charging = new Charging(elem, vID);
 			} else {
 				charging = null;
@@ -75,19 +75,19 @@ public class NewChargingActivity extends BaseActivity implements DateCallback {
 		if (charging != null) {
 			formHolder = new PartialChargingDialog(this, true);
 			final FormModel form = formHolder.form;
-			form.getField("vehicle").setValue(FuelDatabase.THE_INSTANCE.getVehicle(charging.vehicleId));
+			form.getField("vehicle").setValue(FuelDatabase.THE_INSTANCE.getVehicleName(charging.vehicleId));
 			Preconditions2.setDateTime(form, charging.timestamp);
 			formHolder.setTimestamp(charging.timestamp);
-			((AmountField) form.getField("quantity")).setNumber(charging.quantity, 2);
-			Preconditions2.setOdometer(form, charging.odometer);
+			((AmountField) form.getField("quantity")).setNumber(charging.consumption, 2);
+			Preconditions2.setOdometer(form, charging.mileage);
 			((AmountField) form.getField("price")).setNumber(charging.price, 2);
 			((ViewHolder) form.getField("rbInvoiced")).setChecked(true);
 			form.getField("currency").setValue(charging.currency);
-			((ViewHolder) form.getField("partial")).setChecked(charging.partial);
-			((ViewHolder) form.getField("selfGen")).setChecked(charging.selfGenerated);
+			((ViewHolder) form.getField("partial")).setChecked(charging.isPartial);
+			((ViewHolder) form.getField("selfGen")).setChecked(charging.isSelfGenerated);
 			Preconditions2.setNote(form, charging.note);
 
-			setContentView(new FormLayout(this, null, new ExpenseSaveAction(formHolder, charging.id, 2), new FuelWrapper(2, this)));
+			setContentView(new FormLayout(this, null, new ExpenseSaveAction(formHolder, charging.recordId, 2), new FuelWrapper(2, this)));
 
 			setScreenTitle(R.string.editCharging);
 		} else {

@@ -7,7 +7,7 @@ import android.view.MenuItem;
 
 import at.mivania.android.dalvorix.R;
 
-import dalvorix.CompositeHelper;
+import dalvorix.BackupDocumentParser;
 import dalvorix.BaseActivity;
 import dalvorix.ContextUtils;
 import dalvorix.ClickHandler2;
@@ -37,7 +37,7 @@ public final class DbActivity extends BaseActivity {
 	 */
 	public final Exporter backupHelper = new Exporter(this, new ExportTask2(this, new CompatUtils()));
 
-	public final Exporter restoreHelper = new Exporter(this, new RestoreSource(this, new CompositeHelper(10)));
+	public final Exporter restoreHelper = new Exporter(this, new RestoreSource(this, new BackupDocumentParser()));
 
 	public DbActivity() {
 		super(false, false, false);

@@ -15,7 +15,6 @@ import dalvorix.ChartView;
 import dalvorix.ContextUtils;
 import dalvorix.DrawableUtils;
 import dalvorix.MenuItemBuilder;
-import dalvorix.ProtoUtil;
 import dalvorix.UnitUtils;
 
 public final class ChartActivity extends BaseActivity
@@ -37,7 +36,7 @@ public final class ChartActivity extends BaseActivity
         final String content = intent.getStringExtra("content");
         // A missing "content" extra falls back to chart type 1. Otherwise the type is parsed from
         // the extra's string.
-        chartType = (content == null ? 1 : ProtoUtil.parseType(content));
+        chartType = (content == null ? 1 : ChartView.parseType(content));
         // The view is built once, from the type chosen above.
         setContentView(new ChartView(this, chartType));
 
@@ -49,7 +48,7 @@ public final class ChartActivity extends BaseActivity
     {
         final DalvoRixApp app = DalvoRixApp.instance;
         final Context context = ContextUtils.getThemedContext(this);
-        final MenuItem printItem = MenuItemBuilder.addActionItem(this, menu, getText(R.string.print), DrawableUtils.getDrawable(context, R.drawable.printer_material_xml_24dp), new BackgroundTask4(1, this));
+        final MenuItem printItem = MenuItemBuilder.addActionItem(this, menu, getString(R.string.print), DrawableUtils.getDrawable(context, R.drawable.printer_material_xml_24dp), new BackgroundTask4(1, this));
         UnitUtils.setMenuItemIcon(printItem, true, false, null);
         // Android shows the options menu only when this returns true.
         return true;

@@ -16,14 +16,13 @@ import dalvorix.CategoryStatistics;
 import dalvorix.ChartLayout;
 import dalvorix.ChartViewController;
 import dalvorix.Clock;
-import dalvorix.ComponentHolder;
 import dalvorix.ConsumptionRecords;
 import dalvorix.ContextUnwrapper;
 import dalvorix.DialogBuilderFactory;
 import dalvorix.EnergyStatistics;
+import dalvorix.PrefsEditor;
 import dalvorix.EntryCategory;
 import dalvorix.FormFactory;
-import dalvorix.FormModel;
 import dalvorix.FuelDatabase;
 import dalvorix.FuelEntryList;
 import dalvorix.LayoutChangeListener;
@@ -39,6 +38,7 @@ import dalvorix.TableViewController;
 import dalvorix.UnitUtils;
 import dalvorix.ViewController;
 import dalvorix.YearSummary;
+import dalvorix.ZoomHolder;
 
 import java.util.Locale;
 
@@ -50,7 +50,7 @@ public final class EvaluationActivity2 extends ScreenActivity implements Refresh
 {
     public static final int DEFAULT_MODE;
     public ViewController viewController = null;
-    public ComponentHolder chartHolder = null;
+    public ZoomHolder chartHolder = null;
 
     static
     {
@@ -70,8 +70,8 @@ public final class EvaluationActivity2 extends ScreenActivity implements Refresh
     {
         if (chartHolder != null)
         {
-            final ComponentHolder preferences = AppPreferences.getInstance();
-            final float currentHeight = ((ScrollContainer)chartHolder.secondary).lineHeight;
+            final PrefsEditor preferences = AppPreferences.getInstance();
+            final float currentHeight = ((ChartLayout)chartHolder.secondary).lineHeight;
             preferences.putFloat("evaluation.line.height", Math.max(Math.min(currentHeight, 5.0F), 0.2F));
             preferences.save();
         }
@@ -82,12 +82,12 @@ public final class EvaluationActivity2 extends ScreenActivity implements Refresh
     {
         Clock.getInstance().unbind(viewController);
         final long vehicleId = Clock.getInstance().getSelectedVehicleId();
-        actionBar.setSubtitle(viewController.getOptionLabel(0).toString() + " / " + viewController.getOptionLabel(1).toString());
+        toolbar.setSubtitle(viewController.getOptionLabel(0).toString() + " / " + viewController.getOptionLabel(1).toString());
         // The selected id of list 1 is used as an index into EntryCategory.values(). This works
         // because onCreate adds each category with its ordinal as the id.
         final EntryCategory category = EntryCategory.values()[(int)viewController.getSelectedId(1)];
         LinearSystem linearSystem = new LinearSystem(this, category == EntryCategory.GAS || category == EntryCategory.CHARGING);
-        final FormModel model = (FormModel)linearSystem.model;
+        final LinearSystem.Table model = linearSystem.model;
 
         // Only ordinals 0 to 4 add rows. Any other category leaves the body empty apart from
         // padding.
@@ -103,7 +103,7 @@ public final class EvaluationActivity2 extends ScreenActivity implements Refresh
             // falls back to noDataYet and the other rows are still built.
             try
             {
-                consumption = String.format(Locale.getDefault(), "%.2f%s - ", entries.lastEntry().longitude / UnitUtils.getVolumeFactor(), UnitUtils.getVolumeLabel()).concat(UnitUtils.getUnitSettings().format(AttrStrings.consumptionOf(entries.lastEntry()), 100.0));
+                consumption = String.format(Locale.getDefault(), "%.2f%s - ", entries.lastEntry().getLongitude() / UnitUtils.getVolumeFactor(), UnitUtils.getVolumeLabel()).concat(UnitUtils.getUnitSettings().format(AttrStrings.consumptionOf(entries.lastEntry()), 100.0));
             }
             catch (final Exception e)
             {
@@ -114,12 +114,12 @@ public final class EvaluationActivity2 extends ScreenActivity implements Refresh
             try
             {
                 final LocationFix currentEntry = entries.lastEntry();
-                final double priceDouble = currentEntry.altitude;
-                final double consumptionDouble = currentEntry.longitude;
+                final double priceDouble = currentEntry.getAltitude();
+                final double consumptionDouble = currentEntry.getLongitude();
                 // Here altitude is read as the price and longitude as the amount. The unit price
                 // is the volume factor times price / amount: price 60 for amount 40 with factor 1
                 // gives 1.500. A zero amount yields Infinity or NaN, not an exception.
-                price = String.format(Locale.getDefault(), "%.2f%s - %.3f%s/%s", priceDouble, currentEntry.label, UnitUtils.getVolumeFactor() * (priceDouble / consumptionDouble), currentEntry.label, UnitUtils.getVolumeLabel());
+                price = String.format(Locale.getDefault(), "%.2f%s - %.3f%s/%s", priceDouble, currentEntry.getLabel(), UnitUtils.getVolumeFactor() * (priceDouble / consumptionDouble), currentEntry.getLabel(), UnitUtils.getVolumeLabel());
             }
             catch (final Exception e)
             {
@@ -144,7 +144,7 @@ public final class EvaluationActivity2 extends ScreenActivity implements Refresh
             // "overall" summary.
             final PeriodSummary gasSummary = new PeriodSummary(this, R.string.overall, vehicleId, 1, Long.MAX_VALUE - 1, 2);
             gasSummary.extendedFields = true;
-            gasSummary.addTo(linearSystem);
+            gasSummary.writeTo(linearSystem);
             break;
         }
         case 1:
@@ -189,21 +189,21 @@ public final class EvaluationActivity2 extends ScreenActivity implements Refresh
             linearSystem.addRow(getString(R.string.currentEnergyCosts), costs, false);
             final PeriodSummary gasSummary = new PeriodSummary(this, R.string.overall, vehicleId, 1, Long.MAX_VALUE - 1, 1);
             gasSummary.extendedFields = true;
-            gasSummary.addTo(linearSystem);
+            gasSummary.writeTo(linearSystem);
             break;
         }
         case 2:
         {
             final PeriodSummary summary = new PeriodSummary(this, R.string.overall, vehicleId, 1, Long.MAX_VALUE - 1, 0);
             summary.extendedFields = false;
-            summary.addTo(linearSystem);
+            summary.writeTo(linearSystem);
             break;
         }
         case 3:
-            new CategoryStatistics(vehicleId, 1, Long.MAX_VALUE - 1).addTo(linearSystem);
+            new CategoryStatistics(vehicleId, 1, Long.MAX_VALUE - 1).writeTo(linearSystem);
             break;
         case 4:
-            new YearSummary(vehicleId, 1, Long.MAX_VALUE - 1).addTo(linearSystem);
+            new YearSummary(vehicleId, 1, Long.MAX_VALUE - 1).writeTo(linearSystem);
             break;
         }
 
@@ -218,8 +218,8 @@ public final class EvaluationActivity2 extends ScreenActivity implements Refresh
         // saved yet.
         final float d = ((SharedPreferences)AppPreferences.getInstance().primary).getFloat("evaluation.line.height", 1.0f);
         final View view = model.getView();
-        final ComponentHolder holder = new ComponentHolder(this, 17);
-        final ScrollContainer container = (ScrollContainer)holder.secondary;
+        final ZoomHolder holder = new ZoomHolder(this, 17);
+        final ChartLayout container = (ChartLayout)holder.secondary;
         // -2 is WRAP_CONTENT for both width and height.
         container.addView(view, new ViewGroup.LayoutParams(-2, -2));
         view.post(new LayoutScrollRunnable(container, 0));
@@ -228,7 +228,7 @@ public final class EvaluationActivity2 extends ScreenActivity implements Refresh
         // chartHolder is assigned only here, so saveLineHeight() is a no-op before the first
         // refresh.
         chartHolder = holder;
-        newController.setScrollContainer((ChartLayout)holder.primary);
+        newController.setScrollContainer((ScrollContainer)holder.primary);
     }
 
     @Override

@@ -18,7 +18,12 @@ import dalvorix.AndroidContext;
 import dalvorix.AppPreferences;
 import dalvorix.BackgroundTask4;
 import dalvorix.ChartViewController;
-import dalvorix.ClassInfo;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
 import dalvorix.ClickHandler2;
 import dalvorix.Clock;
 import dalvorix.ContextUnwrapper;
@@ -38,11 +43,6 @@ import dalvorix.FormFactory;
 import dalvorix.FuelDatabase;
 import dalvorix.ListDataOwner;
 import dalvorix.MenuItemBuilder;
-import dalvorix.ModelExtras;
-import dalvorix.ModelFactory;
-import dalvorix.ModelProvider;
-import dalvorix.ModelStore;
-import dalvorix.ReflectionFactory;
 import dalvorix.Refreshable;
 import dalvorix.ScreenActivity;
 import dalvorix.ScreenCallback;
@@ -66,7 +66,7 @@ public final class ExpenseListLiveDataActivity extends ScreenActivity implements
     /**
      * The column order must match the row layout. The fifth column has an empty header.
      */
-    public final String[] tableHeaders = new String[] { DalvoRixApp.getInstance().getString(R.string.date), DalvoRixApp.getInstance().getString(R.string.type), DalvoRixApp.getInstance().getString(R.string.name), DalvoRixApp.getInstance().getString(R.string.amount), "", DalvoRixApp.getInstance().getString(R.string.mileage), DalvoRixApp.getInstance().getString(R.string.note) };
+    public final String[] columnTitles = new String[] { DalvoRixApp.getInstance().getString(R.string.date), DalvoRixApp.getInstance().getString(R.string.type), DalvoRixApp.getInstance().getString(R.string.name), DalvoRixApp.getInstance().getString(R.string.amount), "", DalvoRixApp.getInstance().getString(R.string.mileage), DalvoRixApp.getInstance().getString(R.string.note) };
 
     public final Exporter menuAddAction = new Exporter(this, new ActivityRunnable(this, 2));
     public final Exporter menuImportAction = new Exporter(this, new ActivityRunnableFactory(this, 2));
@@ -116,12 +116,12 @@ public final class ExpenseListLiveDataActivity extends ScreenActivity implements
             return;
         }
 
-        final ModelStore store = getModelStore();
-        final ModelFactory factory = getModelFactory();
-        final ModelExtras extras = getModelExtras();
-        final ModelProvider provider = new ModelProvider(store, factory, extras);
-        final ClassInfo classInfo = ReflectionFactory.classInfoOf(ExpenseViewModel.class);
-        final String className = classInfo.qualifiedName();
+        final ViewModelStore store = getViewModelStore();
+        final ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
+        final CreationExtras extras = getDefaultViewModelCreationExtras();
+        final ViewModelProvider provider = new ViewModelProvider(store, factory, extras);
+        final KClass classInfo = Reflection.getOrCreateKotlinClass(ExpenseViewModel.class);
+        final String className = classInfo.getQualifiedName();
         // A null qualified name means a local or anonymous class, and such a class cannot serve as
         // a key.
         if (className == null)
@@ -131,7 +131,7 @@ public final class ExpenseListLiveDataActivity extends ScreenActivity implements
         // The key matches the one androidx ViewModelProvider uses by default. A recreated activity
         // therefore gets the same ExpenseViewModel back from the store, together with its loaded
         // data.
-        expenseViewModel = (ExpenseViewModel)provider.get(classInfo, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className));
+        expenseViewModel = provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className), ExpenseViewModel.class);
         final FrameLayout view = new FrameLayout(this);
         viewController = (ContextUnwrapper.unwrap(this) instanceof AndroidContext ? new TableViewController(this, view) : new ChartViewController(this, view));
         viewController.layoutRes = R.raw.expense;
@@ -222,7 +222,7 @@ public final class ExpenseListLiveDataActivity extends ScreenActivity implements
         // super.onDestroy() is still reached.
         try
         {
-            expenseViewModel.getExpenses().removeObserver(this);
+            expenseViewModel.getExpenses().removeObservers(this);
         }
         catch (final Throwable ignore) {}
         super.onDestroy();

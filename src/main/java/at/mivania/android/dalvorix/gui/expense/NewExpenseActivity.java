@@ -44,8 +44,8 @@ public final class NewExpenseActivity extends BaseActivity implements DateCallba
         // A date can arrive before onCreate has built the form, and it is ignored then.
         if (expenseForm != null)
         {
-            expenseForm.setDate(date.getTimeInMillis());
-            Preconditions2.refreshDate(expenseForm.form, expenseForm.date);
+            expenseForm.setTimestamp(date.getTimeInMillis());
+            Preconditions2.refreshDate(expenseForm.form, expenseForm.timestamp);
         }
     }
 
@@ -62,8 +62,8 @@ public final class NewExpenseActivity extends BaseActivity implements DateCallba
         {
             if (intent.hasExtra("expense"))
             {
-                final Element rootElement = XmlUtils.parse(intent.getStringExtra("expense")).getDocumentElement();
-                final long vehicleId = Long.parseLong(XmlUtils.findElement(rootElement, "vehicleId").getFirstChild().getNodeValue());
+                final Element rootElement = XmlUtils.parseDocument(intent.getStringExtra("expense")).getDocumentElement();
+                final long vehicleId = Long.parseLong(XmlUtils.getChildElement(rootElement, "vehicleId").getFirstChild().getNodeValue());
                 expense = new ExpenseEntry(rootElement, vehicleId);
             }
         }
@@ -77,12 +77,12 @@ public final class NewExpenseActivity extends BaseActivity implements DateCallba
 
             model.getField("vehicle").setValue(FuelDatabase.THE_INSTANCE.getVehicleName(expense.vehicleId));
             Preconditions2.setTimestamp(model, expense.timestamp);
-            dialogBuilder.setDate(expense.timestamp);
+            dialogBuilder.setTimestamp(expense.timestamp);
             final SpinnerField typeField = (SpinnerField)model.getField("type");
-            ((SpinnerField2)typeField).setSelection(expense.type.ordinal());
+            ((SpinnerField2)typeField).selectIndex(expense.type.ordinal());
             model.getField("name").setValue(expense.title);
             ((NumericField)model.getField("amount")).setNumber(expense.amount, 2);
-            dialogBuilder.locationField.editText.setText(expense.currency.trim());
+            dialogBuilder.locationField.editText.setText(expense.currency != null ? expense.currency.trim() : "");
             // Mileage above -0.1, including 0, counts as recorded and is shown in display units
             // with one decimal. Negative values leave the field empty.
             if (expense.mileage > -0.1)
@@ -94,7 +94,7 @@ public final class NewExpenseActivity extends BaseActivity implements DateCallba
                 model.getField("mileage").setValue("");
             }
             model.getField("note").setValue(expense.note);
-            setContentView(new FormLayout(this, null, new ExpenseSaveAction(dialogBuilder, expense.id, 4), new FuelWrapper(2, this)));
+            setContentView(new FormLayout(this, null, new ExpenseSaveAction(dialogBuilder, expense.recordId, 4), new FuelWrapper(2, this)));
             setTitleRes(R.string.editExpense);
         }
         else

@@ -8,13 +8,12 @@ import android.widget.RelativeLayout;
 
 import at.mivania.android.dalvorix.R;
 
-import dalvorix.AppContext;
+import dalvorix.PurchaseAccount;
 import dalvorix.ContentLayout;
 import dalvorix.ContextUtils;
 import dalvorix.DisplayUtils;
 import dalvorix.LayoutUtils;
-import dalvorix.MultiTaskCallable;
-import dalvorix.Prefs;
+import dalvorix.ShareInfo;
 import dalvorix.ScreenUtils;
 import dalvorix.StationRepository;
 import dalvorix.TabHolder;
@@ -73,7 +72,7 @@ public final class AboutActivity extends dalvorix.BaseActivity {
 
     final String url = getString(R.string.privacyUrl);
 
-    final MultiTaskCallable shareInfo = new MultiTaskCallable(this);
+    final ShareInfo shareInfo = new ShareInfo(this);
     shareInfo.appName = getString(R.string.appName);
     shareInfo.storeUrl = "https://play.google.com/store/apps/details?id=YOUR_APP_ID";
     shareInfo.alternativeStoreUrl = "https://appgallery.huawei.com/#/app/YOUR_APP_ID";
@@ -104,8 +103,7 @@ public final class AboutActivity extends dalvorix.BaseActivity {
       tabs = contentView.getRegister();
     }
 
-    final AppContext applicationContext = XmlUtils.getAppContext();
-    final Set<?> registeredKeys = Prefs.registeredKeys;
+    final PurchaseAccount applicationContext = XmlUtils.getAppContext();
     try {
       // The contribution tab is added only when this setting is true. Any failure is logged and
       // the page is shown without it.

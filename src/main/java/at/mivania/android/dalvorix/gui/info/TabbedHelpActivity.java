@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import at.mivania.android.dalvorix.R;
 
-import dalvorix.AdEvent2;
+import dalvorix.TopTabHolder;
 import dalvorix.BaseActivity;
 import dalvorix.ChartTab;
 import dalvorix.DefaultFactory;
@@ -40,7 +40,7 @@ public final class TabbedHelpActivity extends dalvorix.BaseActivity {
         break;
 
       case 2:
-        initialFactory = new AdEvent2(this);
+        initialFactory = new TopTabHolder(this);
         break;
         
       case 3:

@@ -25,7 +25,7 @@ import dalvorix.MaintenanceActionCallable;
 import dalvorix.MaintenanceAdapter;
 import dalvorix.MaintenanceMenuCallback;
 import dalvorix.LoadMaintenancesCallable;
-import dalvorix.FuelUtils;
+import dalvorix.UnitUtils;
 import dalvorix.ToastHelper;
 import dalvorix.SwipeHelper;
 import dalvorix.FuelDatabase;
@@ -159,18 +159,18 @@ public final class MaintenanceListActivity2 extends dalvorix.ScreenActivity {
       final MenuItem add = MenuItemBuilder.addIconItem(this, menu, getString(R.string.addMaintenance),
         getAddIcon(unwrappedContext), new MaintenanceActionCallable(this, 3));
 
-      FuelUtils.setMenuItemIcon(add, true, true, null);
+      UnitUtils.setMenuItemIcon(add, true, true, null);
     }
 
     final MenuItem miclear = MenuItemBuilder.addAction(this, menu, new MaintenanceActionCallable(this, 0));
-    FuelUtils.setMenuItemIcon(miclear, true, false, DrawableUtils.getDrawable(unwrappedContext,
+    UnitUtils.setMenuItemIcon(miclear, true, false, DrawableUtils.getDrawable(unwrappedContext,
       R.drawable.delete_forever_material_xml_24dp));
     miclear.setIcon(DrawableUtils.getDrawable(unwrappedContext, R.drawable.delete_forever_material_xml_24dp));
 
     final MenuItem mihelp = MenuItemBuilder.addIconItem(this, menu, getString(R.string.help),
       DrawableUtils.getDrawable(unwrappedContext, R.drawable.help_circle_outline_material_xml_24dp),
       new MaintenanceActionCallable(this, 2));
-    FuelUtils.setMenuItemIcon(mihelp, false, false, null);
+    UnitUtils.setMenuItemIcon(mihelp, false, false, null);
 
     return true;
   }

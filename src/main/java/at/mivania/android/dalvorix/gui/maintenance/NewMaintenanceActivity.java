@@ -8,15 +8,15 @@ import at.mivania.android.dalvorix.R;
 import dalvorix.SpinnerField;
 import dalvorix.CheckBoxView;
 import dalvorix.BaseActivity;
-import dalvorix.ToolbarHolder;
+import dalvorix.ExpenseAddAction;
 import dalvorix.FormLayout;
 import dalvorix.FormModel;
 import dalvorix.DistanceUnit;
-import dalvorix.FuelUtils;
+import dalvorix.UnitUtils;
 import dalvorix.MaintenanceType;
 import dalvorix.FuelDatabase;
 import dalvorix.XmlUtils;
-import dalvorix.ActivityHolder2;
+import dalvorix.MaintenanceForm;
 import dalvorix.ExpenseSaveAction;
 import dalvorix.FuelWrapper;
 import dalvorix.DateCallback;
@@ -30,7 +30,7 @@ import org.w3c.dom.Element;
 
 public final class NewMaintenanceActivity extends BaseActivity implements DateCallback {
 
-  public ActivityHolder2 form = null;
+  public MaintenanceForm form = null;
 
   public NewMaintenanceActivity() {
     super(true, true, true);
@@ -41,7 +41,7 @@ public final class NewMaintenanceActivity extends BaseActivity implements DateCa
    */
   @Override
   public final void onDateChanged(final Calendar date) {
-    ((FormModel)form.model).get("initial").setValue(FuelUtils.getShortDateFormat().format(date.getTime()));
+    ((FormModel)form.form).get("initial").setValue(UnitUtils.getShortDateFormat().format(date.getTime()));
   }
 
   @Override
@@ -57,7 +57,7 @@ public final class NewMaintenanceActivity extends BaseActivity implements DateCa
     try {
       if (intent.hasExtra("maintenance")) {
         final String data = intent.getStringExtra("maintenance");
-        final Element element = XmlUtils.parse(data).getDocumentElement();
+        final Element element = XmlUtils.parseDocument(data).getDocumentElement();
 
         // vehicle id
         final long vehicleId =
@@ -75,18 +75,18 @@ public final class NewMaintenanceActivity extends BaseActivity implements DateCa
     if (maintenance != null) {
       final double initial = maintenance.initial;
 
-      form = new ActivityHolder2(this);
+      form = new MaintenanceForm(this);
 
       form.lastNotification = maintenance.lastNotification;
 
-      final FormModel model = (FormModel)form.model;
+      final FormModel model = (FormModel)form.form;
 
       model.get("vehicle").setValue(FuelDatabase.THE_INSTANCE.getVehicleName(maintenance.vehicleId));
 
       {
         final SpinnerField2 type2 = (SpinnerField2)model.get("type");
         final MaintenanceType type = maintenance.type;
-        ((SpinnerField)type2).setSelection(type.ordinal());
+        ((SpinnerField)type2).selectIndex(type.ordinal());
       }
 
       model.get("name").setValue(maintenance.name);
@@ -100,8 +100,8 @@ public final class NewMaintenanceActivity extends BaseActivity implements DateCa
       // conversion to a calendar date.
       if (maintenance.type.ordinal() != 0) {
         // date
-        final String formattedDate = FuelUtils.getShortDateFormat()
-          .format(FuelUtils.julianToGregorian((int)Math.round(initial)).getTime());
+        final String formattedDate = UnitUtils.getShortDateFormat()
+          .format(UnitUtils.julianToGregorian((int)Math.round(initial)).getTime());
         // "%.0f" drops the fraction with rounding, e.g. 365.6 shows as "366".
         model.get("initial").setValue(formattedDate);
 
@@ -142,9 +142,9 @@ public final class NewMaintenanceActivity extends BaseActivity implements DateCa
       showTitle(R.string.editMaintenance);
     }
     else {
-      form = new ActivityHolder2(this);
+      form = new MaintenanceForm(this);
 
-      final ToolbarHolder addHandler = new ToolbarHolder(5, form);
+      final ExpenseAddAction addHandler = new ExpenseAddAction(11, form);
 
       final FormLayout layout = new FormLayout(this, null, addHandler,
         new FuelWrapper(2, this));
@@ -158,7 +158,7 @@ public final class NewMaintenanceActivity extends BaseActivity implements DateCa
       // ignored.
       final String dialogState = savedInstanceState.getString("dlg");
       if (dialogState != null) {
-        ((FormModel)form.model).setDialogState(dialogState);
+        ((FormModel)form.form).setDialogState(dialogState);
       }
     }
     catch (final Exception ignored) {
@@ -171,7 +171,7 @@ public final class NewMaintenanceActivity extends BaseActivity implements DateCa
     try {
       if (form != null) {
         // Read back under "dlg" in onCreate.
-        outState.putString("dlg", ((FormModel)form.model).getDialogState());
+        outState.putString("dlg", ((FormModel)form.form).getDialogState());
       }
     }
     catch (final Throwable ignored) {

@@ -6,14 +6,14 @@ import android.os.Bundle;
 import at.mivania.android.dalvorix.R;
 
 import dalvorix.AdBlueActionForm;
-import dalvorix.AppSettings;
+import dalvorix.ExpenseAddAction;
 import dalvorix.BaseActivity;
 import dalvorix.DateCallback;
 import dalvorix.ExpenseSaveAction;
 import dalvorix.FormLayout;
 import dalvorix.FormModel;
 import dalvorix.FuelDatabase;
-import dalvorix.FuelUtils;
+import dalvorix.UnitUtils;
 import dalvorix.FuelWrapper;
 import dalvorix.NumericField;
 import dalvorix.OilEntry;
@@ -44,7 +44,7 @@ public final class NewOilActionActivity extends BaseActivity implements DateCall
 		// is ignored.
 		if (form != null) {
 			form.setTimestamp(cal.getTimeInMillis());
-			Preconditions2.applyDate(form.model, form.timestamp);
+			Preconditions2.applyDate(form.form, form.timestamp);
 		}
 	};
 
@@ -62,7 +62,7 @@ public final class NewOilActionActivity extends BaseActivity implements DateCall
 		try {
 			if (intent.hasExtra("oil")) {
 				String _xml = intent.getStringExtra("oil");
-				Element root = XmlUtils.parse(_xml).getDocumentElement();
+				Element root = XmlUtils.parseDocument(_xml).getDocumentElement();
 
 				long vehicleId = Long.parseLong(XmlUtils.getChildElement(root,
 						"vehicleId").getFirstChild().getNodeValue());
@@ -76,7 +76,7 @@ public final class NewOilActionActivity extends BaseActivity implements DateCall
 			this.form = new AdBlueActionForm(this, true);
 
 			long vehicleId = entry.vehicleId;
-			FormModel model = this.form.model;
+			FormModel model = this.form.form;
 			model.getElement("vehicle").setValue(FuelDatabase.THE_INSTANCE
 					.getVehicleName(vehicleId));
 			long timestamp = entry.timestamp;
@@ -84,13 +84,13 @@ public final class NewOilActionActivity extends BaseActivity implements DateCall
 			this.form.setTimestamp(timestamp);
 
 			SpinnerField cb = (SpinnerField) model.getElement("type");
-			((SpinnerField2) cb).setSelectedPosition(entry.type.ordinal());
+			((SpinnerField2) cb).selectIndex(entry.type.ordinal());
 
 			// A null amount clears the quantity field. Otherwise the stored amount is divided by
-			// the volume factor and shown with 2 decimals.
+			// the quart factor it was saved with and shown with 2 decimals.
 			if (entry.amount != null)
 				((NumericField) model.getElement("quantity")).setAmount(
-						entry.amount / FuelUtils.getVolumeFactor(), 2);
+						entry.amount / UnitUtils.getVolumeFactorAlt(), 2);
 			else
 				model.getElement("quantity").setValue("");
 
@@ -105,7 +105,7 @@ public final class NewOilActionActivity extends BaseActivity implements DateCall
 			setTitleRes(R.string.editOilAction);
 		} else {
 			this.form = new AdBlueActionForm(this, false);
-			AppSettings form = new AppSettings(6, this.form);
+			ExpenseAddAction form = new ExpenseAddAction(6, this.form);
 			FuelWrapper l2 = new FuelWrapper(2, this);
 			setContentView(new FormLayout(this, null, form, l2));
 

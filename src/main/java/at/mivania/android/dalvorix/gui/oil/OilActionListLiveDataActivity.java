@@ -17,7 +17,7 @@ import dalvorix.ActivityRunnable;
 import dalvorix.ActivityRunnableFactory;
 import dalvorix.AndroidContext;
 import dalvorix.BackgroundTask;
-import dalvorix.BindingTask;
+import dalvorix.ModelProvider;
 import dalvorix.ChartViewController;
 import dalvorix.ClickHandler2;
 import dalvorix.Clock;
@@ -31,7 +31,6 @@ import dalvorix.ExpenseRemoveAction;
 import dalvorix.Exporter;
 import dalvorix.FormFactory;
 import dalvorix.FuelDatabase;
-import dalvorix.FuelUtils;
 import dalvorix.ListDataOwner;
 import dalvorix.LoadTask;
 import dalvorix.MenuItemBuilder;
@@ -42,12 +41,14 @@ import dalvorix.Refreshable;
 import dalvorix.ScreenActivity;
 import dalvorix.ScreenCallback;
 import dalvorix.TableViewController;
+import dalvorix.UnitUtils;
 import dalvorix.UpdateFlags;
 import dalvorix.VehicleRecord;
 import dalvorix.ViewController;
-import dalvorix.ViewModelKey;
 
 import java.util.concurrent.ConcurrentHashMap;
+
+import kotlin.reflect.KClass;
 
 /**
  * List screen for oil actions. The list data is held in a view model and loaded through the app
@@ -89,12 +90,12 @@ public final class OilActionListLiveDataActivity extends ScreenActivity
 	}
 
 	@Override
-	public final ViewController getListView() {
+	public final ViewController getViewController() {
 		return this.listView;
 	}
 
 	@Override
-	public final void onRefresh() {
+	public final void refresh() {
 		loadOilActions();
 	}
 
@@ -107,9 +108,9 @@ public final class OilActionListLiveDataActivity extends ScreenActivity
 		if (!FormFactory.isSupported(this))
 			return;
 
-		BindingTask provider = new BindingTask(getStore(), getFactory(),
-				getExtras());
-		ViewModelKey key = ReflectionFactory.keyOf(OilActionViewModel.class);
+		ModelProvider provider = new ModelProvider(getViewModelStore(),
+				getDefaultViewModelProviderFactory(), getDefaultViewModelCreationExtras());
+		KClass key = ReflectionFactory.keyOf(OilActionViewModel.class);
 		String name = key.getQualifiedName();
 		// The view model is looked up under the default-key prefix plus the class's qualified
 		// name. A null name would mean a local or anonymous class, which cannot be a view model.
@@ -172,7 +173,7 @@ public final class OilActionListLiveDataActivity extends ScreenActivity
 			VehicleRecord record = FuelDatabase.THE_INSTANCE
 					.getOil(recordId);
 
-			String title = DateFormats.format(FuelUtils.getDateTimeFormat(),
+			String title = DateFormats.format(UnitUtils.getDateTimeFormat(),
 					record.timestamp);
 			menu.setHeaderTitle(title);
 
@@ -200,32 +201,32 @@ public final class OilActionListLiveDataActivity extends ScreenActivity
 		m = MenuItemBuilder.addOptionItem(this, menu,
 				getString(R.string.addOilAction), ScreenActivity.getNewIcon(context),
 				new OilMenuAction(this, 0));
-		FuelUtils.setMenuItemIcon(m, true, false, null);
+		UnitUtils.setMenuItemIcon(m, true, false, null);
 
 		DalvoRixApp app = DalvoRixApp.instance;
 		m = MenuItemBuilder.addOptionItem(this, menu, getString(R.string.print),
 				DrawableUtils.loadDrawable(context,
 						R.drawable.printer_material_xml_24dp),
 				new OilMenuAction(this, 3));
-		FuelUtils.setMenuItemIcon(m, true, false, null);
+		UnitUtils.setMenuItemIcon(m, true, false, null);
 
 		m = MenuItemBuilder.addOptionItem(this, menu,
 				getString(R.string.exportOilActions),
 				DrawableUtils.loadDrawable(context,
 						R.drawable.export_material_xml_24dp),
 				new OilMenuAction(this, 4));
-		FuelUtils.setMenuItemIcon(m, true, false, null);
+		UnitUtils.setMenuItemIcon(m, true, false, null);
 
 		m = MenuItemBuilder.addOptionItem(this, menu,
 				getString(R.string.importOilActions),
 				DrawableUtils.loadDrawable(context,
 						R.drawable.import_material_xml_24dp),
 				new OilMenuAction(this, 1));
-		FuelUtils.setMenuItemIcon(m, true, false, null);
+		UnitUtils.setMenuItemIcon(m, true, false, null);
 
 		m = MenuItemBuilder.addOptionItemNoIcon(this, menu,
 				new OilMenuAction(this, 6));
-		FuelUtils.setMenuItemIcon(m, true, false, DrawableUtils
+		UnitUtils.setMenuItemIcon(m, true, false, DrawableUtils
 				.loadDrawable(context, R.drawable.delete_forever_material_xml_24dp));
 		m.setIcon(
 				DrawableUtils.loadDrawable(context, R.drawable.delete_forever_material_xml_24dp));
@@ -234,7 +235,7 @@ public final class OilActionListLiveDataActivity extends ScreenActivity
 				DrawableUtils.loadDrawable(context,
 						R.drawable.help_circle_outline_material_xml_24dp),
 				new OilMenuAction(this, 5));
-		FuelUtils.setMenuItemIcon(m, false, false, null);
+		UnitUtils.setMenuItemIcon(m, false, false, null);
 
 		// Returning true lets the options menu be shown.
 		return true;
@@ -245,7 +246,7 @@ public final class OilActionListLiveDataActivity extends ScreenActivity
 		// Any throwable is ignored, so destruction still completes when viewModel is null after an
 		// early return from onCreate.
 		try {
-			viewModel.getData().removeObserver(this);
+			viewModel.getData().removeObservers(this);
 		} catch (Throwable e) {
 
 		}

@@ -6,16 +6,16 @@ import android.os.Bundle;
 
 import at.mivania.android.dalvorix.R;
 
-import dalvorix.AdEventSink;
 import dalvorix.AppPreferences;
 import dalvorix.BaseActivity;
 import dalvorix.DateCallback;
+import dalvorix.ExpenseAddAction;
 import dalvorix.ExpenseSaveAction;
 import dalvorix.FormatConstants;
 import dalvorix.FormLayout;
 import dalvorix.FormModel;
 import dalvorix.FuelDatabase;
-import dalvorix.FuelUtils;
+import dalvorix.UnitUtils;
 import dalvorix.FuelWrapper;
 import dalvorix.NumericField;
 import dalvorix.Preconditions2;
@@ -23,6 +23,7 @@ import dalvorix.RadioItem;
 import dalvorix.Refueling;
 import dalvorix.SearchController;
 import dalvorix.SelectionItem;
+import dalvorix.ViewHolder;
 import dalvorix.XmlUtils;
 
 import java.util.Calendar;
@@ -64,7 +65,7 @@ public final class NewRefuelingActivity2 extends BaseActivity
 		try {
 			if (intent.hasExtra("refueling")) {
 				String _xml = intent.getStringExtra("refueling");
-				Element root = XmlUtils.parse(_xml).getDocumentElement();
+				Element root = XmlUtils.parseDocument(_xml).getDocumentElement();
 				int version = FormatConstants.VERSION;
 				long vehicleId = Long.parseLong(XmlUtils.getChildElement(root,
 						"vehicleId").getFirstChild().getNodeValue());
@@ -80,7 +81,7 @@ public final class NewRefuelingActivity2 extends BaseActivity
 			this.form.editMode = true;
 
 			long vehicleId = entry.vehicleId;
-			FormModel model = this.form.model;
+			FormModel model = this.form.form;
 			model.getElement("vehicle").setValue(FuelDatabase.THE_INSTANCE
 					.getVehicleName(vehicleId));
 			long timestamp = entry.timestamp;
@@ -91,11 +92,11 @@ public final class NewRefuelingActivity2 extends BaseActivity
 			this.form.setTimestamp(timestamp);
 
 			((NumericField) model.getElement("mileage")).setAmount(
-					entry.mileage / FuelUtils.getDistanceFactor(), 1);
-			((NumericField) model.getElement("consumption"))
-					.setAmount(entry.consumption / FuelUtils.getConsumptionFactor(),
+					entry.mileage / UnitUtils.getDistanceFactor(), 1);
+			((NumericField) model.getElement("quantity"))
+					.setAmount(entry.consumption / UnitUtils.getVolumeFactor(),
 							2);
-			((NumericField) model.getElement("invoiced")).setAmount(
+			((NumericField) model.getElement("price")).setAmount(
 					entry.invoiced, 2);
 			((SelectionItem) model.getElement("rbInvoiced")).setChecked(true);
 
@@ -110,7 +111,7 @@ public final class NewRefuelingActivity2 extends BaseActivity
 			}
 
 			Preconditions2.applyNote(model, entry.note);
-			((SelectionItem) model.getElement("partial"))
+			((ViewHolder) model.getElement("partial"))
 					.setChecked(entry.partial);
 			// A null fuel shows as an empty field. Otherwise surrounding whitespace is trimmed.
 			String s = entry.fuel;
@@ -133,19 +134,19 @@ public final class NewRefuelingActivity2 extends BaseActivity
 					.getBoolean("gui.refueling.showPricePerUnit", false))
 				defaultRadio = "rbPricePerUnit";
 
-			FormModel model = this.form.model;
+			FormModel model = this.form.form;
 			((RadioItem) model.getElement(defaultRadio)).setChecked(true);
 
 			// A failure while prefilling the station is ignored and does not stop setup.
 			try {
-				String s = FuelUtils.getUnitLabel();
+				String s = UnitUtils.getDefaultCurrency();
 				this.form.stationInput.editText.setText(s);
 				this.form.applyStation(s);
 			} catch (Exception e) {
 				// - do nothing -
 			}
 
-			AdEventSink l = new AdEventSink(9, this.form);
+			ExpenseAddAction l = new ExpenseAddAction(9, this.form);
 
 			FuelWrapper l2 = new FuelWrapper(2, this);
 			setContentView(new FormLayout(this, null, l, l2));

@@ -15,7 +15,7 @@ import at.mivania.android.dalvorix.R;
 
 import dalvorix.ActivityRunnableFactory;
 import dalvorix.AndroidContext;
-import dalvorix.BindingTask;
+import dalvorix.ModelProvider;
 import dalvorix.ChartViewController;
 import dalvorix.ClickHandler2;
 import dalvorix.Clock;
@@ -23,7 +23,8 @@ import dalvorix.ContextUnwrapper;
 import dalvorix.ContextUtils;
 import dalvorix.DateFormats;
 import dalvorix.DatePickedListener;
-import dalvorix.DatePickerFragment;
+
+import com.google.android.material.datepicker.MaterialDatePicker;
 import dalvorix.DialogBuilderFactory;
 import dalvorix.DrawableUtils;
 import dalvorix.ExpenseObserver;
@@ -31,7 +32,6 @@ import dalvorix.ExportTask2;
 import dalvorix.Exporter;
 import dalvorix.FormFactory;
 import dalvorix.FuelDatabase;
-import dalvorix.FuelUtils;
 import dalvorix.ListDataOwner;
 import dalvorix.LoadTask;
 import dalvorix.MenuItemBuilder;
@@ -44,12 +44,14 @@ import dalvorix.RefuelingViewModel;
 import dalvorix.ScreenActivity;
 import dalvorix.ScreenCallback;
 import dalvorix.TableViewController;
+import dalvorix.UnitUtils;
 import dalvorix.UpdateFlags;
 import dalvorix.ViewController;
-import dalvorix.ViewModelKey;
 import dalvorix.VisibilityListener2;
 
 import java.util.concurrent.ConcurrentHashMap;
+
+import kotlin.reflect.KClass;
 
 /**
  * List screen for refuelings. The list data is held in a view model and loaded through the app
@@ -78,12 +80,12 @@ public final class RefuelingListLiveDataActivity extends ScreenActivity
 	}
 
 	@Override
-	public final ViewController getListView() {
+	public final ViewController getViewController() {
 		return this.listView;
 	}
 
 	@Override
-	public final void onRefresh() {
+	public final void refresh() {
 		// The load is handed to the app executor with the current clock time, so the caller does
 		// not wait for it.
 		RefuelingViewModel viewModel = this.viewModel;
@@ -100,9 +102,9 @@ public final class RefuelingListLiveDataActivity extends ScreenActivity
 		if (!FormFactory.isSupported(this))
 			return;
 
-		BindingTask provider = new BindingTask(getStore(), getFactory(),
-				getExtras());
-		ViewModelKey key = ReflectionFactory.keyOf(RefuelingViewModel.class);
+		ModelProvider provider = new ModelProvider(getViewModelStore(),
+				getDefaultViewModelProviderFactory(), getDefaultViewModelCreationExtras());
+		KClass key = ReflectionFactory.keyOf(RefuelingViewModel.class);
 		String name = key.getQualifiedName();
 		// The view model is looked up under the default-key prefix plus the class's qualified
 		// name. A null name would mean a local or anonymous class, which cannot be a view model.
@@ -157,7 +159,7 @@ public final class RefuelingListLiveDataActivity extends ScreenActivity
 
 		// loads only when the view model holds no data yet
 		if (viewModel.getData().getValue() == null)
-			this.onRefresh();
+			this.refresh();
 
 		finishSetup();
 
@@ -176,7 +178,7 @@ public final class RefuelingListLiveDataActivity extends ScreenActivity
 
 			Refueling record = FuelDatabase.THE_INSTANCE.getRefueling(info.id);
 
-			String title = DateFormats.format(FuelUtils.getDateTimeFormat(),
+			String title = DateFormats.format(UnitUtils.getDateTimeFormat(),
 					record.timestamp);
 			menu.setHeaderTitle(title);
 
@@ -206,32 +208,32 @@ public final class RefuelingListLiveDataActivity extends ScreenActivity
 		m = MenuItemBuilder.addOptionItem(context, menu,
 				getString(R.string.newRefueling), ScreenActivity.getNewIcon(context),
 				new RefuelingMenuAction(this, 0));
-		FuelUtils.setMenuItemIcon(m, false, false, null);
+		UnitUtils.setMenuItemIcon(m, false, false, null);
 
 		DalvoRixApp app = DalvoRixApp.instance;
 		m = MenuItemBuilder.addOptionItem(context, menu, getString(R.string.print),
 				DrawableUtils.loadDrawable(context,
 						R.drawable.printer_material_xml_24dp),
 				new RefuelingMenuAction(this, 2));
-		FuelUtils.setMenuItemIcon(m, true, false, null);
+		UnitUtils.setMenuItemIcon(m, true, false, null);
 
 		m = MenuItemBuilder.addOptionItem(context, menu,
 				getText(R.string.exportRefuelings),
 				DrawableUtils.loadDrawable(context,
 						R.drawable.export_material_xml_24dp),
 				new RefuelingMenuAction(this, 5));
-		FuelUtils.setMenuItemIcon(m, true, false, null);
+		UnitUtils.setMenuItemIcon(m, true, false, null);
 
 		m = MenuItemBuilder.addOptionItem(context, menu,
 				getText(R.string.importRefuelings),
 				DrawableUtils.loadDrawable(context,
 						R.drawable.import_material_xml_24dp),
 				new RefuelingMenuAction(this, 1));
-		FuelUtils.setMenuItemIcon(m, true, false, null);
+		UnitUtils.setMenuItemIcon(m, true, false, null);
 
 		m = MenuItemBuilder.addOptionItemNoIcon(this, menu,
 				new RefuelingMenuAction(this, 3));
-		FuelUtils.setMenuItemIcon(m, true, false, DrawableUtils
+		UnitUtils.setMenuItemIcon(m, true, false, DrawableUtils
 				.loadDrawable(context, R.drawable.delete_forever_material_xml_24dp));
 		m.setIcon(
 				DrawableUtils.loadDrawable(context, R.drawable.delete_forever_material_xml_24dp));
@@ -250,7 +252,7 @@ public final class RefuelingListLiveDataActivity extends ScreenActivity
 		// Any throwable is ignored, so destruction still completes when viewModel is null after an
 		// early return from onCreate.
 		try {
-			viewModel.getData().removeObserver(this);
+			viewModel.getData().removeObservers(this);
 		} catch (Throwable e) {
 
 		}
@@ -276,18 +278,18 @@ public final class RefuelingListLiveDataActivity extends ScreenActivity
 		if (b) {
 			UpdateFlags.getInstance().clear("refueling.update");
 
-			onRefresh();
+			refresh();
 		}
 
 		try {
 			// re-attaches the listener to a date picker restored after recreation
-			DatePickerFragment fragment = (DatePickerFragment) getSupportFragmentManager()
+			MaterialDatePicker fragment = (MaterialDatePicker) getSupportFragmentManager()
 					.findFragmentByTag("MaterialDatePicker");
 			// No fragment under that tag means no picker was open. Exceptions are ignored so the
 			// resume still completes.
 			if (fragment != null) {
 				DatePickedListener l = new DatePickedListener(this);
-				fragment.listeners.add(l);
+				fragment.addOnPositiveButtonClickListener(l);
 			}
 		} catch (Exception e) {
 

@@ -8,18 +8,17 @@ import android.view.View;
 import at.mivania.android.dalvorix.DalvoRixApp;
 
 import dalvorix.AboutPage;
-import dalvorix.AppContext;
+import dalvorix.PurchaseAccount;
 import dalvorix.AppPreferences;
 import dalvorix.BaseActivity;
 import dalvorix.DatabaseGuard;
 import dalvorix.DatabaseSettingsPage;
-import dalvorix.Defaults;
 import dalvorix.DirectionResolver;
 import dalvorix.DispatchHolder;
 import dalvorix.FeatureSwitches;
 import dalvorix.FooterBarView;
 import dalvorix.FuelWrapper;
-import dalvorix.GeneralSettingsPage;
+import dalvorix.DisplaySettingsPage;
 import dalvorix.LocationSettingsPage;
 import dalvorix.MainMenuSettingsPage;
 import dalvorix.PageBuilder;
@@ -27,7 +26,7 @@ import dalvorix.PageCallback;
 import dalvorix.PageLayout;
 import dalvorix.PageStack;
 import dalvorix.PagerView;
-import dalvorix.Priority;
+import dalvorix.LocationPriority;
 import dalvorix.RouteHost;
 import dalvorix.ScreenUtils;
 import dalvorix.SettingsPage;
@@ -104,13 +103,13 @@ public final class SettingsActivity extends BaseActivity {
         stack.add((this.aboutPage = new UnitsPresenter(this)));
         stack.add(new ThemeSettingsPreference(this));
         stack.add(this.settingsPage = new MainMenuSettingsPage(this));
-        stack.add(new GeneralSettingsPage(this, 0));
-        stack.add(new GeneralSettingsPage(this, 1));
+        stack.add(new DisplaySettingsPage(this, 0));
+        stack.add(new DisplaySettingsPage(this, 1));
 
         DalvoRixApp app = DalvoRixApp.instance;
 
         DispatchHolder updaterHolder = new DispatchHolder(AppPreferences.getInstance());
-        updaterHolder.second = Priority.HIGHEST;
+        updaterHolder.second = LocationPriority.HIGHEST;
         LocationSettingsPage lp = new LocationSettingsPage(this, updaterHolder);
         stack.add(lp);
 
@@ -120,8 +119,7 @@ public final class SettingsActivity extends BaseActivity {
         stack.add(new ValueSettingsPage(this, AppPreferences.getInstance()));
 
         AboutPage ap = new AboutPage(this, DirectionResolver.getDefault());
-        AppContext fd = XmlUtils.getAppContext();
-        Set keys = Defaults.keys;
+        PurchaseAccount fd = XmlUtils.getAppContext();
         // the about page gets its information only if the feature switch is on
         boolean enabled;
         // Any failure while reading the feature switch counts as off, including a null or
@@ -144,7 +142,7 @@ public final class SettingsActivity extends BaseActivity {
 
         // initially fill the editing fields
         for (Object tab : pages) {
-            ((SettingsPage) tab).loadValues();
+            ((SettingsPage) tab).load();
         }
 
         // create the layout

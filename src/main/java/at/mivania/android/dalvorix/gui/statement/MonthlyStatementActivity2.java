@@ -28,7 +28,6 @@ import dalvorix.FormFactory;
 import dalvorix.FuelDatabase;
 import dalvorix.InsetsPolicy;
 import dalvorix.ListDataOwner;
-import dalvorix.MenuClickListener;
 import dalvorix.MenuItemBuilder;
 import dalvorix.MonthlyStatementTask;
 import dalvorix.MultiFunctionHandler;
@@ -39,12 +38,14 @@ import dalvorix.Refreshable;
 import dalvorix.ScreenActivity;
 import dalvorix.ScreenCallback;
 import dalvorix.ScreenUtils;
-import dalvorix.StatementPart;
+import dalvorix.ReportSection;
+import dalvorix.StatementMenuListener;
 import dalvorix.TableViewController;
 import dalvorix.UnitUtils;
 import dalvorix.ViewAnimatorRegistry;
 import dalvorix.ViewController;
 import dalvorix.YearSummary;
+import dalvorix.ZoomHolder;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -58,6 +59,7 @@ extends ScreenActivity
 implements Refreshable, ListDataOwner {
 
     public static final int INITIAL_PAGE = 0;
+    public static final int insetsMode = 0;
 
     /**
      * The statement view with the vehicle and category selection.
@@ -70,7 +72,7 @@ implements Refreshable, ListDataOwner {
     /**
      * Source of the line height to store, if any.
      */
-    public PrefsEditor lineHeightSetting = null;
+    public ZoomHolder lineHeightSetting = null;
 
     /**
      * Default ct.
@@ -130,7 +132,7 @@ implements Refreshable, ListDataOwner {
             } else {
                 this.statementView = new ChartViewController(this, view);
             }
-            FuelDatabase.THE_INSTANCE.registerView(this.statementView, true);
+            FuelDatabase.THE_INSTANCE.populateVehicles(this.statementView, true);
             ScreenCallback q = new ScreenCallback(8, this);
 
             // register the callbacks and the categories
@@ -186,7 +188,7 @@ implements Refreshable, ListDataOwner {
                         DrawableUtils.getDrawable(
                                 baseContext,
                                 R.drawable.calendar_range_material_xml_24dp),
-                                new MenuClickListener(this, 2));
+                                new StatementMenuListener(this, 2));
                 DalvoRixApp app = DalvoRixApp.instance;
                 MenuItemBuilder.add(
                         this,
@@ -195,7 +197,7 @@ implements Refreshable, ListDataOwner {
                         DrawableUtils.getDrawable(
                                 baseContext,
                                 R.drawable.printer_material_xml_24dp),
-                                new MenuClickListener(this, 0));
+                                new StatementMenuListener(this, 0));
 
                 FooterBarView v = new FooterBarView(
                         this,
@@ -225,9 +227,9 @@ implements Refreshable, ListDataOwner {
                 // no saved selection
                 long t = Clock.getInstance().now();
                 FuelDatabase localDatabase = FuelDatabase.THE_INSTANCE;
-                // Without a saved selection, position 1 is preselected when there are oil entries
-                // but no refuelings at the current time.
-                if (localDatabase.countOils(t) > 0
+                // Without a saved selection, position 1 (charging) is preselected when the
+                // selected vehicle has chargings but no refuelings.
+                if (localDatabase.countChargings(t) > 0
                         && localDatabase.countRefuelings(t, null, null) == 0) {
                     this.statementView.setSelection(1, 1);
                 }
@@ -278,7 +280,7 @@ implements Refreshable, ListDataOwner {
                     DrawableUtils.getDrawable(
                             baseContext,
                             R.drawable.calendar_range_material_xml_24dp),
-                            new MenuClickListener(this, 2));
+                            new StatementMenuListener(this, 2));
             UnitUtils.setMenuItemIcon(item, false, false, null);
             DalvoRixApp app = DalvoRixApp.instance;
             item = MenuItemBuilder.add(
@@ -288,7 +290,7 @@ implements Refreshable, ListDataOwner {
                     DrawableUtils.getDrawable(
                             baseContext,
                             R.drawable.printer_material_xml_24dp),
-                            new MenuClickListener(this, 1));
+                            new StatementMenuListener(this, 1));
             UnitUtils.setMenuItemIcon(item, true, false, null);
         }
         return true;
@@ -363,7 +365,8 @@ implements Refreshable, ListDataOwner {
 
         Clock l = Clock.getInstance();
         l.attach(this.statementView);
-        // The same creation-time limit is passed to the task and used for every statement part.
+        // The selected vehicle id (-1 for all vehicles), passed to the task for every statement
+        // part.
         long atDate = Clock.getInstance().now();
 
         // the subtitle for the tool bar
@@ -385,13 +388,13 @@ implements Refreshable, ListDataOwner {
     /**
      * Creates the statement part for the given category.
      */
-    public static StatementPart createStatement (
+    public static ReportSection createStatement (
             final MonthlyStatementActivity2 act,
             final EntryCategory cat,
             final Calendar from,
             final Calendar to,
             final long maxCreationLong) {
-        StatementPart result;
+        ReportSection result;
         long minDate = from.getTimeInMillis();
         long maxDate = to.getTimeInMillis();
         // Ordinal 1 and the default case get the wide layout on screen size 2. Ordinal 0 and any
@@ -425,7 +428,7 @@ implements Refreshable, ListDataOwner {
     }
 
     @Override
-    public final ViewController getController() {
+    public final ViewController getViewController() {
         return this.statementView;
     }
 

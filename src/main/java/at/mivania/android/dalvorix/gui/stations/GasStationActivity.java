@@ -15,9 +15,9 @@ import dalvorix.ContextUtils;
 import dalvorix.GeoPoint;
 import dalvorix.TaskRunnable2;
 import dalvorix.FuelStation2;
-import dalvorix.FuelUtils;
+import dalvorix.UnitUtils;
 import dalvorix.BackgroundTask4;
-import dalvorix.ProviderInfo;
+import dalvorix.DetailsMapView;
 import dalvorix.Preconditions2;
 import dalvorix.MenuItemBuilder;
 import dalvorix.AppSettings;
@@ -32,7 +32,7 @@ public final class GasStationActivity extends ScreenActivity {
     public static ListHolder2 selectedStation;
     public static GeoPoint selectedLocation;
     public StationDetailsPresenter mapController = null;
-    public ProviderInfo listPresenter = null;
+    public DetailsMapView listPresenter = null;
     public int layoutMode = 1;
 
     public GasStationActivity() {
@@ -57,7 +57,7 @@ public final class GasStationActivity extends ScreenActivity {
         this.mapController = new StationDetailsPresenter(this, selectedStation, AppSettings.getInstance(),
                 selectedLocation);
 
-        this.listPresenter = new ProviderInfo(this, selectedStation);
+        this.listPresenter = new DetailsMapView(this, selectedStation);
 
         final FrameLayout.LayoutParams listParams;
         switch (ProtoUtil.ordinal(this.layoutMode)) {
@@ -84,7 +84,7 @@ public final class GasStationActivity extends ScreenActivity {
         if (null != selectedStation)
             this.mapController.bind(selectedStation);
         this.setContentView(new FooterBarView(this, 4, (FrameLayout) this.listPresenter.container,
-                (RecyclerView) this.mapController.details.recyclerView));
+                (RecyclerView) this.mapController.infoPanel.recyclerView));
 
         setupToolbar();
         // Shows the label, or the station name when the label is empty or equals the name ignoring
@@ -94,14 +94,14 @@ public final class GasStationActivity extends ScreenActivity {
 
         // Posting defers the task to the UI thread's message queue instead of running it inside
         // onCreate.
-        final ProviderInfo presenter = this.listPresenter;
+        final DetailsMapView presenter = this.listPresenter;
         ((FrameLayout) presenter.mapContainer).post(new TaskRunnable2(8, presenter, this));
     }
 
     @Override
     public final boolean onCreateOptionsMenu(final Menu menu) {
         final Context context = ContextUtils.getThemedContext(this);
-        FuelUtils.setMenuItemIcon(MenuItemBuilder.addActionItem(this, menu, this.getString(R.string.map), Preconditions2.getIcon(context,
+        UnitUtils.setMenuItemIcon(MenuItemBuilder.addActionItem(this, menu, this.getString(R.string.map), Preconditions2.getIcon(context,
                 R.drawable.ic_baseline_map_24px), new BackgroundTask4(4, this)), false, false, null);
         return true;
     }

@@ -15,6 +15,12 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
+
+import dalvorix.CompactView;
 
 import at.mivania.android.dalvorix.R;
 import dalvorix.MapHost;
@@ -24,18 +30,15 @@ import dalvorix.ProtoUtil;
 import dalvorix.StationSelector;
 import dalvorix.ViewBuilder;
 import dalvorix.ScreenActivity;
-import dalvorix.ClassRef;
 import dalvorix.LocationSource;
 import dalvorix.StationComparator;
 import dalvorix.ViewController;
 import dalvorix.ContextUtils;
 import dalvorix.DataSource;
 import dalvorix.GeoPoint;
-import dalvorix.LocationResult;
-import dalvorix.SizeParams;
 import dalvorix.ResultFactory;
-import dalvorix.Priority;
-import dalvorix.ResourceRegistry;
+import dalvorix.LocationPriority;
+import dalvorix.ContextUnwrapper;
 import dalvorix.TaskRunnable2;
 import dalvorix.AndroidContext;
 import dalvorix.ActivityCallback;
@@ -43,7 +46,7 @@ import dalvorix.DrawableUtils;
 import dalvorix.SimpleMapView;
 import dalvorix.ZoomState;
 import dalvorix.ResultContract;
-import dalvorix.ChartHolder;
+import dalvorix.PrefsEditor;
 import dalvorix.LocationTask;
 import dalvorix.ActionHolder2;
 import dalvorix.ActionButton;
@@ -56,21 +59,16 @@ import dalvorix.FragmentEffectUtils;
 import dalvorix.Station;
 import dalvorix.ListBuilder;
 import dalvorix.MapView;
-import dalvorix.FuelUtils;
-import dalvorix.ModelFactory;
-import dalvorix.ClassLookup;
-import dalvorix.StationListener;
+import dalvorix.UnitUtils;
 import dalvorix.ResultLauncher;
-import dalvorix.ModelStore;
 import dalvorix.GasStationListView;
 import dalvorix.ChartViewController;
 import dalvorix.ScreenCallback;
 import dalvorix.RawResource;
-import dalvorix.CompactView;
 import dalvorix.BackgroundTask4;
 import dalvorix.DispatchHolder;
 import dalvorix.ExpenseObserver;
-import dalvorix.FuelType2;
+import dalvorix.FuelType;
 import dalvorix.Preconditions2;
 import dalvorix.TableBuilder;
 import dalvorix.LocationSourceFactory;
@@ -79,12 +77,12 @@ import dalvorix.MenuItemBuilder;
 import dalvorix.FinderObserver;
 import dalvorix.CompositeStationFinder;
 import dalvorix.AppSettings;
+import dalvorix.AppPreferences;
 import dalvorix.ViewBuilderFactory;
 import dalvorix.PermissionCallback;
 import dalvorix.LocationBase;
 import dalvorix.FuelUtils2;
 import dalvorix.VisibilityListener2;
-import dalvorix.ModelExtras;
 import dalvorix.ListHolder2;
 import dalvorix.StationSearchHelper;
 
@@ -95,7 +93,7 @@ import java.util.Set;
 /**
  * Zeigt Tankstellen für den aktuellen Standort bzw. einem anderen.
  */
-public final class GasStationsLiveDataActivity3 extends ScreenActivity implements StationListener, StationSelector {
+public final class GasStationsLiveDataActivity3 extends ScreenActivity implements StationSelector {
     public static final int DEFAULT_VALUE = 0;
     /**
      * PREF_ keys persist in preferences across launches; STATE_ keys live only in the
@@ -151,7 +149,7 @@ public final class GasStationsLiveDataActivity3 extends ScreenActivity implement
                         new ActivityCallback(this, 8));
         final double lat = this.lastPosition != null ? this.lastPosition.latitude : 0.0d;
         final double lon = this.lastPosition != null ? this.lastPosition.longitude : 0.0d;
-        final FuelType2 fuelType = this.currentFuelType();
+        final FuelType fuelType = this.currentFuelType();
 
         mapView.comparator = this.mapHost.primarySort ?
                 new StationComparator(fuelType, lat, lon, 0) :
@@ -214,7 +212,7 @@ public final class GasStationsLiveDataActivity3 extends ScreenActivity implement
         buffer.load(R.raw.finder_common);
         view.addHeader(buffer, R.string.general);
 
-        for (final DataSource source : (List<DataSource>) station.getSources(longitude, latitude))
+        for (final DataSource source : (List<DataSource>) station.getDataSources(longitude, latitude))
             try {
                 final RawResource entry = new RawResource(this);
                 entry.load(source.resourceId);
@@ -230,8 +228,8 @@ public final class GasStationsLiveDataActivity3 extends ScreenActivity implement
      * addOption stores each fuel type's ordinal as the option value, so the selected value maps
      * back through values(). A value outside that range throws.
      */
-    public final FuelType2 currentFuelType() {
-        return FuelType2.values()[(int)this.mapPresenter.getSelectedValue(0)];
+    public final FuelType currentFuelType() {
+        return FuelType.values()[(int)this.mapPresenter.getSelectedValue(0)];
     }
 
     /**
@@ -260,7 +258,7 @@ public final class GasStationsLiveDataActivity3 extends ScreenActivity implement
         // Every search takes the next counter value, so no two searches share a number.
         this.stationsModel.search(this.currentFuelType(),
                 location.getLongitude(),
-                location.getLatitude(), this.currentModel.options,
+                location.getLatitude(), this.currentModel.searchRadius,
                 ResultFactory.requestCounter.getAndIncrement());
     }
 
@@ -288,13 +286,13 @@ public final class GasStationsLiveDataActivity3 extends ScreenActivity implement
         if (this.checkSelfPermission(
                 Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             if (!FuelUtils2.isGpsEnabled(this))
-                FuelUtils2.showLocationSettingsDialog(this.stateSave, this);
+                FuelUtils2.showLocationSettingsDialog(this, this);
         } else {
             final ResultLauncher grant =
                     this.isGranted;
             if (rational != null &&
                     this.shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION))
-                RawOpener.showMessage(this,
+                RawOpener.showInfoDialog(this,
                         FragmentEffectUtils.createMessage(this,
                                 rational),
                         true, new PermissionCallback(grant, 1), false);
@@ -322,8 +320,8 @@ public final class GasStationsLiveDataActivity3 extends ScreenActivity implement
 
         super.onCreate(savedInstanceState);
 
-        final DispatchHolder request = new DispatchHolder(AppSettings.getInstance());
-        request.priority = Priority.HIGHEST;
+        final DispatchHolder request = new DispatchHolder(AppPreferences.getInstance());
+        request.second = LocationPriority.HIGHEST;
         this.locationRequest = request;
 
         final LocationSource source = LocationSourceFactory.create(this);
@@ -332,20 +330,19 @@ public final class GasStationsLiveDataActivity3 extends ScreenActivity implement
                 new LocationTask(this, 0));
         this.locationProvider = source;
 
-        final ModelStore store = this.getModelStore();
-        final ModelFactory factory = this.getModelFactory();
-        final ModelExtras extras = this.getCreationExtras();
+        final ViewModelStore store = this.getModelStore();
+        final ViewModelProvider.Factory factory = this.getModelFactory();
+        final CreationExtras extras = this.getCreationExtras();
         Preconditions2.checkNotNull("factory", factory);
         // Mirrors ViewModelProvider: the key is the DefaultKey prefix plus the canonical class
         // name, so the same model instance comes back after a configuration change. Local and
         // anonymous classes have no canonical name and are rejected.
-        final CompactView provider = new CompactView(store, factory, extras);
-        final ClassRef modelRef = ClassLookup.of(CompositeStationFinder.class);
-        final String modelName = modelRef.getQualifiedName();
+        final ViewModelProvider provider = new ViewModelProvider(store, factory, extras);
+        final String modelName = CompositeStationFinder.class.getCanonicalName();
         if (modelName == null)
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        final CompositeStationFinder model = (CompositeStationFinder) provider.get(modelRef,
-                "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(modelName));
+        final CompositeStationFinder model = provider.get(
+                "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(modelName), CompositeStationFinder.class);
         this.stationsModel = model;
 
         final List requestItems = model.finderList;
@@ -362,18 +359,17 @@ public final class GasStationsLiveDataActivity3 extends ScreenActivity implement
 
             for (final Object entry : CompositeStationFinder.FINDER_CLASSES) {
                 final Class type = (Class) entry;
-                final ModelStore finderStore = this.getModelStore();
-                final ModelFactory finderFactory = this.getModelFactory();
-                final ModelExtras finderExtras = this.getCreationExtras();
+                final ViewModelStore finderStore = this.getModelStore();
+                final ViewModelProvider.Factory finderFactory = this.getModelFactory();
+                final CreationExtras finderExtras = this.getCreationExtras();
                 Preconditions2.checkNotNull("factory", finderFactory);
-                final CompactView finderProvider = new CompactView(finderStore, finderFactory, finderExtras);
+                final ViewModelProvider finderProvider = new ViewModelProvider(finderStore, finderFactory, finderExtras);
                 Preconditions2.checkNotNull("modelClass", type);
-                final ClassRef typeRef = ClassLookup.of(type);
-                final String typeName = typeRef.getQualifiedName();
+                final String typeName = type.getCanonicalName();
                 if (typeName == null)
                     throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-                finders.add((Station) finderProvider.get(typeRef,
-                        "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(typeName)));
+                finders.add((Station) finderProvider.get(
+                        "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(typeName), (Class<ViewModel>) type));
                 requestItems.add(ResultFactory.create(null, 0L, null));
             }
         }
@@ -395,7 +391,7 @@ public final class GasStationsLiveDataActivity3 extends ScreenActivity implement
         // -1000 means "nothing stored", because real coordinates are never below -180. Values are
         // written in onStop only when lastLocation is set.
         if (null == this.enteredLocation) {
-            final ChartHolder prefs = AppSettings.getInstance();
+            final PrefsEditor prefs = AppSettings.getInstance();
             final double latitude = prefs.getDouble(PREF_LATITUDE, -1000.0d);
             final double longitude = prefs.getDouble(PREF_LONGITUDE, -1000.0d);
 
@@ -404,7 +400,7 @@ public final class GasStationsLiveDataActivity3 extends ScreenActivity implement
         }
 
         final FrameLayout mapView = new FrameLayout(this);
-        this.mapPresenter = ResourceRegistry.resolve(
+        this.mapPresenter = ContextUnwrapper.unwrap(
                 this) instanceof AndroidContext ? new TableViewController(
                 this, mapView) : new ChartViewController(this,
                 mapView);
@@ -441,19 +437,19 @@ public final class GasStationsLiveDataActivity3 extends ScreenActivity implement
         this.coordinatorLayout = new CoordinatorLayout(this, null);
         this.mapPresenter.setContent(this.coordinatorLayout);
 
-        final Set<FuelType2> types = this.currentModel.getFuelTypes(
+        final Set<FuelType> types = this.currentModel.getFuelTypes(
                 location.getLongitude(),
                 location.getLatitude());
 
         // Falls back to diesel and Super 95 when no finder reports fuel types for this place, and
         // asks for a fresh location. The returned set must accept additions.
         if (types.isEmpty()) {
-            types.add(FuelType2.DIESEL);
-            types.add(FuelType2.SUPER95);
+            types.add(FuelType.DIESEL);
+            types.add(FuelType.SUPER95);
             this.enqueueLocationFetch();
         }
 
-        for (final FuelType2 fuelType : types)
+        for (final FuelType fuelType : types)
             this.mapPresenter.addOption(
                     fuelType.ordinal(),
                     fuelType.getDisplayName(),
@@ -482,9 +478,9 @@ public final class GasStationsLiveDataActivity3 extends ScreenActivity implement
         this.stationsModel.callback.observe(this,
                 new ExpenseObserver(this, 4));
 
-        final LocationResult locationResult =
-                (LocationResult) this.stationsModel.callback.getValue();
-        final Set items = locationResult != null ? ((ResultFactory) locationResult).stations : null;
+        final ResultFactory locationResult =
+                (ResultFactory) this.stationsModel.callback.getValue();
+        final Set items = locationResult != null ? locationResult.stations : null;
 
         if (items == null || items.isEmpty()) {
             if (this.mapPresenter instanceof TableViewController)
@@ -496,7 +492,7 @@ public final class GasStationsLiveDataActivity3 extends ScreenActivity implement
     public final boolean onCreateOptionsMenu(final Menu menu) {
         final Context context = ContextUtils.getThemedContext(this);
 
-        FuelUtils.setMenuItemIcon(MenuItemBuilder.addActionItem(this, menu, this.getString(R.string.enterLocation),
+        UnitUtils.setMenuItemIcon(MenuItemBuilder.addActionItem(this, menu, this.getString(R.string.enterLocation),
                 DrawableUtils.getDrawable(context, R.drawable.magnify_material_xml_24dp),
                 new BackgroundTask4(8, this.searchListener)), false, false, null);
 
@@ -506,7 +502,7 @@ public final class GasStationsLiveDataActivity3 extends ScreenActivity implement
                         R.drawable.my_location_material_xml_24dp),
                 new MenuActionListener(this, 0));
 
-        FuelUtils.setMenuItemIcon(loadItemPosition, false, false, null);
+        UnitUtils.setMenuItemIcon(loadItemPosition, false, false, null);
 
         final MenuItem refreshItemPosition = MenuItemBuilder.addItem(menu,
                 this.getString(R.string.refresh),
@@ -514,7 +510,7 @@ public final class GasStationsLiveDataActivity3 extends ScreenActivity implement
                         R.drawable.refresh_material_xml_24dp),
                 new MenuActionListener(this, 1));
 
-        FuelUtils.setMenuItemIcon(refreshItemPosition,
+        UnitUtils.setMenuItemIcon(refreshItemPosition,
                 !(DialogBuilderFactory.getOrientation(this) ==
                         Configuration.ORIENTATION_LANDSCAPE), false,
                 null);
@@ -551,7 +547,7 @@ public final class GasStationsLiveDataActivity3 extends ScreenActivity implement
                         ContextUtils.getIconColor(context)), new MenuClickListener(0,
                         context, this));
 
-        FuelUtils.setMenuItemIcon(this.tableMenuItem, false, false,
+        UnitUtils.setMenuItemIcon(this.tableMenuItem, false, false,
                 null);
         this.mapPresenter.onCreateMenu(menu);
 
@@ -598,7 +594,7 @@ public final class GasStationsLiveDataActivity3 extends ScreenActivity implement
         ViewGroup parent = this.coordinatorLayout;
         this.currentMapView = currentMapView;
         parent.addView(currentMapView.getView(),
-                new SizeParams(-1, -1));
+                new CoordinatorLayout.LayoutParams(-1, -1));
 
         this.mapHost.attach(this, this.coordinatorLayout, this.currentMapView);
     }
@@ -607,8 +603,8 @@ public final class GasStationsLiveDataActivity3 extends ScreenActivity implement
      * lastPosition updates even when the presenter is not ready. Exceptions are printed and not
      * thrown, so a bad result does not end the activity.
      */
-    public final void handleResult(final LocationResult result) {
-        final ResultFactory data = (ResultFactory) result;
+    public final void handleResult(final ResultFactory result) {
+        final ResultFactory data = result;
         this.lastPosition = new GeoPoint(
                 data.latitude,
                 data.longitude);
@@ -709,7 +705,7 @@ public final class GasStationsLiveDataActivity3 extends ScreenActivity implement
         // Saving here lets the next onCreate reopen at the last searched place when no location
         // was entered.
         if (null != this.lastLocation) {
-            final ChartHolder prefs = AppSettings.getInstance();
+            final PrefsEditor prefs = AppSettings.getInstance();
 
             prefs.putDouble(PREF_LATITUDE, lastLocation.getLatitude());
             prefs.putDouble(PREF_LONGITUDE, lastLocation.getLongitude());

@@ -7,13 +7,13 @@ import at.mivania.android.dalvorix.R;
 
 import dalvorix.BaseActivity;
 import dalvorix.DateCallback;
-import dalvorix.EditorCallback;
+import dalvorix.ExpenseSaveAction;
 import dalvorix.FormLayout;
 import dalvorix.FormModel;
 import dalvorix.FuelDatabase;
 import dalvorix.FuelWrapper;
 import dalvorix.Preconditions2;
-import dalvorix.StationCache;
+import dalvorix.ExpenseAddAction;
 import dalvorix.TireEditor;
 import dalvorix.TireRecord;
 import dalvorix.XmlUtils;
@@ -48,8 +48,8 @@ public final class NewTireActionActivity extends BaseActivity implements DateCal
         // The date can change before onCreate has created the editor, so a null editor is skipped.
         final TireEditor tireEditor = this.tireEditor;
         if (tireEditor != null) {
-            tireEditor.setDate(date.getTimeInMillis());
-            Preconditions2.refreshDate(this.tireEditor.model, this.tireEditor.date);
+            tireEditor.setTimestamp(date.getTimeInMillis());
+            Preconditions2.refreshDate(this.tireEditor.form, this.tireEditor.timestamp);
         }
     }
 
@@ -64,8 +64,8 @@ public final class NewTireActionActivity extends BaseActivity implements DateCal
             // The "tire" extra is an XML record whose vehicleId element holds the owning vehicle's
             // id as text.
             if (intent.hasExtra("tire")) {
-                final Element node = XmlUtils.parse(intent.getStringExtra("tire")).getDocumentElement();
-                final long vehicleId = Long.parseLong(XmlUtils.findElement(node, "vehicleId")
+                final Element node = XmlUtils.parseDocument(intent.getStringExtra("tire")).getDocumentElement();
+                final long vehicleId = Long.parseLong(XmlUtils.getChildElement(node, "vehicleId")
                         .getFirstChild().getNodeValue());
                 item = new TireRecord(node, vehicleId);
             }
@@ -79,17 +79,17 @@ public final class NewTireActionActivity extends BaseActivity implements DateCal
             final TireEditor tireEditor = new TireEditor(this, true);
             this.tireEditor = tireEditor;
 
-            final FormModel model = tireEditor.model;
+            final FormModel model = tireEditor.form;
             // The vehicle is looked up by the id parsed from the extra, not from any field inside
             // the record element.
-            model.getField("vehicle").setValue(FuelDatabase.THE_INSTANCE.getVehicle(item.vehicleId));
-            tireEditor.setDate(item.timestamp);
+            model.getField("vehicle").setValue(FuelDatabase.THE_INSTANCE.getVehicleName(item.vehicleId));
+            tireEditor.setTimestamp(item.timestamp);
             Preconditions2.setTimestamp(model, item.timestamp);
             Preconditions2.setMileage(model, item.mileage);
             Preconditions2.setNote(model, item.note);
             tireEditor.load(item, true);
 
-            final FormLayout form = new FormLayout(this, null, new EditorCallback
+            final FormLayout form = new FormLayout(this, null, new ExpenseSaveAction
                     (tireEditor, item.recordId, 9), new FuelWrapper(2, this));
             this.setContentView(form);
 
@@ -98,7 +98,7 @@ public final class NewTireActionActivity extends BaseActivity implements DateCal
             final TireEditor tireEditor = new TireEditor(this, false);
             this.tireEditor = tireEditor;
 
-            final FormLayout form = new FormLayout(this, null, new StationCache(10, tireEditor),
+            final FormLayout form = new FormLayout(this, null, new ExpenseAddAction(10, tireEditor),
                     new FuelWrapper(2, this));
             this.setContentView(form);
 

@@ -21,14 +21,14 @@ import dalvorix.ScreenActivity;
 import dalvorix.Clock;
 import dalvorix.ViewController;
 import dalvorix.ContextUtils;
-import dalvorix.RefreshTask;
+import dalvorix.LoadTask;
 import dalvorix.ClickHandler2;
 import dalvorix.ContextUnwrapper;
 import dalvorix.AndroidContext;
 import dalvorix.DrawableUtils;
-import dalvorix.SettingsFactory;
+import dalvorix.FormFactory;
 import dalvorix.Exporter;
-import dalvorix.EventBus;
+import dalvorix.UpdateFlags;
 import dalvorix.DateFormats;
 import dalvorix.UnitUtils;
 import dalvorix.ChartViewController;
@@ -43,14 +43,14 @@ import dalvorix.Preconditions2;
 import dalvorix.ScreenUtils;
 import dalvorix.MenuItemBuilder;
 import dalvorix.TableViewController;
-import dalvorix.CreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 import dalvorix.TireViewModel;
 import dalvorix.TireMenuHandler;
-import dalvorix.ViewModelStore;
-import dalvorix.bp;
-import dalvorix.ng2;
-import dalvorix.nl1;
-import dalvorix.qq3;
+import androidx.lifecycle.ViewModelStore;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+import androidx.lifecycle.ViewModelProvider;
+import dalvorix.ModelProvider;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -95,7 +95,7 @@ public final class TireActionListLiveDataActivity extends ScreenActivity
         // The current time is captured on the calling thread and passed to the refresh task, which
         // runs on the app executor.
         final long time = Clock.getInstance().now();
-        DalvoRixApp.getInstance().executor.submit(new RefreshTask(tireViewModel, time, 5));
+        DalvoRixApp.getInstance().executor.submit(new LoadTask(tireViewModel, time, 5));
     }
 
 
@@ -117,22 +117,22 @@ public final class TireActionListLiveDataActivity extends ScreenActivity
 
         // Returning early leaves tireViewModel and pageHelper null. getViewController then returns
         // null, and onDestroy's catch covers the null view model.
-        if (!SettingsFactory.isReady(this)) {
+        if (!FormFactory.isReady(this)) {
             return;
         }
 
         final ViewModelStore store = getViewModelStore();
-        final ng2 factory = getDefaultViewModelProviderFactory();
+        final ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
         final CreationExtras extras = getDefaultViewModelCreationExtras();
         Preconditions2.checkNotNull("factory", factory);
-        final qq3 provider = new qq3(store, factory, extras);
-        final bp modelClass = nl1.a(TireViewModel.class);
-        final String className = modelClass.b();
+        final ModelProvider provider = new ModelProvider(store, factory, extras);
+        final KClass modelClass = Reflection.getOrCreateKotlinClass(TireViewModel.class);
+        final String className = modelClass.getQualifiedName();
         // The lookup key is built from the class name, so a class without a name cannot be stored.
         if (className == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
-        tireViewModel = (TireViewModel) provider.E(modelClass,
+        tireViewModel = (TireViewModel) provider.get(modelClass,
                 "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className));
 
         final FrameLayout coordinatorLayout = new FrameLayout(this);
@@ -153,7 +153,7 @@ public final class TireActionListLiveDataActivity extends ScreenActivity
         }
 
         // Populated before the view is set as content and before the clock registration.
-        FuelDatabase.THE_INSTANCE.populateTires(pageHelper, false);
+        FuelDatabase.THE_INSTANCE.populateVehicles(pageHelper, false);
         this.setContentView(pageHelper.getView());
         Clock.getInstance().register(this.pageHelper);
 
@@ -268,8 +268,8 @@ public final class TireActionListLiveDataActivity extends ScreenActivity
         super.onResume();
         // The "tire.update" flag is removed before the reload, so each posted flag triggers
         // exactly one reload on resume.
-        if (((ConcurrentHashMap) EventBus.getInstance().events).containsKey("tire.update")) {
-            EventBus.getInstance().remove("tire.update");
+        if (((ConcurrentHashMap) UpdateFlags.getInstance().flags).containsKey("tire.update")) {
+            UpdateFlags.getInstance().clear("tire.update");
             reloadTires();
         }
     }

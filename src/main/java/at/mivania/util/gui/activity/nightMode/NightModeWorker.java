@@ -1,7 +1,7 @@
 package at.mivania.util.gui.activity.nightMode;
 
-import dalvorix.LifecycleCallbacks;
-import dalvorix.LifecycleSource;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 import dalvorix.LocationLookup;
 import dalvorix.LocationLookups;
 import dalvorix.LocationPrecision;
@@ -9,28 +9,28 @@ import dalvorix.LocationPrecision;
 /**
  * Follows the activity lifecycle through these callbacks.
  */
-public final class NightModeWorker implements LifecycleCallbacks {
+public final class NightModeWorker implements DefaultLifecycleObserver {
 
 
     public LocationLookup cityGeocoder;
 
 
     @Override
-    public void onResume(LifecycleSource owner) {
+    public void onResume(LifecycleOwner owner) {
 
         throw null;
     }
 
 
     @Override
-    public void onDestroy(LifecycleSource owner) {
+    public void onDestroy(LifecycleOwner owner) {
 
         throw null;
     }
 
 
     @Override
-    public void onCreate(LifecycleSource owner) {
+    public void onCreate(LifecycleOwner owner) {
 
         // Built again on every create, replacing any earlier geocoder, at city-level precision.
         this.cityGeocoder = LocationLookups.builder(null).accuracy(LocationPrecision.CITY_LEVEL).build(null);
@@ -42,19 +42,19 @@ public final class NightModeWorker implements LifecycleCallbacks {
      * Stop, pause and start need no work here.
      */
     @Override
-    public void onStop(LifecycleSource owner) {
+    public void onStop(LifecycleOwner owner) {
 
     }
 
 
     @Override
-    public void onPause(LifecycleSource owner) {
+    public void onPause(LifecycleOwner owner) {
 
     }
 
 
     @Override
-    public void onStart(LifecycleSource owner) {
+    public void onStart(LifecycleOwner owner) {
 
     }
 }

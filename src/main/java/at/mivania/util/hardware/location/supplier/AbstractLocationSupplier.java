@@ -3,21 +3,19 @@ package at.mivania.util.hardware.location.supplier;
 import android.content.Context;
 import android.location.Location;
 
-import at.mivania.util.hardware.location.SimpleLocation;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
-import dalvorix.DefaultLifecycleObserver;
-import dalvorix.Lifecycle;
-import dalvorix.LifecycleObserver;
-import dalvorix.LifecycleOwner;
-import dalvorix.LifecycleRegistry;
 import dalvorix.LocationListener;
 import dalvorix.LocationPreferences;
 import dalvorix.LocationPriority;
 import dalvorix.LocationSupplier;
 import dalvorix.SharedPreferencesStore;
+import dalvorix.SimpleLocation;
 import dalvorix.StateValue;
 import dalvorix.StringBuilders;
-import dalvorix.be;
 
 import java.lang.ref.WeakReference;
 import java.util.Queue;
@@ -88,6 +86,7 @@ public abstract class AbstractLocationSupplier implements LocationSupplier
 		// clients receive the new default.
 		longitude = aLoc.getLongitude();
 		latitude = aLoc.getLatitude();
+		defaultLocationChanged();
 		if (hasResumedClient())
 		{
 			// refresh the updates
@@ -208,13 +207,13 @@ public abstract class AbstractLocationSupplier implements LocationSupplier
 			observer = new DefaultLifecycleObserver()
 			{
 				@Override
-				public void a(LifecycleOwner o)
+				public void onResume(LifecycleOwner o)
 				{
 					refreshUpdates();
 				}
 
 				@Override
-				public void b(LifecycleOwner o)
+				public void onDestroy(LifecycleOwner o)
 				{
 					// If the owner was already collected, there is nothing to unregister and the
 					// weak map has already dropped its entry.
@@ -222,38 +221,20 @@ public abstract class AbstractLocationSupplier implements LocationSupplier
 					if (null != oo)
 					{
 						// remove the registration
-						oo.getLifecycle().b(LifecycleLocationClient.this.observer);
+						oo.getLifecycle().removeObserver(LifecycleLocationClient.this.observer);
 						clients.remove(oo);
 					}
 				}
 
 				@Override
-				public void e(LifecycleOwner o)
+				public void onPause(LifecycleOwner o)
 				{
 					// wrapper call
 					refreshUpdates();
 				}
-
-				@Override
-				public void c(LifecycleOwner o)
-				{
-					be.a(this, o);
-				}
-
-				@Override
-				public void f(LifecycleOwner o)
-				{
-					be.e(this, o);
-				}
-
-				@Override
-				public void g(LifecycleOwner o)
-				{
-					be.f(this, o);
-				}
 			};
 			// Constructing a client attaches its observer to the owner's lifecycle immediately.
-			og.a(observer);
+			og.addObserver(observer);
 		}
 
 		/// implement LocationCallback#onLocation
@@ -278,6 +259,14 @@ public abstract class AbstractLocationSupplier implements LocationSupplier
 		// refresh the updates
 		refreshUpdates();
 		return this;
+	}
+
+	public final LocationSupplier addListener(
+		final LifecycleOwner owner,
+		final LocationListener l
+	)
+	{
+		return addLifecycleListener(owner, l);
 	}
 
 	/**
@@ -328,6 +317,62 @@ public abstract class AbstractLocationSupplier implements LocationSupplier
 			System.out.println("***** " + e.toString());
 			e.printStackTrace();
 		}
+	}
+
+	/**
+	 * Apply the desired accuracy.
+	 * @param accuracy the accuracy
+	 * @return this supplier
+	 */
+	public final LocationSupplier setAccuracy(final LocationPriority accuracy)
+	{
+		defaultLocationChanged();
+		return setPriority(accuracy);
+	}
+
+	/**
+	 * Apply the desired accuracy given as another enum with the same constant names (the
+	 * settings' accuracy).
+	 * @param accuracy the accuracy; unknown names keep the priority
+	 * @return this supplier
+	 */
+	public final LocationSupplier setAccuracy(final Enum<?> accuracy)
+	{
+		return setPriority(accuracy);
+	}
+
+	/**
+	 * Set the priority given as another enum with the same constant names.
+	 * @param p the priority; unknown names keep the priority
+	 * @return this supplier
+	 */
+	public final LocationSupplier setPriority(final Enum<?> p)
+	{
+		if (p instanceof LocationPriority) return setPriority((LocationPriority)p);
+		try
+		{
+			return setAccuracy(LocationPriority.valueOf(p.name()));
+		}
+		catch (final Exception e)
+		{
+			return this;
+		}
+	}
+
+	/**
+	 * Refresh the update registrations.
+	 */
+	public final void refresh()
+	{
+		defaultLocationChanged();
+		refreshUpdates();
+	}
+
+	/**
+	 * Called when the default location may have changed.
+	 */
+	protected void defaultLocationChanged()
+	{
 	}
 
 	public abstract boolean isRunning();
@@ -383,16 +428,12 @@ public abstract class AbstractLocationSupplier implements LocationSupplier
 		for (final Object client : clients.keySet())
 		{
 			// A LifecycleOwner key counts only when its lifecycle state compares at or above
-			// RESUMED. Any other key counts as active at once. Owners' lifecycles must be
-			// LifecycleRegistry instances, or the cast throws.
+			// RESUMED. Any other key counts as active at once.
 			if (client instanceof LifecycleOwner)
 			{
 				// enabled on any resumed client
-				// CHECKSTYLE.OFF: IllegalType
-				final LifecycleRegistry og =
-					(LifecycleRegistry)((LifecycleOwner)client).getLifecycle();
-				// CHECKSTYLE.ON: IllegalType
-				if (og.b_3.compareTo(Lifecycle.State.RESUMED) >= 0)
+				final Lifecycle og = ((LifecycleOwner)client).getLifecycle();
+				if (og.getCurrentState().isAtLeast(Lifecycle.State.RESUMED))
 				{
 					rslt = true;
 					break;

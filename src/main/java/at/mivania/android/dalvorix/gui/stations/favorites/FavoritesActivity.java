@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.location.Location;
 import android.os.Bundle;
+import android.widget.FrameLayout;
 import android.view.Menu;
 import android.view.ViewGroup;
 
@@ -21,15 +22,14 @@ import dalvorix.BackgroundTask4;
 import dalvorix.ChartViewController;
 import dalvorix.ContextUnwrapper;
 import dalvorix.ContextUtils;
-import dalvorix.CreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 import dalvorix.DrawableUtils;
 import dalvorix.ExpenseObserver;
 import dalvorix.AndroidContext;
 import dalvorix.FilterFactory;
 import dalvorix.FuelType;
-import dalvorix.GasStation;
+import dalvorix.ListHolder2;
 import dalvorix.LatLngLocation;
-import dalvorix.LatLngPoint;
 import dalvorix.LazyHolder;
 import dalvorix.LocationService;
 import dalvorix.LocationServiceBase;
@@ -38,22 +38,22 @@ import dalvorix.MenuItemBuilder;
 import dalvorix.PermissionHelper;
 import dalvorix.Preconditions2;
 import dalvorix.PrefsEditor;
-import dalvorix.Priority;
+import dalvorix.LocationPriority;
 import dalvorix.ScreenActivity;
 import dalvorix.ScreenCallback;
 import dalvorix.StationCache;
 import dalvorix.StationListHelper;
-import dalvorix.StationListener;
+import dalvorix.StationSelector;
+import dalvorix.GeoPoint;
 import dalvorix.StationLoadTask;
 import dalvorix.TableViewController;
 import dalvorix.TaskCallback;
 import dalvorix.UnitUtils;
 import dalvorix.ViewController;
-import dalvorix.ViewModelStore;
-import dalvorix.bp;
-import dalvorix.ng2;
-import dalvorix.nl1;
-import dalvorix.qq3;
+import androidx.lifecycle.ViewModelStore;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.util.concurrent.ConcurrentSkipListMap;
 import java.util.concurrent.ExecutorService;
@@ -62,7 +62,7 @@ import java.util.concurrent.ExecutorService;
  * Activity which lists gas stations loaded around the current or last known location.
  */
 public class FavoritesActivity extends ScreenActivity
-        implements StationListener {
+        implements StationSelector {
 
     /**
      * Arguments are longitude first, then latitude, the same order loadStations uses when it
@@ -70,7 +70,7 @@ public class FavoritesActivity extends ScreenActivity
      */
     public static final LatLngLocation DEFAULT_LOCATION = new LatLngLocation(13.377704, 52.516275);
 
-    public LatLngPoint lastPosition;
+    public GeoPoint lastPosition;
     public StationListHelper stationListHelper = null;
     public CoordinatorLayout coordinatorLayout = null;
     public LazyHolder stationViewModel = null;
@@ -92,7 +92,7 @@ public class FavoritesActivity extends ScreenActivity
      */
     public FavoritesActivity() {
         super("g2");
-        m.a(new FilterFactory(2, new ActivityCallback(this, 4)));
+        addOnContextAvailableListener(new FilterFactory(2, new ActivityCallback(this, 4)));
         stationFilter = FilterFactory.getDefault();
     }
 
@@ -172,12 +172,12 @@ public class FavoritesActivity extends ScreenActivity
 
 
     @Override
-    public final void onStationSelected(GasStation item) {
+    public final void onStationSelected(ListHolder2 item) {
         // The target activity reads these static fields, so they must be set before startActivity.
         // A missing position becomes (0.0, 0.0).
         GasStationActivity.selectedStation = item;
         GasStationActivity.selectedLocation = lastPosition == null ?
-                new LatLngPoint(0.0, 0.0) : lastPosition;
+                new GeoPoint(0.0, 0.0) : lastPosition;
         startActivity(new Intent(this, GasStationActivity.class));
     }
 
@@ -187,20 +187,20 @@ public class FavoritesActivity extends ScreenActivity
         super.onCreate(savedInstanceState);
 
         final ViewModelStore store = getViewModelStore();
-        final ng2 factory = getDefaultViewModelProviderFactory();
+        final ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
         final CreationExtras extras = getDefaultViewModelCreationExtras();
         Preconditions2.checkNotNull("factory", factory);
-        final qq3 provider = new qq3(store, factory, extras);
-        final bp modelClass = nl1.a(LazyHolder.class);
-        final String className = modelClass.b();
+        final ViewModelProvider provider = new ViewModelProvider(store, factory, extras);
+        final KClass modelClass = Reflection.getOrCreateKotlinClass(LazyHolder.class);
+        final String className = modelClass.getQualifiedName();
         // The lookup key is built from the class name, so a class without a name cannot be stored.
         if (className == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
         // The key is the fixed prefix plus the class name, so every instance of this activity asks
         // the store for the same entry.
-        stationViewModel = (LazyHolder) provider.E(modelClass,
-                "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className));
+        stationViewModel = provider.get(
+                "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className), LazyHolder.class);
 
         final CoordinatorLayout coordinatorLayout = new CoordinatorLayout(this, null);
         this.coordinatorLayout = coordinatorLayout;
@@ -208,10 +208,12 @@ public class FavoritesActivity extends ScreenActivity
         final Context context = ContextUnwrapper.unwrap(this);
         // The controller type depends on the unwrapped context: an AndroidContext gets the table
         // controller, anything else gets the chart controller.
+        final FrameLayout pageFrame = new FrameLayout(this);
+        pageFrame.addView(coordinatorLayout);
         if (context instanceof AndroidContext) {
-            this.pageHelper = new TableViewController(this, coordinatorLayout);
+            this.pageHelper = new TableViewController(this, pageFrame);
         } else {
-            this.pageHelper = new ChartViewController(this, coordinatorLayout);
+            this.pageHelper = new ChartViewController(this, pageFrame);
         }
 
         for (final FuelType chartType : StationCache.getInstance().getFuelTypes()) {
@@ -235,17 +237,17 @@ public class FavoritesActivity extends ScreenActivity
         permissionHelper.attach(this, coordinatorLayout, stationListHelper);
 
         final LocationService service = getLocationService();
-        service.setPriority(Priority.HIGHEST);
+        service.setPriority(LocationPriority.HIGHEST);
         service.addListener(this, new ActivityListener(0, this));
 
 
         // The observer is registered before the value is checked, so a result from the load
         // started below still reaches it.
-        stationViewModel.getData().observe(this, new ExpenseObserver(this, 3));
+        stationViewModel.getInstance().observe(this, new ExpenseObserver(this, 3));
 
         // Loads only when the view model holds no data yet. A retained model that already has
         // results is not reloaded.
-        if (stationViewModel.getData().getValue() == null) {
+        if (stationViewModel.getInstance().getValue() == null) {
             loadStations(stationFilter);
         }
 
@@ -278,7 +280,7 @@ public class FavoritesActivity extends ScreenActivity
         // Any failure is ignored, for example a view model that was never assigned, so
         // super.onDestroy always runs.
         try {
-            stationViewModel.getData().removeObservers(this);
+            stationViewModel.getInstance().removeObservers(this);
         } catch (Throwable ignore) {
         }
         super.onDestroy();

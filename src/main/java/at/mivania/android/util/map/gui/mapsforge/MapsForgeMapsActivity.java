@@ -12,8 +12,8 @@ import at.mivania.android.dalvorix.R;
 import dalvorix.DisplayUtil;
 import dalvorix.LocaleUtil;
 import dalvorix.MapsPanel;
+import dalvorix.MultiFunctionHandler;
 import dalvorix.NotificationPermissionRequester;
-import dalvorix.PermissionCallback;
 import dalvorix.ThemeProperties;
 import dalvorix.ThemedActivity;
 import dalvorix.Themes;
@@ -24,6 +24,9 @@ import java.util.concurrent.ConcurrentHashMap;
 final public class MapsForgeMapsActivity extends ThemedActivity {
 
 	public static final ConcurrentHashMap sharedProperties = new ConcurrentHashMap();
+
+	/** The theme given by the host app ("mfma.themeProperties"), else the app's own. */
+	public ThemeProperties themeProperties = null;
 
 	public MapsForgeMapsActivity() {
 		super(false, true, true);
@@ -47,6 +50,7 @@ final public class MapsForgeMapsActivity extends ThemedActivity {
 		} catch (Exception e) {
 			this.themeProperties = Themes.create(4, this);
 		}
+		if (this.themeProperties != null) setTheme(this.themeProperties.themeResId);
 		try {
 			// A missing activity or a label of 0 throws here, leaving the default title.
 			setTitle(getString(getPackageManager().getActivityInfo(getComponentName(), 0).labelRes));
@@ -63,7 +67,7 @@ final public class MapsForgeMapsActivity extends ThemedActivity {
 		layoutParams.leftMargin = layoutParams.rightMargin = Math.round(DisplayUtil.dpToPx(this, 4.0f));
 		frameLayout.addView(scrollView, layoutParams);
 		setContentView(frameLayout);
-		onContentReady();
+		initToolbar();
 		NotificationPermissionRequester permissionRequester = this.notificationPermissionHelper;
 		// Null below API 33, so no request is made there.
 		if (permissionRequester != null) {
@@ -76,7 +80,7 @@ final public class MapsForgeMapsActivity extends ThemedActivity {
 	public final NotificationPermissionRequester notificationPermissionHelper;
 	{
 		if (Build.VERSION.SDK_INT >= 33) {
-			notificationPermissionHelper = new NotificationPermissionRequester(this, new PermissionCallback(11));
+			notificationPermissionHelper = new NotificationPermissionRequester(this, new MultiFunctionHandler(18));
 		} else {
 			notificationPermissionHelper = null;
 		}

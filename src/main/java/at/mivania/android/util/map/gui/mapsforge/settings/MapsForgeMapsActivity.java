@@ -19,32 +19,35 @@ import dalvorix.ProtoUtil;
 import dalvorix.PageContainer;
 import dalvorix.NotificationPermissionHelper;
 import dalvorix.DisplayUtils;
-import dalvorix.ThemedActivity;
-import dalvorix.FormModel;
-import dalvorix.PermissionContract;
-import dalvorix.AdEvent2;
+import dalvorix.ActivityContext;
+import dalvorix.ResultContract;
+import dalvorix.TopTabHolder;
 import dalvorix.CompactPageContainer;
-import dalvorix.BindingTask;
-import dalvorix.ActivityHolder2;
-import dalvorix.SettingsPage;
-import dalvorix.ListRowParams;
+import dalvorix.HeaderHolder;
+import dalvorix.LocaleUtil;
+import dalvorix.MapThemePage;
+import dalvorix.MapsPanel;
+import dalvorix.ThemeProperties;
+import dalvorix.Themes;
+import dalvorix.ViewComponent;
 import dalvorix.ListPageContainer;
 import dalvorix.DialogBuilderFactory;
 import dalvorix.MultiFunctionHandler;
-import dalvorix.ParcelWriter;
 import dalvorix.DefaultFactory;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.concurrent.ConcurrentHashMap;
 
-public final class MapsForgeMapsActivity extends ThemedActivity {
+public final class MapsForgeMapsActivity extends ActivityContext {
 
     /**
      * Shared across instances and read before the activity has resources, keyed by "mfma.*" names.
      */
     public static final ConcurrentHashMap sharedSettings = new ConcurrentHashMap();
-    public SettingsPage mapSettingsPage = null;
+    public MapThemePage mapSettingsPage = null;
+    /** The theme given by the host app ("mfma.themeProperties"), else the app's own. */
+    public ThemeProperties themeProperties = null;
     public final NotificationPermissionHelper notificationPermission;
 
     public MapsForgeMapsActivity() {
@@ -81,7 +84,7 @@ public final class MapsForgeMapsActivity extends ThemedActivity {
         // resources resolve in the chosen language.
         String language = (String)sharedSettings.get("mfma.language");
         if(language!=null){
-            ParcelWriter.setLocale(newBase, language);
+            LocaleUtil.applyLanguage(newBase, language);
         }
         super.attachBaseContext(newBase);
     }
@@ -90,8 +93,9 @@ public final class MapsForgeMapsActivity extends ThemedActivity {
     public final void onCreate(Bundle savedInstanceState) {
 
         // A stored value of the wrong type falls back to loading the theme properties.
-        try{themeProperties = (ListRowParams)sharedSettings.get("mfma.themeProperties");}
-        catch(Exception e) {themeProperties = ProtoUtil.loadThemeProperties(4, this);}
+        try{themeProperties = (ThemeProperties)sharedSettings.get("mfma.themeProperties");}
+        catch(Exception e) {themeProperties = Themes.create(4, this);}
+        if (themeProperties != null) setTheme(themeProperties.themeResId);
 
         try {
             ActivityInfo info = getPackageManager().getActivityInfo(getComponentName(), 0);
@@ -103,8 +107,8 @@ public final class MapsForgeMapsActivity extends ThemedActivity {
 
         super.onCreate(savedInstanceState);
 
-        FrameLayout view = wrapInScrollLayout(((FormModel) new ActivityHolder2(this).content).getView());
-        SettingsPage mapPage = new SettingsPage(this);
+        FrameLayout view = wrapInScrollLayout(((ViewComponent) new MapsPanel(this).content).getView());
+        MapThemePage mapPage = new MapThemePage(this);
         mapPage.load();
         mapSettingsPage = mapPage;
 
@@ -144,10 +148,10 @@ public final class MapsForgeMapsActivity extends ThemedActivity {
             // that constructor throws.
             switch (ProtoUtil.getPageLayout(3)) {
                 case 1:
-                    factory = new BindingTask(this);
+                    factory = new HeaderHolder(this);
                     break;
                 case 2:
-                    factory = new AdEvent2(this);
+                    factory = new TopTabHolder(this);
                     break;
                 case 3:
                     factory = new CompactPageContainer(this);
@@ -157,7 +161,7 @@ public final class MapsForgeMapsActivity extends ThemedActivity {
                     break;
                 default:
                     try{
-                        factory = new BindingTask(this);
+                        factory = new HeaderHolder(this);
                     }
                     catch(Exception e){
                         factory = new DefaultFactory().create(this);
@@ -181,7 +185,7 @@ public final class MapsForgeMapsActivity extends ThemedActivity {
                     if (notificationPermission.launcher == null) {
                         notificationPermission.launcher = notificationPermission.host.register(
                                 notificationPermission.callback==null?notificationPermission.defaultCallback:notificationPermission.callback
-                                , new PermissionContract(2));
+                                , new ResultContract(2));
                     }
                 }
                 notificationPermission.launcher.launch(permission);

@@ -1,0 +1,7 @@
+package dalvorix;
+
+/**
+ * Shows ads of an ad unit.
+ */
+public interface AdPresenter {
+}

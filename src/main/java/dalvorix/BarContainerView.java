@@ -1,0 +1,38 @@
+package dalvorix;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+/**
+ * Content with a bar: position 4 puts the bar below the content, any other value above it.
+ */
+public class BarContainerView extends LinearLayout {
+    public final int position;
+    public final View barView;
+    public final View contentView;
+
+    public BarContainerView(final Context context, final int position, final View bar, final View content) {
+        super(context);
+        this.position = position;
+        this.barView = bar;
+        this.contentView = content;
+        setOrientation(VERTICAL);
+        final LinearLayout.LayoutParams barParams = new LinearLayout.LayoutParams(
+            ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        final LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(
+            ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f);
+        if (position == 4) {
+            addView(content, contentParams);
+            addView(bar, barParams);
+        } else {
+            addView(bar, barParams);
+            addView(content, contentParams);
+        }
+    }
+
+    public View getBarView() {
+        return barView;
+    }
+}

@@ -1,0 +1,7 @@
+package dalvorix;
+
+/**
+ * Marker of the callback types (functions) passed around as values.
+ */
+public interface BaseCallback {
+}

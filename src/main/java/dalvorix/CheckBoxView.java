@@ -1,0 +1,9 @@
+package dalvorix;
+
+/**
+ * A checkable form element.
+ */
+public interface CheckBoxView extends co {
+    @Override
+    CheckBoxView setChecked(boolean checked);
+}

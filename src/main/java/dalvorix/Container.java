@@ -1,0 +1,7 @@
+package dalvorix;
+
+/**
+ * Marker of a holder that contains a request.
+ */
+public interface Container {
+}

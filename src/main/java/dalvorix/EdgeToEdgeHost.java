@@ -1,0 +1,7 @@
+package dalvorix;
+
+/**
+ * A screen that may draw behind the system bars.
+ */
+public interface EdgeToEdgeHost {
+}

@@ -1,0 +1,8 @@
+package dalvorix;
+
+/**
+ * Passes an event on.
+ */
+public interface EventForwarder {
+    void forwardEvent(Object type);
+}

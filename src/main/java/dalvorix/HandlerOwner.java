@@ -1,0 +1,7 @@
+package dalvorix;
+
+/**
+ * An owner of value handlers (see MultiFunctionHandler).
+ */
+public interface HandlerOwner {
+}

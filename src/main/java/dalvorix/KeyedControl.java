@@ -1,0 +1,13 @@
+package dalvorix;
+
+/**
+ * A form element that may carry a key.
+ */
+public interface KeyedControl extends FormElement {
+    boolean hasKey();
+
+    @Override
+    default boolean isSelectable() {
+        return hasKey();
+    }
+}

@@ -1,0 +1,8 @@
+package dalvorix;
+
+/**
+ * Supplies a value.
+ */
+public interface Listenable {
+    Object get();
+}

@@ -1,0 +1,7 @@
+package dalvorix;
+
+/**
+ * A listener of a handler's messages (marker).
+ */
+public interface Listener {
+}

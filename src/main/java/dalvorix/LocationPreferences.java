@@ -1,0 +1,6 @@
+package dalvorix;
+
+/** The persistence of a location supplier's last location. */
+public interface LocationPreferences
+{
+}

@@ -1,0 +1,7 @@
+package dalvorix;
+
+/**
+ * Something that writes to the log (marker).
+ */
+public interface Loggable {
+}

@@ -1,0 +1,7 @@
+package dalvorix;
+
+/**
+ * A key of a MapHolder's map.
+ */
+public interface MapKey {
+}

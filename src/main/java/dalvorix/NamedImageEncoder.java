@@ -1,0 +1,7 @@
+package dalvorix;
+
+/**
+ * An encoder that writes a named file.
+ */
+public interface NamedImageEncoder extends ImageEncoder {
+}

@@ -1,0 +1,8 @@
+package dalvorix;
+
+/**
+ * Told the progress of a copy, in percent.
+ */
+public interface ProgressListener {
+    void onProgress(double percent);
+}

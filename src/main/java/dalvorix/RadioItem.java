@@ -1,0 +1,7 @@
+package dalvorix;
+
+/**
+ * A radio button of a form.
+ */
+public interface RadioItem extends ViewHolder {
+}

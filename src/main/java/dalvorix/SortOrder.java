@@ -1,0 +1,8 @@
+package dalvorix;
+
+/**
+ * The order results are delivered in.
+ */
+public enum SortOrder {
+    DEFAULT
+}

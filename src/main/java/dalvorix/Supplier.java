@@ -1,0 +1,8 @@
+package dalvorix;
+
+/**
+ * Gives a value.
+ */
+public interface Supplier {
+    Object get();
+}

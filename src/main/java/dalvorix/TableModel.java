@@ -1,0 +1,7 @@
+package dalvorix;
+
+/**
+ * The header table of an export (see TextTable).
+ */
+public interface TableModel extends TextTable {
+}

@@ -1,0 +1,7 @@
+package dalvorix;
+
+/**
+ * Names an attached target when it is detached.
+ */
+public interface TargetHandle {
+}

@@ -1,0 +1,7 @@
+package dalvorix;
+
+/**
+ * Runs tasks (on a thread or handler of its own).
+ */
+public interface TaskScheduler {
+}

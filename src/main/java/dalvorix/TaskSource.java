@@ -1,0 +1,8 @@
+package dalvorix;
+
+/**
+ * Starts a fetch and gives its pending result.
+ */
+public interface TaskSource {
+    PendingResult fetchResult();
+}

@@ -1,0 +1,8 @@
+package dalvorix;
+
+/**
+ * A form cell showing a text value.
+ */
+public interface TextValue {
+    String getValue();
+}

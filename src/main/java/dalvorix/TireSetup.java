@@ -1,0 +1,7 @@
+package dalvorix;
+
+/**
+ * What decides a vehicle's tire positions (see TireEntry.getPositions).
+ */
+public interface TireSetup {
+}

@@ -1,0 +1,7 @@
+package dalvorix;
+
+/**
+ * Told of the transfers of a data source.
+ */
+public interface TransferListener {
+}

@@ -1,0 +1,9 @@
+package dalvorix;
+
+/**
+ * Supplies a value on each call (a provider).
+ */
+public interface ValueFactory {
+
+    Object get();
+}

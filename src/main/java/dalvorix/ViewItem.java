@@ -1,0 +1,7 @@
+package dalvorix;
+
+/**
+ * A form element seen only for its view.
+ */
+public interface ViewItem extends FormElement {
+}

@@ -1,0 +1,7 @@
+package dalvorix;
+
+/**
+ * A screen that manages its own system bars.
+ */
+public interface WindowOwner {
+}

@@ -1,0 +1,8 @@
+package dalvorix;
+
+/**
+ * A handler that registers its activity-result launcher when told to.
+ */
+public interface mg {
+    void ha();
+}

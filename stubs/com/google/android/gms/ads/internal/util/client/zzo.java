@@ -1,0 +1,34 @@
+package com.google.android.gms.ads.internal.util.client;
+
+import android.util.Log;
+
+/**
+ * Stand-in for the Google Mobile Ads client log (no ads SDK in this build): writes to the Android
+ * log.
+ */
+public final class zzo {
+    private static final String TAG = "Ads";
+
+    private zzo() {
+    }
+
+    public static void zzd(String message) {
+        Log.d(TAG, message);
+    }
+
+    public static void zzi(String message) {
+        Log.i(TAG, message);
+    }
+
+    public static void zzf(String message) {
+        Log.e(TAG, message);
+    }
+
+    public static void zzj(String message, Throwable error) {
+        Log.w(TAG, message, error);
+    }
+
+    public static void zzg(String message, Throwable error) {
+        Log.e(TAG, message, error);
+    }
+}

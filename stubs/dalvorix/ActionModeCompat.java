@@ -1,0 +1,7 @@
+package dalvorix;
+
+/**
+ * Stand-in for appcompat's ActionMode as the action-mode branch of DispatchHolder names it.
+ */
+public abstract class ActionModeCompat extends androidx.appcompat.view.ActionMode {
+}

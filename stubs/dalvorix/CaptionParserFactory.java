@@ -1,0 +1,5 @@
+package dalvorix;
+
+/** Stand-in for ExoPlayer's SubtitleParser.Factory. */
+public interface CaptionParserFactory {
+}

@@ -1,0 +1,7 @@
+package dalvorix;
+
+/**
+ * Stand-in for Google Play services' ConnectionResult (see PendingResult).
+ */
+public final class ConnectionFailedInfo {
+}

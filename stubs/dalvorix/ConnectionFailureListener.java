@@ -1,0 +1,7 @@
+package dalvorix;
+
+/**
+ * Stand-in for Google Play services' OnConnectionFailedListener (see ClientSettings).
+ */
+public interface ConnectionFailureListener {
+}

@@ -1,0 +1,7 @@
+package dalvorix;
+
+/**
+ * Stand-in for UMP's ConsentRequestParameters.Builder (see UserMessagingPlatform).
+ */
+public final class CustomParamsBuilder {
+}

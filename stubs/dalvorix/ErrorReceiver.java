@@ -1,0 +1,8 @@
+package dalvorix;
+
+/**
+ * Stand-in for a Google Play services error sink (see PendingResult).
+ */
+public interface ErrorReceiver {
+    void deliverError(RuntimeException error);
+}

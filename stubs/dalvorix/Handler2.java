@@ -1,0 +1,8 @@
+package dalvorix;
+
+/**
+ * Stand-in for a Google Play services provider (see PendingResult).
+ */
+public interface Handler2 {
+    Object get();
+}

@@ -1,0 +1,7 @@
+package dalvorix;
+
+/**
+ * Stand-in for Tink's Key (see KeyDataStandIn).
+ */
+public class ParsedKey {
+}

@@ -1,0 +1,7 @@
+package dalvorix;
+
+/**
+ * Stand-in for okhttp's RouteDatabase (see ConnectionAddress): no route is ever marked failed.
+ */
+public final class RouteBlacklist {
+}

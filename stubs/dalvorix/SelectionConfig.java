@@ -1,0 +1,5 @@
+package dalvorix;
+
+/** Stand-in for ExoPlayer's DefaultTrackSelector.Parameters as the track selector passes them along. */
+public class SelectionConfig {
+}

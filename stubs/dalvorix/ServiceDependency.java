@@ -1,0 +1,7 @@
+package dalvorix;
+
+/**
+ * Stand-in for a Google Play services dependency (see PendingResult).
+ */
+public class ServiceDependency {
+}

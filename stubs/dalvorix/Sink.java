@@ -1,0 +1,7 @@
+package dalvorix;
+
+/**
+ * Stand-in for the output side of an HTTP transport (library branch of DispatchHolder).
+ */
+public interface Sink {
+}

@@ -1,0 +1,8 @@
+package dalvorix;
+
+/**
+ * Stand-in for okhttp's SocketAdapter (nothing in the app uses one): only the members the merged classes call.
+ */
+public interface SocketAdapter {
+
+}

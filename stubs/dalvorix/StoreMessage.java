@@ -1,0 +1,5 @@
+package dalvorix;
+
+/** Stand-in for androidx.datastore's SingleProcessDataStore.Message. */
+public abstract class StoreMessage {
+}

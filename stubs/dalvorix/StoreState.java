@@ -1,0 +1,5 @@
+package dalvorix;
+
+/** Stand-in for androidx.datastore's State. */
+public abstract class StoreState {
+}

@@ -1,0 +1,7 @@
+package dalvorix;
+
+/**
+ * Stand-in for a sync target posted by DispatchHolder (library branch).
+ */
+public class SyncTarget {
+}

@@ -1,0 +1,7 @@
+package dalvorix;
+
+/**
+ * Stand-in for WorkManager's StartStopToken / WorkGenerationalId (see Processor).
+ */
+public final class WorkId {
+}
