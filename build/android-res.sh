@@ -72,3 +72,8 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml -S src/main/res "${args[@]}" -I "$FRAMEWORK" \
   --extra-packages "$(IFS=:; echo "${packages[*]}")" \
   -J "$T/generated-sources/r" -F "$T/resources.ap_"
+
+# androidx reads R.styleable.ColorStateListItem_android_lStar, an attr of API 31 that the API 29 framework lacks and
+# the res copies drop: it reads the library's own lStar attr of the same item instead
+find "$T/generated-sources/r" -name R.java -print0 | xargs -0 sed -i -E \
+  's/^(\s*)public static final int ColorStateListItem_lStar = ([0-9]+);/&\n\1public static final int ColorStateListItem_android_lStar = \2;/'

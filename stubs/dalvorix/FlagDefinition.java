@@ -1,12 +1,10 @@
 package dalvorix;
 
 /**
- * Stand-in for a flag of the ads SDK (see AdsFlag): its default value.
+ * Stand-in for a flag of the ads SDK (see BooleanFlag): its default value.
  */
-public final class FlagDefinition {
-    public final Object defaultValue;
-
+public final class FlagDefinition extends BooleanFlag {
     public FlagDefinition(final Object defaultValue) {
-        this.defaultValue = defaultValue;
+        super(defaultValue);
     }
 }

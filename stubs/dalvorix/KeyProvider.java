@@ -14,7 +14,7 @@ public class KeyProvider {
     }
 
     public TraceSpan open(final int code) {
-        return null;
+        return new TraceSpan();
     }
 
     public Object getKey(final int code) {

@@ -3,6 +3,8 @@ package dalvorix;
 /** Stand-in for the CRC-8 table of ExoPlayer's Util (polynomial 0x07), used by the FLAC frame header check. */
 public final class TimeConstants {
     public static final int[] crc8Table = new int[256];
+    /** A header constant of the same Util that AdAdapter.writeHeader copies; its bytes are not in this build, so it is empty. */
+    public static final byte[] HEADER = new byte[0];
 
     static {
         for (int i = 0; i < 256; i++) {

@@ -35,7 +35,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Each method reads the two untyped fields as the types it needs. A method called on an instance
  * built for another purpose fails with ClassCastException or NullPointerException.
  */
-public class AdAdapter implements Resettable, ResultListener, TypedListenable, TargetAttachable, ResultSupplier, FormSubmitter, CustomEventBannerListener, TimestampSeeker, MediationAdLoadCallback, Provider2, Lifecycle {
+public class AdAdapter implements Resettable, ResultListener, TypedListenable, TargetAttachable, ResultSupplier, FormSubmitter, CustomEventBannerListener, TimestampSeeker, MediationAdLoadCallback, Provider2 {
 
     public Object adapter;
     public Object listener;
@@ -111,7 +111,7 @@ public class AdAdapter implements Resettable, ResultListener, TypedListenable, T
      * The inner map and set are created on first use. A HashSet keeps one copy of an item that is
      * added twice under the same keys.
      */
-    public void addNestedEntry(Key key, Key key2, BaseDrawable resultItem) {
+    public void addNestedEntry(Key key, Key key2, Object resultItem) {
         HashMap hashMap = (HashMap) this.adapter;
         if (!hashMap.containsKey(key)) {
             hashMap.put(key, new HashMap());
@@ -136,7 +136,6 @@ public class AdAdapter implements Resettable, ResultListener, TypedListenable, T
         return false;
     }
 
-    @Override
     public void clearAdapter() {
         this.adapter = null;
     }
@@ -354,10 +353,10 @@ public class AdAdapter implements Resettable, ResultListener, TypedListenable, T
 
     public void buildSubscriptionDialog(FormModel formModel, boolean subscription) {
         SettingsActivity settingsActivity = (SettingsActivity) this.adapter;
-        AppContext appContext = (AppContext) this.listener;
+        PurchaseAccount appContext = (PurchaseAccount) this.listener;
         // Null entries in the looked-up list are allowed. They produce the generic title and the
         // template without a price.
-        for (CacheEntry cacheEntry : (List<CacheEntry>) appContext.lookup(subscription ? (String) appContext.primary : (String) appContext.secondary)) {
+        for (CacheEntry cacheEntry : (List<CacheEntry>) appContext.lookup(subscription ? (String) appContext.primaryKey : (String) appContext.secondaryKey)) {
             String escapedName = null;
             String name = cacheEntry != null ? cacheEntry.title : null;
             String formattedPrice = null;
@@ -389,7 +388,8 @@ public class AdAdapter implements Resettable, ResultListener, TypedListenable, T
             String description = subscription
                     ? escapedName != null ? String.format(readRawResource(settingsActivity, R.raw.no_ads_sub_price), title, escapedName, formattedPrice) : readRawResource(settingsActivity, R.raw.no_ads_sub)
                     : escapedName != null ? String.format(readRawResource(settingsActivity, R.raw.no_ads_product_price), escapedName) : readRawResource(settingsActivity, R.raw.no_ads_product);
-            formModel.addItem(title, new ClickAction(this, subscription, 1)).setDescription("").setIcon(R.drawable.help_small, new ClickHandler2(0, this, description)).commit();
+            formModel.addItem(new PhotoOption(settingsActivity, title, new ClickAction(this, subscription, 1)));
+            formModel.addItem(new PhotoOption(settingsActivity, androidx.appcompat.content.res.AppCompatResources.getDrawable(settingsActivity, R.drawable.help_small), new ClickHandler2(0, this, description)));
         }
     }
 
@@ -449,7 +449,6 @@ public class AdAdapter implements Resettable, ResultListener, TypedListenable, T
         ((MediationBannerListener) this.listener).onAdClosed((CustomEventAdapter) this.adapter);
     }
 
-    @Override
     public void writeHeader() {
         byte[] header = TimeConstants.HEADER;
         ((ByteReader) this.listener).writeBytes(0, header);
@@ -475,7 +474,6 @@ public class AdAdapter implements Resettable, ResultListener, TypedListenable, T
         }
     }
 
-    @Override
     public void closeQuietly(Closeable2 closeable2) {
         closeable2.close();
     }
@@ -530,7 +528,7 @@ public class AdAdapter implements Resettable, ResultListener, TypedListenable, T
         FormModel formModel = (FormModel) this.adapter;
         // The username and current password come from the settings form. The new password and its
         // confirmation come from this dialog's form.
-        SettingsController settingsController = ((SettingsHolder) this.listener).settings;
+        SettingsController settingsController = (SettingsController) this.listener;
         try {
             String value = settingsController.form.getField("user").getValue();
             String value2 = settingsController.form.getField("pass").getValue();
@@ -569,7 +567,6 @@ public class AdAdapter implements Resettable, ResultListener, TypedListenable, T
         return new ObservableSource(new CompositeHelper(21), new CompositeHelper(19), SortOrder.DEFAULT, (ResultHolder) ((Listenable) this.adapter).get(), (Listenable) this.listener);
     }
 
-    @Override
     public View getView() {
         return ((FormModel) this.adapter).getView();
     }

@@ -8,6 +8,17 @@ public abstract class AdFlags {
     public static final ConfigFlag adaptiveBannerFailFlag;
     public static final ConfigFlag signalAdaptersFlag;
     public static final ConfigFlag nonTemplatedClientFlag;
+    // Flags the ads code reads whose keys are not in this copy: defaults only (see BooleanFlag).
+    public static final BooleanFlag ERROR_MODE = new BooleanFlag(Boolean.FALSE);
+    public static final BooleanFlag EVENT_BUFFER_ENABLED = new BooleanFlag(Boolean.FALSE);
+    public static final BooleanFlag MAX_EVENTS_TYPE_1 = new BooleanFlag(Integer.valueOf(0));
+    public static final BooleanFlag MAX_EVENTS_TYPE_2 = new BooleanFlag(Integer.valueOf(0));
+    public static final BooleanFlag MAX_EVENTS_TYPE_3 = new BooleanFlag(Integer.valueOf(0));
+    public static final BooleanFlag MAX_EVENTS_TOTAL = new BooleanFlag(Integer.valueOf(0));
+    public static final BooleanFlag EVENT_TTL_TYPE_1 = new BooleanFlag(Long.valueOf(0L));
+    public static final BooleanFlag EVENT_TTL_TYPE_2 = new BooleanFlag(Long.valueOf(0L));
+    public static final BooleanFlag EVENT_TTL_TYPE_3 = new BooleanFlag(Long.valueOf(0L));
+    public static final FlagDefinition forwardRefreshCallback = new FlagDefinition(Boolean.FALSE);
 
     static {
         adapterSettingsFlag = ConfigFlag.booleanFlag("gads:adapter_settings:red_button", false);

@@ -6,13 +6,14 @@ import android.os.Binder;
 import com.google.android.gms.ads.internal.client.zzbd;
 import com.google.android.gms.ads.internal.client.zze;
 import com.google.android.gms.ads.internal.util.client.zzb;
+import com.google.common.util.concurrent.FutureCallback;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.concurrent.Executor;
 
-public final class AdLoader implements Lifecycle
+public final class AdLoader implements FutureCallback
 {
     public Object client;
     public Object queue;

@@ -52,7 +52,7 @@ public final class BackgroundTask2 extends BackgroundTask5 {
      * Kind 1: the presenter is held weakly so the pending task does not keep it alive, and the
      * station goes in target.
      */
-    public BackgroundTask2(StationDetailsPresenter stationDetailsPresenter, GasStation station) {
+    public BackgroundTask2(StationDetailsPresenter stationDetailsPresenter, ListHolder2 station) {
         kind = 1;
         this.argument = new WeakReference<>(stationDetailsPresenter);
         target = station;
@@ -68,7 +68,7 @@ public final class BackgroundTask2 extends BackgroundTask5 {
                 }
             case 1:
                 {
-                    GasStation currentStation = (GasStation) target;
+                    Loadable currentStation = (Loadable) target;
                     // A null station still counts as success; onResult then skips binding because
                     // the station is null.
                     if (currentStation != null) {
@@ -175,7 +175,7 @@ public final class BackgroundTask2 extends BackgroundTask5 {
                     // The presenter may already have been collected; binding is skipped in that
                     // case.
                     StationDetailsPresenter presenter = (StationDetailsPresenter) ((WeakReference) argument).get();
-                    GasStation station = (GasStation) target;
+                    ListHolder2 station = (ListHolder2) target;
                     if (station != null && presenter != null) {
                         presenter.bind(station);
                     }

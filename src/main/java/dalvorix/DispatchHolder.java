@@ -29,6 +29,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.work.impl.model.WorkGenerationalId;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
+
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.internal.util.client.zzo;
 import com.google.android.gms.ads.mediation.MediationAdLoadCallback;
@@ -68,7 +71,7 @@ import java.util.concurrent.locks.ReentrantLock;
  * kind and fills the slots for one role, and the methods then cast the slots to the types that
  * role expects. Calling a method meant for another kind fails with a ClassCastException.
  */
-public class DispatchHolder implements Supplier, TaskSource, TypedListenable, Network, Callback2, EventForwarder, MediationAdLoadCallback, Provider, Lifecycle {
+public class DispatchHolder implements Supplier, TaskSource, TypedListenable, Network, Callback2, EventForwarder, MediationAdLoadCallback {
 	public static volatile DispatchHolder sharedInstance;
 
 	public final int kind;
@@ -696,7 +699,7 @@ public class DispatchHolder implements Supplier, TaskSource, TypedListenable, Ne
 		return decoratedCallback;
 	}
 
-	public WorkId getWorkSpec(Payload payload) {
+	public WorkId getWorkSpec(WorkGenerationalId payload) {
 		WorkId lookup;
 		Preconditions2.checkNotNull("id", payload);
 		// Lookups, removals and membership checks all lock on second, so they never interleave
@@ -981,7 +984,7 @@ public class DispatchHolder implements Supplier, TaskSource, TypedListenable, Ne
 		((SerialExecutor) ((BindingTask) taskExecutor).target).execute(startWorkRunnable);
 	}
 
-	public WorkId removeWork(Payload payload) {
+	public WorkId removeWork(WorkGenerationalId payload) {
 		WorkId remove;
 		synchronized (second) {
 			remove = ((ActionProviderHost) first).remove(payload);
@@ -993,7 +996,7 @@ public class DispatchHolder implements Supplier, TaskSource, TypedListenable, Ne
 		return (SinkImpl) first;
 	}
 
-	public boolean containsWork(Payload payload) {
+	public boolean containsWork(WorkGenerationalId payload) {
 		boolean containsKey;
 		synchronized (second) {
 			containsKey = ((LinkedHashMap) ((ActionProviderHost) first).workMap).containsKey(payload);
@@ -1033,9 +1036,9 @@ public class DispatchHolder implements Supplier, TaskSource, TypedListenable, Ne
 		if (!listHolder.attached) {
 			listHolder.attach();
 		}
-		if (((LifecycleState) stateOwner.getLifecycle().currentState).compareTo(LifecycleState.STARTED) >= 0) {
+		if (((androidx.lifecycle.Lifecycle.State) stateOwner.getLifecycle().currentState).compareTo(androidx.lifecycle.Lifecycle.State.STARTED) >= 0) {
 			StringBuilder sb = new StringBuilder("performRestore cannot be called when owner is ");
-			sb.append((LifecycleState) stateOwner.getLifecycle().currentState);
+			sb.append((androidx.lifecycle.Lifecycle.State) stateOwner.getLifecycle().currentState);
 			throw new IllegalStateException(sb.toString());
 		} else if (listHolder.restored) {
 			throw new IllegalStateException("SavedStateRegistry was already restored.");
@@ -1130,10 +1133,10 @@ public class DispatchHolder implements Supplier, TaskSource, TypedListenable, Ne
 	}
 
 	public Object createCache() {
-		ClientProvider captureHandlerFuturePair = (ClientProvider) ((ClientFactory) first).get();
+		WebViewContext captureHandlerFuturePair = (WebViewContext) ((ClientFactory) first).get();
 		Handler handler = MainHandlerHolder.mainHandler;
 		ContextUtils.assertMainThread(handler);
-		Cache cache = ((CacheFactory) second).createCache();
+		JsCallback cache = (JsCallback) ((CacheFactory) second).createCache();
 		return new JsBridgeWebView(captureHandlerFuturePair, handler, cache);
 	}
 

@@ -55,6 +55,8 @@ public final class DropboxBackupTask extends BackgroundTask5 {
 
 		try (ByteArrayInputStream inputStream = new ByteArrayInputStream(xml.getBytes("utf8"))) {
 			DropboxFiles.upload(client, inputStream, path);
+		} catch (com.dropbox.core.DbxException e) {
+			throw sneakyThrow(e);
 		}
 
 		try {

@@ -69,7 +69,7 @@ public final class ExpenseMenuAction implements Callable {
 			default:
 				int defaultMode6 = ExpenseListLiveDataActivity.DEFAULT_MODE;
 				long currentDate2 = Clock.get().timeMillis();
-				DocumentPicker importPicker = activity.menuImportAction;
+				Exporter importPicker = activity.menuImportAction;
 				DrawableUtils.fileName(String.format(Locale.ENGLISH, "%s_%s.csv", activity.getString(R.string.expenses), FuelDatabase.THE_INSTANCE.getVehicleName(currentDate2)));
 				importPicker.openDocument("*/*");
 		}

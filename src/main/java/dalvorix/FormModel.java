@@ -210,6 +210,14 @@ public abstract class FormModel extends Form {
         return addText(text);
     }
 
+    public final FormModel unit(String text) {
+        return addText(text);
+    }
+
+    public final FormModel spinner(String key, Object[] items) {
+        return addField(new SpinnerField(key, this.context, items));
+    }
+
     @Override
     public final FormModel addHeader(int resId, int span) {
         TextItem header = new TextItem(this.context, this.context.getString(resId));

@@ -18,11 +18,11 @@ public final class FormatConstants {
      * Parses one line: mileage, quantity, price, currency, date, time, partial 1/0, note, fuel.
      * Mileage and quantity are converted from the file's units into the stored ones.
      */
-    public static Refueling parseRecord(long vehicleId, String line, char separator, UnitSystem distanceUnit,
-                                        UnitSystem volumeUnit) throws ParseException {
+    public static Refueling parseRecord(long vehicleId, String line, char separator, DistanceUnit distanceUnit,
+                                        DistanceUnit volumeUnit) throws ParseException {
         String[] cols = line.split(Pattern.quote(String.valueOf(separator)), -1);
         double mileage = Double.parseDouble(cols[0].trim().replace(',', '.')) * distanceUnit.getFactor();
-        double quantity = Double.parseDouble(cols[1].trim().replace(',', '.')) * volumeUnit.getFactor();
+        double quantity = Double.parseDouble(cols[1].trim().replace(',', '.')) * DistanceUnit.volumeFactors[volumeUnit.ordinal()];
         double price = Double.parseDouble(cols[2].trim().replace(',', '.'));
         String currency = cols[3].trim();
         long timestamp = VehicleRecord.dateTimeFormat.parse(cols[4].trim() + " " + cols[5].trim()).getTime();

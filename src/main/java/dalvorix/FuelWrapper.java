@@ -53,7 +53,7 @@ import org.xml.sax.SAXException;
  * method casts `target` to the one kind it expects. An instance should only be used through the
  * methods that match the object its constructor put in `target`.
  */
-public final class FuelWrapper implements TableModel, Closeable2, Listenable, CursorSource, TypedListenable, ViewCommand, Lifecycle, LatencyListener, Callback2, SignalCallbacks, Loggable, WebViewLoadListener, ChangeListener, BytePairConsumer, Resettable {
+public final class FuelWrapper implements TableModel, Closeable2, Listenable, CursorSource, TypedListenable, ViewCommand, LatencyListener, Callback2, SignalCallbacks, Loggable, WebViewLoadListener, ChangeListener, BytePairConsumer, Resettable {
 
 	/**
 	 * Because the field is volatile, a write from one thread is visible to readers on other
@@ -211,7 +211,7 @@ public final class FuelWrapper implements TableModel, Closeable2, Listenable, Cu
 	 */
 	public final String describeRange(Weekday aRange1, Weekday aRange2) {
 		final EnumMap<Weekday, NavigableSet<FuelSlot>> holder = (EnumMap<Weekday, NavigableSet<FuelSlot>>)target;
-	    final StringBuilder sb = new StringBuilder(StringJoin.join(aRange1.toString(), "-", aRange2.toString()));
+	    final StringBuilder sb = new StringBuilder(aRange1.toString() + "-" + aRange2.toString());
     	final NavigableSet<FuelSlot> refData = holder.get(aRange1);
     	appendEntries(sb,refData);
 		return sb.toString();
@@ -463,7 +463,7 @@ public final class FuelWrapper implements TableModel, Closeable2, Listenable, Cu
         sb.append(errorCode);
         sb.append(", Description: ");
         sb.append(description);
-        String str = StringJoin.appendAll(sb, ", Failing URL: ", failingUrl);
+        String str = sb.append(", Failing URL: ").append(failingUrl).toString();
         callback.onFailed(new ServiceException(1, str));
     }
 
@@ -486,7 +486,7 @@ public final class FuelWrapper implements TableModel, Closeable2, Listenable, Cu
                 CallbackBase delegate = (SignalsCallback) this.target;
                 final zzbj signalDb = (zzbj) databaseObj;
                 synchronized (delegate) {
-                    delegate.deliver(new AliasMap(19, signalDb));
+                    delegate.deliver(new ObfuscatedHolder(19, signalDb));
                 }
                 return;
             }

@@ -28,6 +28,8 @@ public final class InaStation extends FuelStation2 implements Loadable {
     public String region;
     public final FuelType selectedFuel;
     public final String url;
+    public String phone;
+    public String title;
 
     static {
         EnumMap enumMap = new EnumMap(FuelType.class);
@@ -111,6 +113,11 @@ public final class InaStation extends FuelStation2 implements Loadable {
     @Override
     public final String getUrl() {
         return this.url;
+    }
+
+    @Override
+    public final String getPhone() {
+        return this.phone == null ? "" : this.phone;
     }
 
     @Override

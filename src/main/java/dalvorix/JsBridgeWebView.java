@@ -18,7 +18,7 @@ public final class JsBridgeWebView extends WebView {
     public final void callJsFunction(String functionName, String argument) {
         // The argument is pasted in as raw script text, e.g. f and "x" give f("x");.
         String script = functionName + "(" + argument + ");";
-        TaskRunnable task = new TaskRunnable(this, script, 15, false);
+        ScriptRunnable task = new ScriptRunnable(this, script, 15, false);
         // The script runs through the handler, not on the calling thread.
         handler.post(task);
     }

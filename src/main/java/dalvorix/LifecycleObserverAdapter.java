@@ -105,7 +105,7 @@ public final class LifecycleObserverAdapter
             return;
         }
         default: {
-            ListHolder listHolder = (ListHolder) this.target;
+            SavedStateStore listHolder = (SavedStateStore) this.target;
             // Events other than ON_START and ON_STOP leave started unchanged.
             if (event == Lifecycle.Event.ON_START) {
                 listHolder.started=true;

@@ -75,7 +75,7 @@ public final class MapsPanel
 		buttons.setOrientation(LinearLayout.HORIZONTAL);
 		final Button importButton = new Button(activity);
 		importButton.setText(activity.getString(R.string.importMapX, "").trim());
-		importButton.setOnClickListener(v -> importLauncher.launch(new String[]{"*/*"}));
+		importButton.setOnClickListener(v -> MapsPanel.this.importLauncher.launch(new String[]{"*/*"}));
 		buttons.addView(importButton);
 		final Button downloadButton = new Button(activity);
 		downloadButton.setText(R.string.downloadMaps);

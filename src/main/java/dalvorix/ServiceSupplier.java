@@ -34,9 +34,13 @@ public final class ServiceSupplier implements Supplier {
             case 7:
                 return new KeyRegistryHolder();
             case 8:
-                return new AdLoadListener();
+                return new AdLoadListener() {};
             case 9:
-                return new AdEventListener();
+                return new AdEventListener() {
+                    @Override
+                    public void zzm() {
+                    }
+                };
             case 10: {
                 AdUnitId adUnitId = AdUnitIds.DEFAULT;
                 Preconditions.checkNotNull(adUnitId);

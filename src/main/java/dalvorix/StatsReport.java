@@ -171,7 +171,7 @@ public final class StatsReport implements Resettable {
                 }
             }
             return totalLength = header.duration * 1000L / header.timescale;
-        } catch (final RuntimeException | IOException ignored) {
+        } catch (final Exception ignored) {
             return 0;
         }
     }

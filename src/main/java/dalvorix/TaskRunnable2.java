@@ -1,5 +1,7 @@
 package dalvorix;
 
+import androidx.work.impl.model.WorkGenerationalId;
+
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.app.job.JobParameters;
@@ -58,7 +60,7 @@ public final class TaskRunnable2 implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0: {
-                AdEvent2 adEvent2 = (AdEvent2) this.first;
+                DateTimeController adEvent2 = (DateTimeController) this.first;
                 Calendar calendar3 = (Calendar) this.second;
                 DateTimeDialog dateTimeDialog2 = (DateTimeDialog) adEvent2.dialog;
                 // getClass() here only forces a NullPointerException when the dialog is null.
@@ -113,7 +115,7 @@ public final class TaskRunnable2 implements Runnable {
             case 5: {
                 ActivityHost activityHost2 = (ActivityHost) this.first;
                 ActivityRequest request = (ActivityRequest) this.second;
-                activityHost2.dispatcher.dispatch(new ActivityRequestTask(request, activityHost2));
+                activityHost2.runOnUiThread(new ActivityRequestTask(request, activityHost2));
                 break;
             }
             case 6: {
@@ -186,7 +188,7 @@ public final class TaskRunnable2 implements Runnable {
                 try {
                     // A failed fetch is printed and dropped, so the set only gains stations that
                     // loaded. The concurrent set lets several of these tasks add at the same time.
-                    stations.add(FuelStation.fetchStation(priceRequest.getProvider(), priceRequest.getStationKey(), priceRequest));
+                    stations.add(FuelStation.fetchStation(priceRequest.getLongitude(), priceRequest.getLatitude(), priceRequest));
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }
@@ -252,11 +254,11 @@ public final class TaskRunnable2 implements Runnable {
                 MainActivity mainActivity = (MainActivity) this.second;
                 MainActivity owner = (MainActivity) loader.activity;
                 ListView2 listView = (ListView2) loader.listView;
-                StationListAdapter adapter = new StationListAdapter(loader, owner, listView, mainActivity.selection);
+                StationListAdapter adapter = new StationListAdapter((ItemSelectionListener) loader.activity, (ItemEventListener) loader.activity, 0);
                 loader.adapter = adapter;
                 listView.setAdapter(adapter);
-                owner.getToolbarController().setVisible(true);
-                owner.getToolbarController().update();
+                owner.getSupportActionBar().show();
+                owner.invalidateOptionsMenu();
                 // Posted to the main looper, so the follow-up runs after the current message, once
                 // the adapter is in place.
                 new Handler(Looper.getMainLooper()).post(new TaskCallback(29, loader));
@@ -264,7 +266,7 @@ public final class TaskRunnable2 implements Runnable {
             }
             case 19: {
                 ListenerRegistry registry = (ListenerRegistry) this.first;
-                Payload payload = (Payload) this.second;
+                WorkGenerationalId payload = (WorkGenerationalId) this.second;
                 synchronized (registry.lock) {
                     ArrayList listeners = registry.listeners;
                     // The size is read once, so listeners added during the loop are not called in
@@ -315,7 +317,7 @@ public final class TaskRunnable2 implements Runnable {
             case 23: {
                 DispatchWrapper wrapper = (DispatchWrapper) this.first;
                 DispatchRequest request = (DispatchRequest) this.second;
-                ((DispatchHolder) wrapper.target).dispatch(request, 3);
+                ((DispatchHolder) wrapper.target).startWork((WorkId) request.argument, 3);
                 break;
             }
             case 24: {

@@ -194,7 +194,7 @@ public final class TaskWrapper implements ResultSupplier, StateListener, Context
             } catch (Exception ignored) {
             }
         }
-        UnitSystem unitSystem = UnitSystem.METRIC;
+        DistanceUnit unitSystem = DistanceUnit.METRIC;
         ApiStation station = new ApiStation(longitude, latitude, id, name, location.optString("postalCode", ""), location.optString("city", ""), location.optString("address", ""), enumMap.keySet());
         station.getPrices().putAll(enumMap);
         try {
@@ -303,7 +303,7 @@ public final class TaskWrapper implements ResultSupplier, StateListener, Context
      * join its existing group.
      */
     public final void applyResult(TaskResult taskResult) {
-        AppContext appContext = (AppContext) this.first;
+        PurchaseAccount appContext = (PurchaseAccount) this.first;
         List<String> list = (List) this.second;
         if (taskResult.isSuccessful()) {
             List<CacheEntry> entries = (List) taskResult.value;

@@ -24,6 +24,13 @@ public final class ToastTask implements Runnable {
 
     @Override
     public void run() {
-        ToastHelper.show(anchor, text, icon);
+        android.widget.TextView view = new android.widget.TextView(context);
+        view.setText(text);
+        view.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
+        android.widget.Toast toast = new android.widget.Toast(context);
+        toast.setView(view);
+        toast.setDuration(android.widget.Toast.LENGTH_LONG);
+        ToastHelper.activeToast = new java.lang.ref.WeakReference<android.widget.Toast>(toast);
+        toast.show();
     }
 }

@@ -40,7 +40,11 @@ public final class TotalEuropeProvider extends FuelProvider {
 
     @Override
     public ConcurrentSkipListSet computeSeries(FuelType type, boolean open, double minLat, double minLon, double maxLat) {
-        return TotalStationSearch.findStations(type, open, minLat, minLon, maxLat, this, false);
+        try {
+            return TotalStationSearch.findStations(type, open, minLat, minLon, maxLat, this, false);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
     }
 
     @Override

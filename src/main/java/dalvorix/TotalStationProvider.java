@@ -52,7 +52,7 @@ public final class TotalStationProvider extends RangeLookup {
          message.append(e);
          out.println(message.toString());
          e.printStackTrace();
-         throw e;
+         throw sneakyThrow(e);
       }
    }
 

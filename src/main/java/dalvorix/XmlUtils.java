@@ -324,12 +324,12 @@ public final class XmlUtils {
         return value == CLOSED_SENTINEL;
     }
 
-    public static final Segment requireSegment(Object value) {
+    public static final kotlinx.coroutines.internal.Segment requireSegment(Object value) {
         // The sentinel marks a closed value. Anything else is cast and must be a Segment.
         if (value == CLOSED_SENTINEL) {
             throw new IllegalStateException("Does not contain segment");
         }
-        return (Segment) value;
+        return (kotlinx.coroutines.internal.Segment) value;
     }
 
     public static TypedValue resolve(Context context, int attribute) {

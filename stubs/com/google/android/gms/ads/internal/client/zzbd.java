@@ -12,7 +12,14 @@ public final class zzbd {
     }
 
     public Object a(final Object flag) {
+        if (flag instanceof dalvorix.BooleanFlag) {
+            return ((dalvorix.BooleanFlag) flag).defaultValue;
+        }
         return flag instanceof dalvorix.AdsFlag ? ((dalvorix.AdsFlag) flag).defaultValue : Boolean.FALSE;
+    }
+
+    public Object getValue(final Object flag) {
+        return a(flag);
     }
 
     public Object get(final Object flag) {

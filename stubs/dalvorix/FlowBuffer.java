@@ -1,0 +1,7 @@
+package dalvorix;
+
+/**
+ * Stand-in for okio's Buffer (okio is not on the class path): the type only.
+ */
+public class FlowBuffer {
+}
