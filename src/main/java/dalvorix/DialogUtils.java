@@ -191,10 +191,10 @@ public final class DialogUtils {
 
     /** The ads consent registry; none in this build (no ads SDK). */
     public static CallbackRegistry getRegistry() {
-        return null;
+        return CallbackRegistry.instance;
     }
 
     public static CallbackRegistry getCallbackRegistry() {
-        return null;
+        return CallbackRegistry.instance;
     }
 }

@@ -1,0 +1,122 @@
+package at.mivania.android.dalvorix.gui.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+import at.mivania.android.dalvorix.ProgramStart;
+import at.mivania.android.dalvorix.R;
+import at.mivania.android.dalvorix.gui.MainActivity;
+import dalvorix.AppSettings;
+import dalvorix.DistanceUnit;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsActivityTest {
+    /** The visible views of the given type below the view, in layout order. */
+    public static <T extends View> List<T> visibleViews(final View view, final Class<T> type) {
+        final List<T> found = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE)
+            return found;
+        if (type.isInstance(view))
+            found.add(type.cast(view));
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                found.addAll(visibleViews(((ViewGroup) view).getChildAt(i), type));
+        return found;
+    }
+
+    static <T extends TextView> T labelled(final Activity activity, final Class<T> type, final int label) {
+        for (final T view : visibleViews(activity.getWindow().getDecorView(), type))
+            if (activity.getString(label).contentEquals(view.getText()))
+                return view;
+        throw new AssertionError("no " + activity.getString(label));
+    }
+
+    private static SettingsActivity open(final Intent intent) {
+        return Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void menuItemTurnedOffIsGoneAfterOk() {
+        final ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        final MainActivity menu = main.get();
+        labelled(menu, TextView.class, R.string.menuItemSettings).performClick();
+        final Intent intent = shadowOf(menu).getNextStartedActivity();
+        final SettingsActivity settings = open(intent);
+        labelled(settings, TextView.class, R.string.mainMenu).performClick();
+        labelled(settings, CompoundButton.class, R.string.menuItemStatement).setChecked(false);
+        labelled(settings, TextView.class, android.R.string.ok).performClick();
+        assertTrue(settings.isFinishing());
+        assertEquals(16386, shadowOf(settings).getResultCode());
+
+        shadowOf(menu).receiveResult(intent, 16386, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotSame(menu, main.get());
+        final List<String> texts = ProgramStart.visibleTexts(main.get().getWindow().getDecorView());
+        assertFalse(texts.toString(), texts.contains(menu.getString(R.string.menuItemStatement)));
+        assertTrue(texts.contains(menu.getString(R.string.menuItemRefuelings)));
+    }
+
+    @Test
+    public void imperialUnitsAreSavedAndRebuildTheMenu() {
+        final SettingsActivity settings = open(new Intent());
+        final Spinner units = visibleViews(settings.getWindow().getDecorView(), Spinner.class).get(0);
+        units.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        labelled(settings, TextView.class, android.R.string.ok).performClick();
+        assertTrue(settings.isFinishing());
+        assertEquals(16386, shadowOf(settings).getResultCode());
+        assertEquals(DistanceUnit.IMPERIAL, AppSettings.getInstance().getUnitsSystem());
+        assertEquals(DistanceUnit.IMPERIAL, AppSettings.getInstance().getUnitsSystem("distance"));
+    }
+
+    @Test
+    public void fixedLocationOutOfRangeIsRefused() {
+        final SettingsActivity settings = open(new Intent());
+        labelled(settings, TextView.class, R.string.location).performClick();
+        visibleViews(settings.getWindow().getDecorView(), EditText.class).get(0).setText("200");
+        labelled(settings, TextView.class, android.R.string.ok).performClick();
+        assertFalse(settings.isFinishing());
+        final TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(settings.getString(R.string.lonWrongRange), message.getText().toString());
+        assertEquals(13.377778, AppSettings.getInstance().getDouble("locationsupplier.fixedLongitude", 13.377778), 1e-9);
+    }
+
+    @Test
+    public void cancelLeavesTheSettingsAsTheyWere() {
+        final SettingsActivity settings = open(new Intent());
+        labelled(settings, TextView.class, R.string.mainMenu).performClick();
+        labelled(settings, CompoundButton.class, R.string.menuItemStatement).setChecked(false);
+        labelled(settings, TextView.class, android.R.string.cancel).performClick();
+        assertTrue(settings.isFinishing());
+        assertEquals(16385, shadowOf(settings).getResultCode());
+        assertTrue(((android.content.SharedPreferences) AppSettings.getInstance().prefs)
+            .getBoolean("gui.mainmenu.show.statement", true));
+    }
+
+    @Test
+    public void adPageShowsTheAdFreePurchaseAsNotBought() {
+        final SettingsActivity settings = open(new Intent().putExtra("page", "ad"));
+        final List<String> texts = ProgramStart.visibleTexts(settings.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains(settings.getString(R.string.adFreeNotBought)));
+    }
+}

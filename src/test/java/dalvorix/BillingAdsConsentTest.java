@@ -1,0 +1,83 @@
+package dalvorix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import at.mivania.android.dalvorix.DalvoRixApp;
+import at.mivania.android.dalvorix.ProgramStart;
+import at.mivania.android.dalvorix.R;
+import at.mivania.android.dalvorix.gui.MainActivity;
+import at.mivania.android.dalvorix.gui.settings.SettingsActivity;
+import at.mivania.android.dalvorix.gui.settings.SettingsActivityTest;
+import java.time.Duration;
+import java.util.concurrent.TimeUnit;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class BillingAdsConsentTest {
+    @After
+    public void forgetPurchases() {
+        StationRepository.purchased.clear();
+        InfoDialogFragment.dialog = null;
+    }
+
+    @Test
+    public void unpaidAppAsksForAdsAndShowsTheConsentDialogWhenDue() throws Exception {
+        assertTrue(AdsInitializer.adsRequested);
+        final MainActivity main = (MainActivity) ProgramStart.startLauncherActivity();
+        final ConsentFormController consent = (ConsentFormController) CallbackRegistry.instance.controller;
+        assertSame(ConsentFormController.instance, consent);
+        assertEquals(TimeUnit.DAYS.toMillis(14), consent.firstShowDelayMillis);
+        assertEquals(TimeUnit.DAYS.toMillis(30), consent.repeatIntervalMillis);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        // the app turns the IAB dialog off (showIabDialog=false); the test turns it on to check its timing
+        consent.showEnabled = true;
+
+        consent.showIabDialogIfDue(main);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(InfoDialogFragment.dialog);
+
+        ((SharedPreferences.Editor) consent.prefs.editor).putLong("firstTimeMillis",
+            System.currentTimeMillis() - TimeUnit.DAYS.toMillis(15));
+        consent.prefs.save();
+        consent.showIabDialogIfDue(main);
+        shadowOf(Looper.getMainLooper()).idle();
+        final Dialog shown = InfoDialogFragment.dialog;
+        assertTrue(shown.isShowing());
+        // billing is unavailable: the "pay for the ad-free version" button is hidden
+        for (final TextView view : SettingsActivityTest.visibleViews(shown.getWindow().getDecorView(), TextView.class))
+            assertFalse(main.getString(R.string.payForTheAdFreeVersion).contentEquals(view.getText()));
+        shown.dismiss();
+
+        consent.showIabDialogIfDue(main);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(shown, InfoDialogFragment.dialog);
+        assertFalse(shown.isShowing());
+    }
+
+    @Test
+    public void boughtProductStopsAdsAndShowsOnTheAdPage() {
+        StationRepository.setPurchased("no_ads_product");
+        DalvoRixApp.getInstance().onCreate();
+        assertFalse(AdsInitializer.adsRequested);
+        final SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
+            new Intent().putExtra("page", "ad")).setup().get();
+        assertTrue(ProgramStart.visibleTexts(settings.getWindow().getDecorView())
+            .contains(settings.getString(R.string.adFreeVersionOwned)));
+    }
+}
