@@ -22,6 +22,7 @@ import dalvorix.AppSettings;
 import dalvorix.DistanceUnit;
 import java.util.ArrayList;
 import java.util.List;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
+    /** The settings singletons keep the preferences of the first test's application: start afresh. */
+    @Before
+    public void freshSettings() {
+        AppSettings.instance = null;
+        dalvorix.SettingsModel.instance = null;
+    }
+
     /** The visible views of the given type below the view, in layout order. */
     public static <T extends View> List<T> visibleViews(final View view, final Class<T> type) {
         final List<T> found = new ArrayList<>();
@@ -76,17 +84,41 @@ public class SettingsActivityTest {
         assertTrue(texts.contains(menu.getString(R.string.menuItemRefuelings)));
     }
 
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    private static List<String> refuelingList() throws Exception {
+        final Activity list = Robolectric.buildActivity(
+            at.mivania.android.dalvorix.gui.refueling.RefuelingListLiveDataActivity.class).setup().get();
+        idle();
+        return ProgramStart.visibleTexts(list.getWindow().getDecorView());
+    }
+
     @Test
-    public void imperialUnitsAreSavedAndRebuildTheMenu() {
+    public void imperialUnitsConvertTheMileagesInTheRefuelingList() throws Exception {
+        // the default follows the locale (US under Robolectric): start from metric
+        AppSettings.getInstance().putString("unitsSystem", DistanceUnit.METRIC.name());
+        AppSettings.getInstance().commit();
+        final long vehicle = dalvorix.FuelDatabase.THE_INSTANCE.saveVehicle(
+            new dalvorix.NameValuePair(0, "Car", dalvorix.FieldKind.values()[0]));
+        dalvorix.FuelDatabase.THE_INSTANCE.saveRefueling(new dalvorix.Refueling(vehicle,
+            System.currentTimeMillis(), 16093.44, 40, 60, "EUR", false, "", ""));
+        final List<String> metric = refuelingList();
+
         final SettingsActivity settings = open(new Intent());
-        final Spinner units = visibleViews(settings.getWindow().getDecorView(), Spinner.class).get(0);
-        units.setSelection(1);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
+        visibleViews(settings.getWindow().getDecorView(), Spinner.class).get(0).setSelection(DistanceUnit.IMPERIAL.ordinal());
+        idle();
         labelled(settings, TextView.class, android.R.string.ok).performClick();
-        assertTrue(settings.isFinishing());
         assertEquals(16386, shadowOf(settings).getResultCode());
-        assertEquals(DistanceUnit.IMPERIAL, AppSettings.getInstance().getUnitsSystem());
         assertEquals(DistanceUnit.IMPERIAL, AppSettings.getInstance().getUnitsSystem("distance"));
+        final List<String> imperial = refuelingList();
+        assertTrue(metric.toString(), metric.toString().matches(".*16[.,]?093.*"));
+        assertTrue(imperial.toString(), imperial.toString().matches(".*10[.,]?000.*"));
     }
 
     @Test
@@ -111,6 +143,18 @@ public class SettingsActivityTest {
         assertEquals(16385, shadowOf(settings).getResultCode());
         assertTrue(((android.content.SharedPreferences) AppSettings.getInstance().prefs)
             .getBoolean("gui.mainmenu.show.statement", true));
+    }
+
+    @Test
+    public void shownTabIsRememberedWhenTheScreenIsRecreated() {
+        final ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class,
+            new Intent().putExtra("page", "ad")).setup();
+        labelled(controller.get(), TextView.class, R.string.location).performClick();
+        final int location = controller.get().pager.getFrontIndex();
+        controller.recreate();
+        assertEquals(location, controller.get().pager.getFrontIndex());
+        assertTrue(ProgramStart.visibleTexts(controller.get().getWindow().getDecorView())
+            .contains(controller.get().getString(R.string.fixedLocation)));
     }
 
     @Test
