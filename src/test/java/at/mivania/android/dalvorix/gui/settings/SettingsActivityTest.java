@@ -134,6 +134,19 @@ public class SettingsActivityTest {
     }
 
     @Test
+    public void databaseAccountIsSavedOnOk() throws Exception {
+        final SettingsActivity settings = open(new Intent());
+        labelled(settings, TextView.class, R.string.account).performClick();
+        final List<EditText> fields = visibleViews(settings.getWindow().getDecorView(), EditText.class);
+        fields.get(0).setText("alice");
+        fields.get(1).setText("secret");
+        labelled(settings, TextView.class, android.R.string.ok).performClick();
+        assertTrue(settings.isFinishing());
+        assertEquals("alice", AppSettings.getInstance().getUser());
+        assertEquals("secret", AppSettings.getInstance().getPassword());
+    }
+
+    @Test
     public void cancelLeavesTheSettingsAsTheyWere() {
         final SettingsActivity settings = open(new Intent());
         labelled(settings, TextView.class, R.string.mainMenu).performClick();
