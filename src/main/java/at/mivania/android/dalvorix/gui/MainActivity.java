@@ -135,7 +135,6 @@ public final class MainActivity extends BaseActivity {
         }
         ProtoUtil.addEntry(22, layout, this);
         ProtoUtil.addEntry(23, layout, this);
-        ProtoUtil.addEntry(24, layout, this);
 
         this.setContentView(layout);
         this.setupActionBar();

@@ -55,7 +55,8 @@ public class InfoActivitiesTest {
 
     @Test
     public void aboutShowsItsPageAndSharesTheApp() throws Exception {
-        final Activity about = fromMenu(R.string.menuItemAbout);
+        final Intent intent = dalvorix.ProtoUtil.createIntent(24, org.robolectric.RuntimeEnvironment.getApplication());
+        final Activity about = Robolectric.buildActivity(AboutActivity.class, intent).setup().get();
         assertTrue(about instanceof AboutActivity);
         final List<String> texts = ProgramStart.visibleTexts(about.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains(about.getString(R.string.privacyPolicy))
