@@ -1,0 +1,124 @@
+package at.mivania.android.dalvorix.gui.maintenance;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
+import at.mivania.android.dalvorix.ProgramStart;
+import at.mivania.android.dalvorix.R;
+import at.mivania.android.dalvorix.gui.Screens;
+import dalvorix.FormModel;
+import dalvorix.FuelDatabase;
+import dalvorix.Maintenance;
+import dalvorix.MaintenanceType;
+import dalvorix.SpinnerField;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class MaintenanceListActivity2Test {
+    private long vehicle;
+
+    @Before
+    public void addVehicle() {
+        vehicle = Screens.addVehicle("Golf");
+    }
+
+    /** Waits for the list's background load and returns the texts of its cards. */
+    private static List<String> cards(final MaintenanceListActivity2 list) throws InterruptedException {
+        final RecyclerView view = list.list.recyclerView;
+        for (int i = 0; i < 100; i++) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(getMainLooper()).idle();
+        view.measure(800, 2000);
+        view.layout(0, 0, 800, 2000);
+        final List<String> texts = new ArrayList<>();
+        for (int i = 0; i < view.getChildCount(); i++)
+            texts.add(String.join("|", ProgramStart.visibleTexts(view.getChildAt(i))));
+        return texts;
+    }
+
+    private static void fill(final Activity form, final MaintenanceType type, final String name, final String period) {
+        final FormModel model = FormModel.lastBuiltFor(form);
+        ((SpinnerField) model.field("type")).spinner.setSelection(type.ordinal());
+        shadowOf(getMainLooper()).idle();
+        model.field("name").setValue(name);
+        model.field("period").setValue(period);
+        Screens.ok(form);
+        shadowOf(getMainLooper()).idle();
+    }
+
+    @Test
+    public void remindersAddedThroughTheFormAreListedWithWhatIsLeft() throws Exception {
+        final MaintenanceListActivity2 list = (MaintenanceListActivity2) Screens.openFromMainMenu(R.string.menuItemMaintenance);
+        Screens.optionsItem(list, R.string.addMaintenance);
+        final Activity first = Screens.next(list);
+        fill(first, MaintenanceType.DISTANCE, "Oil change", "15000");
+        assertTrue(first.isFinishing());
+        Screens.optionsItem(list, R.string.addMaintenance);
+        final Activity second = Screens.next(list);
+        fill(second, MaintenanceType.MONTHS, "Inspection", "12");
+        assertTrue(second.isFinishing());
+
+        final List<Maintenance> saved = FuelDatabase.THE_INSTANCE.getAllMaintenances();
+        assertEquals(2, saved.size());
+        final String texts = cards(list).toString();
+        assertTrue(texts, texts.contains("Oil change (Golf)"));
+        assertTrue(texts, texts.contains("Inspection (Golf)"));
+        for (final Maintenance m : saved)
+            assertTrue(texts, texts.contains(m.getTypeLabel()));
+    }
+
+    @Test
+    public void anEmptyNameIsRefusedWithItsMessage() throws Exception {
+        final MaintenanceListActivity2 list = (MaintenanceListActivity2) Screens.openFromMainMenu(R.string.menuItemMaintenance);
+        Screens.optionsItem(list, R.string.addMaintenance);
+        final Activity form = Screens.next(list);
+        fill(form, MaintenanceType.DAYS, "", "30");
+        final AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(form.getString(R.string.xMustNotBeEmpty, form.getString(R.string.name)),
+            shadowOf(shown).getMessage().toString());
+        assertTrue(FuelDatabase.THE_INSTANCE.getAllMaintenances().isEmpty());
+    }
+
+    @Test
+    public void editAndRemoveActOnTheChosenCard() throws Exception {
+        final MaintenanceListActivity2 list = (MaintenanceListActivity2) Screens.openFromMainMenu(R.string.menuItemMaintenance);
+        for (final String name : new String[] {"Brakes", "Tires"}) {
+            Screens.optionsItem(list, R.string.addMaintenance);
+            fill(Screens.next(list), MaintenanceType.DISTANCE, name, "20000");
+        }
+        cards(list);
+        final RecyclerView view = list.list.recyclerView;
+        final View tires = view.getChildAt(cards(list).get(0).startsWith("Tires") ? 0 : 1);
+
+        Screens.contextItem(list, tires, R.string.editMaintenance);
+        final Activity edit = Screens.next(list);
+        FormModel.lastBuiltFor(edit).field("name").setValue("Tyres");
+        Screens.ok(edit);
+
+        final List<String> texts = cards(list);
+        assertTrue(texts.toString(), texts.toString().contains("Tyres (Golf)"));
+        final View tyres = view.getChildAt(texts.get(0).startsWith("Tyres") ? 0 : 1);
+        Screens.contextItem(list, tyres, R.string.removeMaintenance);
+        Screens.confirm();
+        final List<Maintenance> left = FuelDatabase.THE_INSTANCE.getAllMaintenances();
+        assertEquals(1, left.size());
+        assertEquals("Brakes", left.get(0).name);
+        assertEquals(1, cards(list).size());
+    }
+}
