@@ -114,11 +114,19 @@ public abstract class LogListScreenTest {
         shadowOf(list.getPackageManager()).addActivityIfNotPresent(picker);
         final IntentFilter intentFilter = new IntentFilter(action);
         intentFilter.addCategory(Intent.CATEGORY_OPENABLE);
+        intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
         intentFilter.addDataType("*/*");
         shadowOf(list.getPackageManager()).addIntentFilterForActivity(picker, intentFilter);
         Screens.optionsItem(list, menuLabel);
         Screens.settle();
-        return shadowOf(list).getNextStartedActivityForResult().intent;
+        Intent started;
+        do {
+            final org.robolectric.shadows.ShadowActivity.IntentForResult next = shadowOf(list).getNextStartedActivityForResult();
+            if (next == null)
+                throw new AssertionError("no document chosen: " + Screens.dialogTexts() + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            started = next.intent;
+        } while (!action.equals(started.getAction()));
+        return started;
     }
 
     /** Runs the list's CSV export into a document and returns what was written. */
@@ -130,7 +138,6 @@ public abstract class LogListScreenTest {
         shadowOf(list).receiveResult(request, Activity.RESULT_OK, new Intent().setData(uri));
         for (int i = 0; i < 100 && written.size() == 0; i++)
             Screens.settle();
-        System.out.println("DEBUG export " + request + " dialogs " + Screens.dialogTexts() + " size " + written.size());
         return written.toString(StandardCharsets.UTF_8.name());
     }
 
