@@ -17,7 +17,7 @@ public final class Charging extends VehicleRecord implements ChargeInterface {
 
 	public Charging(long time_, long car_, double odometr_, double consumption_, double price_, String currency_,
 			boolean isPartial_, boolean selfGen_, String note_) {
-		super(car_, time_, odometr_, note_);
+		super(time_, car_, odometr_, note_);
 		consumption = consumption_;
 		price = price_;
 		currency = currency_;
