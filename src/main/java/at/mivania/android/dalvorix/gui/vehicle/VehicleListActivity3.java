@@ -43,6 +43,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 public final class VehicleListActivity3 extends BaseActivity {
@@ -136,7 +137,7 @@ public final class VehicleListActivity3 extends BaseActivity {
         // it, and posting again would stack a second one.
         if(FuelDatabase.THE_INSTANCE.countVehicles()<1) {
 
-            if (this.getSupportFragmentManager().findFragmentByTag("VehicleInputDialog") == null) {
+            if (this.getSupportFragmentManager().findFragmentByTag("VehicleFragment") == null) {
                 handler.postDelayed(new DeferredAction(10, this), 1000);
             }
         }
@@ -190,7 +191,7 @@ public final class VehicleListActivity3 extends BaseActivity {
             for (Long key : (Set<Long>) map2.keySet()) {
                 Integer pos = (Integer) map2.get(key);
 
-                editor.putLong(String.format("pos.%d.vehicle", pos), key);
+                editor.putLong(String.format(Locale.US, "pos.%d.vehicle", pos), key);
             }
 
             editor.save();

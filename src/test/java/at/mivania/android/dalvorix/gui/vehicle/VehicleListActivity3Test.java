@@ -25,6 +25,7 @@ import at.mivania.android.dalvorix.ProgramStart;
 import at.mivania.android.dalvorix.R;
 import at.mivania.android.dalvorix.gui.MainActivity;
 import dalvorix.AliasMap;
+import dalvorix.AppPreferences;
 import dalvorix.ExpenseEntry;
 import dalvorix.ExpenseType;
 import dalvorix.FieldKind;
@@ -42,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -227,5 +229,28 @@ public class VehicleListActivity3Test {
         assertFalse(AliasMap.getInstance().positions.containsKey(b));
         assertEquals(Integer.valueOf(0), AliasMap.getInstance().positions.get(c));
         assertEquals(Integer.valueOf(1), AliasMap.getInstance().positions.get(a));
+    }
+
+    @Test
+    public void noHintOverTheVehicleDialogRestoredAfterARotation() {
+        final ActivityController<VehicleListActivity3> controller = Robolectric.buildActivity(VehicleListActivity3.class).setup();
+        final RoboMenu menu = new RoboMenu(controller.get());
+        controller.get().onCreateOptionsMenu(menu);
+        ((org.robolectric.fakes.RoboMenuItem) menu.getItem(0)).click();
+        vehicleDialog(controller.get());
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ShadowToast.reset();
+        controller.recreate();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNotNull(controller.get().getSupportFragmentManager().findFragmentByTag("VehicleFragment"));
+        assertEquals(0, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    @Config(qualifiers = "ar")
+    public void theOrderIsStoredUnderTheKeysItIsReadFromInAnyLocale() {
+        final long vehicle = DB.saveVehicle(new NameValuePair(-1, "A", FieldKind.CAR));
+        Robolectric.buildActivity(VehicleListActivity3.class).setup().pause().stop().destroy();
+        assertEquals(vehicle, AppPreferences.getInstance().preferences.getLong("pos.0.vehicle", -1));
     }
 }
