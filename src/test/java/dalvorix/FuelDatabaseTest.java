@@ -12,7 +12,10 @@ import at.mivania.android.dalvorix.R;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.EnumMap;
+import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
+import java.util.TreeMap;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -130,6 +133,7 @@ public class FuelDatabaseTest {
         final long truck = saveVehicleWithEntries("Truck");
         final long other = DB.saveVehicle(new NameValuePair(-1, "Bike", FieldKind.MOTORCYCLE));
         DB.saveExpense(new ExpenseEntry(other, DAY, ExpenseType.TAX, "Tax", 50, "EUR", -1, ""));
+        final long modified = DB.getLastModified();
         final Document doc = XmlUtils.parseDocument(XmlUtils.toXmlString(DB.exportToXml(), "utf-8"));
         final BackupStats counted = FuelDatabase.importDocument(doc);
         assertEquals(2, counted.vehicles);
@@ -146,6 +150,7 @@ public class FuelDatabaseTest {
         assertEquals(2, result.savedRefuelings);
         assertEquals(1, result.savedTires);
         assertEquals(1, result.savedMaintenances);
+        assertEquals(modified, DB.getLastModified());
         final List<NameValuePair> vehicles = DB.getAllVehicles();
         assertEquals(2, vehicles.size());
         for (final NameValuePair v : vehicles) {
@@ -172,5 +177,45 @@ public class FuelDatabaseTest {
         assertTrue(DB.getMaintenancesForVehicle(gone).isEmpty());
         assertTrue(DB.getTiresForVehicle(0, gone, false).isEmpty());
         assertEntries(kept);
+    }
+
+    @Test
+    public void expenseSumsAreTakenPerCurrencyForTheGivenExpenseType() {
+        final long vid = DB.saveVehicle(new NameValuePair(-1, "Car", FieldKind.CAR));
+        DB.saveExpense(new ExpenseEntry(vid, 2 * DAY, ExpenseType.TAX, "a", 10, "EUR", -1, ""));
+        DB.saveExpense(new ExpenseEntry(vid, 3 * DAY, ExpenseType.TAX, "b", 20, "EUR", -1, ""));
+        DB.saveExpense(new ExpenseEntry(vid, 3 * DAY, ExpenseType.TAX, "c", 5, "USD", -1, ""));
+        DB.saveExpense(new ExpenseEntry(vid, 3 * DAY, ExpenseType.REPAIR, "d", 100, "EUR", -1, ""));
+        DB.saveExpense(new ExpenseEntry(vid, 9 * DAY, ExpenseType.TAX, "later", 1000, "EUR", -1, ""));
+        final Calendar from = Calendar.getInstance();
+        from.setTimeInMillis(DAY);
+        final Calendar to = Calendar.getInstance();
+        to.setTimeInMillis(5 * DAY);
+        final TreeMap<String, Double> sums = DB.getExpenseSums(vid, from, to, ExpenseType.TAX);
+        assertEquals(2, sums.size());
+        assertEquals(30, sums.get("EUR"), 0);
+        assertEquals(5, sums.get("USD"), 0);
+        assertEquals(130, DB.getExpenseSums(-1, from, to, null).get("EUR"), 0);
+    }
+
+    @Test
+    public void theAdblueTableHoldsTheRowsNewestFirstWithTheConsumptionSinceTheLastFullFill() {
+        final long vid = DB.saveVehicle(new NameValuePair(-1, "Car", FieldKind.CAR));
+        DB.saveAdblue(new Adblue(vid, DAY, 1000, 4.0, null, "", false, ""));
+        DB.saveAdblue(new Adblue(vid, 2 * DAY, 1500, 2.0, null, "", true, ""));
+        DB.saveAdblue(new Adblue(vid, 3 * DAY, 2000, 3.0, 9.5, "EUR", false, "last"));
+        assertEquals(DalvoRixApp.getInstance().getString(R.string.xMore, 1), new MileageTable(vid, 2).getMoreNotice());
+        final MileageTable table = new MileageTable(vid, 0);
+        assertEquals(3, table.getCount());
+        table.moveToFirst();
+        final double km = UnitUtils.getDistanceFactor();
+        assertEquals(String.format(Locale.getDefault(), "%.1f", 2000 / km), table.getString(2));
+        assertEquals("EUR", table.getString(5));
+        assertEquals(String.format(Locale.getDefault(), "%.3f", 1000 * 5 / UnitUtils.getVolumeFactorAlt() / (1000 / km)), table.getString(7));
+        assertEquals("last", table.getString(8));
+        table.moveToNext();
+        assertEquals("", table.getString(7));
+        table.moveToNext();
+        assertEquals("", table.getString(7));
     }
 }
