@@ -69,7 +69,7 @@ public final class VehicleDialog extends DialogFragment {
 
     /** Scales the photo into the new photo file (PhotoLoaderTask tells when it is done). */
     public final void loadPhoto(Uri uri) {
-        new PhotoLoaderTask(requireContext(), uri).execute();
+        new PhotoLoaderTask(requireContext(), uri).execute(new Void[0]);
     }
 
     public final void showPhoto(File file) {

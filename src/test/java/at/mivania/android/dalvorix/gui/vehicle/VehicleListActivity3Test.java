@@ -13,9 +13,13 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
@@ -26,6 +30,7 @@ import at.mivania.android.dalvorix.R;
 import at.mivania.android.dalvorix.gui.MainActivity;
 import dalvorix.AliasMap;
 import dalvorix.AppPreferences;
+import dalvorix.DialogUtils;
 import dalvorix.ExpenseEntry;
 import dalvorix.ExpenseType;
 import dalvorix.FieldKind;
@@ -33,6 +38,7 @@ import dalvorix.FuelDatabase;
 import dalvorix.NameValuePair;
 import dalvorix.Refueling;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -46,6 +52,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -252,5 +259,32 @@ public class VehicleListActivity3Test {
         final long vehicle = DB.saveVehicle(new NameValuePair(-1, "A", FieldKind.CAR));
         Robolectric.buildActivity(VehicleListActivity3.class).setup().pause().stop().destroy();
         assertEquals(vehicle, AppPreferences.getInstance().preferences.getLong("pos.0.vehicle", -1));
+    }
+
+    @Test
+    public void aPickedPhotoBecomesThePictureOfTheNewVehicle() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        final VehicleListActivity3 activity = Robolectric.buildActivity(VehicleListActivity3.class).setup().get();
+        final RoboMenu menu = new RoboMenu(activity);
+        activity.onCreateOptionsMenu(menu);
+        ((org.robolectric.fakes.RoboMenuItem) menu.getItem(0)).click();
+        final Dialog dialog = vehicleDialog(activity);
+        entry(dialog.getWindow().getDecorView(), activity.getString(R.string.choosePhoto)).performClick();
+        final Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        final File picture = new File(activity.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        shadowOf(getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.photoLoadedSuccessfully), ShadowToast.getTextOfLatestToast());
+
+        assertEquals(null, enterVehicle(dialog, "Car", FieldKind.CAR));
+        assertTrue(DialogUtils.getImageFile(DB.getAllVehicles().get(0).id, activity).exists());
+        shownNames(activity);
+        final RecyclerView list = find(activity.getWindow().getDecorView(), RecyclerView.class);
+        final ImageView icon = (ImageView) ((ViewGroup) list.findViewHolderForAdapterPosition(0).itemView).getChildAt(0);
+        assertTrue(icon.getDrawable() instanceof BitmapDrawable);
     }
 }
