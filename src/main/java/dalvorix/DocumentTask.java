@@ -5,7 +5,6 @@ import android.os.AsyncTask;
 
 import at.mivania.android.dalvorix.DalvoRixApp;
 import at.mivania.android.dalvorix.R;
-import at.mivania.android.dalvorix.backup.loadstore.AutoBackupForegroundService;
 
 import org.w3c.dom.Document;
 
@@ -44,6 +43,5 @@ public final class DocumentTask extends AsyncTask<Object, Void, Object> {
                 BackupStats.describe(r.savedRefuelings, r.savedMaintenances, r.savedExpenses, r.savedOils, r.savedAdblues, r.savedChargings, r.savedTires));
         DialogUtils.showInfo(context, text, context.getString(mode == 1 ? R.string.dropboxAccess : R.string.restoreFromFileOrStorage));
         DalvoRixApp.updateWidgets();
-        AutoBackupForegroundService.startIfActive(context);
     }
 }

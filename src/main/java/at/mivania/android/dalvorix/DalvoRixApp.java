@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.util.Log;
 
+import at.mivania.android.dalvorix.backup.loadstore.AutoBackupForegroundService;
 import at.mivania.android.dalvorix.data.maintenance.notification.NotificationJobService;
 
 import dalvorix.AdNetworkDefaults;
@@ -87,6 +88,8 @@ public final class DalvoRixApp extends Application {
         final int[] idx = appWidgetManager.getAppWidgetIds(componentName);
         intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, idx);
         context.sendBroadcast(intent);
+        // the data changed: the active automatic-backup slots get a fresh backup
+        AutoBackupForegroundService.startIfActive(context);
     }
 
     // installs the secondary dex files on VMs without native multidex support

@@ -1,0 +1,92 @@
+package at.mivania.android.dalvorix.backup.loadstore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.net.Uri;
+import at.mivania.android.dalvorix.DalvoRixApp;
+import at.mivania.android.dalvorix.R;
+import at.mivania.android.dalvorix.gui.db.DbActivity;
+import at.mivania.android.dalvorix.gui.db.DbActivityTest;
+import at.mivania.android.dalvorix.gui.db.DbAutoBackupActivity;
+import dalvorix.FieldKind;
+import dalvorix.FuelDatabase;
+import dalvorix.NameValuePair;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class AutoBackupForegroundServiceTest {
+    /** Runs the service the app asked to start, until it stopped itself. */
+    private static void runStartedService() throws Exception {
+        final Application app = RuntimeEnvironment.getApplication();
+        final Intent start = shadowOf(app).getNextStartedService();
+        assertNotNull("service not started", start);
+        final AutoBackupForegroundService service = Robolectric.buildService(AutoBackupForegroundService.class, start).create().startCommand(0, 1).get();
+        for (int i = 0; i < 300 && !shadowOf(service).isStoppedBySelf(); i++)
+            Thread.sleep(20);
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    private static String read(final File file) throws Exception {
+        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+    }
+
+    @Before
+    public void emptyDatabase() {
+        new DbActivityTest().emptyDatabase();
+    }
+
+    @Test
+    public void activeSlotGetsAFreshBackupAfterAChange() throws Exception {
+        DbActivityTest.saveVehicleWithRefuelings();
+        final DbActivity db = DbActivityTest.openFromMainMenu();
+        DbActivityTest.clickRow(db, R.string.automaticBackupToFileHyph);
+        final DbAutoBackupActivity screen = Robolectric.buildActivity(DbAutoBackupActivity.class, shadowOf(db).getNextStartedActivity()).setup().get();
+
+        DbActivityTest.installPicker(Intent.ACTION_CREATE_DOCUMENT);
+        final File file = new File(screen.getCacheDir(), "auto.xml");
+        DbActivityTest.entry(screen.getWindow().getDecorView(), "\u2026").performClick();
+        final Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals("db.xml", pick.getStringExtra(Intent.EXTRA_TITLE));
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(DbActivityTest.document(file)));
+        firstSwitch(screen.getWindow().getDecorView()).setChecked(true);
+        DbActivityTest.entry(screen.getWindow().getDecorView(), screen.getString(android.R.string.ok)).performClick();
+        assertTrue(screen.isFinishing());
+
+        runStartedService();
+        assertTrue(read(file).contains("<name>Golf</name>"));
+        final NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        assertNotNull(shadowOf(notifications).getNotification(44975));
+
+        FuelDatabase.THE_INSTANCE.saveVehicle(new NameValuePair(-1, "Polo", FieldKind.CAR));
+        DalvoRixApp.updateWidgets();
+        runStartedService();
+        assertTrue(read(file).contains("<name>Polo</name>"));
+    }
+
+    private static android.widget.Switch firstSwitch(final android.view.View view) {
+        if (view instanceof android.widget.Switch)
+            return (android.widget.Switch) view;
+        if (view instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                final android.widget.Switch found = firstSwitch(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+}
