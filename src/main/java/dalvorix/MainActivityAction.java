@@ -9,7 +9,7 @@ import org.w3c.dom.Document;
 
 /**
  * Kind 0: the automatic restore from Dropbox started by the main menu. In the background the
- * backup is downloaded and restored; afterwards the widgets are updated. It runs silently: a
+ * backup is downloaded and restored when the local data is empty or older than the backup; afterwards the widgets are updated. It runs silently: a
  * failure is only logged.
  */
 public final class MainActivityAction implements Runnable {
@@ -25,6 +25,10 @@ public final class MainActivityAction implements Runnable {
     public void run() {
         DalvoRixApp.getInstance().executor.execute(() -> {
             try {
+                // local data changed after the backup was saved is kept
+                if (!FuelDatabase.THE_INSTANCE.getAllVehicles().isEmpty() && !DropboxBackupTask.isBackupNewer()) {
+                    return;
+                }
                 final Document document = DropboxBackupTask.downloadBackup(activity);
                 FuelDatabase.THE_INSTANCE.restoreFromXml(document);
                 UiTasks.post(DalvoRixApp::updateWidgets);
