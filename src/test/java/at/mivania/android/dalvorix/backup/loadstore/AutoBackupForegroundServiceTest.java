@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class AutoBackupForegroundServiceTest {
     /** Runs the service the app asked to start, until it stopped itself. */
-    private static void runStartedService() throws Exception {
+    public static void runStartedService() throws Exception {
         final Application app = RuntimeEnvironment.getApplication();
         final Intent start = shadowOf(app).getNextStartedService();
         assertNotNull("service not started", start);

@@ -99,9 +99,14 @@ public class DbActivityTest {
         return uri;
     }
 
-    /** The database is a process-wide singleton: tests start with it empty. */
+    /**
+     * The database and the settings are process-wide singletons that outlive a test's application:
+     * tests start with the database empty and the settings read from their own application.
+     */
     @Before
     public void emptyDatabase() {
+        AppSettings.instance = null;
+        dalvorix.SettingsModel.instance = null;
         for (final NameValuePair vehicle : FuelDatabase.THE_INSTANCE.getAllVehicles())
             FuelDatabase.THE_INSTANCE.deleteVehicle(vehicle.id);
     }

@@ -2,12 +2,16 @@ package at.mivania.android.dalvorix.gui.dropbox;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
 import android.view.View;
 import android.widget.TextView;
+import at.mivania.android.dalvorix.DalvoRixApp;
 import at.mivania.android.dalvorix.ProgramStart;
+import at.mivania.android.dalvorix.backup.loadstore.AutoBackupForegroundServiceTest;
 import at.mivania.android.dalvorix.R;
 import at.mivania.android.dalvorix.gui.db.DbActivity;
 import at.mivania.android.dalvorix.gui.db.DbActivityTest;
@@ -37,6 +41,44 @@ public class DropboxActivityTest {
         new DbActivityTest().emptyDatabase();
     }
 
+    /** Opens the Dropbox screen from the database screen and signs in through the stand-in. */
+    private static DropboxActivity openAndSignIn() throws Exception {
+        final DbActivity db = DbActivityTest.openFromMainMenu();
+        DbActivityTest.clickRow(db, R.string.dropboxAccess);
+        final DropboxActivity activity = Robolectric.buildActivity(DropboxActivity.class, shadowOf(db).getNextStartedActivity()).setup().get();
+        final View root = activity.getWindow().getDecorView();
+        assertTrue(ProgramStart.visibleTexts(root).contains(activity.getString(R.string.notSignedInToDropbox)));
+
+        DbActivityTest.entry(root, activity.getString(R.string.signInToDropbox)).performClick();
+        for (int i = 0; i < 300 && DbActivityTest.entry(root, activity.getString(R.string.signOutFromDropbox)) == null; i++) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(ProgramStart.visibleTexts(root).contains(activity.getString(R.string.backupToDropbox)));
+        return activity;
+    }
+
+    @Test
+    public void automaticBackupUploadsAfterAChange() throws Exception {
+        final DropboxStandInServer server = new DropboxStandInServer();
+        server.start();
+        ClientHolder.clear();
+        try {
+            final DropboxActivity activity = openAndSignIn();
+            DbActivityTest.entry(activity.getWindow().getDecorView(), activity.getString(R.string.automaticBackupToDropbox)).performClick();
+            FuelDatabase.THE_INSTANCE.saveVehicle(new NameValuePair(-1, "Polo", FieldKind.CAR));
+            DalvoRixApp.updateWidgets();
+            AutoBackupForegroundServiceTest.runStartedService();
+            assertTrue(new String(server.files.get("/default/db.xml"), StandardCharsets.UTF_8).contains("<name>Polo</name>"));
+            final NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+            assertNotNull(shadowOf(notifications).getNotification(43995));
+        } finally {
+            ClientHolder.clear();
+            AppSettings.getInstance().preferences.edit().remove("autobackup.dropbox").commit();
+            server.stop();
+        }
+    }
+
     @Test
     public void backupAndRestoreRoundTripAfterSignIn() throws Exception {
         final DropboxStandInServer server = new DropboxStandInServer();
@@ -44,19 +86,8 @@ public class DropboxActivityTest {
         ClientHolder.clear();
         try {
             DbActivityTest.saveVehicleWithRefuelings();
-            final DbActivity db = DbActivityTest.openFromMainMenu();
-            DbActivityTest.clickRow(db, R.string.dropboxAccess);
-            final DropboxActivity activity = Robolectric.buildActivity(DropboxActivity.class, shadowOf(db).getNextStartedActivity()).setup().get();
+            final DropboxActivity activity = openAndSignIn();
             final View root = activity.getWindow().getDecorView();
-            assertTrue(ProgramStart.visibleTexts(root).contains(activity.getString(R.string.notSignedInToDropbox)));
-
-            DbActivityTest.entry(root, activity.getString(R.string.signInToDropbox)).performClick();
-            for (int i = 0; i < 300 && DbActivityTest.entry(root, activity.getString(R.string.signOutFromDropbox)) == null; i++) {
-                shadowOf(getMainLooper()).idle();
-                Thread.sleep(20);
-            }
-            assertTrue(ProgramStart.visibleTexts(root).contains(activity.getString(R.string.backupToDropbox)));
-
             DbActivityTest.entry(root, activity.getString(R.string.backupToDropbox)).performClick();
             final String described = BackupStats.describe(2, 0, 0, 0, 0, 0, 0);
             assertEquals(activity.getString(R.string.backedUpXVehiclesY, 1, described), DbActivityTest.waitForDialogText());
