@@ -223,4 +223,31 @@ public class DbActivityTest {
         clickRow(activity, R.string.restoreFromCloud);
         assertEquals(activity.getString(R.string.accountIsNecessaryForThis), waitForDialogText());
     }
+
+    @Test
+    public void restoreFromAFileThatIsNoBackupShowsAnErrorAndKeepsTheData() throws Exception {
+        saveVehicleWithRefuelings();
+        final File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.txt");
+        Files.write(file.toPath(), "no backup".getBytes(StandardCharsets.UTF_8));
+        final DbActivity activity = openFromMainMenu();
+        pickFile(activity, "restore", Intent.ACTION_OPEN_DOCUMENT, file);
+        final AlertDialog dialog = waitForDialog();
+        assertEquals(activity.getString(R.string.error), ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        assertEquals(1, FuelDatabase.THE_INSTANCE.countVehicles());
+        assertEquals(2, FuelDatabase.THE_INSTANCE.countRefuelings(-1, null, null));
+    }
+
+    @Test
+    public void serverRestoreWithoutBackupSaysThereIsNone() throws Exception {
+        final BackupStandInServer server = new BackupStandInServer();
+        server.start();
+        try {
+            AppSettings.getInstance().preferences.edit().putString("account.user", "ben").putString("account.pass", "pw").commit();
+            final DbActivity activity = openFromMainMenu();
+            clickRow(activity, R.string.restoreFromCloud);
+            assertEquals(activity.getString(R.string.noBackupOnServer), waitForDialogText());
+        } finally {
+            server.stop();
+        }
+    }
 }

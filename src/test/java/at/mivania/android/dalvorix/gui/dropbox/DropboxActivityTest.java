@@ -105,6 +105,15 @@ public class DropboxActivityTest {
         }
     }
 
+    /** The number of refuelings; -1 while a restore has replaced the tables. */
+    private static int refuelingsDuringRestore() {
+        try {
+            return FuelDatabase.THE_INSTANCE.countRefuelings(-1, null, null);
+        } catch (android.database.sqlite.SQLiteException e) {
+            return -1;
+        }
+    }
+
     /** Starts the main menu with automatic restore on, once the backup of the given data is on Dropbox. */
     private static void resumeMainMenuWithBackupOnDropbox(final Runnable changeAfterBackup) throws Exception {
         DbActivityTest.saveVehicleWithRefuelings();
@@ -118,7 +127,7 @@ public class DropboxActivityTest {
         AppSettings.getInstance().preferences.edit().putBoolean("autorestore.dropbox", true).commit();
         DropboxSession.getInstance().lastSyncMillis = 0;
         ProgramStart.startLauncherActivity();
-        for (int i = 0; i < 150 && FuelDatabase.THE_INSTANCE.countRefuelings(-1, null, null) != 2; i++) {
+        for (int i = 0; i < 150 && refuelingsDuringRestore() != 2; i++) {
             shadowOf(getMainLooper()).idle();
             Thread.sleep(20);
         }
@@ -151,6 +160,28 @@ public class DropboxActivityTest {
         } finally {
             ClientHolder.clear();
             AppSettings.getInstance().preferences.edit().remove("autorestore.dropbox").commit();
+            server.stop();
+        }
+    }
+
+    @Test
+    public void restoreWithoutBackupOnDropboxSaysSoAndSignOutHidesTheButtons() throws Exception {
+        final DropboxStandInServer server = new DropboxStandInServer();
+        server.start();
+        ClientHolder.clear();
+        try {
+            final DropboxActivity activity = openAndSignIn();
+            final View root = activity.getWindow().getDecorView();
+            DbActivityTest.entry(root, activity.getString(R.string.restoreFromDropbox)).performClick();
+            assertEquals(activity.getString(R.string.noBackupOnDropbox), DbActivityTest.waitForDialogText());
+
+            DbActivityTest.entry(root, activity.getString(R.string.signOutFromDropbox)).performClick();
+            shadowOf(getMainLooper()).idle();
+            final java.util.List<String> texts = ProgramStart.visibleTexts(root);
+            assertTrue(texts.toString(), texts.contains(activity.getString(R.string.notSignedInToDropbox)) && !texts.contains(activity.getString(R.string.backupToDropbox)));
+            assertEquals(null, DropboxSync.loadCredential(activity));
+        } finally {
+            ClientHolder.clear();
             server.stop();
         }
     }
