@@ -78,6 +78,27 @@ public class AutoBackupForegroundServiceTest {
         assertTrue(read(file).contains("<name>Polo</name>"));
     }
 
+    @Test
+    public void aSlotThatCannotBeWrittenGetsAnErrorNotificationAndTheOtherSlotIsWritten() throws Exception {
+        DbActivityTest.saveVehicleWithRefuelings();
+        final Application app = RuntimeEnvironment.getApplication();
+        final Uri refused = Uri.parse("content://com.android.externalstorage.documents/document/gone.xml");
+        shadowOf(app.getContentResolver()).registerOutputStreamSupplier(refused, () -> {
+            throw new SecurityException("no access to gone.xml");
+        });
+        final File file = new File(app.getCacheDir(), "second.xml");
+        app.getSharedPreferences(app.getPackageName() + ".prefs", 0).edit()
+            .putString("autoBackup.path.0", refused.toString()).putBoolean("autoBackup.active.0", true)
+            .putString("autoBackup.path.1", DbActivityTest.document(file).toString()).putBoolean("autoBackup.active.1", true)
+            .commit();
+        DalvoRixApp.updateWidgets();
+        runStartedService();
+        final NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        assertEquals("no access to gone.xml", shadowOf(notifications).getNotification(44975).extras.getCharSequence(android.app.Notification.EXTRA_TEXT).toString());
+        assertNotNull(shadowOf(notifications).getNotification(44976));
+        assertTrue(read(file).contains("<name>Golf</name>"));
+    }
+
     private static android.widget.Switch firstSwitch(final android.view.View view) {
         if (view instanceof android.widget.Switch)
             return (android.widget.Switch) view;

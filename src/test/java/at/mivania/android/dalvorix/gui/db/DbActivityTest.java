@@ -175,7 +175,7 @@ public class DbActivityTest {
         assertEquals(activity.getString(R.string.foundXVehiclesY, 1, BackupStats.describe(2, 0, 0, 0, 0, 0, 0)), question);
         assertEquals(0, FuelDatabase.THE_INSTANCE.countVehicles());
         yes();
-        waitForDialogText();
+        assertEquals(activity.getString(R.string.restoredXVehiclesY, 1, BackupStats.describe(2, 0, 0, 0, 0, 0, 0)), waitForDialogText());
         assertEquals(1, FuelDatabase.THE_INSTANCE.countVehicles());
         final long vid = FuelDatabase.THE_INSTANCE.getAllVehicles().get(0).id;
         assertEquals(2, FuelDatabase.THE_INSTANCE.countRefuelings(vid, null, null));
