@@ -250,4 +250,17 @@ public class DbActivityTest {
             server.stop();
         }
     }
+
+    @Test
+    public void helpInTheMenuShowsTheBackupHelp() throws Exception {
+        final DbActivity activity = openFromMainMenu();
+        final android.view.Menu menu = new androidx.appcompat.view.menu.MenuBuilder(activity);
+        activity.onCreateOptionsMenu(menu);
+        assertEquals(activity.getString(R.string.help), menu.getItem(0).getTitle().toString());
+        menu.performIdentifierAction(menu.getItem(0).getItemId(), 0);
+        shadowOf(getMainLooper()).idle();
+        final androidx.fragment.app.Fragment help = activity.getSupportFragmentManager().findFragmentByTag("ShowHelpFragment");
+        assertNotNull(help);
+        assertEquals(R.raw.backup_restore, help.getArguments().getInt("idHtml"));
+    }
 }
