@@ -99,6 +99,20 @@ public class AutoBackupForegroundServiceTest {
         assertTrue(read(file).contains("<name>Golf</name>"));
     }
 
+    @Test
+    public void deletingTheOnlySlotRemovesItAndStartsNoBackup() throws Exception {
+        final Application app = RuntimeEnvironment.getApplication();
+        final android.content.SharedPreferences prefs = app.getSharedPreferences(app.getPackageName() + ".prefs", 0);
+        prefs.edit().putString("autoBackup.path.0", DbActivityTest.document(new File(app.getCacheDir(), "old.xml")).toString())
+            .putBoolean("autoBackup.active.0", true).commit();
+        final DbAutoBackupActivity screen = Robolectric.buildActivity(DbAutoBackupActivity.class).setup().get();
+        assertTrue(firstSwitch(screen.getWindow().getDecorView()).isChecked());
+        DbActivityTest.entry(screen.getWindow().getDecorView(), screen.getString(R.string.delete)).performClick();
+        DbActivityTest.entry(screen.getWindow().getDecorView(), screen.getString(android.R.string.ok)).performClick();
+        assertEquals(null, prefs.getString("autoBackup.path.0", null));
+        assertEquals(null, shadowOf(app).getNextStartedService());
+    }
+
     private static android.widget.Switch firstSwitch(final android.view.View view) {
         if (view instanceof android.widget.Switch)
             return (android.widget.Switch) view;
