@@ -53,7 +53,8 @@ public final class StatementMenuListener implements MenuItem.OnMenuItemClickList
         task.filter = EntryCategory.values()[(int) view.getSelectedId(1)];
         task.fromDate = (Calendar) activity.period.first;
         task.toDate = (Calendar) activity.period.second;
-        task.statementId = Clock.getInstance().now();
+        // list 0's id, as the screen's refresh: -1 (all vehicles) never reaches the global vehicle
+        task.statementId = view.getSelectedId(0);
         task.execute(null);
     }
 

@@ -125,13 +125,11 @@ public abstract class ViewController {
         addItem(id, label, level);
     }
 
-    /** Removes every item of every level. */
+    /** Removes the shown content; the selection lists stay (the statement task clears before it shows the new table). */
     public void clear() {
-        for (Level l : levels) {
-            l.ids.clear();
-            l.labels.clear();
-            l.selected = -1;
-            rebuildSelector(l);
+        if (infoView != null) {
+            content.removeView(infoView);
+            infoView = null;
         }
     }
 

@@ -366,8 +366,8 @@ implements Refreshable, ListDataOwner {
         Clock l = Clock.getInstance();
         l.attach(this.statementView);
         // The selected vehicle id (-1 for all vehicles), passed to the task for every statement
-        // part.
-        long atDate = Clock.getInstance().now();
+        // part. It is read from list 0, because the global current vehicle never holds -1.
+        long atDate = this.statementView.getSelectedId(0);
 
         // the subtitle for the tool bar
         String s1 = this.statementView.getLabel(0).toString();
