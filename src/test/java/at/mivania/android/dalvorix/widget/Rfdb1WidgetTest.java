@@ -75,4 +75,12 @@ public class Rfdb1WidgetTest {
         assertEquals(new java.text.SimpleDateFormat("MMMM").format(month.getTime()),
             ((TextView) widget.findViewById(R.id.g0200)).getText().toString());
     }
+
+    @Test
+    public void configureActivityOpenedWithoutAWidgetIdStillEnds() throws Exception {
+        final Rfdb1WidgetConfigureActivity activity = Robolectric.buildActivity(Rfdb1WidgetConfigureActivity.class).setup().get();
+        form(activity.getWindow().getDecorView()).okButton.performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(-1, shadowOf(activity).getResultIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0));
+    }
 }

@@ -58,9 +58,9 @@ public class ChartActivityTest {
     @Test
     public void consumptionRowOfTheEvaluationOpensTheChartWhichDrawsAndPrints() throws Exception {
         final long v = EvaluationActivity2Test.saveEntries(2024, 3);
+        // the current vehicle, as the vehicle list sets it (other tests' vehicles stay in the database)
+        Clock.getInstance().setSelectedVehicleId(v, null);
         final EvaluationActivity2 evaluation = Robolectric.buildActivity(EvaluationActivity2.class).setup().get();
-        evaluation.viewController.selectId(0, v);
-        evaluation.refresh();
         ((View) EvaluationActivity2Test.entry(evaluation.getWindow().getDecorView(), evaluation.getString(R.string.statAvgConsumption)).getParent()).performClick();
         final Intent started = shadowOf(evaluation).getNextStartedActivity();
         assertEquals(ChartActivity.class.getName(), started.getComponent().getClassName());

@@ -42,7 +42,7 @@ public class EvaluationActivity2Test {
         return v;
     }
 
-    static long time(final int year, final int month, final int day) {
+    public static long time(final int year, final int month, final int day) {
         return new GregorianCalendar(year, month - 1, day, 12, 0).getTimeInMillis();
     }
 

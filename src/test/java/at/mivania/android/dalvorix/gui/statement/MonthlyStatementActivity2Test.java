@@ -22,6 +22,8 @@ import dalvorix.ExpenseType;
 import dalvorix.FieldKind;
 import dalvorix.FuelDatabase;
 import dalvorix.NameValuePair;
+import dalvorix.Charging;
+import dalvorix.Clock;
 import dalvorix.EntryCategory;
 import dalvorix.StatementDocument;
 import dalvorix.StatementPdfTask;
@@ -74,8 +76,9 @@ public class MonthlyStatementActivity2Test {
         final Intent started = shadowOf(menu).getNextStartedActivity();
         final MonthlyStatementActivity2 activity = Robolectric.buildActivity(MonthlyStatementActivity2.class, started).setup().get();
 
-        // other tests' vehicles stay in the database singleton, so the test car is chosen by id
+        // other tests' vehicles and current vehicle stay in their singletons, so the test car is chosen by id
         activity.statementView.selectId(0, v);
+        activity.statementView.select(1, EntryCategory.GAS.ordinal());
         ZoomHolder before = activity.lineHeightSetting;
         activity.refresh();
         List<String> texts = shown(activity, before);
@@ -123,5 +126,15 @@ public class MonthlyStatementActivity2Test {
         paper.eraseColor(Color.WHITE);
         adapter.drawPage(ChartActivityTest.pageOn(paper, 0));
         assertTrue(ChartActivityTest.drawnPixels(paper) > 1000);
+    }
+
+    @Test
+    public void vehicleWithOnlyChargingsOpensOnTheChargingCategory() throws Exception {
+        final long v = FuelDatabase.THE_INSTANCE.saveVehicle(new NameValuePair(0, "Electric", FieldKind.CAR));
+        FuelDatabase.THE_INSTANCE.saveCharging(new Charging(EvaluationActivity2Test.time(2024, 3, 5), v, 100, 20, 8, "EUR", false, false, ""));
+        Clock.getInstance().setSelectedVehicleId(v, null);
+        final MonthlyStatementActivity2 activity = Robolectric.buildActivity(MonthlyStatementActivity2.class).setup().get();
+        assertEquals(EntryCategory.CHARGING.ordinal(), activity.statementView.getSelectedId(1));
+        shown(activity, null);
     }
 }
