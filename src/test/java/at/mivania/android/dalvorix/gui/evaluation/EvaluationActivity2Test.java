@@ -34,8 +34,8 @@ public class EvaluationActivity2Test {
         db.saveRefueling(new Refueling(v, time(year, month, 2), 1000, 40, 60, "EUR", false, "", ""));
         db.saveRefueling(new Refueling(v, time(year, month, 20), 1500, 30, 48, "EUR", false, "", ""));
         db.saveRefueling(new Refueling(v, time(year, month + 1, 10), 2000, 35, 63, "EUR", false, "", ""));
-        db.saveCharging(new Charging(time(year, month, 5), v, 1100, 20, 8, "EUR", false, false, ""));
-        db.saveCharging(new Charging(time(year, month + 1, 5), v, 1900, 40, 12, "EUR", false, false, ""));
+        db.saveCharging(new Charging(v, time(year, month, 5), 1100, 20, 8, "EUR", false, false, ""));
+        db.saveCharging(new Charging(v, time(year, month + 1, 5), 1900, 40, 12, "EUR", false, false, ""));
         db.saveAdblue(new Adblue(v, time(year, month, 8), 1200, 10.0, 9.0, "EUR", false, ""));
         db.saveExpense(new ExpenseEntry(v, time(year, month, 15), ExpenseType.REPAIR, "brakes", 250, "EUR", -1, ""));
         db.saveExpense(new ExpenseEntry(v, time(year, month + 1, 15), ExpenseType.PARKING, "garage", 12.5, "EUR", -1, ""));

@@ -131,7 +131,7 @@ public class MonthlyStatementActivity2Test {
     @Test
     public void vehicleWithOnlyChargingsOpensOnTheChargingCategory() throws Exception {
         final long v = FuelDatabase.THE_INSTANCE.saveVehicle(new NameValuePair(0, "Electric", FieldKind.CAR));
-        FuelDatabase.THE_INSTANCE.saveCharging(new Charging(EvaluationActivity2Test.time(2024, 3, 5), v, 100, 20, 8, "EUR", false, false, ""));
+        FuelDatabase.THE_INSTANCE.saveCharging(new Charging(v, EvaluationActivity2Test.time(2024, 3, 5), 100, 20, 8, "EUR", false, false, ""));
         Clock.getInstance().setSelectedVehicleId(v, null);
         final MonthlyStatementActivity2 activity = Robolectric.buildActivity(MonthlyStatementActivity2.class).setup().get();
         assertEquals(EntryCategory.CHARGING.ordinal(), activity.statementView.getSelectedId(1));
