@@ -19,8 +19,10 @@ public class BarContainerView extends LinearLayout {
         this.barView = bar;
         this.contentView = content;
         setOrientation(VERTICAL);
+        // A bar that already has a size (the station details map: a quarter of the screen) keeps it.
+        final ViewGroup.LayoutParams given = bar.getLayoutParams();
         final LinearLayout.LayoutParams barParams = new LinearLayout.LayoutParams(
-            ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            ViewGroup.LayoutParams.MATCH_PARENT, given != null ? given.height : ViewGroup.LayoutParams.WRAP_CONTENT);
         final LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f);
         if (position == 4) {

@@ -10,15 +10,15 @@ import at.mivania.android.dalvorix.R;
 
 /**
  * The sort button of the station search: a floating button over the result view, switching the
- * order between price ({@link #primarySort}) and distance. After a click switched the order the
+ * order between distance ({@link #primarySort}) and price. After a click switched the order the
  * first callback runs (it shows the stations again); a long click runs the second.
  */
 public final class MapHost
 {
 	public final Runnable onSortChanged;
 	public final Runnable onLongClick;
-	/** true: sorted by price, false: by distance. */
-	public boolean primarySort = true;
+	/** true: sorted by distance (StationComparator mode 0), false: by price. */
+	public boolean primarySort = false;
 	public ActionButton button = null;
 
 	public MapHost(final Runnable onSortChanged, final Runnable onLongClick)

@@ -1,0 +1,123 @@
+package at.mivania.android.dalvorix.gui.stations;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import at.mivania.android.dalvorix.ProgramStart;
+import at.mivania.android.dalvorix.R;
+import at.mivania.android.dalvorix.gui.MainActivity;
+import dalvorix.AppContext;
+import dalvorix.AppPreferences;
+import dalvorix.StationServerStandIn;
+import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class GasStationsLiveDataActivity3Test {
+    private StationServerStandIn server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new StationServerStandIn();
+        server.start();
+        server.pointAppAt();
+    }
+
+    @After
+    public void stopServer() {
+        server.release();
+        server.stop();
+    }
+
+    private static TextView entry(final View view, final String label) {
+        if (view instanceof TextView && label.contentEquals(((TextView) view).getText()))
+            return (TextView) view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                final TextView found = entry(((ViewGroup) view).getChildAt(i), label);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
+    /** Opens the station search from the main menu with the fixed location lon, lat and waits for its results. */
+    static GasStationsLiveDataActivity3 searchAt(final double lon, final double lat) throws Exception {
+        final AppPreferences prefs = AppPreferences.getInstance();
+        prefs.editor.putBoolean("locationsupplier.useFixedLocation", true).commit();
+        prefs.putDouble("locationsupplier.fixedLongitude", lon);
+        prefs.putDouble("locationsupplier.fixedLatitude", lat);
+        prefs.commit();
+        final Activity menu = ProgramStart.startLauncherActivity();
+        entry(menu.getWindow().getDecorView(), menu.getString(R.string.menuItemGasStations)).performClick();
+        final Intent started = shadowOf(menu).getNextStartedActivity();
+        final GasStationsLiveDataActivity3 activity =
+                Robolectric.buildActivity(GasStationsLiveDataActivity3.class, started).setup().get();
+        waitForSearch();
+        return activity;
+    }
+
+    static void waitForSearch() throws Exception {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            final Object executor = AppContext.getInstance().getExecutorService();
+            if (executor instanceof ThreadPoolExecutor && ((ThreadPoolExecutor) executor).getActiveCount() == 0
+                    && ((ThreadPoolExecutor) executor).getQueue().isEmpty() && i > 10)
+                break;
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The positions of the given texts among the visible texts that contain them, in screen order. */
+    static void assertListedInOrder(final Activity activity, final String... prices) {
+        final List<String> texts = ProgramStart.visibleTexts(activity.getWindow().getDecorView());
+        int last = -1;
+        for (final String price : prices) {
+            int at = -1;
+            for (int i = 0; i < texts.size(); i++)
+                if (texts.get(i).contains(price)) {
+                    at = i;
+                    break;
+                }
+            assertTrue(price + " in " + texts, at > last);
+            last = at;
+        }
+    }
+
+    @Test
+    public void aPlaceInGermanyListsTheStationsNearItSortedByPrice() throws Exception {
+        assertListedInOrder(searchAt(13.39, 52.52), "JET Berlin Kreuzberg   1.599",
+                "Shell Berlin Mitte   1.619", "Aral Tankstelle Unter den Linden   1.659");
+    }
+
+    @Test
+    public void aPlaceInSpainListsTheStationsNearItSortedByPrice() throws Exception {
+        assertListedInOrder(searchAt(-3.70, 40.42), "1.439", "1.459", "1.479");
+    }
+
+    @Test
+    public void aPlaceInAustriaListsTheStationsNearItSortedByPrice() throws Exception {
+        assertListedInOrder(searchAt(16.37, 48.20), "1.519", "1.539", "1.559");
+    }
+
+    @Test
+    public void aPlaceOutsideEveryRegionSaysThereIsNoService() throws Exception {
+        final GasStationsLiveDataActivity3 activity = searchAt(-30.0, 0.0);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(activity.getString(R.string.noStationFinderServices), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+}
