@@ -89,9 +89,9 @@ public final class StationSets {
     }
 
     /**
-     * Stations at most km kilometres from (longitude, latitude).
+     * Stations at most km kilometres from (latitude, longitude), the order all providers pass.
      */
-    public static ConcurrentSkipListSet filterByRadius(final Collection stations, final double km, final double longitude, final double latitude) {
+    public static ConcurrentSkipListSet filterByRadius(final Collection stations, final double km, final double latitude, final double longitude) {
         final ConcurrentSkipListSet result = newSet(DEFAULT_ORDER);
         for (final Object station : stations) {
             final PriceRequest point = (PriceRequest) station;

@@ -1,0 +1,102 @@
+package dalvorix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The registered price services of issue 14, each asked through its finder wrapper at a place in its region. */
+@RunWith(RobolectricTestRunner.class)
+public class StationProvidersTest {
+    private StationServerStandIn server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new StationServerStandIn();
+        server.start();
+        server.pointAppAt();
+    }
+
+    @After
+    public void stopServer() {
+        server.release();
+        server.stop();
+    }
+
+    /**
+     * Searches with the finder's provider as the finder does, after checking that the place is in its
+     * region, and gives the stations found.
+     */
+    private List<FuelStation2> stations(final Calculator provider, final FuelType type, final double lon, final double lat) {
+        assertTrue(provider.name, provider.createDefault().contains(new GeoPoint((float) lon, (float) lat)));
+        assertTrue(provider.name, provider.createSet().contains(type));
+        final List<FuelStation2> stations = new ArrayList<>();
+        for (final Object station : provider.computeSeries(type, false, lon, lat, 15))
+            stations.add((FuelStation2) station);
+        assertTrue(provider.name + " found nothing " + server.requests, !stations.isEmpty());
+        return stations;
+    }
+
+    private static List<String> prices(final List<FuelStation2> stations, final FuelType type) {
+        final List<String> prices = new ArrayList<>();
+        for (final FuelStation2 station : stations)
+            if (station.getPrice(type) != null)
+                prices.add(station.getPrice(type).format(false));
+        return prices;
+    }
+
+    private List<String> search(final BaseFragment finder, final FuelType type, final double lon, final double lat) {
+        return prices(stations(finder.getCalculator(), type, lon, lat), type);
+    }
+
+    private static void assertHas(final List<String> prices, final String price) {
+        assertTrue(prices.toString(), prices.toString().contains(price));
+    }
+
+    @Test
+    public void bpEurope() throws Exception {
+        // the search gives the stations, their prices come with the details
+        final Calculator provider = new MapLayerSource().getCalculator();
+        final FuelStation2 first = stations(provider, FuelType.DIESEL, -0.13, 51.51).get(0);
+        final ListHolder2 details = provider.buildRecord((PriceRequest) first, FuelType.DIESEL, -0.13, 51.51);
+        assertHas(prices(java.util.Collections.singletonList((FuelStation2) details), FuelType.DIESEL), "1.5");
+    }
+
+    @Test
+    public void goSprint() throws Exception {
+        assertHas(search(new StationFinderProvider9(), FuelType.SUPER98, 13.25, 52.56), "1.839");
+    }
+
+    @Test
+    public void mol() throws Exception {
+        // the service gives no prices (and its fuel key is a hidden literal): the stations are listed
+        assertEquals(2, stations(new StationFinderProvider6().getCalculator(), FuelType.DIESEL, 19.04, 47.50).size());
+    }
+
+    @Test
+    public void q1() throws Exception {
+        assertHas(search(new StationFinderProvider8(), FuelType.SUPER98, 8.03, 52.28), "1.859");
+    }
+
+    @Test
+    public void oil() throws Exception {
+        assertHas(search(new StationFinderProvider11(), FuelType.PREMIUMDIESEL, 10.04, 53.56), "1.749");
+    }
+
+    @Test
+    public void circleKPoland() throws Exception {
+        assertHas(search(new StationFinderProvider13(), FuelType.DIESEL, 21.0, 52.21), "6.45");
+    }
+
+    @Test
+    public void lukoilUsa() throws Exception {
+        assertHas(search(new StationFinderProvider17(), FuelType.DIESEL, -74.1, 40.73), "3.879");
+    }
+}
