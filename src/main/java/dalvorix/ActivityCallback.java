@@ -1,5 +1,7 @@
 package dalvorix;
 
+import at.mivania.android.dalvorix.gui.stations.GasStationsLiveDataActivity3;
+
 import android.content.Intent;
 
 import at.mivania.android.dalvorix.R;
@@ -36,6 +38,13 @@ public final class ActivityCallback implements Runnable, Callable, ValueReceiver
 
     @Override
     public void run() {
+        if (activity instanceof GasStationsLiveDataActivity3 && kind == 1) {
+            // the sort order changed: show the stations of the last result again
+            final GasStationsLiveDataActivity3 stations = (GasStationsLiveDataActivity3) activity;
+            final ResultFactory result = (ResultFactory) stations.stationsModel.callback.getValue();
+            if (result != null)
+                stations.handleResult(result);
+        }
         if (activity instanceof DbActivity) {
             DbActivity dbActivity = (DbActivity) activity;
             switch (kind) {

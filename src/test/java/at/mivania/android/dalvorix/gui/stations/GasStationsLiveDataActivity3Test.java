@@ -120,4 +120,26 @@ public class GasStationsLiveDataActivity3Test {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertEquals(activity.getString(R.string.noStationFinderServices), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void theSortButtonSwitchesToDistance() throws Exception {
+        final GasStationsLiveDataActivity3 activity = searchAt(13.39, 52.52);
+        activity.mapHost.button.performClick();
+        waitForSearch();
+        assertListedInOrder(activity, "Aral Tankstelle Unter den Linden   1.659", "Shell Berlin Mitte   1.619",
+                "JET Berlin Kreuzberg   1.599");
+    }
+
+    @Test
+    public void searchingAnAddressWithoutGeocoderSaysSo() throws Exception {
+        final GasStationsLiveDataActivity3 activity = searchAt(13.39, 52.52);
+        org.robolectric.shadows.ShadowGeocoder.setIsPresent(false);
+        final android.view.Menu menu = activity.toolbar.getMenu();
+        for (int i = 0; i < menu.size(); i++)
+            if (activity.getString(R.string.enterLocation).contentEquals(menu.getItem(i).getTitle()))
+                menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.sorryNoGeocoderAvailableOnYourDevice),
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
 }
