@@ -70,6 +70,12 @@ public class StationProvidersTest {
     }
 
     @Test
+    public void bpUsa() throws Exception {
+        // as for BP Europe the search gives no prices; the details ask for the id the parser leaves 0
+        assertEquals(1, stations(new StationFinderProvider3().getCalculator(), FuelType.DIESEL, -87.63, 41.88).size());
+    }
+
+    @Test
     public void goSprint() throws Exception {
         assertHas(search(new StationFinderProvider9(), FuelType.SUPER98, 13.25, 52.56), "1.839");
     }

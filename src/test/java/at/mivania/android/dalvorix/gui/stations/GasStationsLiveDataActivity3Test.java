@@ -15,6 +15,7 @@ import at.mivania.android.dalvorix.R;
 import at.mivania.android.dalvorix.gui.MainActivity;
 import dalvorix.AppContext;
 import dalvorix.AppPreferences;
+import dalvorix.SimpleMapView;
 import dalvorix.StationServerStandIn;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -98,6 +99,14 @@ public class GasStationsLiveDataActivity3Test {
         }
     }
 
+    /** Chooses the toolbar menu's item of the given title (the items all have the id NONE). */
+    static void clickMenuItem(final GasStationsLiveDataActivity3 activity, final int title) {
+        final androidx.appcompat.view.menu.MenuBuilder menu = (androidx.appcompat.view.menu.MenuBuilder) activity.toolbar.getMenu();
+        for (int i = 0; i < menu.size(); i++)
+            if (activity.getString(title).contentEquals(menu.getItem(i).getTitle()))
+                menu.performItemAction(menu.getItem(i), 0);
+    }
+
     @Test
     public void aPlaceInGermanyListsTheStationsNearItSortedByPrice() throws Exception {
         assertListedInOrder(searchAt(13.39, 52.52), "JET Berlin Kreuzberg   1.599",
@@ -134,12 +143,22 @@ public class GasStationsLiveDataActivity3Test {
     public void searchingAnAddressWithoutGeocoderSaysSo() throws Exception {
         final GasStationsLiveDataActivity3 activity = searchAt(13.39, 52.52);
         org.robolectric.shadows.ShadowGeocoder.setIsPresent(false);
-        final android.view.Menu menu = activity.toolbar.getMenu();
-        for (int i = 0; i < menu.size(); i++)
-            if (activity.getString(R.string.enterLocation).contentEquals(menu.getItem(i).getTitle()))
-                menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
+        clickMenuItem(activity, R.string.enterLocation);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(activity.getString(R.string.sorryNoGeocoderAvailableOnYourDevice),
                 org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theTableItemShowsTheStationsAsATableFromThenOn() throws Exception {
+        final GasStationsLiveDataActivity3 activity = searchAt(13.39, 52.52);
+        clickMenuItem(activity, R.string.table);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.currentMapView instanceof dalvorix.GasStationListView);
+        assertEquals(3, ((dalvorix.GasStationListView) activity.currentMapView).stationSet.size());
+        final GasStationsLiveDataActivity3 again = searchAt(13.39, 52.52);
+        assertTrue(again.currentMapView instanceof dalvorix.GasStationListView);
+        clickMenuItem(again, R.string.list);
+        assertTrue(again.currentMapView instanceof SimpleMapView);
     }
 }
