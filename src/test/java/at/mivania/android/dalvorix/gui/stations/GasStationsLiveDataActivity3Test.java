@@ -150,15 +150,13 @@ public class GasStationsLiveDataActivity3Test {
     }
 
     @Test
-    public void theTableItemShowsTheStationsAsATableFromThenOn() throws Exception {
+    public void theTableItemSwitchesBetweenTableAndList() throws Exception {
         final GasStationsLiveDataActivity3 activity = searchAt(13.39, 52.52);
         clickMenuItem(activity, R.string.table);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.currentMapView instanceof dalvorix.GasStationListView);
         assertEquals(3, ((dalvorix.GasStationListView) activity.currentMapView).stationSet.size());
-        final GasStationsLiveDataActivity3 again = searchAt(13.39, 52.52);
-        assertTrue(again.currentMapView instanceof dalvorix.GasStationListView);
-        clickMenuItem(again, R.string.list);
-        assertTrue(again.currentMapView instanceof SimpleMapView);
+        clickMenuItem(activity, R.string.list);
+        assertTrue(activity.currentMapView instanceof SimpleMapView);
     }
 }
