@@ -3,6 +3,7 @@ package dalvorix;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 /**
@@ -23,11 +24,19 @@ public class BarContainerView extends LinearLayout {
             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         final LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f);
+        // A bar sized as a frame's child (the station map panel, resized later through new
+        // FrameLayout params) keeps its size inside a frame holder.
+        View barChild = bar;
+        if (bar.getLayoutParams() instanceof FrameLayout.LayoutParams) {
+            final FrameLayout holder = new FrameLayout(context);
+            holder.addView(bar);
+            barChild = holder;
+        }
         if (position == 4) {
             addView(content, contentParams);
-            addView(bar, barParams);
+            addView(barChild, barParams);
         } else {
-            addView(bar, barParams);
+            addView(barChild, barParams);
             addView(content, contentParams);
         }
     }

@@ -315,8 +315,10 @@ public final class OsmDroidMapProvider extends MapAdapter
 	@Override
 	public final MapProvider setCenterZoom(final double latitude, final double longitude, final double zoom)
 	{
-		if (this.mapView != null) this.mapView.getController().setCenter(new GeoPoint(latitude, longitude));
+		// Zoom first: osmdroid keeps the center clamped to the visible world, which at a low zoom
+		// moves it off the point.
 		if (this.mapView != null) this.mapView.getController().setZoom(zoom);
+		if (this.mapView != null) this.mapView.getController().setCenter(new GeoPoint(latitude, longitude));
 		return this;
 	}
 
