@@ -1,0 +1,116 @@
+package at.mivania.android.util.map.gui.mapsforge;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import androidx.appcompat.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import at.mivania.android.dalvorix.ProgramStart;
+import at.mivania.android.dalvorix.R;
+import at.mivania.util.internet.service.DownloadService;
+import dalvorix.MapChooserDialogFragment;
+import dalvorix.MapServerStandIn;
+import dalvorix.StoragePaths;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+public class MapsForgeMapsActivityTest {
+    private static final byte[] MAP = "mapsforge binary OSM".getBytes();
+
+    private static Button button(final View view, final String label) {
+        if (view instanceof Button && label.contentEquals(((Button) view).getText()))
+            return (Button) view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                final Button found = button(((ViewGroup) view).getChildAt(i), label);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
+    private static void await(final Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 100 && !done.call(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.call());
+    }
+
+    private static File mapDir() {
+        return StoragePaths.getMapDirectory(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void listsTheMapFilesOfTheMapFolder() throws Exception {
+        Files.write(new File(mapDir(), "austria.map").toPath(), MAP);
+        final Activity activity = Robolectric.buildActivity(MapsForgeMapsActivity.class).setup().get();
+        final String texts = ProgramStart.visibleTexts(activity.getWindow().getDecorView()).toString();
+        assertTrue(texts, texts.contains("austria.map ("));
+    }
+
+    @Test
+    public void importsAMapFileIntoTheMapFolder() throws Exception {
+        final File source = new File(RuntimeEnvironment.getApplication().getCacheDir(), "bavaria.map");
+        Files.write(source.toPath(), MAP);
+        final Activity activity = Robolectric.buildActivity(MapsForgeMapsActivity.class).setup().get();
+        button(activity.getWindow().getDecorView(), activity.getString(R.string.importMapX, "").trim()).performClick();
+        final Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(source)));
+        final File imported = new File(mapDir(), "bavaria.map");
+        await(() -> imported.exists());
+        assertArrayEquals(MAP, Files.readAllBytes(imported.toPath()));
+        await(() -> ProgramStart.visibleTexts(activity.getWindow().getDecorView()).toString().contains("bavaria.map ("));
+    }
+
+    @Test
+    @Config(sdk = 33)
+    public void downloadsAChosenMapIntoTheMapFolderWithItsNotification() throws Exception {
+        final MapServerStandIn server = new MapServerStandIn().putMap("europe/austria.map", MAP);
+        server.start();
+        try {
+            server.pointAppAt();
+            final MapsForgeMapsActivity activity = Robolectric.buildActivity(MapsForgeMapsActivity.class).setup().get();
+            button(activity.getWindow().getDecorView(), activity.getString(R.string.downloadMaps)).performClick();
+            await(() -> activity.getSupportFragmentManager().findFragmentByTag("mapChooser") != null);
+            final MapChooserDialogFragment chooser = (MapChooserDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("mapChooser");
+            assertEquals("austria", chooser.mapInfos.get(0).name);
+            chooser.checkedItems[0] = true;
+            ((AlertDialog) chooser.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            final Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            assertEquals(DownloadService.class.getName(), start.getComponent().getClassName());
+            final DownloadService service = Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1).get();
+            final File downloaded = new File(mapDir(), "austria.map");
+            await(() -> downloaded.exists() && service.downloadingFileNames.isEmpty());
+            assertArrayEquals(MAP, Files.readAllBytes(downloaded.toPath()));
+            final NotificationManager nm = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+            final Notification done = shadowOf(nm).getNotification(51382276);
+            assertEquals(activity.getString(R.string.downloadX, "austria.map") + " - " + activity.getString(R.string.done) + "!",
+                    done.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        } finally {
+            server.stop();
+        }
+    }
+}
