@@ -8,6 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import androidx.appcompat.app.AlertDialog;
 import android.app.Notification;
+import android.app.job.JobInfo;
+import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
+import android.os.Bundle;
+import android.os.PersistableBundle;
+import at.mivania.util.internet.service.UserInitiatedDownloadService;
+import java.lang.reflect.Constructor;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -81,6 +88,51 @@ public class MapsForgeMapsActivityTest {
         await(() -> imported.exists());
         assertArrayEquals(MAP, Files.readAllBytes(imported.toPath()));
         await(() -> ProgramStart.visibleTexts(activity.getWindow().getDecorView()).toString().contains("bavaria.map ("));
+    }
+
+    /** Runs the scheduled job as the system does: binds the job service and starts the job with its extras. */
+    private static UserInitiatedDownloadService runJob(final JobInfo job) throws Exception {
+        final UserInitiatedDownloadService service = Robolectric.buildService(UserInitiatedDownloadService.class).create().get();
+        service.onBind(new Intent());
+        Constructor<?> widest = null;
+        for (final Constructor<?> c : JobParameters.class.getDeclaredConstructors())
+            if (widest == null || c.getParameterCount() > widest.getParameterCount())
+                widest = c;
+        final Object[] args = new Object[widest.getParameterCount()];
+        final Class<?>[] types = widest.getParameterTypes();
+        for (int i = 0; i < args.length; i++)
+            args[i] = types[i] == int.class ? (Object) job.getId() : types[i] == boolean.class ? (Object) (i == args.length - 4)
+                    : types[i] == PersistableBundle.class ? job.getExtras() : types[i] == Bundle.class ? new Bundle() : null;
+        widest.setAccessible(true);
+        assertTrue(service.onStartJob((JobParameters) widest.newInstance(args)));
+        return service;
+    }
+
+    @Test
+    public void downloadsAChosenMapAsAUserInitiatedJobFromAndroid14On() throws Exception {
+        final MapServerStandIn server = new MapServerStandIn().putMap("europe/austria.map", MAP);
+        server.start();
+        try {
+            server.pointAppAt();
+            final MapsForgeMapsActivity activity = Robolectric.buildActivity(MapsForgeMapsActivity.class).setup().get();
+            button(activity.getWindow().getDecorView(), activity.getString(R.string.downloadMaps)).performClick();
+            await(() -> activity.getSupportFragmentManager().findFragmentByTag("mapChooser") != null);
+            final MapChooserDialogFragment chooser = (MapChooserDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("mapChooser");
+            chooser.checkedItems[0] = true;
+            ((AlertDialog) chooser.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            JobInfo job = null;
+            for (final JobInfo pending : ((JobScheduler) activity.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getAllPendingJobs())
+                if (pending.getService().getClassName().equals(UserInitiatedDownloadService.class.getName()))
+                    job = pending;
+            runJob(job);
+            final File downloaded = new File(mapDir(), "austria.map");
+            await(() -> downloaded.exists());
+            assertArrayEquals(MAP, Files.readAllBytes(downloaded.toPath()));
+        } finally {
+            server.stop();
+        }
     }
 
     @Test
