@@ -301,6 +301,25 @@ public class RefuelingListLiveDataActivityTest {
         assertTrue(ProgramStart.visibleTexts(list.getWindow().getDecorView()).contains("6.00"));
     }
 
+    @Test
+    public void aRefusedEditKeepsTheOldRow() throws Exception {
+        FuelDatabase.THE_INSTANCE.saveRefueling(new Refueling(vehicleId, at(1, 10), 1000, 40, 60, "EUR", false, "first", "Diesel"));
+        FuelDatabase.THE_INSTANCE.saveRefueling(new Refueling(vehicleId, at(8, 18), 1500, 30, 45, "EUR", false, "", "Diesel"));
+        final RefuelingListLiveDataActivity list = (RefuelingListLiveDataActivity) openFromMainMenu(R.string.menuItemRefuelings);
+        waitFor(() -> list.viewModel.getData().getValue() != null);
+        final long id = FuelDatabase.THE_INSTANCE.getPreviousRefueling(vehicleId, Long.MAX_VALUE, true).recordId;
+
+        longPressAndPick(list, "1500.0", list.getString(R.string.editRefueling));
+        final NewRefuelingActivity2 form = Robolectric.buildActivity(NewRefuelingActivity2.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        type(form, "mileage", "900");
+        formOf(form).okButton.performClick();
+
+        assertFalse(form.isFinishing());
+        assertEquals(form.getString(R.string.mileageMustLieBetweenNeighbours), dialogMessage());
+        assertEquals(1500.0, FuelDatabase.THE_INSTANCE.getRefueling(id).mileage, 0.001);
+    }
+
     /**
      * Lets the screen's print manager hand the document adapter of the next print job to the
      * result (a device's print service would lay it out and draw its pages).
