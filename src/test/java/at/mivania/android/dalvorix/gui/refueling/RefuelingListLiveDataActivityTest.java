@@ -58,6 +58,7 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -299,6 +300,19 @@ public class RefuelingListLiveDataActivityTest {
         assertEquals(30.0, last.consumption, 0.001);
         waitFor(() -> list.viewModel.getData().getValue() != before);
         assertTrue(ProgramStart.visibleTexts(list.getWindow().getDecorView()).contains("6.00"));
+    }
+
+    @Test
+    public void withoutAVehicleNoRefuelingScreenOpens() throws Exception {
+        FuelDatabase.THE_INSTANCE.dbHelper.getWritableDatabase().execSQL("DELETE FROM vehicle");
+        final Activity main = ProgramStart.startLauncherActivity();
+        ((View) find(main.getWindow().getDecorView(), TextView.class, main.getString(R.string.menuItemNewRefueling))).performClick();
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+        assertEquals(main.getString(R.string.addAtLeastOneVehicle), dialogMessage());
+
+        final Activity list = openFromMainMenu(R.string.menuItemRefuelings);
+        assertTrue(list.isFinishing());
+        assertEquals(list.getString(R.string.addAtLeastOneVehicle), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
