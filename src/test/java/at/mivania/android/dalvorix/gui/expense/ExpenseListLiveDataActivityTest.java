@@ -54,7 +54,7 @@ public class ExpenseListLiveDataActivityTest {
     @Before
     public void addVehicle() {
         AppSettings.getInstance().setUnitsSystem(DistanceUnit.METRIC);
-        AppSettings.getInstance().commit();
+        AppSettings.getInstance().putBoolean("table.line.uselimit", false).commit();
         FuelDatabase.THE_INSTANCE.dbHelper.getWritableDatabase().execSQL("DELETE FROM expense");
         FuelDatabase.THE_INSTANCE.dbHelper.getWritableDatabase().execSQL("DELETE FROM vehicle");
         vehicleId = FuelDatabase.THE_INSTANCE.saveVehicle(new NameValuePair(-1, "Golf", FieldKind.CAR));
@@ -109,6 +109,18 @@ public class ExpenseListLiveDataActivityTest {
         final List<String> texts = texts(controller.get());
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Liability", "Brenner", "300.00", "12.50",
                 ExpenseType.INSURANCE.toString(), ExpenseType.TOLL.toString())));
+    }
+
+    @Test
+    public void theTableLineLimitShowsTheNewestAndCountsTheRest() throws Exception {
+        AppSettings.getInstance().putBoolean("table.line.uselimit", true).putInt(2, "table.line.limit").commit();
+        save(ExpenseType.PARKING, "Garage", 20, 1_700_000_000_000L);
+        save(ExpenseType.CARE, "Wash", 9, 1_700_100_000_000L);
+        save(ExpenseType.TOLL, "Brenner", 12, 1_700_200_000_000L);
+        final ExpenseListLiveDataActivity list = openList().get();
+        final List<String> texts = texts(list);
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Wash", "Brenner", list.getString(R.string.xMore, 1))));
+        assertFalse(texts.contains("Garage"));
     }
 
     @Test
