@@ -68,7 +68,7 @@ public class RefuelingListLiveDataActivityTest {
     @Before
     public void addVehicle() {
         AppSettings.getInstance().setUnitsSystem(DistanceUnit.METRIC);
-        AppSettings.getInstance().commit();
+        AppSettings.getInstance().putBoolean("table.line.uselimit", false).commit();
         FuelDatabase.THE_INSTANCE.dbHelper.getWritableDatabase().execSQL("DELETE FROM refueling");
         FuelDatabase.THE_INSTANCE.dbHelper.getWritableDatabase().execSQL("DELETE FROM vehicle");
         vehicleId = FuelDatabase.THE_INSTANCE.saveVehicle(new NameValuePair(-1, "Golf", FieldKind.CAR));
@@ -313,6 +313,18 @@ public class RefuelingListLiveDataActivityTest {
         final Activity list = openFromMainMenu(R.string.menuItemRefuelings);
         assertTrue(list.isFinishing());
         assertEquals(list.getString(R.string.addAtLeastOneVehicle), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theTableLineLimitKeepsTheConsumptionOfTheRowsLeftOut() throws Exception {
+        AppSettings.getInstance().putBoolean("table.line.uselimit", true).putInt(1, "table.line.limit").commit();
+        FuelDatabase.THE_INSTANCE.saveRefueling(new Refueling(vehicleId, at(1, 10), 1000, 40, 60, "EUR", false, "", "Diesel"));
+        FuelDatabase.THE_INSTANCE.saveRefueling(new Refueling(vehicleId, at(8, 18), 1500, 30, 45, "EUR", false, "", "Diesel"));
+        final RefuelingListLiveDataActivity list = (RefuelingListLiveDataActivity) openFromMainMenu(R.string.menuItemRefuelings);
+        waitFor(() -> list.viewModel.getData().getValue() != null);
+        final List<String> texts = ProgramStart.visibleTexts(list.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("1500.0", "6.00", list.getString(R.string.xMore, 1))));
+        assertFalse(texts.contains("1000.0"));
     }
 
     @Test
