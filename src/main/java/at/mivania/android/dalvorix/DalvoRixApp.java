@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.util.Log;
 
+import androidx.work.Configuration;
+
 import at.mivania.android.dalvorix.backup.loadstore.AutoBackupForegroundService;
 import at.mivania.android.dalvorix.data.maintenance.notification.NotificationJobService;
 
@@ -53,7 +55,7 @@ import java.util.concurrent.locks.ReentrantLock;
  * Application subclass that keeps a static reference to itself so other code can reach the app
  * context without a Context argument.
  */
-public final class DalvoRixApp extends Application {
+public final class DalvoRixApp extends Application implements Configuration.Provider {
     public static DalvoRixApp instance;
 
     public final ExecutorService executor = Executors.newCachedThreadPool();
@@ -73,6 +75,15 @@ public final class DalvoRixApp extends Application {
             return instance;
         }
         throw new IllegalStateException("Application not created yet!");
+    }
+
+    /**
+     * WorkManager's configuration when it is first asked for and the androidx.startup provider has not
+     * initialised it (as under Robolectric): the periodic widget refresh of onCreate needs it.
+     */
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 
     /**

@@ -8,8 +8,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.os.Looper;
 import android.widget.TextView;
-import androidx.startup.AppInitializer;
-import androidx.work.WorkManagerInitializer;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import at.mivania.android.dalvorix.R;
@@ -26,9 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The periodic widget refresh. Robolectric creates the application without running the
- * manifest's androidx.startup provider, so the test initialises WorkManager as that provider does
- * and makes the app start's scheduling call again.
+ * The periodic widget refresh that the app's start schedules (DalvoRixApp.onCreate), and the same
+ * scheduling call as at a later start once a widget is placed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetClassWorkerTest {
@@ -52,8 +49,6 @@ public class WidgetClassWorkerTest {
     @Test
     public void workerCancelsItselfWithoutWidgetAndUpdatesAPlacedOne() throws Exception {
         final Context context = RuntimeEnvironment.getApplication();
-        AppInitializer.getInstance(context).initializeComponent(WorkManagerInitializer.class);
-        AppUtils.registerWidgets(context, Collections.singletonList(Rfdb1WidgetProvider.class));
         assertEquals(WorkInfo.State.CANCELLED, await(context, WorkInfo.State.CANCELLED, -1, null));
 
         FuelDatabase.THE_INSTANCE.saveVehicle(new NameValuePair(0, "Gamma", FieldKind.CAR));
