@@ -1,5 +1,6 @@
 package at.mivania.android.dalvorix.gui;
 
+import static at.mivania.android.dalvorix.gui.Screens.entry;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,17 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    private static TextView entry(final View view, final String label) {
-        if (view instanceof TextView && label.contentEquals(((TextView) view).getText()))
-            return (TextView) view;
-        if (view instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                final TextView found = entry(((android.view.ViewGroup) view).getChildAt(i), label);
-                if (found != null)
-                    return found;
-            }
-        return null;
-    }
 
     @Test
     public void launcherShowsTheMainMenuAfterTheAppStarted() throws Exception {

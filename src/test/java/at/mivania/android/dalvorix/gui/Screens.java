@@ -40,12 +40,13 @@ public final class Screens {
         return FuelDatabase.THE_INSTANCE.saveVehicle(new NameValuePair(0, name, FieldKind.CAR));
     }
 
-    private static View find(final View view, final String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()))
-            return view;
+    /** The text view that shows the label (a main-menu entry, a button, a row). */
+    public static TextView entry(final View view, final String label) {
+        if (view instanceof TextView && label.contentEquals(((TextView) view).getText()))
+            return (TextView) view;
         if (view instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                final View found = find(((ViewGroup) view).getChildAt(i), text);
+                final TextView found = entry(((ViewGroup) view).getChildAt(i), label);
                 if (found != null)
                     return found;
             }
@@ -55,7 +56,7 @@ public final class Screens {
     /** Taps the main-menu entry with the label and starts the screen it asks for. */
     public static Activity openFromMainMenu(final int labelId) throws Exception {
         final Activity main = ProgramStart.startLauncherActivity();
-        find(main.getWindow().getDecorView(), main.getString(labelId)).performClick();
+        entry(main.getWindow().getDecorView(), main.getString(labelId)).performClick();
         return start(shadowOf(main).getNextStartedActivity());
     }
 

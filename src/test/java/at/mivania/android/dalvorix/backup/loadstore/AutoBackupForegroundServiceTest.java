@@ -1,5 +1,6 @@
 package at.mivania.android.dalvorix.backup.loadstore;
 
+import at.mivania.android.dalvorix.gui.Screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -59,12 +60,12 @@ public class AutoBackupForegroundServiceTest {
 
         DbActivityTest.installPicker(Intent.ACTION_CREATE_DOCUMENT);
         final File file = new File(screen.getCacheDir(), "auto.xml");
-        DbActivityTest.entry(screen.getWindow().getDecorView(), "\u2026").performClick();
+        Screens.entry(screen.getWindow().getDecorView(), "\u2026").performClick();
         final Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals("db.xml", pick.getStringExtra(Intent.EXTRA_TITLE));
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(DbActivityTest.document(file)));
         firstSwitch(screen.getWindow().getDecorView()).setChecked(true);
-        DbActivityTest.entry(screen.getWindow().getDecorView(), screen.getString(android.R.string.ok)).performClick();
+        Screens.entry(screen.getWindow().getDecorView(), screen.getString(android.R.string.ok)).performClick();
         assertTrue(screen.isFinishing());
 
         runStartedService();
@@ -107,8 +108,8 @@ public class AutoBackupForegroundServiceTest {
             .putBoolean("autoBackup.active.0", true).commit();
         final DbAutoBackupActivity screen = Robolectric.buildActivity(DbAutoBackupActivity.class).setup().get();
         assertTrue(firstSwitch(screen.getWindow().getDecorView()).isChecked());
-        DbActivityTest.entry(screen.getWindow().getDecorView(), screen.getString(R.string.delete)).performClick();
-        DbActivityTest.entry(screen.getWindow().getDecorView(), screen.getString(android.R.string.ok)).performClick();
+        Screens.entry(screen.getWindow().getDecorView(), screen.getString(R.string.delete)).performClick();
+        Screens.entry(screen.getWindow().getDecorView(), screen.getString(android.R.string.ok)).performClick();
         assertEquals(null, prefs.getString("autoBackup.path.0", null));
         assertEquals(null, shadowOf(app).getNextStartedService());
     }

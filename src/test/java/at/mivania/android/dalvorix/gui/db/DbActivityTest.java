@@ -1,5 +1,7 @@
 package at.mivania.android.dalvorix.gui.db;
 
+import at.mivania.android.dalvorix.gui.Screens;
+import static at.mivania.android.dalvorix.gui.Screens.entry;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -37,17 +39,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class DbActivityTest {
-    public static TextView entry(final View view, final String label) {
-        if (view instanceof TextView && label.contentEquals(((TextView) view).getText()))
-            return (TextView) view;
-        if (view instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                final TextView found = entry(((android.view.ViewGroup) view).getChildAt(i), label);
-                if (found != null)
-                    return found;
-            }
-        return null;
-    }
 
     /** Opens the database screen from the main menu entry (code 22). */
     public static DbActivity openFromMainMenu() throws Exception {

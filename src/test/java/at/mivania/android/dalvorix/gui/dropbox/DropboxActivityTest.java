@@ -1,5 +1,6 @@
 package at.mivania.android.dalvorix.gui.dropbox;
 
+import at.mivania.android.dalvorix.gui.Screens;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -49,8 +50,8 @@ public class DropboxActivityTest {
         final View root = activity.getWindow().getDecorView();
         assertTrue(ProgramStart.visibleTexts(root).contains(activity.getString(R.string.notSignedInToDropbox)));
 
-        DbActivityTest.entry(root, activity.getString(R.string.signInToDropbox)).performClick();
-        for (int i = 0; i < 300 && DbActivityTest.entry(root, activity.getString(R.string.signOutFromDropbox)) == null; i++) {
+        Screens.entry(root, activity.getString(R.string.signInToDropbox)).performClick();
+        for (int i = 0; i < 300 && Screens.entry(root, activity.getString(R.string.signOutFromDropbox)) == null; i++) {
             shadowOf(getMainLooper()).idle();
             Thread.sleep(20);
         }
@@ -65,7 +66,7 @@ public class DropboxActivityTest {
         ClientHolder.clear();
         try {
             final DropboxActivity activity = openAndSignIn();
-            DbActivityTest.entry(activity.getWindow().getDecorView(), activity.getString(R.string.automaticBackupToDropbox)).performClick();
+            Screens.entry(activity.getWindow().getDecorView(), activity.getString(R.string.automaticBackupToDropbox)).performClick();
             FuelDatabase.THE_INSTANCE.saveVehicle(new NameValuePair(-1, "Polo", FieldKind.CAR));
             DalvoRixApp.updateWidgets();
             AutoBackupForegroundServiceTest.runStartedService();
@@ -88,13 +89,13 @@ public class DropboxActivityTest {
             DbActivityTest.saveVehicleWithRefuelings();
             final DropboxActivity activity = openAndSignIn();
             final View root = activity.getWindow().getDecorView();
-            DbActivityTest.entry(root, activity.getString(R.string.backupToDropbox)).performClick();
+            Screens.entry(root, activity.getString(R.string.backupToDropbox)).performClick();
             final String described = BackupStats.describe(2, 0, 0, 0, 0, 0, 0);
             assertEquals(activity.getString(R.string.backedUpXVehiclesY, 1, described), DbActivityTest.waitForDialogText());
             assertTrue(new String(server.files.get("/default/db.xml"), StandardCharsets.UTF_8).contains("<name>Golf</name>"));
 
             FuelDatabase.THE_INSTANCE.deleteVehicle(FuelDatabase.THE_INSTANCE.getAllVehicles().get(0).id);
-            DbActivityTest.entry(root, activity.getString(R.string.restoreFromDropbox)).performClick();
+            Screens.entry(root, activity.getString(R.string.restoreFromDropbox)).performClick();
             assertEquals(activity.getString(R.string.foundXVehiclesY, 1, described), DbActivityTest.waitForDialogText());
             DbActivityTest.yes();
             DbActivityTest.waitForDialog();
@@ -172,10 +173,10 @@ public class DropboxActivityTest {
         try {
             final DropboxActivity activity = openAndSignIn();
             final View root = activity.getWindow().getDecorView();
-            DbActivityTest.entry(root, activity.getString(R.string.restoreFromDropbox)).performClick();
+            Screens.entry(root, activity.getString(R.string.restoreFromDropbox)).performClick();
             assertEquals(activity.getString(R.string.noBackupOnDropbox), DbActivityTest.waitForDialogText());
 
-            DbActivityTest.entry(root, activity.getString(R.string.signOutFromDropbox)).performClick();
+            Screens.entry(root, activity.getString(R.string.signOutFromDropbox)).performClick();
             shadowOf(getMainLooper()).idle();
             final java.util.List<String> texts = ProgramStart.visibleTexts(root);
             assertTrue(texts.toString(), texts.contains(activity.getString(R.string.notSignedInToDropbox)) && !texts.contains(activity.getString(R.string.backupToDropbox)));

@@ -1,5 +1,6 @@
 package at.mivania.android.dalvorix.gui.evaluation;
 
+import at.mivania.android.dalvorix.gui.Screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,7 +62,7 @@ public class ChartActivityTest {
         // the current vehicle, as the vehicle list sets it (other tests' vehicles stay in the database)
         Clock.getInstance().setSelectedVehicleId(v, null);
         final EvaluationActivity2 evaluation = Robolectric.buildActivity(EvaluationActivity2.class).setup().get();
-        ((View) EvaluationActivity2Test.entry(evaluation.getWindow().getDecorView(), evaluation.getString(R.string.statAvgConsumption)).getParent()).performClick();
+        ((View) Screens.entry(evaluation.getWindow().getDecorView(), evaluation.getString(R.string.statAvgConsumption)).getParent()).performClick();
         final Intent started = shadowOf(evaluation).getNextStartedActivity();
         assertEquals(ChartActivity.class.getName(), started.getComponent().getClassName());
 

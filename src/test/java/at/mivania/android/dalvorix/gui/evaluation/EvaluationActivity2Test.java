@@ -1,5 +1,7 @@
 package at.mivania.android.dalvorix.gui.evaluation;
 
+import at.mivania.android.dalvorix.gui.Screens;
+import static at.mivania.android.dalvorix.gui.Screens.entry;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,17 +48,6 @@ public class EvaluationActivity2Test {
         return new GregorianCalendar(year, month - 1, day, 12, 0).getTimeInMillis();
     }
 
-    public static TextView entry(final View view, final String label) {
-        if (view instanceof TextView && label.contentEquals(((TextView) view).getText()))
-            return (TextView) view;
-        if (view instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                final TextView found = entry(((android.view.ViewGroup) view).getChildAt(i), label);
-                if (found != null)
-                    return found;
-            }
-        return null;
-    }
 
     @Test
     public void mainMenuEntryShowsFiguresForEachCategory() throws Exception {

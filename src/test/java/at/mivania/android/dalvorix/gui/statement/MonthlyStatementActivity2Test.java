@@ -1,5 +1,6 @@
 package at.mivania.android.dalvorix.gui.statement;
 
+import at.mivania.android.dalvorix.gui.Screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -72,7 +73,7 @@ public class MonthlyStatementActivity2Test {
         base.add(GregorianCalendar.MONTH, 1);
         FuelDatabase.THE_INSTANCE.saveExpense(new ExpenseEntry(other, base.getTimeInMillis(), ExpenseType.TAX, "tax", 100, "EUR", -1, ""));
         final Activity menu = ProgramStart.startLauncherActivity();
-        EvaluationActivity2Test.entry(menu.getWindow().getDecorView(), menu.getString(R.string.menuItemStatement)).performClick();
+        Screens.entry(menu.getWindow().getDecorView(), menu.getString(R.string.menuItemStatement)).performClick();
         final Intent started = shadowOf(menu).getNextStartedActivity();
         final MonthlyStatementActivity2 activity = Robolectric.buildActivity(MonthlyStatementActivity2.class, started).setup().get();
 

@@ -1,5 +1,7 @@
 package at.mivania.android.dalvorix.gui.vehicle;
 
+import at.mivania.android.dalvorix.gui.Screens;
+import static at.mivania.android.dalvorix.gui.Screens.entry;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -79,17 +81,6 @@ public class VehicleListActivity3Test {
         return null;
     }
 
-    private static View entry(final View view, final String label) {
-        if (view instanceof TextView && label.contentEquals(((TextView) view).getText()))
-            return view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                final View found = entry(((ViewGroup) view).getChildAt(i), label);
-                if (found != null)
-                    return found;
-            }
-        return null;
-    }
 
     /** The vehicle names the list shows, top to bottom. */
     private static List<String> shownNames(final Activity activity) {
