@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * Stand-in for the fuel price services, which can't be had here: a small local HTTP server (for
  * development and tests on the JVM) answering the requests of the providers for Germany
  * (Tankerkoenig), Spain (geoportalgasolineras.es), France (prix-carburants.gouv.fr), Austria
- * (e-control), BP (bpretaillocator), Go-Sprint, MOL, Q1, OIL!, Circle K and Lukoil in the format each parser reads. The answers are computed from one station
+ * (e-control), BP (bpretaillocator), Go-Sprint, MOL, Q1, OIL!, Classic, Circle K, Lukoil and INA in the format each parser reads. The answers are computed from one station
  * data file (stubs/station-data.json: per station its service, position, brand, address and prices
  * per FuelType name), filtered by the request's area or radius and fuel type. The path of a
  * request is the real address without "https://", so "https://host/path" is asked as
@@ -238,6 +238,52 @@ public final class StationServerStandIn {
                 }
                 send(ex, 200, "application/json", new JSONArray().put(new JSONObject().put("command", "insert"))
                         .put(new JSONObject().put("command", "settings").put("settings", new JSONObject().put("station_results", results))).toString());
+            } else if (path.startsWith("/www.classic-oil.de/wp-admin/admin-ajax.php")) {
+                final double lat = Double.parseDouble(query.get("lat"));
+                final double lng = Double.parseDouble(query.get("lng"));
+                final double radius = Double.parseDouble(query.get("search_radius"));
+                final JSONArray list = new JSONArray();
+                for (final JSONObject s : stations) {
+                    if (isService(s, "classic") && distance(s, lng, lat) <= radius) {
+                        list.put(new JSONObject().put("id", s.getLong("number")).put("store", s.getString("name"))
+                                .put("address", s.getString("street")).put("zip", s.getString("postalCode")).put("city", s.getString("city"))
+                                .put("lat", s.getDouble("lat")).put("lng", s.getDouble("lon")).put("distance", round(distance(s, lng, lat)))
+                                .put("url", base + "/www.classic-oil.de/tankstellen/" + s.getLong("number") + "/"));
+                    }
+                }
+                send(ex, 200, "application/json", list.toString());
+            } else if (path.startsWith("/www.classic-oil.de/tankstellen/")) {
+                final JSONObject s = byNumber(path.split("/")[3]);
+                if (s == null || !isService(s, "classic")) {
+                    send(ex, 404, "text/plain", "not found");
+                    return;
+                }
+                send(ex, 200, "text/html; charset=utf-8", classicHtml(s));
+            } else if (path.startsWith("/www.ina.hr/trazilica-benzinskih-postaja")) {
+                final JSONArray list = new JSONArray();
+                for (final JSONObject s : stations) {
+                    if (isService(s, "ina")) {
+                        final JSONArray fuel = new JSONArray();
+                        final java.util.Set<FuelType> sent = java.util.EnumSet.noneOf(FuelType.class);
+                        for (final Object code : InaStation.FUEL_BY_CODE.keySet()) {
+                            final FuelType type = (FuelType) InaStation.FUEL_BY_CODE.get(code);
+                            if (hasPrice(s, type) && sent.add(type)) fuel.put(code);
+                        }
+                        // the id key of the real answer is not known, so no id is sent
+                        list.put(new JSONObject().put("name", s.getString("name")).put("city", s.getString("city"))
+                                .put("address", s.getString("street")).put("lat", s.getDouble("lat")).put("lng", s.getDouble("lon"))
+                                .put("url", base + "/www.ina.hr/postaja/" + s.getLong("number") + "/").put("fuel", fuel));
+                    }
+                }
+                send(ex, 200, "text/html; charset=utf-8", "<html><body>\n<ina-station-map stations=\""
+                        + list.toString().replace("\"", "&quot;") + "\"></ina-station-map>\n</body></html>\n");
+            } else if (path.startsWith("/www.ina.hr/postaja/")) {
+                final JSONObject s = byNumber(path.split("/")[3]);
+                if (s == null || !isService(s, "ina")) {
+                    send(ex, 404, "text/plain", "not found");
+                    return;
+                }
+                send(ex, 200, "text/html; charset=utf-8", inaHtml(s));
             } else if (path.startsWith("/lukoilamericas.com/api/cartography/GetSearchObjects")) {
                 final JSONArray list = new JSONArray();
                 for (final JSONObject s : stations) {
@@ -372,6 +418,39 @@ public final class StationServerStandIn {
                 .put("opening_hours", new JSONObject().put("twenty_four_hour", true))
                 .put("services", new JSONArray().put(new JSONObject().put("display_name", "Shop")))
                 .put("payment_methodes", new JSONArray().put(new JSONObject().put("display_name", "Bar")));
+    }
+
+    /** The Classic station page: its prices (as "1,84<sup>9</sup>"), opening hours and phone. */
+    private String classicHtml(final JSONObject s) throws JSONException {
+        final StringBuilder sb = new StringBuilder("<html><body>\n<h1>").append(s.getString("name")).append("</h1>\n");
+        sb.append("<p>Letztes Aktualisierungsdatum: 05.01.2026 - 08:00</p>\n");
+        for (int i = 0; i < ClassicGasStation.fuelTypes2.length; i++) {
+            if (hasPrice(s, ClassicGasStation.fuelTypes2[i])) {
+                final long thousandths = Math.round(price(s, ClassicGasStation.fuelTypes2[i]) * 1000);
+                sb.append("<div class='tankstellen-preise-produktname'>").append(ClassicGasStation.fuelNamePatterns[i].replace("^", "").replace("$", ""))
+                        .append("</div>\n<div class='tankstellen-preise-preis'><span>")
+                        .append(String.format(Locale.ROOT, "%d,%02d", thousandths / 1000, thousandths % 1000 / 10))
+                        .append("<sup>").append(thousandths % 10).append("</sup></span></div>\n");
+            }
+        }
+        for (final String day : new String[]{"Montag", "Dienstag", "Mittwoch", "Donnerstag", "Freitag", "Samstag", "Sonntag"}) {
+            sb.append("<span class='tsi-oeffnungszeiten-name'>").append(day).append(":</span> <span class='tsi-oeffnungszeiten-open'>6:00</span>")
+                    .append(" - <span class='tsi-oeffnungszeiten-close'>22:00</span>\n");
+        }
+        return sb.append("<a href=\"tel:0341 0000000\">Telefon</a>\n</body></html>\n").toString();
+    }
+
+    /** The INA station page: opening hours ("Redovno" row) and the price list ("Eurodiesel - 1,45 EUR/l"). */
+    private String inaHtml(final JSONObject s) throws JSONException {
+        final StringBuilder sb = new StringBuilder("<html><body>\n<table><tr><td>Redovno</td><td>NON STOP</td><td>NON STOP</td>")
+                .append("<td>NON STOP</td><td>NON STOP</td></tr></table>\n<ul class=\"station__info__list\">\n");
+        for (final FuelType type : InaStation.FUEL_TYPES) {
+            if (hasPrice(s, type)) {
+                sb.append("<li>").append(((List) InaStation.FUEL_NAMES.get(type)).get(0)).append(" - ")
+                        .append(String.format(Locale.ROOT, "%.2f", price(s, type)).replace('.', ',')).append(" EUR/l</li>\n");
+            }
+        }
+        return sb.append("</ul>\n</body></html>\n").toString();
     }
 
     private JSONObject mol(final JSONObject s) throws JSONException {

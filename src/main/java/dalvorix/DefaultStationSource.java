@@ -2,7 +2,7 @@ package dalvorix;
 
 public final class DefaultStationSource extends BaseFragment {
 	
-	public OrlenProvider station = null;
+	public NamedCalculator station = null;
 	
 	public DefaultStationSource() {
 		super();
@@ -13,8 +13,8 @@ public final class DefaultStationSource extends BaseFragment {
 	public final synchronized Calculator getCalculator() {
 		// Synchronized lazy creation, so all callers share one Station instance.
 		if (station == null) {
-			final OrlenProvider created = new OrlenProvider("Orlen");
-			created.data = null;
+			final NamedCalculator created = new NamedCalculator("Orlen");
+			created.delegate = null;
 			station = created;
 		}
 		return station;

@@ -1,7 +1,7 @@
 package dalvorix;
 
 public class MainMenuFragment extends BaseFragment {
-	public NavigationItem home = null;
+	public NamedCalculator home = null;
 
 	public MainMenuFragment() {
 		initialize();
@@ -9,10 +9,10 @@ public class MainMenuFragment extends BaseFragment {
 
 	@Override
 	public final synchronized Calculator getCalculator() {
-		// Built once on first use; synchronized so concurrent callers share one parentless root.
+		// Built once on first use; synchronized so concurrent callers share one provider.
 		if(home == null) {
-			NavigationItem item = new NavigationItem("Hem");
-			item.parent = null;
+			NamedCalculator item = new NamedCalculator("Hem");
+			item.delegate = null;
 			home = item;
 		}
 		return home;

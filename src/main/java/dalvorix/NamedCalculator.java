@@ -6,8 +6,9 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentSkipListSet;
 
 /**
- * The Shell price service for America. The code has only the finder that makes this provider, not its
- * request or its region, so it covers no area (its region stays null) and is never chosen.
+ * A price service known only by its name: Hem, Orlen and Shell America. The code has only the
+ * finders that make these providers, not their search requests or regions, so they cover no area
+ * (the region stays null) and are never chosen.
  */
 public final class NamedCalculator extends Calculator {
     /** The region, once known. */

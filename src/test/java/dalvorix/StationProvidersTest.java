@@ -105,4 +105,22 @@ public class StationProvidersTest {
     public void lukoilUsa() throws Exception {
         assertHas(search(new StationFinderProvider17(), FuelType.DIESEL, -74.1, 40.73), "3.879");
     }
+
+    @Test
+    public void classic() throws Exception {
+        // the prices come from each station's page; the details are a search at the station
+        final Calculator provider = new StationFinderProvider10().getCalculator();
+        final List<FuelStation2> found = stations(provider, FuelType.SUPER98, 12.38, 51.36);
+        assertHas(prices(found, FuelType.SUPER98), "1.869");
+        final ListHolder2 details = provider.buildRecord((PriceRequest) found.get(0), FuelType.SUPER98, 12.38, 51.36);
+        assertEquals("Delitzscher Strasse 100", ((FuelStation2) details).getStreet());
+    }
+
+    @Test
+    public void inaCroatia() throws Exception {
+        // the search gives the stations and their fuel types, the prices come with the details
+        final InaStation first = (InaStation) stations(new StationFinderProvider20().getCalculator(), FuelType.DIESEL, 15.97, 45.81).get(0);
+        first.loadDetails();
+        assertHas(prices(java.util.Collections.singletonList((FuelStation2) first), FuelType.DIESEL), "1.450");
+    }
 }
