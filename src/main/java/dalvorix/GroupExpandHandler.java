@@ -6,14 +6,20 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
 /**
- * Fits the height of a section list inside the scrolling details page when it is
- * expanded.
+ * Fits the height of a section list inside the scrolling details page when a section is
+ * expanded or collapsed.
  */
-public final class GroupExpandHandler implements ExpandableListView.OnGroupExpandListener {
+public final class GroupExpandHandler implements ExpandableListView.OnGroupExpandListener,
+        ExpandableListView.OnGroupCollapseListener {
     public final ExpandableListView listView;
 
     public GroupExpandHandler(final ExpandableListView listView) {
         this.listView = listView;
+    }
+
+    @Override
+    public void onGroupCollapse(final int groupPosition) {
+        onGroupExpand(groupPosition);
     }
 
     @Override

@@ -143,7 +143,7 @@ public final class StationDetailsPresenter {
                 listView.setAdapter(new ExpandableSectionAdapter(ExpandableItem, string, list));
                 listView.collapseGroup(0);
                 listView.setOnGroupExpandListener(new GroupExpandHandler(listView));
-                listView.setOnGroupCollapseListener(new GroupCollapseHandler(listView));
+                listView.setOnGroupCollapseListener(new GroupExpandHandler(listView));
                 ExpandableItem.label = "";
                 ListHolder.addExpandable(ExpandableItem);
                 return;

@@ -6,8 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.List;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,20 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 /** The registered price services of issue 14, each asked through its finder wrapper at a place in its region. */
 @RunWith(RobolectricTestRunner.class)
 public class StationProvidersTest {
-    private StationServerStandIn server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StationServerStandIn();
-        server.start();
-        server.pointAppAt();
-    }
-
-    @After
-    public void stopServer() {
-        server.release();
-        server.stop();
-    }
+    @Rule
+    public final StationServerRule station = new StationServerRule();
 
     /**
      * Searches with the finder's provider as the finder does, after checking that the place is in its
@@ -40,7 +27,7 @@ public class StationProvidersTest {
         final List<FuelStation2> stations = new ArrayList<>();
         for (final Object station : provider.computeSeries(type, false, lon, lat, 15))
             stations.add((FuelStation2) station);
-        assertTrue(provider.name + " found nothing " + server.requests, !stations.isEmpty());
+        assertTrue(provider.name + " found nothing " + station.server.requests, !stations.isEmpty());
         return stations;
     }
 

@@ -17,10 +17,9 @@ import at.mivania.android.dalvorix.ProgramStart;
 import at.mivania.android.dalvorix.R;
 import at.mivania.android.dalvorix.gui.stations.favorites.FavoritesActivity;
 import dalvorix.SimpleMapView;
-import dalvorix.StationServerStandIn;
+import dalvorix.StationServerRule;
 import java.util.List;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,20 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class GasStationActivityTest {
-    private StationServerStandIn server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StationServerStandIn();
-        server.start();
-        server.pointAppAt();
-    }
-
-    @After
-    public void stopServer() {
-        server.release();
-        server.stop();
-    }
+    @Rule
+    public final StationServerRule station = new StationServerRule();
 
     private static View find(final View view, final String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().contains(text))

@@ -1,5 +1,6 @@
 package at.mivania.android.dalvorix.gui.stations;
 
+import static at.mivania.android.dalvorix.gui.Screens.entry;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,11 +17,10 @@ import at.mivania.android.dalvorix.gui.MainActivity;
 import dalvorix.AppContext;
 import dalvorix.AppPreferences;
 import dalvorix.SimpleMapView;
-import dalvorix.StationServerStandIn;
+import dalvorix.StationServerRule;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,32 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class GasStationsLiveDataActivity3Test {
-    private StationServerStandIn server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StationServerStandIn();
-        server.start();
-        server.pointAppAt();
-    }
-
-    @After
-    public void stopServer() {
-        server.release();
-        server.stop();
-    }
-
-    private static TextView entry(final View view, final String label) {
-        if (view instanceof TextView && label.contentEquals(((TextView) view).getText()))
-            return (TextView) view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                final TextView found = entry(((ViewGroup) view).getChildAt(i), label);
-                if (found != null)
-                    return found;
-            }
-        return null;
-    }
+    @Rule
+    public final StationServerRule station = new StationServerRule();
 
     /** Opens the station search from the main menu with the fixed location lon, lat and waits for its results. */
     static GasStationsLiveDataActivity3 searchAt(final double lon, final double lat) throws Exception {
