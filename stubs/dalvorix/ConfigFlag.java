@@ -15,4 +15,8 @@ public class ConfigFlag extends BooleanFlag {
     public static ConfigFlag booleanFlag(final String key, final boolean defaultValue) {
         return new ConfigFlag(key, Boolean.valueOf(defaultValue));
     }
+
+    public static ConfigFlag longFlag(final String key, final long defaultValue) {
+        return new ConfigFlag(key, Long.valueOf(defaultValue));
+    }
 }

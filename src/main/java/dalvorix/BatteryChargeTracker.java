@@ -8,7 +8,7 @@ public abstract class BatteryChargeTracker {
 	public static final String TAG;
 
 	static {
-		String tag = LogHelper.workTag("BatteryChrgTracker");
+		String tag = androidx.work.Logger.tagWithPrefix("BatteryChrgTracker");
 		Preconditions2.checkNotNull("tagWithPrefix(...)", tag);
 		TAG = tag;
 	}

@@ -17,7 +17,7 @@ public final class CancellableHandler implements EmptyMarker2 {
             case 0:
                 return "CancelFutureOnCancel[" + ((ScheduledFuture) delegate) + "]";
             case 1:
-                return "CancelHandler.UserSupplied[" + ((CancelCallback) delegate).getClass().getSimpleName() + "@" + ObjectIds.hexAddress(this) + "]";
+                return "CancelHandler.UserSupplied[" + ((kotlinx.coroutines.CancelHandler) delegate).getClass().getSimpleName() + "@" + kotlinx.coroutines.DebugStringsKt.getHexAddress(this) + "]";
             default:
                 return "DisposeOnCancel[" + ((Callback3) delegate) + "]";
         }

@@ -14,7 +14,7 @@ public final class CustomEditableFactory extends Editable.Factory {
 
 
         if (clazz != null) {
-            return new SpannableEditable(clazz, sequence);
+            return androidx.emoji2.text.SpannableBuilder.create(clazz, sequence);
         }
         return super.newEditable(sequence);
     }

@@ -10,13 +10,13 @@ public final class Failure implements Serializable {
     public final Throwable exception;
 
     public Failure(Throwable th) {
-        Checks.checkNotNullParameter("exception", th);
+        Preconditions2.checkNotNullParameter("exception", th);
         this.exception = th;
     }
 
     @Override
     public final boolean equals(Object obj) {
-        return (obj instanceof Failure) && Checks.areEqual(this.exception, ((Failure) obj).exception);
+        return (obj instanceof Failure) && Preconditions2.areEqual(this.exception, ((Failure) obj).exception);
     }
 
     @Override

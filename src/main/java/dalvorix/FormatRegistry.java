@@ -8,9 +8,9 @@ public abstract class FormatRegistry {
     static {
         HashMap map = new HashMap();
         registry = map;
-        map.put("zip", MathUtils.class);
-        map.put("sqlite", CamConstants.class);
-        map.put("mbtiles", DisplayUtils.class);
-        map.put("gemf", MenuItemBuilder.class);
+        map.put("zip", org.osmdroid.tileprovider.modules.ZipFileArchive.class);
+        map.put("sqlite", org.osmdroid.tileprovider.modules.DatabaseFileArchive.class);
+        map.put("mbtiles", org.osmdroid.tileprovider.modules.MBTilesFileArchive.class);
+        map.put("gemf", org.osmdroid.tileprovider.modules.GEMFFileArchive.class);
     }
 }

@@ -53,9 +53,9 @@ public final class ImmutableIntArray implements Serializable {
         thisArr = maValues;
         thatArr = t.maValues;
         for (c = 0; c < miCount; c++) {
-            Preconditions.checkIndex(c, miCount);
+            java.util.Objects.checkIndex(c, miCount);
             v1 = thisArr[c];
-            Preconditions.checkIndex(c, t.miCount);
+            java.util.Objects.checkIndex(c, t.miCount);
             v2 = thatArr[c];
             if (v1 != v2) {
                 return false;

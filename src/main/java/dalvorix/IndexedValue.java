@@ -35,7 +35,7 @@ public final class IndexedValue {
             return false;
         }
         // Values are compared through StationSets.areEqual, after the cheaper index check.
-        if (!StationSets.areEqual(this.value, other.value)) {
+        if (!Preconditions2.areEqual(this.value, other.value)) {
             return false;
         }
         return true;

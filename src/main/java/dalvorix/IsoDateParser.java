@@ -9,7 +9,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 public abstract class IsoDateParser {
-    public static final LockObject lock;
+    public static final Object lock;
     public static final TimeZone utcZone;
     public static final int timestampLength;
     public static final int dateLength;
@@ -30,7 +30,7 @@ public abstract class IsoDateParser {
     }
 
     static {
-        lock = new LockObject();
+        lock = new Object();
         utcZone = TimeZone.getTimeZone("UTC");
         timestampLength = "yyyy-MM-dd'T'HH:mm:ss'Z'".replace("'", "").length();
         dateLength = "yyyy-MM-dd".replace("'", "").length();

@@ -30,7 +30,7 @@ public final class NalUnitReader {
     }
 
     public final void endNalUnit( final int n, final long j, final boolean b) {
-        DatabaseLifecycle.checkState(this.pendingTimeUs != -9223372036854775807L);
+        androidx.core.util.Preconditions.checkState(this.pendingTimeUs != -9223372036854775807L);
         if (this.nalUnitType == 182 && b && this.hasOutput) {
             this.output.commitSample(this.pendingTimeUs, this.nonReference ? 1 : 0, (int)(j - this.previousTimeUs), n, null);
         }

@@ -3,7 +3,7 @@ package dalvorix;
 /**
  * A listener that ignores every page event, for callers that require one.
  */
-public final class NoOpPageChangeListener extends PageChangeListener
+public final class NoOpPageChangeListener extends androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback
 {
 	@Override
 	public final void onPageScrollStateChanged(int state)

@@ -1,6 +1,7 @@
 package dalvorix;
 
 import android.graphics.RectF;
+import com.google.android.material.shape.CornerSize;
 
 import java.util.Arrays;
 

@@ -1,5 +1,5 @@
 package dalvorix;
 
 public interface ScopedExecutor extends AutoCloseable {
-   Object execute(boolean flag, Combiner combiner, BaseContinuation continuation);
+   Object execute(boolean flag, Combiner combiner, kotlin.coroutines.Continuation continuation);
 }

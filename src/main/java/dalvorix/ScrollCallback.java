@@ -2,7 +2,7 @@ package dalvorix;
 
 import android.view.View;
 
-public interface ScrollCallback extends ViewCallback {
+public interface ScrollCallback extends androidx.core.view.NestedScrollingParent2 {
     /**
      * Reports a nested scroll step of the given target view.
      *

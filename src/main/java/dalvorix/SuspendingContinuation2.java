@@ -1,12 +1,12 @@
 package dalvorix;
 
 public final class SuspendingContinuation2
-extends BaseContinuation {
+extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public ValueSupplier owner;
     public Object result;
     public int label;
 
-    public SuspendingContinuation2(Continuation2 completion) {
+    public SuspendingContinuation2(kotlin.coroutines.Continuation completion) {
         super(completion);
     }
 

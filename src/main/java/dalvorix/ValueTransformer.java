@@ -1,5 +1,5 @@
 package dalvorix;
 
 public interface ValueTransformer {
-    Object transform(Object value, Continuation2 env);
+    Object transform(Object value, kotlin.coroutines.Continuation env);
 }

@@ -2,9 +2,9 @@ package at.mivania.util.gui.activity.nightMode;
 
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
-import dalvorix.LocationLookup;
-import dalvorix.LocationLookups;
-import dalvorix.LocationPrecision;
+import dalvorix.LocationPriority;
+import dalvorix.LocationSourceFactory;
+import dalvorix.LocationSupplier;
 
 /**
  * Follows the activity lifecycle through these callbacks.
@@ -12,7 +12,7 @@ import dalvorix.LocationPrecision;
 public final class NightModeWorker implements DefaultLifecycleObserver {
 
 
-    public LocationLookup cityGeocoder;
+    public LocationSupplier cityGeocoder;
 
 
     @Override
@@ -33,7 +33,7 @@ public final class NightModeWorker implements DefaultLifecycleObserver {
     public void onCreate(LifecycleOwner owner) {
 
         // Built again on every create, replacing any earlier geocoder, at city-level precision.
-        this.cityGeocoder = LocationLookups.builder(null).accuracy(LocationPrecision.CITY_LEVEL).build(null);
+        this.cityGeocoder = LocationSourceFactory.create(null).setPriority(LocationPriority.CITY_LEVEL);
         throw null;
     }
 

@@ -1,4 +1,0 @@
-package dalvorix;
-
-public interface Marker {
-}
