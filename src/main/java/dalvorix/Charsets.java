@@ -11,17 +11,17 @@ public abstract class Charsets {
 
     static {
         Charset forName = Charset.forName("UTF-8");
-        Checks.checkExpressionNotNull("forName(...)", forName);
+        Preconditions2.checkNotNullExpressionValue("forName(...)", forName);
         UTF_8 = forName;
         Charset forName2 = Charset.forName("UTF-16");
-        Checks.checkExpressionNotNull("forName(...)", forName2);
+        Preconditions2.checkNotNullExpressionValue("forName(...)", forName2);
         Charset forName3 = Charset.forName("UTF-16BE");
-        Checks.checkExpressionNotNull("forName(...)", forName3);
+        Preconditions2.checkNotNullExpressionValue("forName(...)", forName3);
         Charset forName4 = Charset.forName("UTF-16LE");
-        Checks.checkExpressionNotNull("forName(...)", forName4);
+        Preconditions2.checkNotNullExpressionValue("forName(...)", forName4);
         Charset forName5 = Charset.forName("US-ASCII");
-        Checks.checkExpressionNotNull("forName(...)", forName5);
+        Preconditions2.checkNotNullExpressionValue("forName(...)", forName5);
         Charset forName6 = Charset.forName("ISO-8859-1");
-        Checks.checkExpressionNotNull("forName(...)", forName6);
+        Preconditions2.checkNotNullExpressionValue("forName(...)", forName6);
     }
 }

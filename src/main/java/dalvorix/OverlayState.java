@@ -1,5 +1,7 @@
 package dalvorix;
 
+import org.mapsforge.core.model.Point;
+
 import java.io.Serializable;
 
 public final class OverlayState implements Serializable {
@@ -22,7 +24,7 @@ public final class OverlayState implements Serializable {
         return state == NONE || state == null || state.degrees == 0.0F;
     }
 
-    public final GeoPoint2 rotateCoords(double x, double y, boolean forward) {
+    public final Point rotateCoords(double x, double y, boolean forward) {
         if (forward) {
             return this.rotateByAngle(this.radians, x, y);
         }
@@ -30,7 +32,7 @@ public final class OverlayState implements Serializable {
         return this.rotateByAngle(-this.radians, x, y);
     }
 
-    public final GeoPoint2 rotatePoint(GeoPoint2 point, boolean forward) {
+    public final Point rotatePoint(Point point, boolean forward) {
         if (isIdentity(this)) {
             return point;
         }
@@ -38,9 +40,9 @@ public final class OverlayState implements Serializable {
     }
 
     /** Rotates the point by the angle around the pivot (px, py). */
-    public final GeoPoint2 rotateByAngle(double angle, double x, double y) {
+    public final Point rotateByAngle(double angle, double x, double y) {
         if (isIdentity(this)) {
-            return new GeoPoint2(x, y);
+            return new Point(x, y);
         }
         double cos = Math.cos(angle);
         double sin = Math.sin(angle);
@@ -48,7 +50,7 @@ public final class OverlayState implements Serializable {
         float py = this.py;
         // Standard 2D rotation about (px, py). For example, 90 degrees about (0, 0) takes (1, 0)
         // to about (0, 1).
-        return new GeoPoint2((x - px) * cos - (y - py) * sin + px, (y - py) * cos + (x - px) * sin + py);
+        return new Point((x - px) * cos - (y - py) * sin + px, (y - py) * cos + (x - px) * sin + py);
     }
 
     @Override

@@ -2,6 +2,9 @@ package dalvorix;
 
 import java.io.Serializable;
 
+import kotlin.Lazy;
+import kotlin.UNINITIALIZED_VALUE;
+
 /**
  * Computes the value at most once. The volatile read skips the lock after initialization.
  */
@@ -14,14 +17,14 @@ public final class SynchronizedLazy implements Lazy, Serializable {
 
     public SynchronizedLazy(ValueSupplier initializer) {
         this.initializer = initializer;
-        this._value = Unset.UNINITIALIZED;
+        this._value = UNINITIALIZED_VALUE.INSTANCE;
         this.lock = this;
     }
 
     @Override
     public Object getValue() {
         Object value = this._value;
-        if (value != Unset.UNINITIALIZED) {
+        if (value != UNINITIALIZED_VALUE.INSTANCE) {
             return value;
         }
 
@@ -29,7 +32,7 @@ public final class SynchronizedLazy implements Lazy, Serializable {
             Object value2 = this._value;
             // Re-checking under the lock stops two threads that passed the first check from both
             // running the initializer.
-            if (value2 == Unset.UNINITIALIZED) {
+            if (value2 == UNINITIALIZED_VALUE.INSTANCE) {
                 ValueSupplier theInitializer = initializer;
                 value2 = theInitializer.getValue2();
                 this._value = value2;
@@ -41,9 +44,14 @@ public final class SynchronizedLazy implements Lazy, Serializable {
     }
 
     @Override
+    public boolean isInitialized() {
+        return _value != UNINITIALIZED_VALUE.INSTANCE;
+    }
+
+    @Override
     public String toString() {
         // Never forces initialization just to print.
-        return _value != Unset.UNINITIALIZED
+        return _value != UNINITIALIZED_VALUE.INSTANCE
                 ? String.valueOf(getValue())
                 : "Lazy value not initialized yet.";
     }
