@@ -120,11 +120,8 @@ public final class StationServerStandIn {
                 send(ex, 200, "application/json", new JSONObject().put("estaciones", new JSONObject().put("listaEstaciones", list)).toString());
             } else if (path.startsWith("/geoportalgasolineras.es/geoportal/rest/") && path.endsWith("/busquedaEstacionPrecio")) {
                 final String id = path.substring("/geoportalgasolineras.es/geoportal/rest/".length(), path.length() - "/busquedaEstacionPrecio".length());
-                final JSONObject s = byNumber(id);
-                if (s == null || !isService(s, "spain")) {
-                    send(ex, 404, "text/plain", "not found");
-                    return;
-                }
+                final JSONObject s = serviceStation(ex, id, "spain");
+                if (s == null) return;
                 final JSONObject answer = spainStation(s).put("eessId", s.getLong("number")).put("horario", "L-D: 24H");
                 for (final Object type : SpainFuelCode.codes.keySet()) {
                     if (hasPrice(s, (FuelType) type)) answer.put(((SpainFuelCode) SpainFuelCode.codes.get(type)).priceKey, price(s, (FuelType) type));
@@ -141,11 +138,8 @@ public final class StationServerStandIn {
                 }
                 send(ex, 200, "application/json", list.toString());
             } else if (path.startsWith("/www.prix-carburants.gouv.fr/map/recuperer_infos_pdv/")) {
-                final JSONObject s = byNumber(path.substring(path.lastIndexOf('/') + 1));
-                if (s == null || !isService(s, "france")) {
-                    send(ex, 404, "text/plain", "not found");
-                    return;
-                }
+                final JSONObject s = serviceStation(ex, path.substring(path.lastIndexOf('/') + 1), "france");
+                if (s == null) return;
                 send(ex, 200, "text/html; charset=utf-8", franceHtml(s));
             } else if (path.startsWith("/api.e-control.at/sprit/1.0/search/gas-stations/by-address")) {
                 final double lat = Double.parseDouble(query.get("latitude"));
@@ -164,11 +158,8 @@ public final class StationServerStandIn {
                 }
                 send(ex, 200, "application/json", list.toString());
             } else if (path.startsWith("/bpretaillocator.geoapp.me/api/v1/locations/")) {
-                final JSONObject s = byNumber(path.substring(path.lastIndexOf('/') + 1));
-                if (s == null || !isService(s, "bp")) {
-                    send(ex, 404, "text/plain", "not found");
-                    return;
-                }
+                final JSONObject s = serviceStation(ex, path.substring(path.lastIndexOf('/') + 1), "bp");
+                if (s == null) return;
                 final JSONObject prices = new JSONObject();
                 for (final FuelType type : FuelType.values()) {
                     final String name = alias(BpStation.displayNames, type);
@@ -253,11 +244,8 @@ public final class StationServerStandIn {
                 }
                 send(ex, 200, "application/json", list.toString());
             } else if (path.startsWith("/www.classic-oil.de/tankstellen/")) {
-                final JSONObject s = byNumber(path.split("/")[3]);
-                if (s == null || !isService(s, "classic")) {
-                    send(ex, 404, "text/plain", "not found");
-                    return;
-                }
+                final JSONObject s = serviceStation(ex, path.split("/")[3], "classic");
+                if (s == null) return;
                 send(ex, 200, "text/html; charset=utf-8", classicHtml(s));
             } else if (path.startsWith("/www.ina.hr/trazilica-benzinskih-postaja")) {
                 final JSONArray list = new JSONArray();
@@ -278,11 +266,8 @@ public final class StationServerStandIn {
                 send(ex, 200, "text/html; charset=utf-8", "<html><body>\n<ina-station-map stations=\""
                         + list.toString().replace("\"", "&quot;") + "\"></ina-station-map>\n</body></html>\n");
             } else if (path.startsWith("/www.ina.hr/postaja/")) {
-                final JSONObject s = byNumber(path.split("/")[3]);
-                if (s == null || !isService(s, "ina")) {
-                    send(ex, 404, "text/plain", "not found");
-                    return;
-                }
+                final JSONObject s = serviceStation(ex, path.split("/")[3], "ina");
+                if (s == null) return;
                 send(ex, 200, "text/html; charset=utf-8", inaHtml(s));
             } else if (path.startsWith("/lukoilamericas.com/api/cartography/GetSearchObjects")) {
                 final JSONArray list = new JSONArray();
@@ -489,6 +474,16 @@ public final class StationServerStandIn {
     public JSONObject byNumber(final String number) throws JSONException {
         for (final JSONObject s : stations) if (Long.toString(s.getLong("number")).equals(number)) return s;
         return null;
+    }
+
+    /** The station of the service with the number, or null after answering 404. */
+    private JSONObject serviceStation(final HttpExchange ex, final String number, final String service) throws JSONException, IOException {
+        final JSONObject s = byNumber(number);
+        if (s == null || !isService(s, service)) {
+            send(ex, 404, "text/plain", "not found");
+            return null;
+        }
+        return s;
     }
 
     private static boolean isService(final JSONObject s, final String service) {
