@@ -139,12 +139,44 @@ public final class Screens {
         }
     }
 
-    /** Lets the app's executor and the main looper run their work. */
-    public static void settle() throws InterruptedException {
-        for (int i = 0; i < 40; i++) {
+    /** Only ends a hang: a wait that takes this long has failed. */
+    static final long DEADLINE_MILLIS = 60_000;
+
+    /** Runs the main looper until the awaited state is there (the app's threads and stand-in servers work meanwhile). */
+    public static void until(final java.util.function.BooleanSupplier state) throws InterruptedException {
+        final long end = System.currentTimeMillis() + DEADLINE_MILLIS;
+        while (true) {
             shadowOf(android.os.Looper.getMainLooper()).idle();
-            Thread.sleep(15);
+            if (state.getAsBoolean())
+                return;
+            if (System.currentTimeMillis() > end)
+                throw new AssertionError("the awaited state did not come within " + DEADLINE_MILLIS + " ms");
+            Thread.sleep(5);
         }
+    }
+
+    /** Waits until the app's background work is done and the main looper is idle (seen twice in a row). */
+    public static void settle() throws InterruptedException {
+        final boolean[] idleBefore = {false};
+        until(() -> {
+            final boolean idle = shadowOf(android.os.Looper.getMainLooper()).isIdle() && !appThreadBusy();
+            final boolean settled = idle && idleBefore[0];
+            idleBefore[0] = idle;
+            return settled;
+        });
+    }
+
+    /** A thread other than this one runs app code (or sleeps in it); one parked in app code waits to be fed and is idle. */
+    private static boolean appThreadBusy() {
+        for (final Map.Entry<Thread, StackTraceElement[]> entry : Thread.getAllStackTraces().entrySet()) {
+            final Thread.State state = entry.getKey().getState();
+            if (entry.getKey() == Thread.currentThread() || state == Thread.State.WAITING || state == Thread.State.TERMINATED)
+                continue;
+            for (final StackTraceElement frame : entry.getValue())
+                if (frame.getClassName().startsWith("at.mivania.") || frame.getClassName().startsWith("dalvorix."))
+                    return true;
+        }
+        return false;
     }
 
     /** The table rows a list screen shows (after its load). */
