@@ -136,8 +136,7 @@ public abstract class LogListScreenTest {
         final ByteArrayOutputStream written = new ByteArrayOutputStream();
         shadowOf(list.getContentResolver()).registerOutputStream(uri, written);
         shadowOf(list).receiveResult(request, Activity.RESULT_OK, new Intent().setData(uri));
-        for (int i = 0; i < 100 && written.size() == 0; i++)
-            Screens.settle();
+        Screens.until(() -> written.size() > 0);
         return written.toString(StandardCharsets.UTF_8.name());
     }
 

@@ -1,5 +1,6 @@
 package at.mivania.util.gui.widget;
 
+import at.mivania.android.dalvorix.gui.Screens;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,17 +34,18 @@ public class WidgetClassWorkerTest {
 
     /** Runs the main looper until the refresh work reaches the state or the widget shows the title. */
     private static WorkInfo.State await(final Context context, final WorkInfo.State wanted, final int widgetId, final String title) throws Exception {
-        WorkInfo.State state = null;
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            final List<WorkInfo> infos = WorkManager.getInstance(context).getWorkInfosForUniqueWork(WORK).get();
-            state = infos.isEmpty() ? null : infos.get(infos.size() - 1).getState();
+        final WorkInfo.State[] state = {null};
+        Screens.until(() -> {
+            try {
+                final List<WorkInfo> infos = WorkManager.getInstance(context).getWorkInfosForUniqueWork(WORK).get();
+                state[0] = infos.isEmpty() ? null : infos.get(infos.size() - 1).getState();
+            } catch (final Exception e) {
+                throw new AssertionError(e);
+            }
             final android.view.View view = widgetId < 0 ? null : shadowOf(AppWidgetManager.getInstance(context)).getViewFor(widgetId);
-            if (state == wanted && (widgetId < 0 || view != null && title.contentEquals(((TextView) view.findViewById(R.id.grid_title)).getText())))
-                break;
-            Thread.sleep(10);
-        }
-        return state;
+            return state[0] == wanted && (widgetId < 0 || view != null && title.contentEquals(((TextView) view.findViewById(R.id.grid_title)).getText()));
+        });
+        return state[0];
     }
 
     @Test

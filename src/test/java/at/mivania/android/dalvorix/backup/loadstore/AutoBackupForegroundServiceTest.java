@@ -37,9 +37,7 @@ public class AutoBackupForegroundServiceTest {
         final Intent start = shadowOf(app).getNextStartedService();
         assertNotNull("service not started", start);
         final AutoBackupForegroundService service = Robolectric.buildService(AutoBackupForegroundService.class, start).create().startCommand(0, 1).get();
-        for (int i = 0; i < 300 && !shadowOf(service).isStoppedBySelf(); i++)
-            Thread.sleep(20);
-        assertTrue(shadowOf(service).isStoppedBySelf());
+        Screens.until(() -> shadowOf(service).isStoppedBySelf());
     }
 
     private static String read(final File file) throws Exception {

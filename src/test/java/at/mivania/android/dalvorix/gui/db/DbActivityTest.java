@@ -115,16 +115,9 @@ public class DbActivityTest {
 
     /** Runs posted and background work until a new dialog shows; returns it. */
     public static AlertDialog waitForDialog() throws Exception {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(getMainLooper()).idle();
-            final Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog instanceof AlertDialog && dialog != shown && dialog.isShowing()) {
-                shown = dialog;
-                return (AlertDialog) dialog;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("no dialog");
+        Screens.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog() != shown && ShadowDialog.getLatestDialog().isShowing());
+        shown = ShadowDialog.getLatestDialog();
+        return (AlertDialog) shown;
     }
 
     public static String waitForDialogText() throws Exception {

@@ -51,10 +51,7 @@ public class DropboxActivityTest {
         assertTrue(ProgramStart.visibleTexts(root).contains(activity.getString(R.string.notSignedInToDropbox)));
 
         Screens.entry(root, activity.getString(R.string.signInToDropbox)).performClick();
-        for (int i = 0; i < 300 && Screens.entry(root, activity.getString(R.string.signOutFromDropbox)) == null; i++) {
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        Screens.until(() -> Screens.entry(root, activity.getString(R.string.signOutFromDropbox)) != null);
         assertTrue(ProgramStart.visibleTexts(root).contains(activity.getString(R.string.backupToDropbox)));
         return activity;
     }
@@ -106,15 +103,6 @@ public class DropboxActivityTest {
         }
     }
 
-    /** The number of refuelings; -1 while a restore has replaced the tables. */
-    private static int refuelingsDuringRestore() {
-        try {
-            return FuelDatabase.THE_INSTANCE.countRefuelings(-1, null, null);
-        } catch (android.database.sqlite.SQLiteException e) {
-            return -1;
-        }
-    }
-
     /** Starts the main menu with automatic restore on, once the backup of the given data is on Dropbox. */
     private static void resumeMainMenuWithBackupOnDropbox(final Runnable changeAfterBackup) throws Exception {
         DbActivityTest.saveVehicleWithRefuelings();
@@ -123,17 +111,13 @@ public class DropboxActivityTest {
         ClientHolder.initialize(credential);
         DropboxBackupTask.uploadBackup();
         ClientHolder.clear();
-        Thread.sleep(5);
+        final long backedUp = System.currentTimeMillis();
+        Screens.until(() -> System.currentTimeMillis() > backedUp);
         changeAfterBackup.run();
         AppSettings.getInstance().preferences.edit().putBoolean("autorestore.dropbox", true).commit();
         DropboxSession.getInstance().lastSyncMillis = 0;
         ProgramStart.startLauncherActivity();
-        for (int i = 0; i < 150 && refuelingsDuringRestore() != 2; i++) {
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        Thread.sleep(300);
-        shadowOf(getMainLooper()).idle();
+        Screens.settle();
     }
 
     @Test

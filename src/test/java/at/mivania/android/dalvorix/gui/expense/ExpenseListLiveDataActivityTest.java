@@ -1,5 +1,6 @@
 package at.mivania.android.dalvorix.gui.expense;
 
+import at.mivania.android.dalvorix.gui.Screens;
 import static at.mivania.android.dalvorix.gui.refueling.RefuelingListLiveDataActivityTest.answerDocumentRequest;
 import static at.mivania.android.dalvorix.gui.refueling.RefuelingListLiveDataActivityTest.capturePrintJob;
 import static at.mivania.android.dalvorix.gui.refueling.RefuelingListLiveDataActivityTest.confirm;
@@ -11,7 +12,6 @@ import static at.mivania.android.dalvorix.gui.refueling.RefuelingListLiveDataAct
 import static at.mivania.android.dalvorix.gui.refueling.RefuelingListLiveDataActivityTest.offerDocumentPicker;
 import static at.mivania.android.dalvorix.gui.refueling.RefuelingListLiveDataActivityTest.openFromMainMenu;
 import static at.mivania.android.dalvorix.gui.refueling.RefuelingListLiveDataActivityTest.pickOption;
-import static at.mivania.android.dalvorix.gui.refueling.RefuelingListLiveDataActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -63,14 +63,14 @@ public class ExpenseListLiveDataActivityTest {
     private ActivityController<ExpenseListLiveDataActivity> openList() throws Exception {
         final ActivityController<ExpenseListLiveDataActivity> controller = Robolectric.buildActivity(
                 ExpenseListLiveDataActivity.class, openFromMainMenu(R.string.menuItemExpenses).getIntent()).setup();
-        waitFor(() -> controller.get().expenseViewModel.getExpenses().getValue() != null);
+        Screens.until(() -> controller.get().expenseViewModel.getExpenses().getValue() != null);
         return controller;
     }
 
     private static void reload(final ActivityController<ExpenseListLiveDataActivity> controller) throws Exception {
         final Object before = controller.get().expenseViewModel.getExpenses().getValue();
         controller.pause().resume();
-        waitFor(() -> controller.get().expenseViewModel.getExpenses().getValue() != before);
+        Screens.until(() -> controller.get().expenseViewModel.getExpenses().getValue() != before);
     }
 
     private static void type(final NewExpenseActivity form, final String key, final String text) {
@@ -140,7 +140,7 @@ public class ExpenseListLiveDataActivityTest {
         assertEquals(2, FuelDatabase.THE_INSTANCE.getExpensesForVehicle(vehicleId, false).size());
 
         longPressAndPick(list, "Wash", list.getString(R.string.copyExpense));
-        waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
+        Screens.until(() -> shadowOf(list).peekNextStartedActivity() != null);
         form = startedForm(list);
         assertEquals("Wash", ((EditText) form.expenseForm.form.field("name").getView()).getText().toString());
         formOf(form).okButton.performClick();
@@ -149,7 +149,7 @@ public class ExpenseListLiveDataActivityTest {
 
         longPressAndPick(list, "Garage", list.getString(R.string.removeExpense));
         confirm();
-        waitFor(() -> !texts(list).contains("Garage"));
+        Screens.until(() -> !texts(list).contains("Garage"));
         assertEquals(2, FuelDatabase.THE_INSTANCE.getExpensesForVehicle(vehicleId, false).size());
     }
 
@@ -160,7 +160,7 @@ public class ExpenseListLiveDataActivityTest {
         pickOption(list, list.getString(R.string.removeAll));
         assertEquals(list.getString(R.string.reallyWantToRemoveAllExpenses), dialogMessage());
         confirm();
-        waitFor(() -> !texts(list).contains("Garage"));
+        Screens.until(() -> !texts(list).contains("Garage"));
         assertTrue(FuelDatabase.THE_INSTANCE.getExpensesForVehicle(vehicleId, false).isEmpty());
     }
 
@@ -173,7 +173,7 @@ public class ExpenseListLiveDataActivityTest {
         final ByteArrayOutputStream file = new ByteArrayOutputStream();
         pickOption(list, list.getString(R.string.exportExpenses));
         answerDocumentRequest(list, Intent.ACTION_CREATE_DOCUMENT, newDocument(list, file));
-        waitFor(() -> dialogMessage().equals(list.getString(R.string.exportedXExpenses, 2)));
+        Screens.until(() -> dialogMessage().equals(list.getString(R.string.exportedXExpenses, 2)));
         // ExpenseEntry.toFormattedString formats with the empty literal the first commit left:
         // every expense line is empty.
         final List<String> lines = new ArrayList<>(Arrays.asList(file.toString("UTF-8").split("\\r?\\n", -1)));
@@ -193,14 +193,14 @@ public class ExpenseListLiveDataActivityTest {
                 + "2024-03-02;11:00;unknown;Vignette;9,90;EUR;;\n").getBytes(StandardCharsets.UTF_8));
         pickOption(list, list.getString(R.string.importExpenses));
         answerDocumentRequest(list, Intent.ACTION_OPEN_DOCUMENT, Uri.fromFile(file));
-        waitFor(() -> !dialogMessage().isEmpty());
+        Screens.until(() -> !dialogMessage().isEmpty());
         confirm();
-        waitFor(() -> FuelDatabase.THE_INSTANCE.getExpensesForVehicle(vehicleId, false).size() == 2);
+        Screens.until(() -> FuelDatabase.THE_INSTANCE.getExpensesForVehicle(vehicleId, false).size() == 2);
         final List<ExpenseEntry> saved = FuelDatabase.THE_INSTANCE.getExpensesForVehicle(vehicleId, false);
         assertEquals(ExpenseType.TOLL, saved.get(0).type);
         assertEquals(12.5, saved.get(0).amount, 0.001);
         assertEquals(ExpenseType.OTHER, saved.get(1).type);
-        waitFor(() -> texts(list).contains("Vignette"));
+        Screens.until(() -> texts(list).contains("Vignette"));
     }
 
     @Test
@@ -211,7 +211,7 @@ public class ExpenseListLiveDataActivityTest {
         pickOption(list, list.getString(R.string.print));
         assertEquals(list.getString(R.string.printAllExpensesQuestion), dialogMessage());
         confirm();
-        waitFor(() -> job.get() != null);
+        Screens.until(() -> job.get() != null);
         final List<String> texts = drawPages((PrintPdfAdapter) job.get());
         assertEquals(list.getString(R.string.expenseList) + " Golf", texts.get(0));
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("1/1", "Garage", ExpenseType.PARKING.toString())));

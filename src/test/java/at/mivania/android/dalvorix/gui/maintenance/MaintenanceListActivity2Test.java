@@ -39,11 +39,7 @@ public class MaintenanceListActivity2Test {
     /** Waits for the list's background load and returns the texts of its cards. */
     private static List<String> cards(final MaintenanceListActivity2 list) throws InterruptedException {
         final RecyclerView view = list.list.recyclerView;
-        for (int i = 0; i < 100; i++) {
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(getMainLooper()).idle();
+        Screens.settle();
         view.measure(800, 2000);
         view.layout(0, 0, 800, 2000);
         final List<String> texts = new ArrayList<>();

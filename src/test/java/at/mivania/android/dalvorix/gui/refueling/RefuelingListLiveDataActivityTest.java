@@ -1,5 +1,6 @@
 package at.mivania.android.dalvorix.gui.refueling;
 
+import at.mivania.android.dalvorix.gui.Screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -48,7 +49,6 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,14 +72,6 @@ public class RefuelingListLiveDataActivityTest {
         FuelDatabase.THE_INSTANCE.dbHelper.getWritableDatabase().execSQL("DELETE FROM refueling");
         FuelDatabase.THE_INSTANCE.dbHelper.getWritableDatabase().execSQL("DELETE FROM vehicle");
         vehicleId = FuelDatabase.THE_INSTANCE.saveVehicle(new NameValuePair(-1, "Golf", FieldKind.CAR));
-    }
-
-    public static void waitFor(final BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     public static View find(final View view, final Class<?> type, final String text) {
@@ -130,7 +122,7 @@ public class RefuelingListLiveDataActivityTest {
         assertTrue(enter(8, "1500", "30", "45").isFinishing());
 
         final RefuelingListLiveDataActivity list = (RefuelingListLiveDataActivity) openFromMainMenu(R.string.menuItemRefuelings);
-        waitFor(() -> list.viewModel.getData().getValue() != null);
+        Screens.until(() -> list.viewModel.getData().getValue() != null);
         final List<String> texts = ProgramStart.visibleTexts(list.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("1500.0"));
         assertTrue(texts.toString(), texts.contains("1000.0"));
@@ -173,7 +165,7 @@ public class RefuelingListLiveDataActivityTest {
         final ActivityController<RefuelingListLiveDataActivity> controller = Robolectric.buildActivity(
                 RefuelingListLiveDataActivity.class, openFromMainMenu(R.string.menuItemRefuelings).getIntent()).setup();
         final RefuelingListLiveDataActivity list = controller.get();
-        waitFor(() -> list.viewModel.getData().getValue() != null);
+        Screens.until(() -> list.viewModel.getData().getValue() != null);
         final long id = FuelDatabase.THE_INSTANCE.getPreviousRefueling(vehicleId, Long.MAX_VALUE, true).recordId;
 
         longPressAndPick(list, "1500.0", list.getString(R.string.editRefueling));
@@ -187,13 +179,13 @@ public class RefuelingListLiveDataActivityTest {
 
         final Object before = list.viewModel.getData().getValue();
         controller.pause().resume();
-        waitFor(() -> list.viewModel.getData().getValue() != before);
+        Screens.until(() -> list.viewModel.getData().getValue() != before);
         assertTrue(ProgramStart.visibleTexts(list.getWindow().getDecorView()).contains("5.00"));
 
         longPressAndPick(list, "1500.0", list.getString(R.string.removeRefueling));
         final Object edited = list.viewModel.getData().getValue();
         confirm();
-        waitFor(() -> list.viewModel.getData().getValue() != edited);
+        Screens.until(() -> list.viewModel.getData().getValue() != edited);
         assertEquals(null, FuelDatabase.THE_INSTANCE.getRefueling(id));
         assertFalse(ProgramStart.visibleTexts(list.getWindow().getDecorView()).contains("1500.0"));
     }
@@ -261,7 +253,7 @@ public class RefuelingListLiveDataActivityTest {
 
         pickOption(list, list.getString(R.string.exportRefuelings));
         answerDocumentRequest(list, Intent.ACTION_CREATE_DOCUMENT, newDocument(list, file));
-        waitFor(() -> dialogMessage().equals(list.getString(R.string.exportedXRefuelings, 2)));
+        Screens.until(() -> dialogMessage().equals(list.getString(R.string.exportedXRefuelings, 2)));
 
         // The line ends after the header and the unit line are the empty format literal of
         // ExportTask2.buildHeaderLine: both run into the first refueling's line.
@@ -279,7 +271,7 @@ public class RefuelingListLiveDataActivityTest {
     @Test
     public void importAddsTheRowsOfACsvFile() throws Exception {
         final RefuelingListLiveDataActivity list = (RefuelingListLiveDataActivity) openFromMainMenu(R.string.menuItemRefuelings);
-        waitFor(() -> list.viewModel.getData().getValue() != null);
+        Screens.until(() -> list.viewModel.getData().getValue() != null);
         final Object before = list.viewModel.getData().getValue();
         offerDocumentPicker(list, Intent.ACTION_OPEN_DOCUMENT);
         final File file = new File(list.getCacheDir(), "import.csv");
@@ -290,15 +282,15 @@ public class RefuelingListLiveDataActivityTest {
 
         pickOption(list, list.getString(R.string.importRefuelings));
         answerDocumentRequest(list, Intent.ACTION_OPEN_DOCUMENT, Uri.fromFile(file));
-        waitFor(() -> dialogMessage().equals(list.getString(R.string.reallyImportXRefuelingsFromCsvFile, 2)));
+        Screens.until(() -> dialogMessage().equals(list.getString(R.string.reallyImportXRefuelingsFromCsvFile, 2)));
         confirm();
-        waitFor(() -> dialogMessage().equals(list.getString(R.string.importedXofYRefuelingsToDb, 2, 2)));
+        Screens.until(() -> dialogMessage().equals(list.getString(R.string.importedXofYRefuelingsToDb, 2, 2)));
 
         final Refueling last = FuelDatabase.THE_INSTANCE.getPreviousRefueling(vehicleId, Long.MAX_VALUE, true);
         assertEquals(at(8, 18), last.timestamp);
         assertEquals(1500.0, last.mileage, 0.001);
         assertEquals(30.0, last.consumption, 0.001);
-        waitFor(() -> list.viewModel.getData().getValue() != before);
+        Screens.until(() -> list.viewModel.getData().getValue() != before);
         assertTrue(ProgramStart.visibleTexts(list.getWindow().getDecorView()).contains("6.00"));
     }
 
@@ -321,7 +313,7 @@ public class RefuelingListLiveDataActivityTest {
         FuelDatabase.THE_INSTANCE.saveRefueling(new Refueling(vehicleId, at(1, 10), 1000, 40, 60, "EUR", false, "", "Diesel"));
         FuelDatabase.THE_INSTANCE.saveRefueling(new Refueling(vehicleId, at(8, 18), 1500, 30, 45, "EUR", false, "", "Diesel"));
         final RefuelingListLiveDataActivity list = (RefuelingListLiveDataActivity) openFromMainMenu(R.string.menuItemRefuelings);
-        waitFor(() -> list.viewModel.getData().getValue() != null);
+        Screens.until(() -> list.viewModel.getData().getValue() != null);
         final List<String> texts = ProgramStart.visibleTexts(list.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("1500.0", "6.00", list.getString(R.string.xMore, 1))));
         assertFalse(texts.contains("1000.0"));
@@ -332,7 +324,7 @@ public class RefuelingListLiveDataActivityTest {
         FuelDatabase.THE_INSTANCE.saveRefueling(new Refueling(vehicleId, at(1, 10), 1000, 40, 60, "EUR", false, "first", "Diesel"));
         FuelDatabase.THE_INSTANCE.saveRefueling(new Refueling(vehicleId, at(8, 18), 1500, 30, 45, "EUR", false, "", "Diesel"));
         final RefuelingListLiveDataActivity list = (RefuelingListLiveDataActivity) openFromMainMenu(R.string.menuItemRefuelings);
-        waitFor(() -> list.viewModel.getData().getValue() != null);
+        Screens.until(() -> list.viewModel.getData().getValue() != null);
         final long id = FuelDatabase.THE_INSTANCE.getPreviousRefueling(vehicleId, Long.MAX_VALUE, true).recordId;
 
         longPressAndPick(list, "1500.0", list.getString(R.string.editRefueling));
@@ -402,7 +394,7 @@ public class RefuelingListLiveDataActivityTest {
         pickOption(list, list.getString(R.string.print));
         assertEquals(list.getString(R.string.printAllRefuelingsQuestion), dialogMessage());
         confirm();
-        waitFor(() -> job.get() != null);
+        Screens.until(() -> job.get() != null);
 
         final List<String> texts = drawPages((PrintPdfAdapter) job.get());
         assertEquals(list.getString(R.string.refuelingsList) + " Golf", texts.get(0));

@@ -85,10 +85,7 @@ public class SettingsActivityTest {
     }
 
     private static void idle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
+        at.mivania.android.dalvorix.gui.Screens.settle();
     }
 
     private static List<String> refuelingList() throws Exception {

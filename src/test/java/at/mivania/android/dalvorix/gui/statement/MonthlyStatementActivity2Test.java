@@ -43,11 +43,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class MonthlyStatementActivity2Test {
     /** Waits until the background statement task has shown a new table. */
     static List<String> shown(final MonthlyStatementActivity2 activity, final ZoomHolder before) throws InterruptedException {
-        for (int i = 0; i < 500 && activity.lineHeightSetting == before; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(activity.lineHeightSetting != before);
+        Screens.until(() -> activity.lineHeightSetting != before);
         return ProgramStart.visibleTexts(activity.getWindow().getDecorView());
     }
 

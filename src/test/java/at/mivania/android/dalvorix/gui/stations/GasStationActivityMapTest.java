@@ -1,5 +1,6 @@
 package at.mivania.android.dalvorix.gui.stations;
 
+import at.mivania.android.dalvorix.gui.Screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,12 +64,10 @@ public class GasStationActivityMapTest {
         assertEquals(48.2083, map.mapView.getMapCenter().getLatitude(), 1e-4);
         assertEquals(16.3725, map.mapView.getMapCenter().getLongitude(), 1e-4);
         final Canvas canvas = new Canvas(Bitmap.createBitmap(map.mapView.getWidth(), map.mapView.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 100 && server.tileRequests == 0; i++) {
+        Screens.until(() -> {
             map.mapView.draw(canvas);
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(server.tileRequests > 0);
+            return server.tileRequests > 0;
+        });
 
         menu.performItemAction(mapItem, 0);
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, activity.listPresenter.container.getLayoutParams().height);

@@ -1,5 +1,6 @@
 package at.mivania.android.dalvorix.gui.stations;
 
+import at.mivania.android.dalvorix.gui.Screens;
 import static at.mivania.android.dalvorix.gui.Screens.entry;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -14,12 +15,10 @@ import android.widget.TextView;
 import at.mivania.android.dalvorix.ProgramStart;
 import at.mivania.android.dalvorix.R;
 import at.mivania.android.dalvorix.gui.MainActivity;
-import dalvorix.AppContext;
 import dalvorix.AppPreferences;
 import dalvorix.SimpleMapView;
 import dalvorix.StationServerRule;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,14 +47,7 @@ public class GasStationsLiveDataActivity3Test {
     }
 
     static void waitForSearch() throws Exception {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-            final Object executor = AppContext.getInstance().getExecutorService();
-            if (executor instanceof ThreadPoolExecutor && ((ThreadPoolExecutor) executor).getActiveCount() == 0
-                    && ((ThreadPoolExecutor) executor).getQueue().isEmpty() && i > 10)
-                break;
-        }
+        Screens.settle();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -30,10 +30,7 @@ public class NotificationJobServiceTest {
     private static NotificationManager runJob() throws InterruptedException {
         final NotificationJobService service = Robolectric.setupService(NotificationJobService.class);
         service.onStartJob(null);
-        for (int i = 0; i < 50; i++) {
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        Screens.settle();
         return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
     }
 

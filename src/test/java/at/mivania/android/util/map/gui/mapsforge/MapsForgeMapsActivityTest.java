@@ -1,5 +1,6 @@
 package at.mivania.android.util.map.gui.mapsforge;
 
+import at.mivania.android.dalvorix.gui.Screens;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -57,11 +58,13 @@ public class MapsForgeMapsActivityTest {
     }
 
     private static void await(final Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.call());
+        Screens.until(() -> {
+            try {
+                return done.call();
+            } catch (final Exception e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     private static File mapDir() {
