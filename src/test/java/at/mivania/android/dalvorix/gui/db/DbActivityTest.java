@@ -242,7 +242,7 @@ public class DbActivityTest {
         activity.onCreateOptionsMenu(menu);
         assertEquals(activity.getString(R.string.help), menu.getItem(0).getTitle().toString());
         menu.performIdentifierAction(menu.getItem(0).getItemId(), 0);
-        shadowOf(getMainLooper()).idle();
+        Screens.settle();
         final androidx.fragment.app.Fragment help = activity.getSupportFragmentManager().findFragmentByTag("ShowHelpFragment");
         assertNotNull(help);
         assertEquals(R.raw.backup_restore, help.getArguments().getInt("idHtml"));

@@ -161,7 +161,7 @@ public class DropboxActivityTest {
             assertEquals(activity.getString(R.string.noBackupOnDropbox), DbActivityTest.waitForDialogText());
 
             Screens.entry(root, activity.getString(R.string.signOutFromDropbox)).performClick();
-            shadowOf(getMainLooper()).idle();
+            Screens.settle();
             final java.util.List<String> texts = ProgramStart.visibleTexts(root);
             assertTrue(texts.toString(), texts.contains(activity.getString(R.string.notSignedInToDropbox)) && !texts.contains(activity.getString(R.string.backupToDropbox)));
             assertEquals(null, DropboxSync.loadCredential(activity));

@@ -82,7 +82,7 @@ public class ExpenseListLiveDataActivityTest {
     }
 
     private void addExpense(final ExpenseListLiveDataActivity list, final ExpenseType expenseType, final String name,
-            final String amount) {
+            final String amount) throws InterruptedException {
         pickOption(list, list.getString(R.string.addExpense));
         final NewExpenseActivity form = startedForm(list);
         ((SpinnerField) form.expenseForm.form.field("type")).spinner.setSelection(expenseType.ordinal());

@@ -48,14 +48,14 @@ public class MaintenanceListActivity2Test {
         return texts;
     }
 
-    private static void fill(final Activity form, final MaintenanceType type, final String name, final String period) {
+    private static void fill(final Activity form, final MaintenanceType type, final String name, final String period) throws InterruptedException {
         final FormModel model = FormModel.lastBuiltFor(form);
         ((SpinnerField) model.field("type")).spinner.setSelection(type.ordinal());
-        shadowOf(getMainLooper()).idle();
+        Screens.settle();
         model.field("name").setValue(name);
         model.field("period").setValue(period);
         Screens.ok(form);
-        shadowOf(getMainLooper()).idle();
+        Screens.settle();
     }
 
     @Test

@@ -140,7 +140,7 @@ public class RefuelingListLiveDataActivityTest {
     }
 
     /** Long-presses the table row that shows the text and picks the context menu item. */
-    public static void longPressAndPick(final Activity activity, final String rowText, final String item) {
+    public static void longPressAndPick(final Activity activity, final String rowText, final String item) throws InterruptedException {
         assertTrue(((View) find(activity.getWindow().getDecorView(), TextView.class, rowText).getParent()).performLongClick());
         final AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
         final List<String> items = new java.util.ArrayList<>();
@@ -148,14 +148,14 @@ public class RefuelingListLiveDataActivityTest {
             items.add(String.valueOf(menu.getListView().getAdapter().getItem(i)));
         assertTrue(items.toString(), items.contains(item));
         shadowOf(menu).clickOnItem(items.indexOf(item));
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.settle();
     }
 
-    public static void confirm() {
+    public static void confirm() throws InterruptedException {
         final android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         (dialog instanceof AlertDialog ? ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE)
                 : ((androidx.appcompat.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE)).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.settle();
     }
 
     @Test
@@ -200,13 +200,13 @@ public class RefuelingListLiveDataActivityTest {
     }
 
     /** Picks an item of the screen's options menu by its title. */
-    public static void pickOption(final Activity activity, final String title) {
+    public static void pickOption(final Activity activity, final String title) throws InterruptedException {
         final RoboMenu menu = new RoboMenu(activity);
         activity.onCreateOptionsMenu(menu);
         for (int i = 0; i < menu.size(); i++)
             if (title.contentEquals(menu.getItem(i).getTitle())) {
                 ((RoboMenuItem) menu.getItem(i)).click();
-                shadowOf(Looper.getMainLooper()).idle();
+                Screens.settle();
                 return;
             }
         throw new AssertionError("no option " + title);
