@@ -12,8 +12,9 @@ import at.mivania.android.dalvorix.gui.settings.SettingsActivity;
 
 /**
  * Stand-in for the maker's ad page of the settings (ad-free purchase, consent). Play Billing is
- * not available: the page shows whether the ad-free version is owned (only a test can make it so)
- * and its buy button is disabled.
+ * not available: the page shows whether the ad-free version is owned (only a test can make it so);
+ * its buy button offers the purchase while none is owned, and a purchase started there ends
+ * without one.
  */
 public final class AboutPage implements SettingsPage {
     public final SettingsActivity activity;
@@ -33,7 +34,8 @@ public final class AboutPage implements SettingsPage {
         layout.addView(state);
         buy = new Button(activity);
         buy.setText(R.string.buyAdFree);
-        buy.setEnabled(false);
+        // no store: the purchase ends unpaid, and the page shows the state again
+        buy.setOnClickListener(v -> load());
         layout.addView(buy);
         view = new ScrollView(activity);
         view.addView(layout);
@@ -65,6 +67,7 @@ public final class AboutPage implements SettingsPage {
     @Override
     public SettingsPage load() {
         state.setText(isAdFree() ? R.string.adFreeVersionOwned : R.string.adFreeNotBought);
+        buy.setEnabled(!isAdFree());
         return this;
     }
 

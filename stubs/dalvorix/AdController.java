@@ -1,8 +1,9 @@
 package dalvorix;
 
 /**
- * Stand-in for the ads SDK's ad controller (the ad-free offer). No ads run in this build; the
- * object only marks that ad settings exist.
+ * Stand-in for the ads SDK's ad controller (the ad-free offer). No ads run in this build: the
+ * type only marks the handler that offers the ad-free version (the registry's primary handler,
+ * a MultiFunctionHandler), which the info dialog's pay button hands on.
  */
-public final class AdController {
+public interface AdController {
 }

@@ -8,9 +8,8 @@ import androidx.lifecycle.MutableLiveData;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Stand-in for the maker's Play Billing service. It connects to no store: the connection is up
- * only when a test made billing available, and it reports the purchases a test set, none
- * otherwise.
+ * Stand-in for the maker's Play Billing service. It connects to no store: the connection comes
+ * up, and it reports the purchases a test set, none otherwise.
  */
 public final class DefaultBillingService implements BillingService {
 
@@ -33,7 +32,7 @@ public final class DefaultBillingService implements BillingService {
 
     @Override
     public void start(Object onConnected, Object onError) {
-        final ServiceHandle handle = new ServiceHandle(StationRepository.billingAvailable);
+        final ServiceHandle handle = new ServiceHandle(true);
         StationRepository.handle = handle;
         if (Looper.myLooper() == Looper.getMainLooper()) {
             enabledState.setValue(Boolean.valueOf(handle.isConnected()));

@@ -1,8 +1,8 @@
 package dalvorix;
 
 /**
- * Stand-in for the Play Billing client connection handle. Connected only when a test made billing
- * available.
+ * Stand-in for the Play Billing client connection handle. Its enabledFlag tells whether ads are
+ * on: connected and no ad-free product owned.
  */
 public final class ServiceHandle {
 
@@ -15,7 +15,7 @@ public final class ServiceHandle {
     public ServiceHandle(boolean connected) {
         this.connected = connected;
         final DispatchHolder flag = new DispatchHolder(0);
-        flag.setLocked(Boolean.valueOf(connected));
+        flag.setLocked(Boolean.valueOf(connected && !StationRepository.hasAdFreePurchase()));
         this.enabledFlag = flag;
     }
 

@@ -8,9 +8,10 @@ import java.util.concurrent.ConcurrentSkipListSet;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Stand-in for the maker's Play Billing repository (Play Billing is not available). There is no
- * store: nothing is bought, no product details are found and the billing connection is down. Only
- * a test's own call to setPurchased or setBillingAvailable changes that.
+ * Stand-in for the maker's Play Billing repository (Play Billing is not available). It answers
+ * unpaid: the billing connection comes up, nothing is bought, no product details are found and a
+ * purchase started from the app ends without one. Only a test's own call to setPurchased marks a
+ * product bought.
  */
 public final class StationRepository {
 
@@ -25,16 +26,9 @@ public final class StationRepository {
 
     static final Set<String> purchased = new ConcurrentSkipListSet<>();
 
-    static volatile boolean billingAvailable;
-
     /** For tests only: marks the product or subscription as bought. */
     public static void setPurchased(String productId) {
         purchased.add(productId);
-    }
-
-    /** For tests only: lets the billing connection come up when the service starts. */
-    public static void setBillingAvailable(boolean available) {
-        billingAvailable = available;
     }
 
     /** Whether an ad-free product or subscription is owned. */

@@ -574,10 +574,9 @@ public final class XmlUtils {
         }
     }
 
-    /** The current ad-free purchase, or null when there is none. */
+    /** The current billing service, or null while billing has not started. */
     public static Object getCurrent() {
-        final java.util.ArrayList subscriptions = StationRepository.instance.getSubscriptions();
-        return subscriptions.isEmpty() ? null : subscriptions.get(0);
+        return BillingServices.service;
     }
 
     // other names of the XML helpers above
