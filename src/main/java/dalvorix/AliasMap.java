@@ -49,7 +49,9 @@ public final class AliasMap {
             if (!prefs.preferences.contains(key)) {
                 break;
             }
-            positions.put(prefs.getLong(key, -1L), pos);
+            // a key left over from a longer list (onPause writes only the current positions)
+            // keeps a vehicle's position read before it
+            positions.putIfAbsent(prefs.getLong(key, -1L), pos);
         }
     }
 

@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -67,9 +68,14 @@ public final class VehicleDialog extends DialogFragment {
         }
     }
 
-    /** Scales the photo into the new photo file (PhotoLoaderTask tells when it is done). */
+    /** Scales the photo into the new photo file (PhotoLoaderTask) and shows it once that is done. */
     public final void loadPhoto(Uri uri) {
-        new PhotoLoaderTask(requireContext(), uri).execute(new Void[0]);
+        final AsyncTask task = new PhotoLoaderTask(requireContext(), uri).execute(new Void[0]);
+        final File file = ObfuscatedHolder.getNewPhotoFile(requireContext());
+        DalvoRixApp.getInstance().executor.submit(() -> {
+            task.get();
+            return this.photoView.post(() -> showPhoto(file));
+        });
     }
 
     public final void showPhoto(File file) {

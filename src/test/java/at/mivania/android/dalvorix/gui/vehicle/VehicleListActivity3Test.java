@@ -39,6 +39,7 @@ import dalvorix.FieldKind;
 import dalvorix.FuelDatabase;
 import dalvorix.NameValuePair;
 import dalvorix.Refueling;
+import dalvorix.VehicleDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
@@ -230,6 +231,28 @@ public class VehicleListActivity3Test {
     }
 
     @Test
+    public void theOrderLeftAfterADeletionSurvivesARestart() throws Exception {
+        for (final String name : new String[] {"A", "B", "C"})
+            DB.saveVehicle(new NameValuePair(-1, name, FieldKind.CAR));
+        final ActivityController<VehicleListActivity3> controller = Robolectric.buildActivity(VehicleListActivity3.class).setup();
+        final VehicleListActivity3 activity = controller.get();
+        shownNames(activity);
+        controller.pause().resume();
+        final RecyclerView list = find(activity.getWindow().getDecorView(), RecyclerView.class);
+        touchCallback(activity).onSwiped(list.findViewHolderForAdapterPosition(1), ItemTouchHelper.START);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+        shownNames(activity);
+        touchCallback(activity).onMove(list, list.findViewHolderForAdapterPosition(1), list.findViewHolderForAdapterPosition(0));
+        controller.pause().stop().destroy();
+        // the next start reads the stored order again
+        final Field instance = AliasMap.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        assertEquals(List.of("C", "A"), shownNames(Robolectric.buildActivity(VehicleListActivity3.class).setup().get()));
+    }
+
+    @Test
     public void noHintOverTheVehicleDialogRestoredAfterARotation() {
         final ActivityController<VehicleListActivity3> controller = Robolectric.buildActivity(VehicleListActivity3.class).setup();
         final RoboMenu menu = new RoboMenu(controller.get());
@@ -270,6 +293,8 @@ public class VehicleListActivity3Test {
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         shadowOf(getMainLooper()).idle();
         assertEquals(activity.getString(R.string.photoLoadedSuccessfully), ShadowToast.getTextOfLatestToast());
+        final ImageView preview = ((VehicleDialog) activity.getSupportFragmentManager().findFragmentByTag("VehicleFragment")).photoView;
+        Screens.until(() -> preview.getDrawable() != null);
 
         assertEquals(null, enterVehicle(dialog, "Car", FieldKind.CAR));
         assertTrue(DialogUtils.getImageFile(DB.getAllVehicles().get(0).id, activity).exists());
