@@ -111,12 +111,11 @@ public abstract class FuelUtils2 {
             }
             scaledValue = -1.0;
         }
-        final long dateTime = VehicleRecord.dateFormat.parse(split[0].trim()).getTime()
-                + (VehicleRecord.timeFormat.parse(split[1].trim()).getTime() - VehicleRecord.timeFormat.parse("00:00").getTime());
+        final long dateTime = DateTimeUtils.parseDateTime(split[0], split[1]);
         final String typeName = split[2];
         ExpenseType type;
         try {
-            type = ExpenseType.valueOf(typeName.trim());
+            type = (ExpenseType) EnumUtils.parse(typeName, ExpenseType.values(), ExpenseType.fallback);
         }
         catch (Exception ex2) {
             type = ExpenseType.OTHER;

@@ -100,6 +100,7 @@ public final class NewExpenseActivity extends BaseActivity implements DateCallba
         else
         {
             expenseForm = new NewExpenseDialog(this, false);
+            expenseForm.locationField.editText.setText(UnitUtils.getDefaultCurrency());
             setContentView(new FormLayout(this, null, new ExpenseAddAction(5, expenseForm), new FuelWrapper(2, this)));
             setTitleRes(R.string.addExpense);
         }

@@ -23,6 +23,8 @@ import android.print.PrintDocumentAdapter;
 import android.widget.EditText;
 import at.mivania.android.dalvorix.ProgramStart;
 import at.mivania.android.dalvorix.R;
+import at.mivania.android.dalvorix.gui.Screens;
+import at.mivania.android.dalvorix.gui.evaluation.EvaluationActivity2;
 import dalvorix.AppSettings;
 import dalvorix.DistanceUnit;
 import dalvorix.ExpenseEntry;
@@ -32,6 +34,7 @@ import dalvorix.FuelDatabase;
 import dalvorix.NameValuePair;
 import dalvorix.PrintPdfAdapter;
 import dalvorix.SpinnerField;
+import dalvorix.UnitUtils;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -112,6 +115,19 @@ public class ExpenseListLiveDataActivityTest {
     }
 
     @Test
+    public void aNewExpenseCarriesTheDefaultCurrencyAndCountsInTheOverallCosts() throws Exception {
+        addExpense(openList().get(), ExpenseType.CARE, "Wash", "9");
+        Screens.until(() -> !FuelDatabase.THE_INSTANCE.getExpensesForVehicle(vehicleId, false).isEmpty());
+        final String currency = UnitUtils.getDefaultCurrency();
+        assertEquals(currency, FuelDatabase.THE_INSTANCE.getExpensesForVehicle(vehicleId, false).get(0).currency);
+        final EvaluationActivity2 evaluation = (EvaluationActivity2) openFromMainMenu(R.string.menuItemEvaluation);
+        evaluation.viewController.selectId(0, vehicleId);
+        evaluation.viewController.select(1, 4);
+        evaluation.refresh();
+        assertTrue(ProgramStart.visibleTexts(evaluation.getWindow().getDecorView()).contains("9.00 " + currency));
+    }
+
+    @Test
     public void theTableLineLimitShowsTheNewestAndCountsTheRest() throws Exception {
         AppSettings.getInstance().putBoolean("table.line.uselimit", true).putInt(2, "table.line.limit").commit();
         save(ExpenseType.PARKING, "Garage", 20, 1_700_000_000_000L);
@@ -189,7 +205,7 @@ public class ExpenseListLiveDataActivityTest {
         final File file = new File(list.getCacheDir(), "expenses.csv");
         Files.write(file.toPath(), ("Date;Time;Type;Name;Amount;Currency;Mileage;Note\n"
                 + ";;;;;;[km];\n"
-                + "2024-03-01;10:00;TOLL;Brenner;12,50;EUR;1000,0;south\n"
+                + "2024-03-01;10:00;" + ExpenseType.CARE + ";Brenner;12,50;EUR;1000,0;south\n"
                 + "2024-03-02;11:00;unknown;Vignette;9,90;EUR;;\n").getBytes(StandardCharsets.UTF_8));
         pickOption(list, list.getString(R.string.importExpenses));
         answerDocumentRequest(list, Intent.ACTION_OPEN_DOCUMENT, Uri.fromFile(file));
@@ -197,7 +213,8 @@ public class ExpenseListLiveDataActivityTest {
         confirm();
         waitFor(() -> FuelDatabase.THE_INSTANCE.getExpensesForVehicle(vehicleId, false).size() == 2);
         final List<ExpenseEntry> saved = FuelDatabase.THE_INSTANCE.getExpensesForVehicle(vehicleId, false);
-        assertEquals(ExpenseType.TOLL, saved.get(0).type);
+        // the type as the export writes it (its label)
+        assertEquals(ExpenseType.CARE, saved.get(0).type);
         assertEquals(12.5, saved.get(0).amount, 0.001);
         assertEquals(ExpenseType.OTHER, saved.get(1).type);
         waitFor(() -> texts(list).contains("Vignette"));
