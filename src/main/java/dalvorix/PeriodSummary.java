@@ -159,18 +159,11 @@ public final class PeriodSummary implements ReportSection {
     }
 
     private double toDisplayQuantity(double q) {
-        return kind == KIND_FUEL ? q / UnitUtils.getVolumeFactor() : q;
+        return kind == KIND_CHARGING ? q : q / UnitUtils.getVolumeFactor();
     }
 
     private String quantityLabel() {
-        switch (kind) {
-            case KIND_FUEL:
-                return UnitUtils.getVolumeLabel();
-            case KIND_CHARGING:
-                return "kWh";
-            default:
-                return "l";
-        }
+        return kind == KIND_CHARGING ? "kWh" : UnitUtils.getVolumeLabel();
     }
 
     private String formatQuantity(double q) {
@@ -189,7 +182,7 @@ public final class PeriodSummary implements ReportSection {
             case KIND_CHARGING:
                 return UnitUtils.getFuelEconomyUnit().formatValue(perKm, 100.0);
             default:
-                return String.format(Locale.getDefault(), "%.2fl/1000%s", perKm * 1000.0 * UnitUtils.getDistanceFactor(), UnitUtils.getDistanceLabel());
+                return String.format(Locale.getDefault(), "%.2f%s/1000%s", toDisplayQuantity(perKm * 1000.0 * UnitUtils.getDistanceFactor()), quantityLabel(), UnitUtils.getDistanceLabel());
         }
     }
 

@@ -51,6 +51,7 @@ public class EvaluationActivity2Test {
 
     @Test
     public void mainMenuEntryShowsFiguresForEachCategory() throws Exception {
+        dalvorix.AppSettings.getInstance().setUnitsSystem(dalvorix.DistanceUnit.US);
         final long v = saveEntries(2024, 3);
         final Activity menu = ProgramStart.startLauncherActivity();
         entry(menu.getWindow().getDecorView(), menu.getString(R.string.menuItemEvaluation)).performClick();
@@ -63,7 +64,7 @@ public class EvaluationActivity2Test {
         final String[][] expected = {
             {"171.00 EUR", "3"},      // fuel: 60 + 48 + 63, three refuelings
             {"20.00 EUR", "60.00kWh"}, // charging: 8 + 12 for 20 + 40 kWh
-            {"9.00 EUR", "1"},        // AdBlue
+            {"9.00 EUR", "1", "2.64gal", "3.407EUR/gal"}, // AdBlue: 10 l in US gallons
             {"250.00 EUR", "12.50 EUR", "262.50 EUR"}, // repair, parking, together
             {"171.00 EUR", "20.00 EUR", "9.00 EUR", "262.50 EUR", "462.50 EUR"}}; // all costs
         for (int category = 0; category < 5; category++) {
