@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * Stand-in for the fuel price services, which can't be had here: a small local HTTP server (for
  * development and tests on the JVM) answering the requests of the providers for Germany
  * (Tankerkoenig), Spain (geoportalgasolineras.es), France (prix-carburants.gouv.fr), Austria
- * (e-control), BP (bpretaillocator), Go-Sprint, MOL, Q1, OIL!, Classic, Circle K, Lukoil and INA in the format each parser reads. The answers are computed from one station
+ * (e-control), BP (bpretaillocator), Go-Sprint, MOL, Q1, OIL!, Classic, Circle K, Lukoil, INA and Avia CH in the format each parser reads. The answers are computed from one station
  * data file (stubs/station-data.json: per station its service, position, brand, address and prices
  * per FuelType name), filtered by the request's area or radius and fuel type. The path of a
  * request is the real address without "https://", so "https://host/path" is asked as
@@ -301,6 +301,20 @@ public final class StationServerStandIn {
                                     .put("StationBusinessHours", new JSONObject().put("Days", days))
                                     .put("Services", new JSONArray().put(new JSONObject().put("Name", "Food Mart")))
                                     .put("PaymentTypes", new JSONArray().put(new JSONObject().put("Name", "Cash")))));
+                }
+                send(ex, 200, "application/json", list.toString());
+            } else if (path.startsWith("/www.avia.ch/tankstellenfinder/jsonpassthru.php")) {
+                // the whole list; the provider reads the position under the key "", which is not sent (README, Known gaps)
+                final String[] flags = {"BF-95", "SP-98", "Diesel", "LPG", "Erdgas"};
+                final FuelType[] types = {FuelType.SUPER95, FuelType.SUPER98, FuelType.DIESEL, FuelType.AUTOGASLPG, FuelType.ERDGASCNG};
+                final JSONArray list = new JSONArray();
+                for (final JSONObject s : stations) {
+                    if (!isService(s, "avia")) continue;
+                    final JSONObject avia = new JSONObject().put("ID", s.getLong("number")).put("Name", s.getString("name"))
+                            .put("GEO.X", s.getDouble("lon")).put("GEO.Y", s.getDouble("lat")).put("PLZ", s.getString("postalCode"))
+                            .put("Ort", s.getString("city")).put("Strasse", s.getString("street")).put("StrasseNummer", s.optString("streetNumber", ""));
+                    for (int i = 0; i < flags.length; i++) avia.put(flags[i], hasPrice(s, types[i]) ? 1 : 0);
+                    list.put(avia);
                 }
                 send(ex, 200, "application/json", list.toString());
             } else {

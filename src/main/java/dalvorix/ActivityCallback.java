@@ -1,7 +1,9 @@
 package dalvorix;
 
 import at.mivania.android.dalvorix.gui.stations.GasStationsLiveDataActivity3;
+import at.mivania.android.dalvorix.gui.stations.favorites.FavoritesActivity;
 
+import android.Manifest;
 import android.content.Intent;
 
 import at.mivania.android.dalvorix.R;
@@ -12,9 +14,12 @@ import java.util.concurrent.Callable;
 
 /**
  * Actions of a screen, chosen by kind. For the database screen: 0 opens the help on backups, 2
- * opens the automatic backup screen. The station screens (GasStationsLiveDataActivity3 kinds 1-8,
- * FavoritesActivity kinds 0-4) use it as Runnable, Callable and result receiver; their actions
- * are not part of this class yet.
+ * opens the automatic backup screen. For the station search: 1 shows the last result again (sort
+ * changed), 2 searches again (long click on the sort button), 3 (back from the location settings)
+ * and 4 (location permission granted) fetch a location, 5 and 7 give the chosen fuel type, 6 the
+ * last searched place as a GeoPoint and 8 as a Location. For the favorites: 0 and 1 (list shown,
+ * list empty) keep the list's place for the details, 3 (no location permission) asks for it; 2
+ * and 4 have nothing to do.
  */
 public final class ActivityCallback implements Runnable, Callable, ValueReceiver {
     public final Object activity;
@@ -27,13 +32,29 @@ public final class ActivityCallback implements Runnable, Callable, ValueReceiver
 
     @Override
     public Object call() {
+        if (activity instanceof GasStationsLiveDataActivity3) {
+            final GasStationsLiveDataActivity3 stations = (GasStationsLiveDataActivity3) activity;
+            switch (kind) {
+                case 5:
+                case 7:
+                    return stations.currentFuelType();
+                case 6:
+                    return new GeoPoint(stations.lastLocation.getLatitude(), stations.lastLocation.getLongitude());
+                case 8:
+                    return stations.lastLocation;
+                default:
+                    break;
+            }
+        }
         run();
         return null;
     }
 
     @Override
     public void onResult(Object result) {
-        run();
+        // a denied permission (false) does nothing
+        if (!Boolean.FALSE.equals(result))
+            run();
     }
 
     @Override
@@ -45,6 +66,18 @@ public final class ActivityCallback implements Runnable, Callable, ValueReceiver
             if (result != null)
                 stations.handleResult(result);
         }
+        if (activity instanceof GasStationsLiveDataActivity3 && kind == 2)
+            ((GasStationsLiveDataActivity3) activity).refreshStations();
+        if (activity instanceof GasStationsLiveDataActivity3 && (kind == 3 || kind == 4))
+            ((GasStationsLiveDataActivity3) activity).enqueueLocationFetch();
+        if (activity instanceof FavoritesActivity && kind <= 1) {
+            final FavoritesActivity favorites = (FavoritesActivity) activity;
+            final CalcResultEvent event = (CalcResultEvent) favorites.stationViewModel.getInstance().getValue();
+            if (event != null)
+                favorites.lastPosition = new GeoPoint(event.latitude, event.longitude);
+        }
+        if (activity instanceof FavoritesActivity && kind == 3)
+            ((FavoritesActivity) activity).requestPermissions(new String[] {Manifest.permission.ACCESS_FINE_LOCATION}, 0);
         if (activity instanceof DbActivity) {
             DbActivity dbActivity = (DbActivity) activity;
             switch (kind) {

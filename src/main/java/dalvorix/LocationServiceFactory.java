@@ -13,6 +13,9 @@ public final class LocationServiceFactory
 
 	public static LocationServiceBase create(final Context ctx)
 	{
-		return new LocationManagerSupplier(ctx);
+		final LocationManagerSupplier supplier = new LocationManagerSupplier(ctx);
+		// the same location settings as the station search
+		new DispatchHolder(AppPreferences.getInstance()).updateLocation(supplier);
+		return supplier;
 	}
 }

@@ -60,7 +60,7 @@ public final class LukoilStation extends FuelStation2 {
 
     @Override
     public final String getOperator() {
-        return this.manager;
+        return this.manager != null ? this.manager : "";
     }
 
     @Override

@@ -177,6 +177,8 @@ public final class StationDetailsPresenter {
         ListHolder ListHolder = this.infoPanel;
         if (gasStation != null) {
             this.station = gasStation;
+            // a bind after the detail fetch shows the station again in place of the first block
+            ListHolder.items.clear();
             Context context = ((RecyclerView) ListHolder.recyclerView).getContext();
             favorites:
             {

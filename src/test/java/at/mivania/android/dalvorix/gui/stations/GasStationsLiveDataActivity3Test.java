@@ -10,15 +10,21 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TableLayout;
 import android.widget.TextView;
 import at.mivania.android.dalvorix.ProgramStart;
 import at.mivania.android.dalvorix.R;
 import at.mivania.android.dalvorix.gui.MainActivity;
 import dalvorix.AppContext;
 import dalvorix.AppPreferences;
+import at.mivania.android.dalvorix.gui.Screens;
+import dalvorix.FuelStation2;
+import dalvorix.GasStationListView;
 import dalvorix.SimpleMapView;
+import dalvorix.StationTableView;
 import dalvorix.StationServerRule;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.ThreadPoolExecutor;
 import org.junit.Rule;
 import org.junit.Test;
@@ -126,13 +132,31 @@ public class GasStationsLiveDataActivity3Test {
     }
 
     @Test
-    public void theTableItemSwitchesBetweenTableAndList() throws Exception {
+    public void theTableListsTheStationsWithPriceDistanceAndAddressARowOpensTheDetailsAndTheListComesBack() throws Exception {
         final GasStationsLiveDataActivity3 activity = searchAt(13.39, 52.52);
         clickMenuItem(activity, R.string.table);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(activity.currentMapView instanceof dalvorix.GasStationListView);
-        assertEquals(3, ((dalvorix.GasStationListView) activity.currentMapView).stationSet.size());
+        Screens.settle();
+        final GasStationListView view = (GasStationListView) activity.currentMapView;
+        final TableLayout table = ((StationTableView) view.table.holder.view).tableLayout;
+        assertEquals(2 + 3, table.getChildCount());
+        final FuelStation2 jet = (FuelStation2) view.stationSet.first();
+        final String row = Screens.text(table.getChildAt(2));
+        assertTrue(row, row.contains("JET|1.599|" + String.format(Locale.getDefault(), "%.3f", jet.distanceTo(13.39, 52.52)))
+                && row.contains("Gitschiner Strasse 20"));
+        table.getChildAt(2).performClick();
+        assertEquals(GasStationActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(jet, GasStationActivity.selectedStation);
         clickMenuItem(activity, R.string.list);
         assertTrue(activity.currentMapView instanceof SimpleMapView);
+    }
+
+    @Test
+    public void anAviaSearchInSwitzerlandReachesItsParser() throws Exception {
+        // the parser reads the position under the key "" (README, Known gaps)
+        searchAt(8.54, 47.37);
+        Screens.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(station.server.requests.toString(), station.server.requests.contains("GET /www.avia.ch/tankstellenfinder/jsonpassthru.php"));
+        assertEquals("avia.ch: No value for ", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 }
