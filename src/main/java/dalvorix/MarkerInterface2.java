@@ -1,3 +1,3 @@
 package dalvorix;
 
-public interface MarkerInterface2 {}
+public interface MarkerInterface2 extends AdController {}

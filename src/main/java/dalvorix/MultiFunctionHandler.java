@@ -14,7 +14,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class MultiFunctionHandler implements ValueReceiver, ContextConsumer, StateListener, ErrorHandler, ResultSupplier,
-        Listenable, AdController {
+        Listenable, MarkerInterface2 {
 
     public final int index;
 
