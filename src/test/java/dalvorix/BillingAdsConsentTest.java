@@ -47,7 +47,7 @@ public class BillingAdsConsentTest {
         consent.showEnabled = true;
 
         consent.showIabDialogIfDue(main);
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.settle();
         assertNull(InfoDialogFragment.dialog);
 
         final Dialog shown = dueDialog(main);
@@ -63,7 +63,7 @@ public class BillingAdsConsentTest {
         shown.dismiss();
 
         consent.showIabDialogIfDue(main);
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.settle();
         assertSame(shown, InfoDialogFragment.dialog);
         assertFalse(shown.isShowing());
     }
@@ -83,7 +83,7 @@ public class BillingAdsConsentTest {
     }
 
     /** The IAB dialog the app shows once it is due (the test turns it on: the app has showIabDialog=false). */
-    private static Dialog dueDialog(final MainActivity main) {
+    private static Dialog dueDialog(final MainActivity main) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         final ConsentFormController consent = (ConsentFormController) CallbackRegistry.instance.controller;
         consent.showEnabled = true;
@@ -91,7 +91,7 @@ public class BillingAdsConsentTest {
             System.currentTimeMillis() - TimeUnit.DAYS.toMillis(15));
         consent.prefs.save();
         consent.showIabDialogIfDue(main);
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.settle();
         return InfoDialogFragment.dialog;
     }
 }

@@ -54,7 +54,6 @@ public class GasStationsLiveDataActivity3Test {
 
     static void waitForSearch() throws Exception {
         Screens.settle();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The positions of the given texts among the visible texts that contain them, in screen order. */
@@ -118,7 +117,7 @@ public class GasStationsLiveDataActivity3Test {
         final GasStationsLiveDataActivity3 activity = searchAt(13.39, 52.52);
         org.robolectric.shadows.ShadowGeocoder.setIsPresent(false);
         clickMenuItem(activity, R.string.enterLocation);
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.settle();
         assertEquals(activity.getString(R.string.sorryNoGeocoderAvailableOnYourDevice),
                 org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }

@@ -97,20 +97,20 @@ public class VehicleListActivity3Test {
         return names;
     }
 
-    private static Dialog vehicleDialog(final VehicleListActivity3 activity) {
-        shadowOf(getMainLooper()).idle();
+    private static Dialog vehicleDialog(final VehicleListActivity3 activity) throws InterruptedException {
+        Screens.settle();
         final DialogFragment fragment = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("VehicleFragment");
         assertNotNull(fragment);
         return fragment.getDialog();
     }
 
     /** Fills the vehicle dialog and presses OK; returns the error shown, or null. */
-    private static String enterVehicle(final Dialog dialog, final String name, final FieldKind type) {
+    private static String enterVehicle(final Dialog dialog, final String name, final FieldKind type) throws InterruptedException {
         find(dialog.getWindow().getDecorView(), EditText.class).setText(name);
         find(dialog.getWindow().getDecorView(), Spinner.class).setSelection(type.ordinal());
         final Dialog before = ShadowDialog.getLatestDialog();
         ((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(getMainLooper()).idle();
+        Screens.settle();
         final Dialog error = ShadowDialog.getLatestDialog();
         if (error == before || error == dialog)
             return null;
@@ -119,7 +119,7 @@ public class VehicleListActivity3Test {
         return message;
     }
 
-    private static void addVehicle(final VehicleListActivity3 activity, final String name, final FieldKind type) {
+    private static void addVehicle(final VehicleListActivity3 activity, final String name, final FieldKind type) throws InterruptedException {
         final RoboMenu menu = new RoboMenu(activity);
         activity.onCreateOptionsMenu(menu);
         assertEquals(activity.getString(R.string.addVehicle), menu.getItem(0).getTitle().toString());
@@ -158,7 +158,7 @@ public class VehicleListActivity3Test {
         controller.pause().stop().destroy();
         assertEquals(16386, shadowOf(activity).getResultCode());
         shadowOf(main).receiveResult(started, 16386, null);
-        shadowOf(getMainLooper()).idle();
+        Screens.settle();
         assertNotSame(main, MainActivity.currentActivity.get());
     }
 
@@ -211,12 +211,12 @@ public class VehicleListActivity3Test {
         assertEquals(activity.getString(R.string.reallyRemoveX, "B"),
                 ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
         ((androidx.appcompat.app.AlertDialog) confirm).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(getMainLooper()).idle();
+        Screens.settle();
         assertEquals(3, DB.countVehicles());
         touchCallback(activity).onSwiped(list.findViewHolderForAdapterPosition(2), ItemTouchHelper.START);
         confirm = ShadowDialog.getLatestDialog();
         ((androidx.appcompat.app.AlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(getMainLooper()).idle();
+        Screens.settle();
         assertEquals(List.of("C", "A"), shownNames(activity));
         assertEquals(2, DB.countVehicles());
         assertEquals(0, DB.countRefuelings(b, null, null));
@@ -241,7 +241,7 @@ public class VehicleListActivity3Test {
         final RecyclerView list = find(activity.getWindow().getDecorView(), RecyclerView.class);
         touchCallback(activity).onSwiped(list.findViewHolderForAdapterPosition(1), ItemTouchHelper.START);
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(getMainLooper()).idle();
+        Screens.settle();
         shownNames(activity);
         touchCallback(activity).onMove(list, list.findViewHolderForAdapterPosition(1), list.findViewHolderForAdapterPosition(0));
         controller.pause().stop().destroy();
@@ -253,7 +253,7 @@ public class VehicleListActivity3Test {
     }
 
     @Test
-    public void noHintOverTheVehicleDialogRestoredAfterARotation() {
+    public void noHintOverTheVehicleDialogRestoredAfterARotation() throws Exception {
         final ActivityController<VehicleListActivity3> controller = Robolectric.buildActivity(VehicleListActivity3.class).setup();
         final RoboMenu menu = new RoboMenu(controller.get());
         controller.get().onCreateOptionsMenu(menu);
@@ -269,7 +269,7 @@ public class VehicleListActivity3Test {
 
     @Test
     @Config(qualifiers = "ar")
-    public void theOrderIsStoredUnderTheKeysItIsReadFromInAnyLocale() {
+    public void theOrderIsStoredUnderTheKeysItIsReadFromInAnyLocale() throws Exception {
         final long vehicle = DB.saveVehicle(new NameValuePair(-1, "A", FieldKind.CAR));
         Robolectric.buildActivity(VehicleListActivity3.class).setup().pause().stop().destroy();
         assertEquals(vehicle, AppPreferences.getInstance().preferences.getLong("pos.0.vehicle", -1));
@@ -291,7 +291,7 @@ public class VehicleListActivity3Test {
             Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        shadowOf(getMainLooper()).idle();
+        Screens.settle();
         assertEquals(activity.getString(R.string.photoLoadedSuccessfully), ShadowToast.getTextOfLatestToast());
         final ImageView preview = ((VehicleDialog) activity.getSupportFragmentManager().findFragmentByTag("VehicleFragment")).photoView;
         Screens.until(() -> preview.getDrawable() != null);
