@@ -1,15 +1,10 @@
 package dalvorix;
 
-import android.location.Location;
-
-/** A location built from a longitude and a latitude. */
-public class SimpleLocation extends Location
+/** A location built from a latitude and a longitude (the order BackgroundTask2 passes them in). */
+public class SimpleLocation extends at.mivania.util.hardware.location.SimpleLocation
 {
-	public SimpleLocation(final double longitude, final double latitude)
+	public SimpleLocation(final double latitude, final double longitude)
 	{
-		super("");
-		setLongitude(longitude);
-		setLatitude(latitude);
-		setTime(System.currentTimeMillis());
+		super(longitude, latitude);
 	}
 }

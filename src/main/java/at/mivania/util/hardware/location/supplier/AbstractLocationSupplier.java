@@ -3,6 +3,8 @@ package at.mivania.util.hardware.location.supplier;
 import android.content.Context;
 import android.location.Location;
 
+import at.mivania.util.hardware.location.SimpleLocation;
+
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
@@ -13,7 +15,6 @@ import dalvorix.LocationPreferences;
 import dalvorix.LocationPriority;
 import dalvorix.LocationSupplier;
 import dalvorix.SharedPreferencesStore;
-import dalvorix.SimpleLocation;
 import dalvorix.StateValue;
 import dalvorix.StringBuilders;
 

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,18 +19,24 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import at.mivania.android.dalvorix.ProgramStart;
 import at.mivania.android.dalvorix.R;
+import at.mivania.android.dalvorix.gui.Screens;
 import at.mivania.android.dalvorix.gui.MainActivity;
 import dalvorix.AppSettings;
 import dalvorix.DistanceUnit;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
@@ -131,6 +139,31 @@ public class SettingsActivityTest {
         final TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals(settings.getString(R.string.lonWrongRange), message.getText().toString());
         assertEquals(13.377778, AppSettings.getInstance().getDouble("locationsupplier.fixedLongitude", 13.377778), 1e-9);
+    }
+
+    /** The device's geocoder (the host's part): it knows one place in Vienna, at latitude 48.18, longitude 16.376. */
+    @Implements(Geocoder.class)
+    public static class ViennaGeocoder {
+        @Implementation
+        protected List<Address> getFromLocation(final double latitude, final double longitude, final int maxResults) {
+            final Address place = new Address(Locale.GERMANY);
+            place.setAddressLine(0, "Wiedner Gürtel 1, 1100 Wien");
+            return Math.abs(latitude - 48.18) < 1e-3 && Math.abs(longitude - 16.376) < 1e-3 ? List.of(place) : List.of();
+        }
+    }
+
+    @Test
+    @Config(shadows = ViennaGeocoder.class)
+    public void reverseGeocodingFindsTheAddressOfTheFixedLocation() throws Exception {
+        final SettingsActivity settings = open(new Intent());
+        labelled(settings, TextView.class, R.string.location).performClick();
+        labelled(settings, CompoundButton.class, R.string.fixedLocation).performClick();
+        final List<EditText> fields = visibleViews(settings.getWindow().getDecorView(), EditText.class);
+        fields.get(0).setText("16.376");
+        fields.get(1).setText("48.18");
+        labelled(settings, TextView.class, R.string.reverseGeocoding).performClick();
+        Screens.until(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Wiedner Gürtel 1, 1100 Wien", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
     }
 
     @Test
