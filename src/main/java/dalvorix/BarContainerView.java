@@ -27,12 +27,13 @@ public class BarContainerView extends LinearLayout {
         final LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f);
         // A bar sized as a frame's child (the station map panel, resized later through new
-        // FrameLayout params) keeps its size inside a frame holder.
+        // FrameLayout params) sits in a frame holder that follows its size.
         View barChild = bar;
         if (bar.getLayoutParams() instanceof FrameLayout.LayoutParams) {
             final FrameLayout holder = new FrameLayout(context);
             holder.addView(bar);
             barChild = holder;
+            barParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
         if (position == 4) {
             addView(content, contentParams);
