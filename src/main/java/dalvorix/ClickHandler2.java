@@ -155,6 +155,10 @@ public final class ClickHandler2 implements android.view.View.OnClickListener {
 
                         thiz.notifyItemRangeRemoved(index, size);
                     }
+                } else {
+                    // a leaf row (a map of the chooser) is checked or unchecked
+                    atreeNode.item.setChecked(!atreeNode.item.isChecked());
+                    thiz.notifyItemChanged(aindex);
                 }
                 break;
             }

@@ -21,6 +21,8 @@ public final class LabelViewHolder extends SelectableItem {
 
     public void setValue(Object value) {
         text.setText(((CheckableItem) value).getText());
+        if (kind == 0)
+            text.setCompoundDrawablesWithIntrinsicBounds(0, 0, ((CheckableItem) value).isChecked() ? at.mivania.android.dalvorix.R.drawable.check_material_xml_24dp : 0, 0);
     }
 
     public void setExpanded(boolean expanded) {

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
-public final class SideSheetCallback implements ViewCommand, ResultSupplier {
+public final class SideSheetCallback implements ViewCommand, ResultSupplier, ValueReceiver {
 
     public final int index;
     public final Object target;
@@ -24,6 +24,12 @@ public final class SideSheetCallback implements ViewCommand, ResultSupplier {
         // the sheet before settling.
         sideSheetBehavior.setState(this.index);
         return true;
+    }
+
+    /** The map chooser's row at index was checked or unchecked. */
+    @Override
+    public void onResult(Object checked) {
+        ((MapChooserDialogFragment) this.target).checkedItems[this.index] = (Boolean) checked;
     }
 
     @Override

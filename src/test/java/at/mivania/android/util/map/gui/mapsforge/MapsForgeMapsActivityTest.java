@@ -26,12 +26,15 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import at.mivania.android.dalvorix.ProgramStart;
 import at.mivania.android.dalvorix.R;
+import at.mivania.android.dalvorix.gui.Screens;
 import at.mivania.util.internet.service.DownloadService;
 import dalvorix.MapChooserDialogFragment;
 import dalvorix.MapServerStandIn;
 import dalvorix.StoragePaths;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Callable;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +42,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowNotificationManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class MapsForgeMapsActivityTest {
@@ -135,8 +141,21 @@ public class MapsForgeMapsActivityTest {
         }
     }
 
+    /** The host's notification manager, keeping the progress of each notification posted. */
+    @Implements(NotificationManager.class)
+    public static class ProgressRecorder extends ShadowNotificationManager {
+        static final List<Integer> progress = new CopyOnWriteArrayList<>();
+
+        @Implementation
+        @Override
+        protected void notify(final String tag, final int id, final Notification notification) {
+            progress.add(notification.extras.getInt(Notification.EXTRA_PROGRESS));
+            super.notify(tag, id, notification);
+        }
+    }
+
     @Test
-    @Config(sdk = 33)
+    @Config(sdk = 33, shadows = ProgressRecorder.class)
     public void downloadsAChosenMapIntoTheMapFolderWithItsNotification() throws Exception {
         final MapServerStandIn server = new MapServerStandIn().putMap("europe/austria.map", MAP);
         server.start();
@@ -147,7 +166,11 @@ public class MapsForgeMapsActivityTest {
             await(() -> activity.getSupportFragmentManager().findFragmentByTag("mapChooser") != null);
             final MapChooserDialogFragment chooser = (MapChooserDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("mapChooser");
             assertEquals("austria", chooser.mapInfos.get(0).name);
-            chooser.checkedItems[0] = true;
+            final View rows = chooser.getDialog().getWindow().getDecorView();
+            ((View) Screens.entry(rows, "europe").getParent()).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ((View) Screens.entry(rows, "austria (austria.map)").getParent()).performClick();
+            assertTrue(chooser.checkedItems[0]);
             ((AlertDialog) chooser.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
 
@@ -161,6 +184,7 @@ public class MapsForgeMapsActivityTest {
             final Notification done = shadowOf(nm).getNotification(51382276);
             assertEquals(activity.getString(R.string.downloadX, "austria.map") + " - " + activity.getString(R.string.done) + "!",
                     done.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+            assertTrue(ProgressRecorder.progress.toString(), ProgressRecorder.progress.stream().allMatch(p -> p >= 0 && p <= 100));
         } finally {
             server.stop();
         }
