@@ -72,7 +72,7 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void menuItemTurnedOffIsGoneAfterOk() {
+    public void menuItemTurnedOffIsGoneAfterOk() throws Exception {
         final ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         final MainActivity menu = main.get();
         labelled(menu, TextView.class, R.string.menuItemSettings).performClick();
@@ -85,7 +85,7 @@ public class SettingsActivityTest {
         assertEquals(16386, shadowOf(settings).getResultCode());
 
         shadowOf(menu).receiveResult(intent, 16386, null);
-        shadowOf(Looper.getMainLooper()).idle();
+        at.mivania.android.dalvorix.gui.Screens.settle();
         assertNotSame(menu, main.get());
         final List<String> texts = ProgramStart.visibleTexts(main.get().getWindow().getDecorView());
         assertFalse(texts.toString(), texts.contains(menu.getString(R.string.menuItemStatement)));

@@ -17,7 +17,6 @@ import android.widget.ImageButton;
 import android.widget.PopupMenu;
 import androidx.appcompat.view.menu.MenuBuilder;
 import at.mivania.android.dalvorix.R;
-import at.mivania.android.dalvorix.gui.Screens;
 import at.mivania.android.util.map.gui.mapsforge.MapsForgeMapsActivity;
 import dalvorix.FuelCatalog;
 import dalvorix.GeoPoint;
@@ -57,7 +56,7 @@ public class GasStationActivityMapTest {
         GasStationActivity.selectedStation = new FuelCatalog(16.3725, 48.2083, 7L, "Nord", "1010", "Wien", "Ring 1", Collections.emptySet());
         GasStationActivity.selectedLocation = new GeoPoint(48.2, 16.37);
         final GasStationActivity activity = Robolectric.buildActivity(GasStationActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.settle();
         final ViewGroup.LayoutParams panel = activity.listPresenter.container.getLayoutParams();
         assertEquals(0, panel.height);
 
@@ -67,7 +66,7 @@ public class GasStationActivityMapTest {
             if (activity.getString(R.string.map).contentEquals(menu.getItem(i).getTitle()))
                 mapItem = menu.getItem(i);
         menu.performItemAction(mapItem, 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.settle();
         final int quarter = activity.getResources().getDisplayMetrics().heightPixels / 4;
         assertEquals(quarter, activity.listPresenter.container.getLayoutParams().height);
 
@@ -86,7 +85,7 @@ public class GasStationActivityMapTest {
         });
 
         menu.performItemAction(mapItem, 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.settle();
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, activity.listPresenter.container.getLayoutParams().height);
         assertTrue(map.mapView.getGlobalVisibleRect(shown) && shown.height() > quarter);
 
@@ -102,7 +101,7 @@ public class GasStationActivityMapTest {
                 shadowOf(layers).getOnMenuItemClickListener().onMenuItemClick(layers.getMenu().getItem(i));
         Screens.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.settle();
         assertEquals(MapsForgeMapsActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }

@@ -27,7 +27,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import at.mivania.android.dalvorix.ProgramStart;
 import at.mivania.android.dalvorix.R;
-import at.mivania.android.dalvorix.gui.Screens;
 import at.mivania.util.internet.service.DownloadService;
 import dalvorix.MapChooserDialogFragment;
 import dalvorix.MapServerStandIn;
@@ -43,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowNotificationManager;
@@ -129,7 +129,7 @@ public class MapsForgeMapsActivityTest {
             final MapChooserDialogFragment chooser = (MapChooserDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("mapChooser");
             chooser.checkedItems[0] = true;
             ((AlertDialog) chooser.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            Screens.settle();
 
             JobInfo job = null;
             for (final JobInfo pending : ((JobScheduler) activity.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getAllPendingJobs())
@@ -158,10 +158,12 @@ public class MapsForgeMapsActivityTest {
     }
 
     @Test
-    @Config(sdk = 33, shadows = ProgressRecorder.class)
+    @Config(shadows = ProgressRecorder.class)
     public void downloadsAChosenMapIntoTheMapFolderWithItsNotification() throws Exception {
         final MapServerStandIn server = new MapServerStandIn().putMap("europe/austria.map", MAP);
         server.start();
+        // before Android 14 the download runs in the download service (the host stays on SDK 35, which runs on every machine)
+        ReflectionHelpers.setStaticField(android.os.Build.VERSION.class, "SDK_INT", 33);
         try {
             server.pointAppAt();
             final MapsForgeMapsActivity activity = Robolectric.buildActivity(MapsForgeMapsActivity.class).setup().get();
@@ -171,11 +173,11 @@ public class MapsForgeMapsActivityTest {
             assertEquals("austria", chooser.mapInfos.get(0).name);
             final View rows = chooser.getDialog().getWindow().getDecorView();
             ((View) Screens.entry(rows, "europe").getParent()).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            Screens.settle();
             ((View) Screens.entry(rows, "austria (austria.map)").getParent()).performClick();
             assertTrue(chooser.checkedItems[0]);
             ((AlertDialog) chooser.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            Screens.settle();
 
             final Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
             assertEquals(DownloadService.class.getName(), start.getComponent().getClassName());
@@ -189,6 +191,7 @@ public class MapsForgeMapsActivityTest {
                     done.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
             assertTrue(ProgressRecorder.progress.toString(), ProgressRecorder.progress.stream().allMatch(p -> p >= 0 && p <= 100));
         } finally {
+            ReflectionHelpers.setStaticField(android.os.Build.VERSION.class, "SDK_INT", 35);
             server.stop();
         }
     }
