@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -85,21 +84,17 @@ public class SettingsActivityTest {
         assertEquals(16386, shadowOf(settings).getResultCode());
 
         shadowOf(menu).receiveResult(intent, 16386, null);
-        at.mivania.android.dalvorix.gui.Screens.settle();
+        Screens.settle();
         assertNotSame(menu, main.get());
         final List<String> texts = ProgramStart.visibleTexts(main.get().getWindow().getDecorView());
         assertFalse(texts.toString(), texts.contains(menu.getString(R.string.menuItemStatement)));
         assertTrue(texts.contains(menu.getString(R.string.menuItemRefuelings)));
     }
 
-    private static void idle() throws InterruptedException {
-        at.mivania.android.dalvorix.gui.Screens.settle();
-    }
-
     private static List<String> refuelingList() throws Exception {
         final Activity list = Robolectric.buildActivity(
             at.mivania.android.dalvorix.gui.refueling.RefuelingListLiveDataActivity.class).setup().get();
-        idle();
+        Screens.settle();
         return ProgramStart.visibleTexts(list.getWindow().getDecorView());
     }
 
@@ -115,9 +110,9 @@ public class SettingsActivityTest {
         final List<String> metric = refuelingList();
 
         final SettingsActivity settings = open(new Intent());
-        idle();
+        Screens.settle();
         visibleViews(settings.getWindow().getDecorView(), Spinner.class).get(0).setSelection(DistanceUnit.IMPERIAL.ordinal());
-        idle();
+        Screens.settle();
         labelled(settings, TextView.class, android.R.string.ok).performClick();
         assertEquals(16386, shadowOf(settings).getResultCode());
         assertEquals(DistanceUnit.IMPERIAL, AppSettings.getInstance().getUnitsSystem("distance"));

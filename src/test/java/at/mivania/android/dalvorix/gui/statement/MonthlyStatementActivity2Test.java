@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.print.PrintAttributes;
-import android.os.Looper;
 import android.view.Menu;
 import android.view.MenuItem;
 import at.mivania.android.dalvorix.ProgramStart;

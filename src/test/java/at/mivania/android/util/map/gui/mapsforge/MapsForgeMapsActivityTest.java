@@ -21,7 +21,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -35,7 +34,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.Callable;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -63,14 +61,11 @@ public class MapsForgeMapsActivityTest {
         return null;
     }
 
-    private static void await(final Callable<Boolean> done) throws Exception {
-        Screens.until(() -> {
-            try {
-                return done.call();
-            } catch (final Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+    /** Opens the download chooser of the offline-map screen and returns it once it is shown. */
+    private static MapChooserDialogFragment openChooser(final MapsForgeMapsActivity activity) throws InterruptedException {
+        button(activity.getWindow().getDecorView(), activity.getString(R.string.downloadMaps)).performClick();
+        Screens.until(() -> activity.getSupportFragmentManager().findFragmentByTag("mapChooser") != null);
+        return (MapChooserDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("mapChooser");
     }
 
     private static File mapDir() {
@@ -94,9 +89,9 @@ public class MapsForgeMapsActivityTest {
         final Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(source)));
         final File imported = new File(mapDir(), "bavaria.map");
-        await(() -> imported.exists());
+        Screens.until(() -> imported.exists());
         assertArrayEquals(MAP, Files.readAllBytes(imported.toPath()));
-        await(() -> ProgramStart.visibleTexts(activity.getWindow().getDecorView()).toString().contains("bavaria.map ("));
+        Screens.until(() -> ProgramStart.visibleTexts(activity.getWindow().getDecorView()).toString().contains("bavaria.map ("));
     }
 
     /** Runs the scheduled job as the system does: binds the job service and starts the job with its extras. */
@@ -124,9 +119,7 @@ public class MapsForgeMapsActivityTest {
         try {
             server.pointAppAt();
             final MapsForgeMapsActivity activity = Robolectric.buildActivity(MapsForgeMapsActivity.class).setup().get();
-            button(activity.getWindow().getDecorView(), activity.getString(R.string.downloadMaps)).performClick();
-            await(() -> activity.getSupportFragmentManager().findFragmentByTag("mapChooser") != null);
-            final MapChooserDialogFragment chooser = (MapChooserDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("mapChooser");
+            final MapChooserDialogFragment chooser = openChooser(activity);
             chooser.checkedItems[0] = true;
             ((AlertDialog) chooser.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             Screens.settle();
@@ -137,7 +130,7 @@ public class MapsForgeMapsActivityTest {
                     job = pending;
             runJob(job);
             final File downloaded = new File(mapDir(), "austria.map");
-            await(() -> downloaded.exists());
+            Screens.until(() -> downloaded.exists());
             assertArrayEquals(MAP, Files.readAllBytes(downloaded.toPath()));
         } finally {
             server.stop();
@@ -167,9 +160,7 @@ public class MapsForgeMapsActivityTest {
         try {
             server.pointAppAt();
             final MapsForgeMapsActivity activity = Robolectric.buildActivity(MapsForgeMapsActivity.class).setup().get();
-            button(activity.getWindow().getDecorView(), activity.getString(R.string.downloadMaps)).performClick();
-            await(() -> activity.getSupportFragmentManager().findFragmentByTag("mapChooser") != null);
-            final MapChooserDialogFragment chooser = (MapChooserDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("mapChooser");
+            final MapChooserDialogFragment chooser = openChooser(activity);
             assertEquals("austria", chooser.mapInfos.get(0).name);
             final View rows = chooser.getDialog().getWindow().getDecorView();
             ((View) Screens.entry(rows, "europe").getParent()).performClick();
@@ -183,7 +174,7 @@ public class MapsForgeMapsActivityTest {
             assertEquals(DownloadService.class.getName(), start.getComponent().getClassName());
             final DownloadService service = Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1).get();
             final File downloaded = new File(mapDir(), "austria.map");
-            await(() -> downloaded.exists() && service.downloadingFileNames.isEmpty());
+            Screens.until(() -> downloaded.exists() && service.downloadingFileNames.isEmpty());
             assertArrayEquals(MAP, Files.readAllBytes(downloaded.toPath()));
             final NotificationManager nm = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
             final Notification done = shadowOf(nm).getNotification(51382276);
