@@ -59,25 +59,36 @@ public final class ActivityCallback implements Runnable, Callable, ValueReceiver
 
     @Override
     public void run() {
-        if (activity instanceof GasStationsLiveDataActivity3 && kind == 1) {
-            // the sort order changed: show the stations of the last result again
+        if (activity instanceof GasStationsLiveDataActivity3) {
             final GasStationsLiveDataActivity3 stations = (GasStationsLiveDataActivity3) activity;
-            final ResultFactory result = (ResultFactory) stations.stationsModel.callback.getValue();
-            if (result != null)
-                stations.handleResult(result);
+            switch (kind) {
+                case 1:
+                    // the sort order changed: show the stations of the last result again
+                    final ResultFactory result = (ResultFactory) stations.stationsModel.callback.getValue();
+                    if (result != null)
+                        stations.handleResult(result);
+                    break;
+                case 2:
+                    stations.refreshStations();
+                    break;
+                case 3:
+                case 4:
+                    stations.enqueueLocationFetch();
+                    break;
+                default:
+                    break;
+            }
         }
-        if (activity instanceof GasStationsLiveDataActivity3 && kind == 2)
-            ((GasStationsLiveDataActivity3) activity).refreshStations();
-        if (activity instanceof GasStationsLiveDataActivity3 && (kind == 3 || kind == 4))
-            ((GasStationsLiveDataActivity3) activity).enqueueLocationFetch();
-        if (activity instanceof FavoritesActivity && kind <= 1) {
+        if (activity instanceof FavoritesActivity) {
             final FavoritesActivity favorites = (FavoritesActivity) activity;
-            final CalcResultEvent event = (CalcResultEvent) favorites.stationViewModel.getInstance().getValue();
-            if (event != null)
-                favorites.lastPosition = new GeoPoint(event.latitude, event.longitude);
+            if (kind <= 1) {
+                final CalcResultEvent event = (CalcResultEvent) favorites.stationViewModel.getInstance().getValue();
+                if (event != null)
+                    favorites.lastPosition = new GeoPoint(event.latitude, event.longitude);
+            } else if (kind == 3) {
+                favorites.requestPermissions(new String[] {Manifest.permission.ACCESS_FINE_LOCATION}, 0);
+            }
         }
-        if (activity instanceof FavoritesActivity && kind == 3)
-            ((FavoritesActivity) activity).requestPermissions(new String[] {Manifest.permission.ACCESS_FINE_LOCATION}, 0);
         if (activity instanceof DbActivity) {
             DbActivity dbActivity = (DbActivity) activity;
             switch (kind) {
