@@ -41,6 +41,8 @@ public class DbAutoBackupActivity extends BaseActivity
 	}
 
 	TreeCallback pendingTreeCallback = null;
+	/** Slot of the pending pick, or -1; kept across recreation. */
+	int pendingSlot = -1;
 	/**
 	 * Both arrays are indexed by slot 0 or 1 and must stay sized to match the loops of 2 and the
 	 * "path"/"desc"/"active" + index field names.
@@ -184,6 +186,7 @@ public class DbAutoBackupActivity extends BaseActivity
 					final Activity activity = DbAutoBackupActivity.this;
 
 					// Only one pick can be pending; pressing another slot's button replaces it.
+					pendingSlot = index;
 					pendingTreeCallback = new TreeCallback()
 					{
 						@Override
@@ -312,7 +315,28 @@ public class DbAutoBackupActivity extends BaseActivity
 
 		setContentView( createForm() );
 
+		if ( ( savedInstanceState != null ) && ( savedInstanceState.getInt( "pendingSlot", -1 ) >= 0 ) )
+		{
+			final int slot = savedInstanceState.getInt( "pendingSlot", -1 );
+			pendingSlot = slot;
+			pendingTreeCallback = new TreeCallback()
+			{
+				@Override
+				public void gotTree( final Uri treeURI, final Activity a )
+				{
+					saveBackupPath( slot, treeURI, a );
+				}
+			};
+		}
+
 		showTipsAndNotes();
+	}
+
+	@Override
+	protected void onSaveInstanceState( final Bundle outState )
+	{
+		super.onSaveInstanceState( outState );
+		outState.putInt( "pendingSlot", pendingSlot );
 	}
 
 	@Override

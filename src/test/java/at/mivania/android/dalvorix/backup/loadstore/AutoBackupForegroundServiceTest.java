@@ -99,6 +99,19 @@ public class AutoBackupForegroundServiceTest {
     }
 
     @Test
+    public void aFilePickedWhileTheScreenWasRecreatedFillsItsSlot() throws Exception {
+        final org.robolectric.android.controller.ActivityController<DbAutoBackupActivity> controller = Robolectric.buildActivity(DbAutoBackupActivity.class).setup();
+        DbActivityTest.installPicker(Intent.ACTION_CREATE_DOCUMENT);
+        Screens.entry(controller.get().getWindow().getDecorView(), "\u2026").performClick();
+        final DbAutoBackupActivity screen = controller.recreate().get();
+        final Uri picked = DbActivityTest.document(new File(screen.getCacheDir(), "auto.xml"));
+        screen.onActivityResult(43, Activity.RESULT_OK, new Intent().setData(picked));
+        Screens.entry(screen.getWindow().getDecorView(), screen.getString(android.R.string.ok)).performClick();
+        final Application app = RuntimeEnvironment.getApplication();
+        assertEquals(picked.toString(), app.getSharedPreferences(app.getPackageName() + ".prefs", 0).getString("autoBackup.path.0", null));
+    }
+
+    @Test
     public void deletingTheOnlySlotRemovesItAndStartsNoBackup() throws Exception {
         final Application app = RuntimeEnvironment.getApplication();
         final android.content.SharedPreferences prefs = app.getSharedPreferences(app.getPackageName() + ".prefs", 0);
