@@ -133,6 +133,7 @@ public final class OsmDroidProvider extends MapProvider
         this.container = container;
         final Context context = getActivity().getApplicationContext();
         mapView = new OsmMapView( activity );
+        bubbleFactory = null;
 
         {
             // Load the map configuration
@@ -449,6 +450,10 @@ public final class OsmDroidProvider extends MapProvider
             for( MapOverlay overlay : overlayManager.overlays )
             {
                 if( overlay instanceof MapMarker ) {
+                    if( ( (MapMarker) overlay ).isInfoWindowOpen() )
+                    {
+                        ( (MapMarker) overlay ).closeInfoWindow();
+                    }
                     overlayList.add( (MapMarker) overlay );
                 }
             }
@@ -511,7 +516,7 @@ public final class OsmDroidProvider extends MapProvider
             ret.clickListener = markerListener;
         }
 
-        // One info window is created on the first pin and shared by all later pins.
+        // One info window is created on the first pin of each map view and shared by all later pins.
         if( bubbleFactory == null )
         {
             final BaseActivity context = getActivity();
