@@ -22,8 +22,6 @@ public final class LifecycleTimer implements DefaultLifecycleObserver {
 
             // Created only if none exists, so repeated resumes never leave two executors.
             executor = Executors.newSingleThreadScheduledExecutor();
-
-            throw null;
         }
     }
 
@@ -50,10 +48,7 @@ public final class LifecycleTimer implements DefaultLifecycleObserver {
 
 
     @Override
-    public void onDestroy(LifecycleOwner owner) {
-
-        throw null;
-    }
+    public void onDestroy(LifecycleOwner owner) { }
 
 
     @Override
