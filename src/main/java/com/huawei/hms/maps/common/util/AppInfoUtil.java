@@ -39,7 +39,7 @@ public final class AppInfoUtil
         try {
             final ApplicationInfo info = context.getPackageManager().getApplicationInfo(
                 context.getApplicationContext().getPackageName(), PackageManager.GET_META_DATA );
-            final Object objectValue = info.metaData.get( "com.huawei.hms.client.appid" );
+            final Object objectValue = info.metaData == null ? null : info.metaData.get( "com.huawei.hms.client.appid" );
             if ( objectValue != null ) {
                 // String.valueOf also covers non-string metadata values.
                 appId = String.valueOf( objectValue );
