@@ -52,7 +52,8 @@ public final class ActivityRunnableFactory extends ImagePickerTarget {
                     char separator = CsvUtils.detectSeparator(header);
                     // split treats the separator as a regular expression, so a regex metacharacter
                     // splits differently from the plain character.
-                    String[] columns = reader.readLine().split("" + separator);
+                    String unitRow = reader.readLine();
+                    String[] columns = (unitRow != null ? unitRow : "").split("" + separator);
                     double factor = 1.0;
                     try {
                         // A missing column or an unknown code leaves factor at 1.0.
@@ -95,7 +96,8 @@ public final class ActivityRunnableFactory extends ImagePickerTarget {
                 String header = reader.readLine();
                 if (header != null) {
                     char separator = CsvUtils.detectSeparator(header);
-                    String[] columns = reader.readLine().split("" + separator);
+                    String unitRow = reader.readLine();
+                    String[] columns = (unitRow != null ? unitRow : "").split("" + separator);
                     try {
                         if (columns[2].startsWith("[") && columns[2].endsWith("]")) {
                             String column = columns[2];
@@ -125,6 +127,9 @@ public final class ActivityRunnableFactory extends ImagePickerTarget {
                 if (header != null) {
                     char separator = CsvUtils.detectSeparator(header);
                     String firstLine = reader.readLine();
+                    if (firstLine == null) {
+                        return new RecordSet(linkedList, 1);
+                    }
                     String separatorText = "" + separator;
                     String[] columns = firstLine.split(separatorText);
                     double factor = 1.0;
@@ -190,7 +195,8 @@ public final class ActivityRunnableFactory extends ImagePickerTarget {
                 String header = reader.readLine();
                 if (header != null) {
                     char separator = CsvUtils.detectSeparator(header);
-                    String[] columns = reader.readLine().split("" + separator);
+                    String unitRow = reader.readLine();
+                    String[] columns = (unitRow != null ? unitRow : "").split("" + separator);
                     double volumeFactor = 1.0;
                     try {
                         // In this mode, column 4 carries the volume unit and column 3 the distance
@@ -228,6 +234,9 @@ public final class ActivityRunnableFactory extends ImagePickerTarget {
             try (BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream))) {
                 String header = reader.readLine();
                 String unitLine = reader.readLine();
+                if (header == null || unitLine == null) {
+                    return new RecordSet(arrayList, 2);
+                }
                 String separator = String.valueOf(CsvUtils.detectSeparator(header));
                 String[] columns = unitLine.split(separator);
                 double factor = 1.0;
@@ -258,6 +267,9 @@ public final class ActivityRunnableFactory extends ImagePickerTarget {
             try (BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream))) {
                 String header = reader.readLine();
                 String unitLine = reader.readLine();
+                if (header == null || unitLine == null) {
+                    return new MunicipioImportTask(arrayList);
+                }
                 char separator = CsvUtils.detectSeparator(header);
                 String[] columns = unitLine.split(String.format("%c", Character.valueOf(separator)));
                 DistanceUnit unitSystem = DistanceUnit.METRIC;

@@ -51,6 +51,13 @@ public class AdBlueActionListLiveDataActivityTest extends LogListScreenTest {
     }
 
     @Test
+    public void aFileWithOnlyItsHeaderImportsNothingAndSaysSo() throws Exception {
+        final Activity list = Screens.openFromMainMenu(R.string.menuItemAdBlue);
+        importCsv(list, R.string.importAdBlueActions, "Date;Time;Mileage;Amount\n");
+        assertTrue(Screens.dialogTexts().toString(), Screens.dialogTexts().contains(list.getString(R.string.noAdBlueActionsFound)));
+    }
+
+    @Test
     public void theTableShowsTheConsumptionBetweenFullFills() throws Exception {
         assertConsumptionBetweenFullFills("5.000");
     }
