@@ -3,8 +3,11 @@ package dalvorix;
 import android.app.Activity;
 import android.location.Address;
 import android.location.Geocoder;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.SearchView;
+
+import at.mivania.android.dalvorix.R;
 
 import java.util.List;
 import java.util.Locale;
@@ -44,6 +47,12 @@ public final class AddressQueryListener implements SearchView.OnQueryTextListene
                     }
                 } catch (Exception e) {
                     System.out.println("***** geocoder: " + e);
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(activity, R.string.errorGeocoding, Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         });
