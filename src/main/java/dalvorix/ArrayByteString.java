@@ -96,7 +96,7 @@ public final class ArrayByteString extends FlatByteString {
                     offset += that.offset;
                     return ByteString.e(start, offset, length, this.bytes, otherBytes);
                 } else {
-                    return other.substring(offset, offset + length).equals(this.substring(this.offset, this.offset + length));
+                    return other.substring(offset, offset + length).equals(this.substring(0, length));
                 }
             } else {
                 throw new IllegalArgumentException("Ran off end of other: " + offset + ", " + length + ", " + other.size());
