@@ -68,6 +68,9 @@ public final class BpStation extends FuelStation2 implements Loadable {
         numericId = hashToLong(stationId);
         stationName = json.optString("name", "");
         telephone = json.optString("telephone", null);
+        if ("null".equals(telephone)) {
+            telephone = null;
+        }
         website = json.optString("website", null);
         // org.json optString turns a JSON null into the text "null", so it is mapped back to null
         // here.
