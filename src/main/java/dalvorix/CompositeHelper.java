@@ -152,7 +152,7 @@ public final class CompositeHelper implements Transformer, TimeSource, MenuPrese
                     Log.w("OsmDroid", "Problem downloading MapTile: " + MapTileIndex.toString(
                             pMapTileIndex) + " HTTP response: " + connection.getResponseMessage());
                     if (Configuration.getInstance().isDebugMode()) Log.d("OsmDroid", tileUrl);
-                    int errors = Counters.tileDownloadErrors;
+                    Counters.tileDownloadErrors++;
                     in = connection.getErrorStream();
                     return null;
                 }
@@ -211,22 +211,22 @@ public final class CompositeHelper implements Transformer, TimeSource, MenuPrese
 
         } catch (final UnknownHostException e) {
             Log.w("OsmDroid", "UnknownHostException downloading MapTile: " + MapTileIndex.toString(pMapTileIndex) + " : " + e);
-            int errors = Counters.tileDownloadErrors;
+            Counters.tileDownloadErrors++;
 
         } catch (final BitmapTileSourceBase.LowMemoryException e) {
-            int errors = Counters.tileDownloadErrors;
+            Counters.tileDownloadErrors++;
             Log.w("OsmDroid", "LowMemoryException downloading MapTile: " + MapTileIndex.toString(pMapTileIndex) + " : " + e);
             throw new CantContinueException(e);
         } catch (final FileNotFoundException e) {
-            int errors = Counters.tileDownloadErrors;
+            Counters.tileDownloadErrors++;
             Log.w("OsmDroid", "Tile not found: " + MapTileIndex.toString(pMapTileIndex) + " : " + e);
 
         } catch (final IOException e) {
-            int errors = Counters.tileDownloadErrors;
+            Counters.tileDownloadErrors++;
             Log.w("OsmDroid", "IOException downloading MapTile: " + MapTileIndex.toString(pMapTileIndex) + " : " + e);
 
         } catch (final Throwable e) {
-            int errors = Counters.tileDownloadErrors;
+            Counters.tileDownloadErrors++;
             Log.e("OsmDroid", "Error downloading MapTile: " + MapTileIndex.toString(pMapTileIndex), e);
         } finally {
             // Every stream and the connection are released on all paths; close and disconnect
@@ -259,11 +259,11 @@ public final class CompositeHelper implements Transformer, TimeSource, MenuPrese
     @Override
     public CharSequence summaryText(final Preference preference) {
         final ListPreference lPref = (ListPreference)preference;
-        if (TextUtils.isEmpty(null)) {
+        if (TextUtils.isEmpty(lPref.getEntry())) {
             return lPref.getContext().getString(R.string.not_set);
         }
         else {
-            return null;
+            return lPref.getEntry();
         }
     }
 
