@@ -28,6 +28,7 @@ public final class DateRangeListener implements DateSelectionListener {
 			calFromLocal.set(
 					calF.get(Calendar.YEAR), calF.get(Calendar.MONTH),
 					calF.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+			calFromLocal.set(Calendar.MILLISECOND, 0);
 
 			Calendar calUTCTo = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
 			calUTCTo.setTimeInMillis((Long) dateTo);
@@ -35,6 +36,7 @@ public final class DateRangeListener implements DateSelectionListener {
 			Calendar calToLocal = Calendar.getInstance();
 			calToLocal.set(calUTCTo.get(Calendar.YEAR), calUTCTo.get(Calendar.MONTH),
 					calUTCTo.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+			calToLocal.set(Calendar.MILLISECOND, 0);
 			// The end moves to the start of the next day, so dateTo is inclusive: 3rd to 5th
 			// covers the 3rd through the 5th, ending at the 6th.
 			calToLocal.add(Calendar.DATE, 1);
