@@ -339,6 +339,9 @@ public class DispatchHolder implements Supplier, TaskSource, TypedListenable, Ne
 		}
 		int i = 0;
 		for (Point[] pointArr2 : pointArr) {
+			if (f != 0.0f) {
+				pointArr2 = PathUtils.roundCorners(pointArr2, f);
+			}
 			if (pointArr2.length >= 2) {
 				i += (pointArr2.length - 1) * 4;
 			}
