@@ -90,7 +90,7 @@ public final class DrmInitData implements Comparator, Parcelable {
         DrmScheme left = (DrmScheme)leftObj;
         DrmScheme right = (DrmScheme)rightObj;
         UUID nil = KnownUuids.nil;
-        return nil.equals(left.uuid)?(nil.equals(right.uuid)?0:1):left.uuid.compareTo(right.uuid);
+        return nil.equals(left.uuid)?(nil.equals(right.uuid)?0:1):(nil.equals(right.uuid)?-1:left.uuid.compareTo(right.uuid));
     }
 
     static {
