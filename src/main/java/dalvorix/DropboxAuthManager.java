@@ -128,16 +128,20 @@ public final class DropboxAuthManager implements OnContextAvailableListener, Def
     public void onResume(LifecycleOwner owner) {
         if (authStarted) {
             authStarted = false;
-            DbxCredential credential = DropboxStandIn.getCredential();
-            if (credential != null) {
-                DropboxSync.storeCredential(activity, credential);
-                ClientHolder.clear();
-                ClientHolder.initialize(credential);
-            }
+            takeCredential(DropboxStandIn.getCredential());
         } else {
             new DropboxSync(0).run();
         }
         refresh();
+    }
+
+    /** Stores and uses the credential of a finished sign-in; null leaves everything as it is. */
+    private void takeCredential(DbxCredential credential) {
+        if (credential != null) {
+            DropboxSync.storeCredential(activity, credential);
+            ClientHolder.clear();
+            ClientHolder.initialize(credential);
+        }
     }
 
     /** Shows the account (fetched in the background) or the signed-out state. */
@@ -159,9 +163,13 @@ public final class DropboxAuthManager implements OnContextAvailableListener, Def
                 } else {
                     authStarted = true;
                     DropboxStandIn.startSignIn(activity);
-                    if (activity.getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED)) {
-                        // no browser was opened: take the credential now
-                        onResume(activity);
+                    // The credential is read once: with no browser it is there now and is taken
+                    // here; otherwise it is null now and onResume takes it on return.
+                    final DbxCredential credential = DropboxStandIn.getCredential();
+                    if (credential != null) {
+                        authStarted = false;
+                        takeCredential(credential);
+                        refresh();
                     }
                 }
                 break;
