@@ -104,8 +104,8 @@ public final class FranceStationProvider extends RangeLookup {
 
 		// Both bounds are exclusive. Intersecting the latitude band with the longitude band leaves
 		// the bounding box, which filterByRadius later trims to the circle.
-		NavigableSet lookupResult = ((ConcurrentSkipListSet) cache.latitudeIndex)
-				.subSet(new StationEntry(lat - latDelta, lng, 0L), false, new StationEntry(lat + latDelta, lng, 0L), false);
+		NavigableSet lookupResult = new ConcurrentSkipListSet(((ConcurrentSkipListSet) cache.latitudeIndex)
+				.subSet(new StationEntry(lat - latDelta, lng, 0L), false, new StationEntry(lat + latDelta, lng, 0L), false));
 		lookupResult.retainAll(((ConcurrentSkipListSet) cache.longitudeIndex)
 				.subSet(new StationEntry(lat, lng - lngDelta, 0L), false, new StationEntry(lat, lng + lngDelta, 0L), false));
 
