@@ -324,7 +324,6 @@ public final class FuelStationFetcher extends ClusterCache {
         getter.addMultiValue("Accept", "application/json, text/javascript, */*; q=0.01", getter.headers);
         getter.addMultiValue("Accept-Language", "de,en-US;q=0.7,en;q=0.3", getter.headers);
         getter.addMultiValue("Host", "lukoilamericas.com", getter.headers);
-        getter.addMultiValue("If-None-Match", "W/\"457324\"", getter.headers);
         getter.addMultiValue("Referer", "https://lukoilamericas.com/en/ForMotorists/PetrolStations", getter.headers);
         String jsonStr = getter.executeGet();
         final JSONObject allInfoJO = new JSONObject(jsonStr);
