@@ -267,8 +267,11 @@ public final class FuelWrapper implements TableModel, Closeable2, Listenable, Cu
 						sb.append('\n');
 						sb.append(describeRange(start, to));
 					} else {
-						sb.append('\n');
-						sb.append(describeFrom(start));
+						final String rest = describeFrom(start);
+						if(!rest.isEmpty()) {
+							sb.append('\n');
+							sb.append(rest);
+						}
 					}
 					return appendHolidayNote(sb.toString());
 				} else { //less than MO-FR set
