@@ -34,15 +34,23 @@ public final class GpsCallback {
         final ProgressDialog progress = ProgressDialog.show(context, null, progressText, true, false);
         DalvoRixApp.getInstance().executor.execute(() -> {
             List<Address> found;
+            Exception error = null;
             try {
                 found = new Geocoder(context).getFromLocationName(address, 5);
             } catch (final Exception e) {
                 found = null;
+                error = e;
             }
             final List<Address> results = found == null ? new ArrayList<>() : found;
+            final Exception failure = error;
             UiTasks.post(() -> {
                 progress.dismiss();
-                showResults(results);
+                if (failure != null) {
+                    DialogUtils.showMessage(context, failure.getMessage() != null ? failure.getMessage()
+                        : context.getString(R.string.errorGeocoding));
+                } else {
+                    showResults(results);
+                }
             });
         });
     }
