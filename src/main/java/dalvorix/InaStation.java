@@ -58,7 +58,7 @@ public final class InaStation extends FuelStation2 implements Loadable {
     public InaStation(double latitude, double longitude, long id, String url, String region, String city2, String cityCode) {
         // Street starts empty. Fuel types start empty and are filled by fetchPrices.
         super("INA", latitude, longitude, "", city2, cityCode, EnumSet.noneOf(FuelType.class));
-        this.city3 = null;
+        this.city3 = city2;
         this.priceList = null;
         // Always diesel, so only the diesel price goes through putIfEnabled.
         this.selectedFuel = FuelType.DIESEL;
