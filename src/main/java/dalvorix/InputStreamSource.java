@@ -27,10 +27,13 @@ public final class InputStreamSource implements ByteSource {
                 // The timeout is checked before every read, so a reached deadline stops reading
                 // even when data is available.
                 this.timeout.throwIfReached();
+                if (n == 0L) {
+                    return 0L;
+                }
                 final Segment writableSegment = flowBuffer.writableSegment(1);
-                // The argument n is ignored. The read fills only the space left in the current
+                // The read fills at most n bytes and only the space left in the current
                 // 8192-byte segment; for example, limit 3000 allows at most 5192 bytes.
-                final int n2 = (int)Math.min(8192L, 8192 - writableSegment.limit);
+                final int n2 = (int)Math.min(n, 8192 - writableSegment.limit);
                 final int read = this.input.read(writableSegment.data, writableSegment.limit, n2);
                 if (read != -1) {
                     writableSegment.limit += read;
