@@ -232,18 +232,18 @@ public final class ItalianStation extends FuelStation2 {
 
     @Override
     public final String getStreet() {
-        final String city2 = this.city2;
-        if (city2 != null) {
-            return city2;
+        final String street2 = this.street2;
+        if (street2 != null) {
+            return street2;
         }
         return street;
     }
 
     @Override
     public final String getPostalCode() {
-        final String street2 = this.street2;
-        if (street2 != null) {
-            return street2;
+        final String city2 = this.city2;
+        if (city2 != null) {
+            return city2;
         }
         return postalCode;
     }
