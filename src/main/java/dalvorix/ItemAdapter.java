@@ -104,6 +104,8 @@ public final class ItemAdapter extends RecyclerView.Adapter<ItemViewHolder> {
             message.setVisibility(action.message != null && action.message.length() > 0 ? View.VISIBLE : View.GONE);
             if (action.tintColor != null) {
                 message.setTextColor(action.tintColor);
+            } else {
+                message.setTextColor(((TextView) texts.getChildAt(0)).getTextColors());
             }
         }
         viewHolder.itemView.setLongClickable(this.holder.contextMenu);
