@@ -69,6 +69,7 @@ public final class LocationOverlay2 extends BaseOverlay {
    public void onDetach() {
       if(this.currentIcon != null) {
           currentIcon.release();
+          this.currentIcon = null;
       }
       if(this.pendingIcon != null) {
           this.pendingIcon.release();
