@@ -363,11 +363,14 @@ public final class LogHelper implements Loggable, Resettable, ResourceIdResolver
                         if (ch < '0' || ch > '9') {
                             break;
                         }
-                        if (expValue > 922337203685477580L) {
+                        if (expValue > Integer.MAX_VALUE / 10) {
                             return Float.NaN;
                         }
                         ch -= '0';
                         expValue = expValue * 10 + ch;
+                        if (expValue < 0) {
+                            return Float.NaN;
+                        }
                         this.level++;
                     }
                     // A sign with no digits after it, as in "1e+", gives NaN.
@@ -393,7 +396,7 @@ public final class LogHelper implements Loggable, Resettable, ResourceIdResolver
                 } else if (exponent < 0) {
                     // Past the table's 1e-38 the value is scaled by 1e-20 first; "1e-40" becomes
                     // 1e-20 times 1e-20.
-                    if (exponent < -38) {
+                    while (exponent < -38) {
                         f = (float) (f * 1e-20);
                         exponent += 20;
                     }
