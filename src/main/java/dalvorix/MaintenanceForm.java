@@ -53,11 +53,7 @@ public final class MaintenanceForm extends FormState {
         if (text.length() == 0) {
             return null;
         }
-        try {
-            return AmountField.parse(text);
-        } catch (Exception e) {
-            return 0.0;
-        }
+        return AmountField.parse(text);
     }
 
     /** The maintenance as entered; an empty name or a period not above 0 throws with its message. */
@@ -77,10 +73,7 @@ public final class MaintenanceForm extends FormState {
                     residual != null ? residual * factor : null);
         }
         Calendar start = new GregorianCalendar();
-        try {
-            start.setTime(UnitUtils.getShortDateFormat().parse(form.field("initial").getText().trim()));
-        } catch (Exception ignored) {
-        }
+        start.setTime(UnitUtils.getShortDateFormat().parse(form.field("initial").getText().trim()));
         GregorianCalendar startDate = new GregorianCalendar();
         startDate.setTimeInMillis(start.getTimeInMillis());
         return new CursorDateItem(vehicleId, name, startDate, period != null ? (int) Math.round(period) : 0, notify,

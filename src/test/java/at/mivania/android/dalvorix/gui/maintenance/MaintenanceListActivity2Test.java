@@ -92,6 +92,22 @@ public class MaintenanceListActivity2Test {
     }
 
     @Test
+    public void aStartThatIsNoNumberIsRefused() throws Exception {
+        final MaintenanceListActivity2 list = (MaintenanceListActivity2) Screens.openFromMainMenu(R.string.menuItemMaintenance);
+        Screens.optionsItem(list, R.string.addMaintenance);
+        final Activity form = Screens.next(list);
+        final FormModel model = FormModel.lastBuiltFor(form);
+        model.field("name").setValue("Oil change");
+        model.field("period").setValue("15000");
+        Screens.settle();
+        model.field("initial").setValue("1..5");
+        Screens.ok(form);
+        Screens.settle();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog() != null && !form.isFinishing());
+        assertTrue(FuelDatabase.THE_INSTANCE.getAllMaintenances().isEmpty());
+    }
+
+    @Test
     public void editAndRemoveActOnTheChosenCard() throws Exception {
         final MaintenanceListActivity2 list = (MaintenanceListActivity2) Screens.openFromMainMenu(R.string.menuItemMaintenance);
         for (final String name : new String[] {"Brakes", "Tires"}) {
