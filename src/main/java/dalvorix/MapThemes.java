@@ -37,6 +37,9 @@ public final class MapThemes
 	 */
 	public static Map<String, MapTheme> scan(final Context context)
 	{
+		themes.clear();
+		themes.put("default", new MapTheme("default", "DEFAULT", new ThemeOptions(null)));
+		themes.put("osmarender", new MapTheme("osmarender", "OSMARENDER", new ThemeOptions(null)));
 		final File[] files = new File(StoragePaths.getMapDirectory(context), "themes").listFiles();
 		if (files != null) for (final File f : files)
 		{
