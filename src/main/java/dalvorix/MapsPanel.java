@@ -35,6 +35,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Scanner;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -165,7 +166,9 @@ public final class MapsPanel
 			final MapImporter importer = new MapImporter(new MapImportSource(name, in, size == null ? -1L : size));
 			final BackgroundTask2 task = new BackgroundTask2(2, importer, activity.getApplicationContext());
 			task.addCallback(() -> handler.post(this::refresh));
-			task.executeOn(Executors.newSingleThreadExecutor());
+			final ExecutorService executor = Executors.newSingleThreadExecutor();
+			task.executeOn(executor);
+			executor.shutdown();
 		}
 		catch (final Exception e)
 		{
@@ -192,7 +195,8 @@ public final class MapsPanel
 	public void loadMapList()
 	{
 		final String server = getServer();
-		Executors.newSingleThreadExecutor().execute(() -> {
+		final ExecutorService executor = Executors.newSingleThreadExecutor();
+		executor.execute(() -> {
 			List<MapInfo> maps;
 			Exception error = null;
 			try
@@ -208,6 +212,7 @@ public final class MapsPanel
 			final Exception failure = error;
 			handler.post(() -> showChooser(found, failure));
 		});
+		executor.shutdown();
 	}
 
 	void showChooser(final List<MapInfo> maps, final Exception error)
