@@ -68,10 +68,7 @@ public final class MenuItemBuilder {
         if (icon != null) {
             item.setIcon(icon);
         }
-        if (action instanceof MenuItem.OnMenuItemClickListener) {
-            item.setOnMenuItemClickListener((MenuItem.OnMenuItemClickListener) action);
-        }
-        return item;
+        return bind(null, item, action);
     }
 
     public static MenuItem addActionItem(Context context, Menu menu, CharSequence title, Drawable icon, Object action) {
