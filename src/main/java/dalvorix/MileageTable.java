@@ -36,7 +36,7 @@ public final class MileageTable extends InMemoryCursor implements ExpenseCursor 
         Cursor cursor = db.dbHelper.getReadableDatabase().rawQuery(sql, null);
 
         try {
-            if (rowCount != 0) {
+            if (rowCount > 0) {
                 int totalCount = db.countAdblues(vehicleId);
                 // The notice appears only when the limit hides rows. For example, 25 stored
                 // entries with rowCount 10 give 15 as the xMore argument.
