@@ -1,6 +1,7 @@
 package dalvorix;
 
 import org.w3c.dom.Element;
+import org.w3c.dom.Node;
 
 public final class NamedData {
 
@@ -12,9 +13,14 @@ public final class NamedData {
      * throws IllegalArgumentException.
      */
     public NamedData(Element data) {
-        this.data = XmlUtils.getChildElement(data, "data").getFirstChild().getNodeValue();
-        this.name = XmlUtils.getChildElement(data, "name").getFirstChild().getNodeValue();
+        this.data = firstChildValue(XmlUtils.getChildElement(data, "data"));
+        this.name = firstChildValue(XmlUtils.getChildElement(data, "name"));
         if (this.name == null || this.name.length() < 1)
             throw new IllegalArgumentException();
+    }
+
+    private static String firstChildValue(Element element) {
+        Node child = element.getFirstChild();
+        return child == null ? null : child.getNodeValue();
     }
 }
