@@ -20,7 +20,7 @@ public final class OpeningHours
     public static final TreeMap<String, Weekday> DAY_CODES = new TreeMap();
 
     static {
-        final String[] DAYS = new String[]{"mon", "tue", "wed", "thu", "fri", "sat", "sun", "hol "};
+        final String[] DAYS = new String[]{"mon", "tue", "wed", "thu", "fri", "sat", "sun", "hol"};
         final Weekday[] weekdays = new Weekday[]{Weekday.MO, Weekday.DI, Weekday.MI, Weekday.DO, Weekday.FR, Weekday.SA, Weekday.SO, Weekday.FE};
 
         // Codes pair with weekdays by index. Extra entries in the longer array are ignored.
