@@ -66,7 +66,7 @@ public final class OpusHeaderReader extends AudioReader
 			if (format.first == null)
 			{
 				FormatBuilder b = new FormatBuilder();
-				b.setSampleMimeType("audio/ogg");
+				b.setSampleMimeType("audio/opus");
 				b.setCodecs("audio/opus");
 				b.channelCount = channelCount;
 				// The format always states 48 kHz, whatever input rate the header carries.
