@@ -412,7 +412,11 @@ public final class OsmDroidMapProvider extends MapAdapter
 				// GRAY uses the layer's own style if it supports GRAY, otherwise NORMAL tiles with a
 				// gray filter, inverted at night.
 				case GRAY:
-					if (this.mapLayer.getSupportedStyles().contains(MapStyle.GRAY)) this.mapLayer.applyStyle(style, this.mapView);
+					if (this.mapLayer.getSupportedStyles().contains(MapStyle.GRAY))
+					{
+						this.mapLayer.applyStyle(style, this.mapView);
+						this.mapView.getOverlayManager().getTilesOverlay().setColorFilter(colorFilter = null);
+					}
 					else
 					{
 						this.mapLayer.applyStyle(MapStyle.NORMAL, this.mapView);
