@@ -81,6 +81,9 @@ public final class OverlayState implements Serializable {
 
     @Override
     public final int hashCode() {
+        if (isIdentity(this)) {
+            return 0;
+        }
         long pxBits = Float.floatToIntBits(this.px);
         long pyBits = Float.floatToIntBits(this.py);
         long radiansBits = Double.doubleToLongBits(this.radians);
