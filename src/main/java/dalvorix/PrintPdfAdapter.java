@@ -38,6 +38,16 @@ public abstract class PrintPdfAdapter extends PrintDocumentAdapter {
 
   public abstract void drawPage(PdfDocument.Page page);
 
+  private void closePdfDocument() {
+    if(pdfDocument != null) {
+      try {
+        pdfDocument.close();
+      } catch(Exception ex) {
+      }
+      pdfDocument = null;
+    }
+  }
+
   public final void print(final String jobName, boolean landscape) {
     // Create a print job with name and adapter instance
     final PrintManager printManager = (PrintManager) getActivity().getSystemService(Context.PRINT_SERVICE);
@@ -66,10 +76,12 @@ public abstract class PrintPdfAdapter extends PrintDocumentAdapter {
     PrintAttributes newMargin = builder.build();
 
     // Create a new PdfDocument with the requested page attributes
+    closePdfDocument();
     pdfDocument = new PrintedPdfDocument(getActivity(), newMargin);
 
     // Respond to cancellation request
     if(cancelSignal.isCanceled()) {
+      closePdfDocument();
       layoutResultCallback.onLayoutCancelled();
       return;
     }
@@ -86,6 +98,7 @@ public abstract class PrintPdfAdapter extends PrintDocumentAdapter {
       layoutResultCallback.onLayoutFinished(info, true);
     } else {
       // Otherwise report an error to the print framework
+      closePdfDocument();
       layoutResultCallback.onLayoutFailed("Page count calculation failed.");
     }
   }
@@ -102,6 +115,7 @@ public abstract class PrintPdfAdapter extends PrintDocumentAdapter {
 
     boolean errorShown = false;
     PdfDocument.Page page;
+    selectedPages.clear();
 
     // Page indexes run from 0, matching the zero-based inclusive bounds of PageRange.
     for(int i = 0; i < pageCount; i++) {
