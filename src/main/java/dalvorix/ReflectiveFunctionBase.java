@@ -108,6 +108,6 @@ public abstract class ReflectiveFunctionBase extends FunctionBase
     {
         super(boundReceiver, ownerClass, s, s1, (j & 1) == 1);
         arity = i;
-        flags = 0;
+        flags = j >> 1;
     }
 }
