@@ -187,16 +187,16 @@ class RequestBuilder : ExtractorTarget, SelectionFactory {
 
     fun appendLong(key: String, value: Long?) {
         sink = (sink as StringBuilder).append(if (first) key else ", $key")
-        holder = (holder as StringBuilder).append(if (first) value!!.toString() else ", $value")
+        holder = (holder as StringBuilder).append(if (first) value.toString() else ", $value")
         first = false
     }
 
     fun appendDouble(key: String, value: Double?) {
         if (value == null) return
         sink = (sink as StringBuilder).append(if (first) key else ", $key")
-        // After the first value, %f with Locale.US is used. It always writes a dot and six
-        // decimals, so 2.5 becomes "2.500000".
-        holder = (holder as StringBuilder).append(if (first) value.toString() else String.format(Locale.US, ", %f", value))
+        // Every value is written with toString(), which always uses a dot and keeps full
+        // precision, so 2.5 becomes "2.5".
+        holder = (holder as StringBuilder).append(if (first) value.toString() else ", $value")
         first = false
     }
 
