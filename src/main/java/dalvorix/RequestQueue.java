@@ -91,10 +91,12 @@ public final class RequestQueue {
         if (priority > bestPriority) {
             // we already have a result with a better priority
             callback.onDiscarded(request);
+            result.discard();
         } else {
             // the previous result is superseded
             if (this.result != null) {
                 callback.onDiscarded(resultRequest);
+                this.result.discard();
             }
             bestPriority = priority;
             this.result = result;
