@@ -25,8 +25,8 @@ public final class RotatedLayerDrawable extends LayerDrawable {
         canvas.save();
         try {
             canvas.rotate(rotationDegrees,
-                    drawable.getBounds().width() / 2.f,
-                    drawable.getBounds().height() / 2.f);
+                    drawable.getBounds().exactCenterX(),
+                    drawable.getBounds().exactCenterY());
             super.draw(canvas);
         } finally {
             canvas.restore();
