@@ -171,11 +171,10 @@ public final class SpainFuelProvider extends FuelProvider {
                 try {
                     wrp = new FuelWrapper(8);
                     String[] parts = horario.split(";");
-                    // If "24H" appears anywhere, every part gets 00:00–24:00 instead of its own
-                    // times.
-                    boolean alles24h = horario.contains("24H");
+                    // A part containing "24H" gets 00:00–24:00 instead of its own times.
                     for (String part : parts) {
                         String q = part.trim();
+                        boolean alles24h = q.contains("24H");
                         ArrayList<TimeOfDay[]> times;
                         if (alles24h)
                         {
