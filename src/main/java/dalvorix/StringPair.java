@@ -19,7 +19,8 @@ public final class StringPair {
 	final StringPair other = StringPair.class.cast(o);
 
 	final String otherFirst = other.first;
-	if (first != otherFirst && !first.equals(otherFirst)) return false;
+	if (first != otherFirst && 
+	    (first == null || !first.equals(otherFirst))) return false;
 
 	final String otherSecond = other.second;
 	// Identical references, including both null, count as equal; a null second never equals a
