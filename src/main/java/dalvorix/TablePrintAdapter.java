@@ -184,7 +184,7 @@ public final class TablePrintAdapter extends PrintPdfAdapter {
                             new RectF(
                                     x - 2,
                                     yOffset + (rowHeight + 5) * i,
-                                    x - 2 + getCellWidth(i, j),
+                                    x - 2 + columnWidths[j] + 5,
                                     yOffset + (rowHeight + 5) * (i + 1)
                             ),
                             paint
