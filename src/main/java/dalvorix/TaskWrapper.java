@@ -365,14 +365,12 @@ public final class TaskWrapper implements ResultSupplier, StateListener, Context
                 Boolean granted = (Boolean) obj;
                 CharSequence message = alertController.message;
                 // With a message, the dialog appears at most once per controller and only on an
-                // explicit false. In that branch next is never called.
-                if (message != null && message.length() > 0) {
+                // explicit false. In that case next is not called; any other result goes to next.
+                if (message != null && message.length() > 0 && granted != null && !granted) {
                     Activity activity = (Activity) alertController.activityRef.get();
                     if (activity != null && !alertController.shown) {
                         alertController.shown = true;
-                        if (granted != null && !granted) {
-                            DialogUtils.showMessage(activity, alertController.message, new DialogCallback(), new ActionRunner(8, alertController, activity));
-                        }
+                        DialogUtils.showMessage(activity, alertController.message, new DialogCallback(), new ActionRunner(8, alertController, activity));
                     }
                 } else {
                     next.onResult(granted);
