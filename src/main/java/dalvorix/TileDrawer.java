@@ -90,9 +90,11 @@ public final class TileDrawer extends TileRangeVisitor
                         p = null;
                     }
 
-                    t.setColorFilter(owner.colorFilter);
-                    t.setBounds(owner.tileRect.left, owner.tileRect.top, owner.tileRect.right, owner.tileRect.bottom);
-                    t.draw(canvas);
+                    if (t != null) {
+                        t.setColorFilter(owner.colorFilter);
+                        t.setBounds(owner.tileRect.left, owner.tileRect.top, owner.tileRect.right, owner.tileRect.bottom);
+                        t.draw(canvas);
+                    }
                 }
                 finally {
                     if (p != null) {
