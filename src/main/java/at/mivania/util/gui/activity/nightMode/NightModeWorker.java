@@ -18,14 +18,12 @@ public final class NightModeWorker implements DefaultLifecycleObserver {
     @Override
     public void onResume(LifecycleOwner owner) {
 
-        throw null;
     }
 
 
     @Override
     public void onDestroy(LifecycleOwner owner) {
 
-        throw null;
     }
 
 
@@ -34,7 +32,6 @@ public final class NightModeWorker implements DefaultLifecycleObserver {
 
         // Built again on every create, replacing any earlier geocoder, at city-level precision.
         this.cityGeocoder = LocationSourceFactory.create(null).setPriority(LocationPriority.CITY_LEVEL);
-        throw null;
     }
 
 
