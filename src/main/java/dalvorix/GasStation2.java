@@ -30,6 +30,9 @@ public final class GasStation2 extends FuelStation2 implements Loadable {
         this.numericId = FuelStation2.hashToLong(this.stationId);
         this.stationName = jsonObject.optString("name", "");
         this.telephone = jsonObject.optString("telephone", null);
+        if ("null".equals(this.telephone)) {
+            this.telephone = null;
+        }
         this.website = jsonObject.optString("website", null);
         if ("null".equals(this.website)) {
             this.website = null;

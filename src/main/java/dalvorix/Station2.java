@@ -134,6 +134,9 @@ public final class Station2 extends FuelStation2 implements Loadable
 		station.name3 = name3;
 		station.website = details.optString("website_url", "");
 		station.telephone = details.optString("telephone", "");
+		if ("null".equals(station.telephone)) {
+			station.telephone = "";
+		}
 		return station;
 	}
 
