@@ -22,7 +22,7 @@ public final class StringPair3 {
             StringPair3 stringPair3 = (StringPair3) obj;
             String str = stringPair3.key;
             String str2 = this.key;
-            if ((str2 == str || str2.equals(str)) && ((str = stringPair3.value) == (str2 = this.value) || str2.equals(str))) {
+            if ((str2 == str || (str2 != null && str2.equals(str))) && ((str = stringPair3.value) == (str2 = this.value) || (str2 != null && str2.equals(str)))) {
                 return true;
             }
         }
