@@ -288,6 +288,7 @@ public final class OsmDroidMapProvider extends MapAdapter
 		// Fresh overlays replace the old ones; markers are forgotten only when a view exists.
 		if (this.mapView != null)
 		{
+			org.osmdroid.views.overlay.infowindow.InfoWindow.closeAllInfoWindowsOn(this.mapView);
 			this.mapView.getOverlayManager().remove(this.findOverlay);
 			this.mapView.getOverlayManager().remove(this.pinOverlay);
 			this.mapView.getOverlayManager().add(this.pinOverlay = new FolderOverlay());
