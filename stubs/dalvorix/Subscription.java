@@ -1,5 +1,7 @@
 package dalvorix;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 
@@ -7,7 +9,7 @@ import java.util.concurrent.Future;
  * Stand-in for Guava's AbstractFuture as used by the renamed library code (coroutine producer
  * scopes): a listenable future; getDoneValue reads a completed future without interruption.
  */
-public abstract class Subscription implements ov0 {
+public abstract class Subscription implements ListenableFuture<Object> {
     public static Object getDoneValue(Future future) throws ExecutionException {
         boolean interrupted = false;
         try {

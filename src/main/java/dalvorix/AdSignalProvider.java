@@ -5,17 +5,19 @@ import android.content.Context;
 import android.view.InputEvent;
 import android.view.View;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 public interface AdSignalProvider {
 
-    ov0 createAdView(Context context);
+    ListenableFuture<Object> createAdView(Context context);
 
-    ov0 createNativeView(Context context, View view, Activity activity);
+    ListenableFuture<Object> createNativeView(Context context, View view, Activity activity);
 
-    ov0 createViewWithTag(Context context, String tag, View view);
+    ListenableFuture<Object> createViewWithTag(Context context, String tag, View view);
 
     String getAdUnitId();
 
-    ov0 getVideoController();
+    ListenableFuture<Object> getVideoController();
 
     void onInputEvent(InputEvent inputEvent);
 

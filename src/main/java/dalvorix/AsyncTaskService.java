@@ -1,5 +1,7 @@
 package dalvorix;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 import java.util.concurrent.ExecutorService;
 
 /**
@@ -25,28 +27,28 @@ public final class AsyncTaskService implements AsyncService {
   }
 
   @Override
-  public final ov0 refresh() {
+  public final ListenableFuture<Object> refresh() {
     SubmittedTask task = AesKeyUtils.submit(new ServiceTask(this, 0), this.executor);
     this.metrics.record(15314, task);
     return task;
   }
 
   @Override
-  public final ov0 sendRequest(ServiceRequest request, byte[] payload) {
+  public final ListenableFuture<Object> sendRequest(ServiceRequest request, byte[] payload) {
     SubmittedTask task = AesKeyUtils.submit(new PayloadTask(this, request, payload, 12), this.executor);
     this.metrics.record(15305, task);
     return task;
   }
 
   @Override
-  public final ov0 encryptAndSend(ServiceRequest request, byte[] payload, byte[] key) {
+  public final ListenableFuture<Object> encryptAndSend(ServiceRequest request, byte[] payload, byte[] key) {
     SubmittedTask task = AesKeyUtils.submit(new MultiTaskCallable(this, request, payload, key, 7), this.executor);
     this.metrics.record(15321, task);
     return task;
   }
 
   @Override
-  public final ov0 isEnabled() {
+  public final ListenableFuture<Object> isEnabled() {
     return AesKeyUtils.immediate(Boolean.TRUE);
   }
 }

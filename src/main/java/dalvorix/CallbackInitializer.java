@@ -1,8 +1,10 @@
 package dalvorix;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 public final class CallbackInitializer {
     public final CallbackOwner owner;
-    public ov0 callback;
+    public ListenableFuture<Object> callback;
 
     public CallbackInitializer(final CallbackOwner owner) {
         this.owner = owner;

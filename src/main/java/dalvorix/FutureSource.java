@@ -1,9 +1,11 @@
 package dalvorix;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 /**
- * Produces an ov0 future for a format holder and listener.
+ * Produces a listenable future for a format holder and listener.
  */
 public interface FutureSource {
-    ov0 fetch(FormatHolder2 fh, ConnectionListener connectionListener);
+    ListenableFuture<Object> fetch(FormatHolder2 fh, ConnectionListener connectionListener);
     Object getHandle();
 }

@@ -20,6 +20,8 @@ import at.mivania.android.dalvorix.R;
 import at.mivania.android.dalvorix.gui.maintenance.MaintenanceListActivity2;
 import at.mivania.android.dalvorix.gui.settings.SettingsActivity;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
@@ -243,7 +245,7 @@ public abstract class StreamAndFutureHelper {
      * Suspends until the future completes. An ExecutionException is unwrapped and its cause is
      * rethrown unchecked, both on the fast path and via the listener.
      */
-    public static final Object awaitFuture(ov0 future, s42 continuation) {
+    public static final Object awaitFuture(ListenableFuture<Object> future, s42 continuation) {
         try {
             try {
                 if (future.isDone()) {
@@ -257,7 +259,7 @@ public abstract class StreamAndFutureHelper {
 
             SuspendHandle handle = new SuspendHandle(1, ContinuationUtils.intercept(continuation));
             handle.prepare();
-            future.b(new Task(7, future, handle), InlineExecutor.INSTANCE);
+            future.addListener(new Task(7, future, handle), InlineExecutor.INSTANCE);
             // Cancelling the continuation cancels the future as well.
             handle.invokeOnCancel(new FutureCancelHandler(0, future));
             return handle.getResult();
