@@ -448,7 +448,7 @@ public final class CompositeHelper implements Transformer, TimeSource, MenuPrese
         } else if (protocol.equals("quic")) {
             return ProtocolVersion.QUIC;
         } else {
-            if (TextUtil.startsWith(protocol, "h3", false)) {
+            if (kotlin.text.StringsKt.startsWith(protocol, "h3", false)) {
                 return ProtocolVersion.HTTP_3;
             } else {
                 throw new IOException("Unexpected protocol: ".concat(protocol));
