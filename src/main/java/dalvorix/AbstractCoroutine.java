@@ -51,12 +51,12 @@ public abstract class AbstractCoroutine extends BaseJob implements Resumable, Sc
 
     public final void startCoroutine(StartMode start, AbstractCoroutine receiver, SuspendBlock block) {
         int ordinal = start.ordinal();
-        ProducerState producerState = ProducerState.instance;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         // Ordinal 0 dispatches the block cancellably. If dispatch throws, the coroutine is first
         // completed with the cause and the cause is then rethrown to the caller.
         if (ordinal == 0) {
             try {
-                DispatchedResume.resumeCancellable(Intercepts.intercepted(((BaseContinuation) block).create(this, receiver)), producerState);
+                DispatchedResume.resumeCancellable(Intercepts.intercepted(((BaseContinuation) block).create(this, receiver)), unit);
                 return;
             } catch (Throwable th) {
                 Throwable cause = th instanceof DispatchFailure ? ((DispatchFailure) th).cause : th;
@@ -67,7 +67,7 @@ public abstract class AbstractCoroutine extends BaseJob implements Resumable, Sc
         // Ordinal 1 starts nothing here.
         if (ordinal != 1) {
             if (ordinal == 2) {
-                Intercepts.intercepted(((BaseContinuation) block).create(this, receiver)).resumeWith(producerState);
+                Intercepts.intercepted(((BaseContinuation) block).create(this, receiver)).resumeWith(unit);
                 return;
             }
             // Only ordinals 0 to 3 are valid; anything else throws.

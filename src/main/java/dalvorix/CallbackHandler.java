@@ -30,8 +30,8 @@ public final class CallbackHandler extends ReflectiveFunctionBase implements Obj
     private Object handleError(final Throwable p0)
     {
         ((ErrorSink)receiver).accept(p0);
-        // Both branches return the same ProducerState instance.
-        return ProducerState.INSTANCE;
+        // Both branches return the same Unit instance.
+        return kotlin.Unit.INSTANCE;
     }
 
     private Object handleServices(final Set p0)
@@ -54,7 +54,7 @@ public final class CallbackHandler extends ReflectiveFunctionBase implements Obj
             ((Service)serviceIterator.next()).getClass();
             throw null;
         }
-        return ProducerState.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 
     public final int kind;

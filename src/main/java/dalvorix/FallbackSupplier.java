@@ -32,7 +32,7 @@ public final class FallbackSupplier implements ValueSupplier {
                 return list;
             default:
                 this.supplier.getValue();
-                return ProducerState.INSTANCE;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -21,12 +21,12 @@ class ObserverCoroutine(
     override fun invoke(value: Any?, completion: Any?): Any? = when (variant) {
         0 -> {
             val message = value as StoreMessage?
-            (create(completion as ResumeHandle, message) as ObserverCoroutine).invokeSuspend(ProducerState.INSTANCE)
+            (create(completion as ResumeHandle, message) as ObserverCoroutine).invokeSuspend(Unit)
         }
 
         else -> {
             val collector = value as StateCollector?
-            (create(completion as ResumeHandle, collector) as ObserverCoroutine).invokeSuspend(ProducerState.INSTANCE)
+            (create(completion as ResumeHandle, collector) as ObserverCoroutine).invokeSuspend(Unit)
         }
     }
 
@@ -48,7 +48,7 @@ class ObserverCoroutine(
         when (variant) {
             0 -> {
                 val currentLabel = label
-                var result: Any? = ProducerState.INSTANCE
+                var result: Any? = Unit
                 // Labels 1 and 2 mark a resume after the read or the update suspended. The only
                 // work left is to surface a failed outcome.
                 if (currentLabel != 0) {
@@ -118,7 +118,7 @@ class ObserverCoroutine(
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                     ResultChecks.throwOnFailure(outcome)
-                    result = ProducerState.INSTANCE
+                    result = Unit
                 } else {
                     ResultChecks.throwOnFailure(outcome)
                     val collector = argument as StateCollector?

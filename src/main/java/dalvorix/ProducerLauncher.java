@@ -21,6 +21,6 @@ public final class ProducerLauncher implements ProducerInterface {
     public Object produce(ProducerScope producerScope) {
         ProduceTask runnable = new ProduceTask(channel, key, options, consumer, producerScope);
         executor.execute(runnable);
-        return ProducerState.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -294,7 +294,7 @@ public final class TaskWrapper implements ResultSupplier, StateListener, Context
             subscription.addListener(cancelFlag, DefaultScheduler.INSTANCE);
         }
         executor.execute(new CancelTask(atomicBoolean, producerScope, valueSupplier, 1));
-        return ProducerState.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**
