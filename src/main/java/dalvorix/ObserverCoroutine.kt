@@ -1,5 +1,6 @@
 package dalvorix
 
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.jvm.internal.Ref
 
 class ObserverCoroutine(
@@ -59,7 +60,7 @@ class ObserverCoroutine(
                 } else {
                     ResultChecks.throwOnFailure(outcome)
                     val message = argument as StoreMessage?
-                    val suspended = SuspendMarker.COROUTINE_SUSPENDED
+                    val suspended = COROUTINE_SUSPENDED
                     if (message is ReadMessage) {
                         // The label is set before calling out, so a resume lands in the branch
                         // above.
@@ -135,7 +136,7 @@ class ObserverCoroutine(
                     // Collection does not complete here; the coroutine resumes with label 1 only
                     // when collection ends.
                     stateFlow.collect(SkippingCollector(matched, forwarding, filter), this)
-                    result = SuspendMarker.COROUTINE_SUSPENDED
+                    result = COROUTINE_SUSPENDED
                 }
                 return result
             }
