@@ -45,7 +45,7 @@ public abstract class FutureAwaiter {
             }
             CancellableWaiter waiter = new CancellableWaiter(1, ContinuationUtils.intercepted(continuation));
             waiter.initCancellability();
-            future.addListener(new IndexedRunnable(7, future, waiter), DefaultScheduler.INSTANCE);
+            future.addListener(new IndexedRunnable(7, future, waiter), androidx.concurrent.futures.DirectExecutor.INSTANCE);
             // Registers a cancellation handler that receives both the cancellable and the future.
             waiter.invokeOnCancellation(new CancelFutureHandler(cancellable, future));
             return waiter.getResult();

@@ -291,7 +291,7 @@ public final class TaskWrapper implements ResultSupplier, StateListener, Context
         CancelFlag cancelFlag = new CancelFlag(atomicBoolean, 1);
         Subscription subscription = producerScope.subscription;
         if (subscription != null) {
-            subscription.addListener(cancelFlag, DefaultScheduler.INSTANCE);
+            subscription.addListener(cancelFlag, androidx.concurrent.futures.DirectExecutor.INSTANCE);
         }
         executor.execute(new CancelTask(atomicBoolean, producerScope, valueSupplier, 1));
         return kotlin.Unit.INSTANCE;
