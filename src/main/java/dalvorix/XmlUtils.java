@@ -246,19 +246,19 @@ public final class XmlUtils {
         return (String) result.get();
     }
 
-    public static TextPair formatDateRange(Long start, Long end) {
+    public static androidx.core.util.Pair<String, String> formatDateRange(Long start, Long end) {
         // With one end missing, only the other end is formatted, and it includes the year unless
         // it lies in the current year.
         if (start == null && end == null) {
-            return new TextPair(null, null);
+            return new androidx.core.util.Pair<>(null, null);
         }
         if (start == null) {
             String text = formatDate(end);
-            return new TextPair(null, text);
+            return new androidx.core.util.Pair<>(null, text);
         }
         if (end == null) {
             String text = formatDate(start);
-            return new TextPair(text, null);
+            return new androidx.core.util.Pair<>(text, null);
         }
         Calendar today = Clock.todayCalendar();
         Calendar startCalendar = Clock.newCalendar(null);
@@ -271,15 +271,15 @@ public final class XmlUtils {
             if (startCalendar.get(1) == today.get(1)) {
                 String startText = formatMonthDay(start, Locale.getDefault());
                 String endText = formatMonthDay(end, Locale.getDefault());
-                return new TextPair(startText, endText);
+                return new androidx.core.util.Pair<>(startText, endText);
             }
             String startText = formatMonthDay(start, Locale.getDefault());
             String endText = formatYearMonthDay(end, Locale.getDefault());
-            return new TextPair(startText, endText);
+            return new androidx.core.util.Pair<>(startText, endText);
         }
         String startText = formatYearMonthDay(start, Locale.getDefault());
         String endText = formatYearMonthDay(end, Locale.getDefault());
-        return new TextPair(startText, endText);
+        return new androidx.core.util.Pair<>(startText, endText);
     }
 
     /** Formats without the year when the date lies in the current year. */
