@@ -7,11 +7,11 @@ package dalvorix;
 public class WorkSpecDao {
     public Object database;
 
-    public WorkState getState(String id) {
+    public androidx.work.WorkInfo.State getState(String id) {
         throw new UnsupportedOperationException("stand-in for androidx.work internals");
     }
 
-    public void setState(WorkState state, String id) {
+    public void setState(androidx.work.WorkInfo.State state, String id) {
         throw new UnsupportedOperationException("stand-in for androidx.work internals");
     }
 

@@ -25,6 +25,7 @@ import org.w3c.dom.Document;
 import androidx.activity.result.contract.ActivityResultContract;
 import androidx.work.Data;
 import androidx.work.Logger;
+import androidx.work.WorkInfo;
 
 /**
  * Runs one of several actions chosen by kind, casting target and argument to the types that kind
@@ -177,13 +178,13 @@ public final class BackgroundTask implements Callable {
     boolean rescheduled = false;
     if (result instanceof CompletedResult) {
       Outcome outcome = ((CompletedResult) result).outcome;
-      WorkState state = workSpecDao.getState(workSpecId);
+      WorkInfo.State state = workSpecDao.getState(workSpecId);
       ProgressDao progressDao = runner.database.progressDao();
       QueryFunction.runInTransaction(progressDao.database, false, true, new QueryFunction(workSpecId, 6));
 
       // With no stored state nothing more is done, and false is returned.
       if (state != null) {
-        if (state == WorkState.RUNNING) {
+        if (state == WorkInfo.State.RUNNING) {
           String workName = runner.workName;
           if (outcome instanceof SuccessOutcome) {
             Logger.get().info(TAG, "Worker result SUCCESS for " + workName);
@@ -193,7 +194,7 @@ public final class BackgroundTask implements Callable {
             } else {
               // This spec is marked SUCCEEDED before its dependents are examined, so their
               // prerequisite check runs after the change.
-              workSpecDao.setState(WorkState.SUCCEEDED, workSpecId);
+              workSpecDao.setState(WorkInfo.State.SUCCEEDED, workSpecId);
               Data outputData = ((SuccessOutcome) outcome).outputData;
               QueryFunction.runInTransaction(workSpecDao.database, false, true,
                   new SetOutputRunnable(7, outputData, workSpecId));
@@ -204,11 +205,11 @@ public final class BackgroundTask implements Callable {
               for (String dependentId : (List<String>) dependencyDao.getDependencies(workSpecId)) {
                 // Only BLOCKED dependents are checked. Dependents in any other state are left
                 // alone.
-                if (workSpecDao.getState(dependentId) == WorkState.BLOCKED
+                if (workSpecDao.getState(dependentId) == WorkInfo.State.BLOCKED
                     && (Boolean) QueryFunction.runInTransaction(dependencyDao.database, true, false,
                         new QueryFunction(dependentId, 1))) {
                   Logger.get().info(TAG, "Setting status to enqueued for ".concat(dependentId));
-                  workSpecDao.setState(WorkState.ENQUEUED, dependentId);
+                  workSpecDao.setState(WorkInfo.State.ENQUEUED, dependentId);
                   workSpecDao.setLastEnqueuedTime(dependentId, now);
                 }
               }
@@ -245,13 +246,13 @@ public final class BackgroundTask implements Callable {
         runner.stop(stopReason);
         rescheduled = true;
       } else {
-        WorkState state = workSpecDao.getState(workSpecId);
+        WorkInfo.State state = workSpecDao.getState(workSpecId);
         if (state == null || state.isFinished()) {
           Logger.get().debug(TAG, "Status for " + workSpecId + " is " + state + " ; not doing any work");
         } else {
           Logger.get().debug(TAG, "Status for " + workSpecId + " is " + state
               + "; not doing any work and rescheduling for later execution");
-          workSpecDao.setState(WorkState.ENQUEUED, workSpecId);
+          workSpecDao.setState(WorkInfo.State.ENQUEUED, workSpecId);
           workSpecDao.setStopReason(stopReason, workSpecId);
           // The period start is reset to -1 when the work is put back in the queue.
           workSpecDao.setPeriodStartTime(workSpecId, -1L);
