@@ -236,7 +236,7 @@ public final class BackgroundTask implements Callable {
     } else {
       // Only Completed, Failure and Interrupted results are handled. Any other result throws.
       if (!(result instanceof InterruptedResult)) {
-        throw new ResultException();
+        throw new kotlin.NoWhenBranchMatchedException();
       }
 
       int stopReason = ((InterruptedResult) result).stopReason;
