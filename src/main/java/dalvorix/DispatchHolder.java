@@ -1021,7 +1021,7 @@ public class DispatchHolder implements Supplier, TaskSource, TypedListenable, Ne
 		synchronized (listHolder.lock) {
 			for (Map.Entry entry : (Set<Map.Entry>) ((LinkedHashMap) listHolder.providers).entrySet()) {
 				String str = (String) entry.getKey();
-				Bundle saveState = ((SavedStateProvider) entry.getValue()).saveState();
+				Bundle saveState = ((androidx.savedstate.SavedStateRegistry.SavedStateProvider) entry.getValue()).saveState();
 				Preconditions2.checkNotNull("key", str);
 				bundleOf.putBundle(str, saveState);
 			}

@@ -1,8 +1,0 @@
-package dalvorix;
-
-/**
- * Stand-in for androidx SavedStateRegistry.SavedStateProvider (see StateController).
- */
-public interface SavedStateProvider {
-    android.os.Bundle saveState();
-}
