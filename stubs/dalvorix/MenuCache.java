@@ -1,7 +1,7 @@
 package dalvorix;
 
 /**
- * Wrapped menus by their original (see ActionModeCompat).
+ * Wrapped menus by their original (the action-mode branch of DispatchHolder).
  */
 public final class MenuCache extends java.util.HashMap<Object, Object> {
 }

@@ -18,11 +18,11 @@ public class BindingTask {
         this.target = target;
     }
 
-    public ActionModeWrapper wrap(final ActionModeCompat mode) {
-        return new ActionModeWrapper((Context) context, mode);
+    public androidx.appcompat.view.SupportActionModeWrapper wrap(final androidx.appcompat.view.ActionMode mode) {
+        return new androidx.appcompat.view.SupportActionModeWrapper((Context) context, mode);
     }
 
     public boolean onActionItemClicked(final Object mode, final MenuItem item) {
-        return ((ActionMode.Callback) target).onActionItemClicked(wrap((ActionModeCompat) mode), item);
+        return ((ActionMode.Callback) target).onActionItemClicked(wrap((androidx.appcompat.view.ActionMode) mode), item);
     }
 }

@@ -797,7 +797,7 @@ public class DispatchHolder implements Supplier, TaskSource, TypedListenable, Ne
 	 * Forwards the destroy, cancels a pending hide, then fades the menu out. It clears the active
 	 * menu and requests insets before finishing.
 	 */
-	public void onDestroyActionMode2(ActionModeCompat actionModeCompat) {
+	public void onDestroyActionMode2(androidx.appcompat.view.ActionMode actionModeCompat) {
 		BindingTask bindingTask = (BindingTask) first;
 		((ActionMode.Callback) bindingTask.target).onDestroyActionMode(bindingTask.wrap(actionModeCompat));
 		PopupPanel popupPanel = (PopupPanel) second;
@@ -868,18 +868,18 @@ public class DispatchHolder implements Supplier, TaskSource, TypedListenable, Ne
 		onFailure(new AdError(0, str, "undefined"));
 	}
 
-	public boolean onPrepareActionMode(ActionModeCompat actionModeCompat, Menu menu) {
+	public boolean onPrepareActionMode(androidx.appcompat.view.ActionMode actionModeCompat, Menu menu) {
 		ViewGroup panelGroup = ((PopupPanel) second).panelGroup;
 		WeakHashMap animatorMap = ViewCompat.animatorMap;
 		ViewInsetsHelper.requestInsets(panelGroup);
 		BindingTask bindingTask = (BindingTask) first;
 		ActionMode.Callback callback = (ActionMode.Callback) bindingTask.target;
-		ActionModeWrapper actionModeWrapper = bindingTask.wrap(actionModeCompat);
+		androidx.appcompat.view.SupportActionModeWrapper actionModeWrapper = bindingTask.wrap(actionModeCompat);
 		MenuCache menuCache = (MenuCache) bindingTask.menuCache;
 		// Wrappers are cached per menu, so repeated prepares reuse the same wrapper.
 		Menu wrappedMenu = (Menu) menuCache.get(menu);
 		if (wrappedMenu == null) {
-			wrappedMenu = new MenuWrapper((Context) bindingTask.context, (InternalMenu) menu);
+			wrappedMenu = new androidx.appcompat.view.menu.MenuWrapperICS((Context) bindingTask.context, (androidx.core.internal.view.SupportMenu) menu);
 			menuCache.put(menu, wrappedMenu);
 		}
 		return callback.onPrepareActionMode(actionModeWrapper, wrappedMenu);
