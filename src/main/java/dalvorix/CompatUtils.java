@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.View;
+import android.view.inputmethod.InputConnection;
 
 import androidx.preference.EditTextPreference;
 import androidx.preference.Preference;
@@ -86,7 +87,7 @@ public class CompatUtils implements MessageInfoFactory, SocketAdapterFactoryBase
         return ((int) (((float) displayMetrics.widthPixels) / f)) - Math.round((float) (params.paddingStart + params.paddingEnd) / f);
     }
 
-    public static boolean handleDeleteSurroundingText(BatchEditConnection connection, Editable editable, int beforeLength, int afterLength, boolean inCodePoints) {
+    public static boolean handleDeleteSurroundingText(InputConnection connection, Editable editable, int beforeLength, int afterLength, boolean inCodePoints) {
         if (editable == null || beforeLength < 0 || afterLength < 0) {
             return false;
         }
