@@ -13,6 +13,7 @@ import android.view.Display;
 import android.view.View;
 import android.view.inputmethod.InputConnection;
 
+import androidx.emoji2.text.EmojiSpan;
 import androidx.preference.EditTextPreference;
 import androidx.preference.Preference;
 
@@ -177,12 +178,12 @@ public class CompatUtils implements MessageInfoFactory, SocketAdapterFactoryBase
             start = Math.max(selectionStart - beforeLength, 0);
             end = Math.min(selectionEnd + afterLength, editable.length());
         }
-        DeletableSpan[] spans = editable.getSpans(start, end, DeletableSpan.class);
+        EmojiSpan[] spans = editable.getSpans(start, end, EmojiSpan.class);
         if (spans == null || spans.length == 0) {
             return false;
         }
         // widen the range so that touched spans are removed as a whole
-        for (DeletableSpan span : spans) {
+        for (EmojiSpan span : spans) {
             int spanStart = editable.getSpanStart(span);
             int spanEnd = editable.getSpanEnd(span);
             start = Math.min(spanStart, start);
