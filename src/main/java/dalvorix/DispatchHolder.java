@@ -817,7 +817,7 @@ public class DispatchHolder implements Supplier, TaskSource, TypedListenable, Ne
 		popupPanel.activeMenu = null;
 		ViewGroup panelGroup = popupPanel.panelGroup;
 		WeakHashMap animatorMap = ViewCompat.animatorMap;
-		ViewInsetsHelper.requestInsets(panelGroup);
+		androidx.core.view.ViewCompat.requestApplyInsets(panelGroup);
 		popupPanel.finish();
 	}
 
@@ -871,7 +871,7 @@ public class DispatchHolder implements Supplier, TaskSource, TypedListenable, Ne
 	public boolean onPrepareActionMode(androidx.appcompat.view.ActionMode actionModeCompat, Menu menu) {
 		ViewGroup panelGroup = ((PopupPanel) second).panelGroup;
 		WeakHashMap animatorMap = ViewCompat.animatorMap;
-		ViewInsetsHelper.requestInsets(panelGroup);
+		androidx.core.view.ViewCompat.requestApplyInsets(panelGroup);
 		BindingTask bindingTask = (BindingTask) first;
 		ActionMode.Callback callback = (ActionMode.Callback) bindingTask.target;
 		androidx.appcompat.view.SupportActionModeWrapper actionModeWrapper = bindingTask.wrap(actionModeCompat);

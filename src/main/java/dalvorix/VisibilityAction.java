@@ -27,7 +27,7 @@ public final class VisibilityAction extends TransitionCallback {
                 popupPanel.menuView.setVisibility(0);
                 if (popupPanel.menuView.getParent() instanceof View) {
                     View view = (View) popupPanel.menuView.getParent();
-                    ViewInsetsHelper.requestInsets(view);
+                    androidx.core.view.ViewCompat.requestApplyInsets(view);
                 }
                 return;
             default:
@@ -60,13 +60,13 @@ public final class VisibilityAction extends TransitionCallback {
                     popupWindow.dismiss();
                 } else if (popupPanel3.menuView.getParent() instanceof View) {
                     View view = (View) popupPanel3.menuView.getParent();
-                    ViewInsetsHelper.requestInsets(view);
+                    androidx.core.view.ViewCompat.requestApplyInsets(view);
                 }
                 popupPanel3.menuView.reset();
                 popupPanel3.animation.setListener2(null);
                 popupPanel3.animation = null;
                 ViewGroup viewGroup = popupPanel3.panelGroup;
-                ViewInsetsHelper.requestInsets(viewGroup);
+                androidx.core.view.ViewCompat.requestApplyInsets(viewGroup);
                 return;
         }
     }
