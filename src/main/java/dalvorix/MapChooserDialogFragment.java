@@ -66,7 +66,7 @@ public final class MapChooserDialogFragment extends AppDialogFragment
          checkedItems = new boolean[mapInfos.size()];
 
       final Context context = getContext();
-      final Dimens rv = new Dimens(context, null);
+      final RecyclerView rv = new RecyclerView(context, null);
       rv.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
       rv.setBackgroundColor(ThemeUtils.isNightMode(context) ? Color.DKGRAY : Color.LTGRAY);
 
