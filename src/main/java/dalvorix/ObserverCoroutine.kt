@@ -7,7 +7,7 @@ class ObserverCoroutine(
     @JvmField val owner: ObserverOwner,
     completion: ResumeHandle?,
     @JvmField val variant: Int
-) : SuspendBlock(2, completion), TwoArgFunction {
+) : SuspendBlock(2, completion), (Any?, Any?) -> Any? {
 
     @JvmField
     var label = 0
