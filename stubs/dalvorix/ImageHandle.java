@@ -1,7 +1,9 @@
 package dalvorix;
 
 /**
- * Stand-in for mapsforge's Bitmap (the canvas branch of DispatchHolder; mapsforge is not on the class path).
+ * Stand-in for mapsforge's Bitmap (the canvas branch of DispatchHolder). The branch reads the Android
+ * objects inside mapsforge's AndroidBitmap, AndroidPaint and AndroidMatrix, which mapsforge keeps
+ * protected or package-private.
  */
 public interface ImageHandle {
 }

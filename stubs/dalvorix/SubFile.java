@@ -1,8 +1,9 @@
 package dalvorix;
 
 /**
- * Stand-in for mapsforge's SubFileParameter (mapsforge is not on the class path): the index
- * bounds of one sub-file that DispatchHolder.readIndexBlock reads.
+ * Stand-in for mapsforge's SubFileParameter: the index bounds of one sub-file that
+ * DispatchHolder.readIndexBlock reads. The real class names these fields numberOfBlocks,
+ * indexStartAddress and indexEndAddress, and only its package-private builder makes one.
  */
 public class SubFile {
     public long blockCount;
