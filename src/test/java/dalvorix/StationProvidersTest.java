@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The registered price services of issue 14, each asked through its finder wrapper at a place in its region. */
+/** The registered price services, each asked through its finder wrapper at a place in its region. */
 @RunWith(RobolectricTestRunner.class)
 public class StationProvidersTest {
     @Rule
