@@ -34,9 +34,9 @@ public final class ChartActivity extends BaseActivity
 
         final Intent intent = getIntent();
         final String content = intent.getStringExtra("content");
-        // A missing "content" extra falls back to chart type 1. Otherwise the type is parsed from
+        // A missing "content" extra falls back to the fuel price chart. Otherwise the type is parsed from
         // the extra's string.
-        chartType = (content == null ? 1 : ChartView.parseType(content));
+        chartType = (content == null ? ChartView.TYPE_FUEL_PRICE : ChartView.parseType(content));
         // The view is built once, from the type chosen above.
         setContentView(new ChartView(this, chartType));
 
