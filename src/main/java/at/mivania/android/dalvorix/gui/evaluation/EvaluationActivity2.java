@@ -72,7 +72,7 @@ public final class EvaluationActivity2 extends ScreenActivity implements Refresh
         {
             final PrefsEditor preferences = AppPreferences.getInstance();
             final float currentHeight = ((ChartLayout)chartHolder.secondary).lineHeight;
-            preferences.putFloat("evaluation.line.height", Math.max(Math.min(currentHeight, 5.0F), 0.2F));
+            preferences.putFloat("evaluation.line.height", Math.max(Math.min(currentHeight, ChartLayout.MAX_SCALE), ChartLayout.MIN_SCALE));
             preferences.save();
         }
     }

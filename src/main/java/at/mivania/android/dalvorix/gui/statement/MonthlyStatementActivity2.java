@@ -325,7 +325,7 @@ implements Refreshable, ListDataOwner {
             float f = view.lineHeight;
             // The value is clamped to 0.2 .. 5: 7.3 becomes 5.0, 0.05 becomes 0.2, and 1.5 is kept
             // as it is.
-            f = Math.max(Math.min(f, 5.0f), 0.2F);
+            f = Math.max(Math.min(f, ChartLayout.MAX_SCALE), ChartLayout.MIN_SCALE);
             prefs.putFloat("statement.line.height", f);
             prefs.commit();
         }
