@@ -36,7 +36,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
  * (gui.theme.*), hides the title and sets full screen as asked by the subclass, puts a toolbar on
  * top of the content and offers the helpers the screens call.
  */
-public abstract class ThemedActivity extends AppCompatActivity implements LifecycleOwner {
+public abstract class ThemedActivity extends AppCompatActivity {
 
     /** Whether the current theme is a dark one; set in onCreate. */
     public static final class ColorScheme {
