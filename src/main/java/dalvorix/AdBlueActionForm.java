@@ -61,7 +61,7 @@ public final class AdBlueActionForm extends FormState {
         long id = this.timestamp;
         // The currency is the raw text of the currency field, and the partial flag comes from the
         // toggle.
-        return new Adblue(date, id, mileage, quantity, price, form.getField("currency").getText(), ((co) form.getField("partial")).isChecked(), comment);
+        return new Adblue(date, id, mileage, quantity, price, form.getField("currency").getText(), ((CheckBoxView) form.getField("partial")).isChecked(), comment);
     }
 
     public OilEntry buildOilRecord() throws Exception {

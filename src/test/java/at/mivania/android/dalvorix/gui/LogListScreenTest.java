@@ -14,9 +14,9 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import android.view.View;
+import dalvorix.CheckBoxView;
 import dalvorix.FormModel;
 import dalvorix.FuelDatabase;
-import dalvorix.co;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Before;
@@ -61,7 +61,7 @@ public abstract class LogListScreenTest {
         Screens.optionsItem(list, addLabel());
         final Activity form = Screens.next(list);
         fill(form, mileage, quantity, note);
-        ((co) FormModel.lastBuiltFor(form).field("partial")).setChecked(true);
+        ((CheckBoxView) FormModel.lastBuiltFor(form).field("partial")).setChecked(true);
         Screens.ok(form);
         return form;
     }
