@@ -5,16 +5,16 @@ import androidx.activity.result.ActivityResultCaller;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 
-import dalvorix.mg;
+import dalvorix.LauncherRegistration;
 
-public class RequestPermissionHandler implements mg
+public class RequestPermissionHandler implements LauncherRegistration
 {
 	private ActivityResultLauncher<String> launcher;
 	private ActivityResultCallback<Boolean> resultCallback;
 	private ActivityResultCaller caller;
 
 	@Override
-	public final void ha()
+	public final void registerLauncher()
 	{
 		// Registers the launcher; results go to resultCallback.
 		launcher = caller.registerForActivityResult( new ActivityResultContracts.RequestPermission(), resultCallback );

@@ -3,6 +3,6 @@ package dalvorix;
 /**
  * A handler that registers its activity-result launcher when told to.
  */
-public interface mg {
-    void ha();
+public interface LauncherRegistration {
+    void registerLauncher();
 }
