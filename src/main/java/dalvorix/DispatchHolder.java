@@ -672,7 +672,7 @@ public class DispatchHolder implements Supplier, TaskSource, TypedListenable, Ne
 		// under the same lock setLocked uses.
 		switch (kind) {
 		case 12:
-			Context context = (Context) ((ObfuscatedHolder) first).payload;
+			Context context = (Context) ((VehicleDialogHolder) first).payload;
 			Object dependency = ((Handler2) second).get();
 			return new ContextService(context, (ServiceDependency) dependency);
 		default:
@@ -897,7 +897,7 @@ public class DispatchHolder implements Supplier, TaskSource, TypedListenable, Ne
 			} catch (RemoteException e) {
 				zzo.zzg("", e);
 			}
-			return new ObfuscatedHolder(18, remoteAdListener);
+			return new VehicleDialogHolder(18, remoteAdListener);
 		default:
 			BannerListener bannerListener = (BannerListener) first;
 			MediationBannerAd mediationBannerAd = (MediationBannerAd) obj;

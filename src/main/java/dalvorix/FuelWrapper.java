@@ -489,7 +489,7 @@ public final class FuelWrapper implements TableModel, Closeable2, Listenable, Cu
                 CallbackBase delegate = (SignalsCallback) this.target;
                 final zzbj signalDb = (zzbj) databaseObj;
                 synchronized (delegate) {
-                    delegate.deliver(new ObfuscatedHolder(19, signalDb));
+                    delegate.deliver(new VehicleDialogHolder(19, signalDb));
                 }
                 return;
             }

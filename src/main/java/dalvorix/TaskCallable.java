@@ -57,7 +57,7 @@ public final class TaskCallable implements Callable {
                 final VehicleDialog vehicleDialog = (VehicleDialog) arg1;
                 final List existingNames = (List) arg2;
                 final Context mine = (Context) arg3;
-                final ObfuscatedHolder holder = (ObfuscatedHolder) vehicleDialog.holder;
+                final VehicleDialogHolder holder = (VehicleDialogHolder) vehicleDialog.holder;
                 final FormModel model = (FormModel) holder.payload;
 
                 // The name is trimmed first, so a name made only of whitespace is rejected as
@@ -70,7 +70,7 @@ public final class TaskCallable implements Callable {
                     final String notEmpty = context2.getString(R.string.xMustNotBeEmpty, context2.getString(R.string.name));
 
                     throw new Exception(notEmpty);
-                } else if (ObfuscatedHolder.findTimestampByKey(holder, trimmed, existingNames) != null) {
+                } else if (VehicleDialogHolder.findVehicleIdByName(holder, trimmed, existingNames) != null) {
 
                     trimmed = mine.getString(R.string.xYAlreadyExists, mine.getString(R.string.name), trimmed);
                     throw new Exception(trimmed);
@@ -86,7 +86,7 @@ public final class TaskCallable implements Callable {
                 insert.putLong("type", (long) type.ordinal());
                 final int vehicleId = insert.insert(database.dbHelper);
                 // Runs after the insert because it needs the new vehicle id.
-                ObfuscatedHolder.replacePhotoFile(vehicleId, mine);
+                VehicleDialogHolder.replacePhotoFile(vehicleId, mine);
                 return vehicleId;
         }
     }

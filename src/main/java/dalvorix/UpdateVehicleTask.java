@@ -25,7 +25,7 @@ public final class UpdateVehicleTask implements Callable {
 
     @Override
     public final Object call() throws Exception {
-        final ObfuscatedHolder dialog = (ObfuscatedHolder) this.dialog.target;
+        final VehicleDialogHolder dialog = (VehicleDialogHolder) this.dialog.target;
         final SettingsForm form = (SettingsForm) dialog.form;
         final String name = form.field("name").getValue().trim();
         final SpinnerField typeField = (SpinnerField) form.field("type");
@@ -37,7 +37,7 @@ public final class UpdateVehicleTask implements Callable {
             throw new Exception(requiredField);
         }
 
-        final Long existingVehicleId = ObfuscatedHolder.findTimestampByKey(dialog, name, this.existingNames);
+        final Long existingVehicleId = VehicleDialogHolder.findVehicleIdByName(dialog, name, this.existingNames);
         final long vehicleId = this.vehicleId;
         if ((existingVehicleId != null) && (existingVehicleId != vehicleId)) {
             final Context context = this.context;
@@ -49,7 +49,7 @@ public final class UpdateVehicleTask implements Callable {
         FuelDatabase.THE_INSTANCE.markModified(System.currentTimeMillis());
         db.dbHelper.getWritableDatabase().execSQL(String.format(Locale.US, "UPDATE vehicle  SET name=%s, type=%d  WHERE _id=%d", DatabaseUtils.sqlEscapeString(name), type.ordinal(),
                 vehicleId));
-        ObfuscatedHolder.replacePhotoFile(vehicleId, DalvoRixApp.getInstance());
+        VehicleDialogHolder.replacePhotoFile(vehicleId, DalvoRixApp.getInstance());
 
         return null;
     }

@@ -33,7 +33,7 @@ import org.w3c.dom.Element;
  */
 public final class VehicleDialog extends DialogFragment {
     /** Holds the form. */
-    public ObfuscatedHolder holder;
+    public VehicleDialogHolder holder;
     public NameValuePair vehicle;
     public ImageView photoView;
     public ActivityResultLauncher<Uri> takePicture;
@@ -64,14 +64,14 @@ public final class VehicleDialog extends DialogFragment {
                     }
                 });
         if (savedInstanceState == null) {
-            ObfuscatedHolder.getNewPhotoFile(requireContext()).delete();
+            VehicleDialogHolder.getNewPhotoFile(requireContext()).delete();
         }
     }
 
     /** Scales the photo into the new photo file (PhotoLoaderTask) and shows it once that is done. */
     public final void loadPhoto(Uri uri) {
         final AsyncTask task = new PhotoLoaderTask(requireContext(), uri).execute(new Void[0]);
-        final File file = ObfuscatedHolder.getNewPhotoFile(requireContext());
+        final File file = VehicleDialogHolder.getNewPhotoFile(requireContext());
         DalvoRixApp.getInstance().executor.submit(() -> {
             task.get();
             return this.photoView.post(() -> showPhoto(file));
@@ -102,7 +102,7 @@ public final class VehicleDialog extends DialogFragment {
         form.addLabel(R.string.name).addFieldAt(new TextField("name", activity), 2).endRow();
         form.addLabel(R.string.type).addFieldAt(new SpinnerField("type", activity, (Object[]) FieldKind.values()), 2)
                 .endRow();
-        this.holder = new ObfuscatedHolder(0, form);
+        this.holder = new VehicleDialogHolder(0, form);
 
         this.photoView = new ImageView(activity);
         PhotoOption take = new PhotoOption(activity, activity.getString(R.string.takePhoto), new View.OnClickListener() {
@@ -128,7 +128,7 @@ public final class VehicleDialog extends DialogFragment {
             form.field("type").selectIndex(this.vehicle.type.ordinal());
             showPhoto(DialogUtils.getImageFile(this.vehicle.id, activity));
         }
-        showPhoto(ObfuscatedHolder.getNewPhotoFile(activity));
+        showPhoto(VehicleDialogHolder.getNewPhotoFile(activity));
         form.complete();
 
         LinearLayout content = new LinearLayout(activity);

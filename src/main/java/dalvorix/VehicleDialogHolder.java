@@ -9,13 +9,13 @@ import java.util.List;
  * Holds the form of the vehicle dialog (payload, also as form); with its static helpers for the
  * name check and the vehicle photo. Other kinds hold another object as payload.
  */
-public final class ObfuscatedHolder {
+public final class VehicleDialogHolder {
     public final int kind;
     public final Object payload;
     /** The same object as payload. */
     public final Object form;
 
-    public ObfuscatedHolder(int kind, Object payload) {
+    public VehicleDialogHolder(int kind, Object payload) {
         this.kind = kind;
         this.payload = payload;
         this.form = payload;
@@ -30,7 +30,7 @@ public final class ObfuscatedHolder {
      * The id of the vehicle in the list (NameValuePairs) that has the name, ignoring case; null
      * when there is none.
      */
-    public static Long findTimestampByKey(ObfuscatedHolder holder, String name, List existing) {
+    public static Long findVehicleIdByName(VehicleDialogHolder holder, String name, List existing) {
         if (existing == null) {
             return null;
         }
