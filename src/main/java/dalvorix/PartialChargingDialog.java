@@ -81,11 +81,11 @@ public final class PartialChargingDialog extends FormState {
     }
 
     /**
-     * Rejects zero and negative values with a message naming the field given by n2.
+     * Rejects zero and negative values with a message naming the field given by labelId.
      */
-    public final void check0(final Double n, final int n2) throws Exception {
-        if (n <= 0.0) {
-            throw new Exception(super.activity.getString(at.mivania.android.dalvorix.R.string.xMustBeGreaterThan0, new Object[] { super.activity.getString(n2) }));
+    public final void requirePositive(final Double value, final int labelId) throws Exception {
+        if (value <= 0.0) {
+            throw new Exception(super.activity.getString(at.mivania.android.dalvorix.R.string.xMustBeGreaterThan0, new Object[] { super.activity.getString(labelId) }));
         }
     }
 
@@ -94,15 +94,15 @@ public final class PartialChargingDialog extends FormState {
         final long d = Preconditions2.readDate(c);
         // Quantity
         double f = 0.0d;
-        // A value that can't be parsed stays 0, so check0 rejects it with a readable message.
+        // A value that can't be parsed stays 0, so requirePositive rejects it with a readable message.
         try {
             f = ((AmountField)c.findItem("quantity")).parseAmount();
         }
         catch (Exception ex) {}
-        check0(f, at.mivania.android.dalvorix.R.string.charging);
+        requirePositive(f, at.mivania.android.dalvorix.R.string.charging);
         // Mileage
         final double b = Preconditions2.readMileage(c);
-        check0(b, at.mivania.android.dalvorix.R.string.mileage);
+        requirePositive(b, at.mivania.android.dalvorix.R.string.mileage);
         final ChartHolder s = AppPreferences.edit();
         // save toggle value
         final boolean checked = ((ViewHolder)c.findItem("rbPricePerUnit")).isChecked();

@@ -100,7 +100,7 @@ public final class SearchController extends FormState {
     }
 
     /** Rejects zero and negative values with a message naming the field. */
-    public final void check0(double value, int labelId) throws Exception {
+    public final void requirePositive(double value, int labelId) throws Exception {
         if (value <= 0.0) {
             throw new Exception(this.activity.getString(R.string.xMustBeGreaterThan0, this.activity.getString(labelId)));
         }
@@ -119,9 +119,9 @@ public final class SearchController extends FormState {
             quantity = c.field("quantity").parseValue();
         } catch (Exception ignored) {
         }
-        check0(quantity, R.string.quantity);
+        requirePositive(quantity, R.string.quantity);
         final double mileage = Preconditions2.readMileage(c);
-        check0(mileage, R.string.mileage);
+        requirePositive(mileage, R.string.mileage);
         final boolean perUnit = ((ViewHolder) c.field("rbPricePerUnit")).isChecked();
         AppPreferences.getInstance().putBoolean("gui.refueling.showPricePerUnit", perUnit).commit();
         double price = 0.0;
