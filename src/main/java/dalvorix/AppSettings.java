@@ -39,11 +39,11 @@ public final class AppSettings extends PrefsEditor
 
     public boolean isAccountSet(Context context)
     {
-        String s1 = getUser();
-        String s2 = getPassword();
+        String user = getUser();
+        String password = getPassword();
         // An empty string counts as unset, the same as null. The user is told why, and the caller
         // gets false.
-        if (s1 == null || s1.length() < 1 || s2 == null || s2.length() < 1) {
+        if (user == null || user.length() < 1 || password == null || password.length() < 1) {
             DialogUtils.showMessage(context, R.string.accountIsNecessaryForThis);
             return false;
         }

@@ -140,12 +140,12 @@ public final class CursorDateItem
                 GregorianCalendar gregorianCalendar3 = this.periodStart();
                 gregorianCalendar2.add(5, -(int) Math.round(d));
                 gregorianCalendar3.add(5, -(int) Math.round(d));
-                int n = UnitUtils.toJulianDay(gregorianCalendar);
-                int n2 = UnitUtils.toJulianDay(gregorianCalendar2);
-                int n3 = UnitUtils.toJulianDay(gregorianCalendar3);
+                int today = UnitUtils.toJulianDay(gregorianCalendar);
+                int notifyDay = UnitUtils.toJulianDay(gregorianCalendar2);
+                int previousNotifyDay = UnitUtils.toJulianDay(gregorianCalendar3);
                 d = this.lastNotification;
-                int n4 = d != null ? (int) Math.round(d) : 0;
-                if (n >= n2 ? n4 < n2 : n4 < n3) {
+                int lastNotifiedDay = d != null ? (int) Math.round(d) : 0;
+                if (today >= notifyDay ? lastNotifiedDay < notifyDay : lastNotifiedDay < previousNotifyDay) {
                     return true;
                 }
             }
@@ -160,25 +160,25 @@ public final class CursorDateItem
     public int daysRemaining() {
         switch (this.period2) {
             case 0: {
-                int n = UnitUtils.toJulianDay(UnitUtils.julianToGregorian((int) Math.round(this.initial)));
-                int n2 = UnitUtils.toJulianDay(new GregorianCalendar());
-                if (n >= n2) {
-                    return n - n2;
+                int initialDay = UnitUtils.toJulianDay(UnitUtils.julianToGregorian((int) Math.round(this.initial)));
+                int today = UnitUtils.toJulianDay(new GregorianCalendar());
+                if (initialDay >= today) {
+                    return initialDay - today;
                 }
-                return this.periodLength() - (n2 - n) % this.periodLength();
+                return this.periodLength() - (today - initialDay) % this.periodLength();
             }
             case 1: {
                 Calendar calendar = UnitUtils.julianToGregorian((int) Math.round(this.initial));
-                int n = UnitUtils.toJulianDay(calendar);
+                int initialDay = UnitUtils.toJulianDay(calendar);
                 Calendar calendar2 = new GregorianCalendar();
-                int n3 = UnitUtils.toJulianDay(calendar2);
-                if (n >= n3) {
-                    return n - n3;
+                int today = UnitUtils.toJulianDay(calendar2);
+                if (initialDay >= today) {
+                    return initialDay - today;
                 }
-                int n4 = calendar2.get(1) * 12 - calendar.get(1) * 12;
-                n4 = (n4 + calendar2.get(2) - calendar.get(2)) / this.periodLength();
+                int elapsedPeriods = calendar2.get(1) * 12 - calendar.get(1) * 12;
+                elapsedPeriods = (elapsedPeriods + calendar2.get(2) - calendar.get(2)) / this.periodLength();
                 Calendar calendar3 = (Calendar) calendar.clone();
-                calendar3.add(2, this.periodLength() * (n4 - 1));
+                calendar3.add(2, this.periodLength() * (elapsedPeriods - 1));
                 while (calendar3.before(calendar2)) {
                     calendar3.add(2, this.periodLength());
                 }
@@ -186,15 +186,15 @@ public final class CursorDateItem
             }
         }
         Calendar calendar = UnitUtils.julianToGregorian((int) Math.round(this.initial));
-        int n = UnitUtils.toJulianDay(calendar);
+        int initialDay = UnitUtils.toJulianDay(calendar);
         Calendar calendar4 = new GregorianCalendar();
-        int n5 = UnitUtils.toJulianDay(calendar4);
-        if (n >= n5) {
-            return n - n5;
+        int today = UnitUtils.toJulianDay(calendar4);
+        if (initialDay >= today) {
+            return initialDay - today;
         }
-        int n6 = (calendar4.get(1) - calendar.get(1)) / this.periodLength();
+        int elapsedPeriods = (calendar4.get(1) - calendar.get(1)) / this.periodLength();
         Calendar calendar5 = (Calendar) calendar.clone();
-        calendar5.add(1, this.periodLength() * (n6 - 1));
+        calendar5.add(1, this.periodLength() * (elapsedPeriods - 1));
         while (calendar5.before(calendar4)) {
             calendar5.add(1, this.periodLength());
         }

@@ -36,20 +36,20 @@ public final class StationParser implements ErrorHandler {
             switch (i) {
                 case 0: {
                     JSONObject jSONObject9 = jSONObject.getJSONObject("");
-                    double d12 = jSONObject9.getDouble("lng");
-                    double d13 = jSONObject9.getDouble("lat");
-                    if (!(GeoMath.distance(this.refLatitude, this.refLongitude, d12, d13) <= 40.0)) {
+                    double longitude = jSONObject9.getDouble("lng");
+                    double latitude = jSONObject9.getDouble("lat");
+                    if (!(GeoMath.distance(this.refLatitude, this.refLongitude, longitude, latitude) <= 40.0)) {
                         throw new Exception("distance too big!");
                     }
                     String[] strArr0 = FacilityStation.COLUMNS;
-                    long j0 = jSONObject.getLong("facilityID");
+                    long facilityId = jSONObject.getLong("facilityID");
                     String title0 = jSONObject.getString("facilityTitle").replace(" Tankstelle", "").replace(" Automatenstation", "").replace(" Automatentankstelle", "").trim();
                     JSONObject jSONObject10 = jSONObject.getJSONObject("addressData");
                     String string3 = jSONObject10.getString("zip");
                     String string4 = jSONObject10.getString("city");
                     String string5 = jSONObject10.getString("streetAddress");
                     DistanceUnit unitSystem0 = DistanceUnit.METRIC;
-                    FacilityStation facilityStation = new FacilityStation(j0, this.fuelType, title0, d12, d13, string3, string4, string5, EnumSet.noneOf(FuelType.class));
+                    FacilityStation facilityStation = new FacilityStation(facilityId, this.fuelType, title0, longitude, latitude, string3, string4, string5, EnumSet.noneOf(FuelType.class));
                     facilityStation.owner = jSONObject.optString("facilityOwner", "");
                     try {
                         JSONArray jSONArray4 = jSONObject.getJSONObject("optionalData").getJSONArray("openingHours");

@@ -76,8 +76,8 @@ public final class DbActivity extends BaseActivity {
 	@Override
 	public final boolean onCreateOptionsMenu(final Menu menu) {
 		// Help is the only option in this screen's menu.
-		final MenuItem mi1 = MenuItemBuilder.addItem(this, menu, R.string.help, -1, new ActivityCallback(this, 0));
-		UnitUtils.setMenuItemIcon(mi1, false, false, DrawableUtils.getMenuIcon(ContextUtils.getThemedContext(this), R.drawable.help_circle_outline_material_xml_24dp));
+		final MenuItem helpItem = MenuItemBuilder.addItem(this, menu, R.string.help, -1, new ActivityCallback(this, 0));
+		UnitUtils.setMenuItemIcon(helpItem, false, false, DrawableUtils.getMenuIcon(ContextUtils.getThemedContext(this), R.drawable.help_circle_outline_material_xml_24dp));
 		return true;
 	}
 }

@@ -99,15 +99,15 @@ public final class NewOilActionActivity extends BaseActivity implements DateCall
 
 			long entryId = entry.recordId;
 			ExpenseSaveAction l = new ExpenseSaveAction(this.form, entryId, 7);
-			FuelWrapper l2 = new FuelWrapper(2, this);
-			setContentView(new FormLayout(this, null, l, l2));
+			FuelWrapper cancelAction = new FuelWrapper(2, this);
+			setContentView(new FormLayout(this, null, l, cancelAction));
 
 			setTitleRes(R.string.editOilAction);
 		} else {
 			this.form = new AdBlueActionForm(this, false);
 			ExpenseAddAction form = new ExpenseAddAction(6, this.form);
-			FuelWrapper l2 = new FuelWrapper(2, this);
-			setContentView(new FormLayout(this, null, form, l2));
+			FuelWrapper cancelAction = new FuelWrapper(2, this);
+			setContentView(new FormLayout(this, null, form, cancelAction));
 
 			setTitleRes(R.string.addOilAction);
 		}

@@ -120,8 +120,8 @@ public final class NewRefuelingActivity2 extends BaseActivity
 			long entryId = entry.recordId;
 
 			ExpenseSaveAction l = new ExpenseSaveAction(this.form, entryId, 8);
-			FuelWrapper l2 = new FuelWrapper(2, this);
-			setContentView(new FormLayout(this, null, l, l2));
+			FuelWrapper cancelAction = new FuelWrapper(2, this);
+			setContentView(new FormLayout(this, null, l, cancelAction));
 
 			setTitleRes(R.string.editRefueling);
 		} else {
@@ -148,8 +148,8 @@ public final class NewRefuelingActivity2 extends BaseActivity
 
 			ExpenseAddAction l = new ExpenseAddAction(9, this.form);
 
-			FuelWrapper l2 = new FuelWrapper(2, this);
-			setContentView(new FormLayout(this, null, l, l2));
+			FuelWrapper cancelAction = new FuelWrapper(2, this);
+			setContentView(new FormLayout(this, null, l, cancelAction));
 
 			setTitleRes(R.string.addRefueling);
 		}

@@ -370,9 +370,9 @@ implements Refreshable, ListDataOwner {
         long atDate = this.statementView.getSelectedId(0);
 
         // the subtitle for the tool bar
-        String s1 = this.statementView.getLabel(0).toString();
-        String s2 = this.statementView.getLabel(1).toString();
-        this.toolbar.setSubtitle(s1 + " / " + s2);
+        String vehicleLabel = this.statementView.getLabel(0).toString();
+        String categoryLabel = this.statementView.getLabel(1).toString();
+        this.toolbar.setSubtitle(vehicleLabel + " / " + categoryLabel);
 
         long id = this.statementView.getSelectedId(1);
         // The id is used as an ordinal. An id outside the range of values() throws
