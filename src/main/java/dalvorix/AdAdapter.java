@@ -553,7 +553,6 @@ public class AdAdapter implements Resettable, ResultListener, TypedListenable, T
 
     @Override
     public DataSource2 getDelegate() {
-        AtomicInteger atomicInteger = PlayerConfig.COUNTER;
         DataSource2 delegate = ((Provider2) this.adapter).getDelegate();
         byte[] data = (byte[]) this.listener;
         // The byte array is wrapped with its full length, alongside the delegate obtained from

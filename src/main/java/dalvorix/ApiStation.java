@@ -9,9 +9,6 @@ import java.util.Set;
  * payment methods, service flags and opening hours as the API delivers them.
  */
 public final class ApiStation extends FuelStation2 {
-    /** The record type of API stations; parse reads it but does not keep it. */
-    public static final int TYPE = 0;
-
     public final long id;
     public String phone = "";
     public String fax = "";

@@ -112,8 +112,7 @@ public final class AppSettings extends PrefsEditor
      */
     public float getTableLineHeight()
     {
-        float f = ((SharedPreferences) preferences).getFloat("table.line.height", 1.35f);
-        return f;
+        return ((SharedPreferences) preferences).getFloat("table.line.height", 1.35f);
     }
 
     public boolean isTableLineUseLimit()
@@ -134,14 +133,12 @@ public final class AppSettings extends PrefsEditor
                         prefname.append('.');
                         prefname.append(s);
                     }
-                    DistanceUnit result = DistanceUnit.valueOf(prefs.getString(prefname.toString(), ""));
-                    return result;
+                    return DistanceUnit.valueOf(prefs.getString(prefname.toString(), ""));
                 }
                 catch (Exception exception) {
                 }
             }
-            DistanceUnit result = DistanceUnit.valueOf(prefs.getString("unitsSystem", ""));
-            return result;
+            return DistanceUnit.valueOf(prefs.getString("unitsSystem", ""));
             
         } catch (Exception e) {
         }

@@ -124,7 +124,6 @@ public final class BackgroundTask2 extends BackgroundTask5 {
                     synchronized (StationPopulator.class) {
                         new StationPopulator(0).populateDatabase(notificationJobService);
                     }
-                    int flags = NotificationJobService.NO_FLAGS;
                     return null;
                 }
             default:
@@ -193,14 +192,12 @@ public final class BackgroundTask2 extends BackgroundTask5 {
                     // message is shown, or the unknownError text when there is none.
                     if (success) {
                         String text = (String) result.value;
-                        WeakReference weakReference = ToastHelper.activeToast;
                         Drawable drawable = AppCompatResources.getDrawable(parentView.getContext(), R.drawable.info_small);
                         Context context = parentView.getContext();
                         parentView.post(new ToastTask(context, parentView, text, drawable, 4));
                     } else {
                         String string = error.getMessage() != null ? error.getMessage()
                                 : parentView.getContext().getString(R.string.unknownError);
-                        WeakReference weakReferenceErr = ToastHelper.activeToast;
                         Drawable drawable = AppCompatResources.getDrawable(parentView.getContext(), R.drawable.dialog_error_small);
                         Context context = parentView.getContext();
                         parentView.post(new ToastTask(context, parentView, string, drawable, 4));

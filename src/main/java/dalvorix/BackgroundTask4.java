@@ -124,13 +124,11 @@ public final class BackgroundTask4 implements Callable {
             return null;
          case 3:
             FavoritesActivity favoritesActivity = (FavoritesActivity)this.arg;
-            LatLngLocation DEFAULT_LOCATION = FavoritesActivity.DEFAULT_LOCATION;
             RawOpener.showHelpFragment(R.string.favoritesInfo, favoritesActivity, true);
             return null;
          case 4:
             // cycles the panel between hidden, a quarter of the screen and full height
             GasStationActivity gasStationActivity = (GasStationActivity)this.arg;
-            ListHolder2 selectedStation = GasStationActivity.selectedStation;
 
             try {
                if (gasStationActivity.listPresenter != null) {
@@ -158,7 +156,6 @@ public final class BackgroundTask4 implements Callable {
             return null;
          case 5:
             GasStationsLiveDataActivity3 main = (GasStationsLiveDataActivity3)this.arg;
-            int DEFAULT_VALUE = GasStationsLiveDataActivity3.DEFAULT_VALUE;
             main.startActivity(new Intent(main, FavoritesActivity.class));
             return null;
          case 6:

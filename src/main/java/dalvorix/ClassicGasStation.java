@@ -40,7 +40,6 @@ public final class ClassicGasStation extends FuelStation2 {
         // opt* fields fall back to empty values.
         super("CLASSIC", jsonObject.getDouble("lng"), jsonObject.getDouble("lat"), jsonObject.optString("zip"), jsonObject.optString("city"), jsonObject.optString("address"), EnumSet.noneOf(FuelType.class));
         double distance = jsonObject.getDouble("distance");
-        DistanceUnit unitSystem = DistanceUnit.METRIC;
         this.openingHours = null;
         this.id = jsonObject.optLong("id");
         this.url = jsonObject.getString("url");

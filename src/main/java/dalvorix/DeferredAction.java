@@ -123,7 +123,6 @@ public final class DeferredAction implements Runnable {
                     return;
                 }
             case 10:
-                int i4 = VehicleListActivity3.INITIAL_INDEX;
                 ToastHelper.show((VehicleListActivity3) obj, R.string.addVehicleByTouchingTheMenuButton);
                 return;
             default:

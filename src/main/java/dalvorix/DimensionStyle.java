@@ -24,8 +24,7 @@ public final class DimensionStyle implements ViewTypeDefinition {
         if (i != 0) {
             return i != 1 ? DefaultViewType.typeId : MapNodeTitle.typeId;
         }
-        int typeId = TextLabel.typeId;
-        return typeId;
+        return TextLabel.typeId;
     }
 
     public final void bindData(SelectableItem selectableItem, int i, ItemData itemData) {

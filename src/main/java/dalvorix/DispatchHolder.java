@@ -62,7 +62,6 @@ import java.util.Set;
 import java.util.TimeZone;
 import java.util.TreeMap;
 import java.util.TreeSet;
-import java.util.WeakHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -816,7 +815,6 @@ public class DispatchHolder implements Supplier, TaskSource, TypedListenable, Ne
 		}
 		popupPanel.activeMenu = null;
 		ViewGroup panelGroup = popupPanel.panelGroup;
-		WeakHashMap animatorMap = ViewCompat.animatorMap;
 		androidx.core.view.ViewCompat.requestApplyInsets(panelGroup);
 		popupPanel.finish();
 	}
@@ -870,7 +868,6 @@ public class DispatchHolder implements Supplier, TaskSource, TypedListenable, Ne
 
 	public boolean onPrepareActionMode(androidx.appcompat.view.ActionMode actionModeCompat, Menu menu) {
 		ViewGroup panelGroup = ((PopupPanel) second).panelGroup;
-		WeakHashMap animatorMap = ViewCompat.animatorMap;
 		androidx.core.view.ViewCompat.requestApplyInsets(panelGroup);
 		BindingTask bindingTask = (BindingTask) first;
 		ActionMode.Callback callback = (ActionMode.Callback) bindingTask.target;

@@ -42,7 +42,6 @@ public final class ExpenseEntry extends VehicleRecord {
     public final String toFormattedString() {
         char g = AttrStrings.csvSeparator();
         StringBuilder sb = new StringBuilder();
-        int formatMode = FormatConstants.formatVersion;
         new Formatter(sb).format("", DateFormats.format(VehicleRecord.dateFormat, this.timestamp), Character.valueOf(g),
                 DateFormats.format(VehicleRecord.timeFormat, this.timestamp), Character.valueOf(g),
                 this.type.toString().replace(g, ' '), Character.valueOf(g), this.title.replace(g, ' '),

@@ -26,20 +26,17 @@ public final class ExpenseMenuAction implements Callable {
 	{
 		switch (actionId) {
 			case 0:
-				int defaultMode1 = ExpenseListLiveDataActivity.DEFAULT_MODE;
 				long currentDate = Clock.get().timeMillis();
 				// Locale.ENGLISH keeps the file name format the same on every device locale.
 				activity.menuAddAction.createDocument(DrawableUtils.fileName(String.format(Locale.ENGLISH, "%s_%s.csv", activity.getString(R.string.expenses), FuelDatabase.THE_INSTANCE.getVehicleName(currentDate))), "*/*");
 				break;
 			case 1:
-				int defaultMode2 = ExpenseListLiveDataActivity.DEFAULT_MODE;
 				// The vehicle id is passed to the started activity under "vehicle.id".
 				Intent printIntent = ProtoUtil.createIntent(12, activity);
 				printIntent.putExtra("vehicle.id", activity.viewController.getIdAt(0));
 				activity.startActivity(printIntent);
 				break;
 			case 2:
-				int defaultMode3 = ExpenseListLiveDataActivity.DEFAULT_MODE;
 				long vehicleId = activity.viewController.getIdAt(0);
 				// The database is marked modified before the delete.
 				FuelDatabase.THE_INSTANCE.markModified(System.currentTimeMillis());
@@ -57,17 +54,14 @@ public final class ExpenseMenuAction implements Callable {
 				ClientProvider2.showConfirmation(target, R.string.printAllExpensesQuestion, new DeleteListener(target), new DeleteListener(target), vehicleIdToPrint);
 				break;
 			case 4:
-				int defaultMode4 = ExpenseListLiveDataActivity.DEFAULT_MODE;
 				RawOpener.showHtmlHelp(activity, R.raw.expense);
 				break;
 			case 5:
-				int defaultMode5 = ExpenseListLiveDataActivity.DEFAULT_MODE;
 				// The deletion (action 2) runs only after the user confirms.
 				ExpenseMenuAction deleteAction = new ExpenseMenuAction(activity, 2);
 				DialogUtils.showConfirm(activity, activity.getString(R.string.reallyWantToRemoveAllExpenses), deleteAction, null);
 				return null;
 			default:
-				int defaultMode6 = ExpenseListLiveDataActivity.DEFAULT_MODE;
 				long currentDate2 = Clock.get().timeMillis();
 				Exporter importPicker = activity.menuImportAction;
 				DrawableUtils.fileName(String.format(Locale.ENGLISH, "%s_%s.csv", activity.getString(R.string.expenses), FuelDatabase.THE_INSTANCE.getVehicleName(currentDate2)));

@@ -77,7 +77,6 @@ public final class ExportTask2 extends ExportBase {
                         writer.write(buildHeaderLine(1));
 
                         while (cursor.moveToNext()) {
-                            int appLimit = AppConstants.LIMIT;
                             final Refueling refueling = new Refueling(cursor, false);
                             final String refuelingLine = refueling.toExportLine();
                             writer.write(refuelingLine);

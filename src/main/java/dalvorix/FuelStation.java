@@ -59,7 +59,6 @@ public final class FuelStation extends FuelStation2 {
 
     public static FuelStation fetchStation(double longitude, double latitude, PriceRequest request) {
         long stationId = request.getId();
-        Locale locale = Locale.ENGLISH;
         String url = AppContext.serviceUrl(ProtoUtil.concat("https://www.prix-carburants.gouv.fr/map/recuperer_infos_pdv/", stationId));
         HttpClient client = new HttpClient(url, 0);
         LinkedHashMap headers = client.headers;
@@ -300,7 +299,6 @@ public final class FuelStation extends FuelStation2 {
             double longitude = coords.getDouble("lng");
             double latitude = coords.getDouble("lat");
             json.optDouble("dist");
-            DistanceUnit unitSystem = DistanceUnit.METRIC;
             String postalCode = json.optString("postalCode");
             String place = json.optString("place");
             String street = json.optString("street");
@@ -348,7 +346,6 @@ public final class FuelStation extends FuelStation2 {
     }
 
     public static String fetchItineraryHtml(long stationId) throws IOException {
-        Locale locale = Locale.ENGLISH;
         String url = AppContext.serviceUrl(ProtoUtil.concat("https://www.prix-carburants.gouv.fr/itineraire/print/pdv/", stationId));
         HttpClient client = new HttpClient(url, 1);
         LinkedHashMap headers = client.headers;
@@ -444,7 +441,6 @@ public final class FuelStation extends FuelStation2 {
 
     public FuelStation(PriceRequest request, String name, String postalCode, String place, String street, Set fuelTypes) {
         super(name, request.getLongitude(), request.getLatitude(), postalCode, place, street, fuelTypes);
-        DistanceUnit unitSystem = DistanceUnit.METRIC;
         this.kind = 0;
         this.label = "";
         this.openingHours = null;

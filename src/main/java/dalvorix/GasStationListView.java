@@ -50,7 +50,6 @@ public final class GasStationListView extends MapView {
      */
     public static final String[][] columnHeaders;
     static {
-        Locale definedLocale = Locale.ENGLISH;
         String[] columns0 = {
             DalvoRixApp.getInstance().getString(R.string.name),
             DalvoRixApp.getInstance().getString(R.string.price),

@@ -45,7 +45,6 @@ public final class ItalianStation extends FuelStation2 {
         this.phone = "";
         this.email = "";
         this.services = null;
-        DistanceUnit id = DistanceUnit.METRIC;
     }
 
     /**

@@ -49,8 +49,6 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener
             case 1:
             {
                 final MaintenanceListActivity2 self = (MaintenanceListActivity2) _this;
-                //noinspection unused
-                final int defaultMode = MaintenanceListActivity2.defaultMode;
                 try
                 {
                     final Maintenance maint = FuelDatabase.THE_INSTANCE.getMaintenance(id);
@@ -72,13 +70,9 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener
             {
                 // show vehicle dialog
                 final VehicleListActivity3 self = (VehicleListActivity3) _this;
-                //noinspection unused
-                final int init = VehicleListActivity3.INITIAL_INDEX;
                 try
                 {
                     final NameValuePair vehicle = (NameValuePair) self.vehicles.get(position);
-                    //noinspection unused
-                    final int initialIndex = VehicleListActivity3.INITIAL_INDEX;
                     final VehicleDialog vDialog = new VehicleDialog();
                     vDialog.setArguments(new Bundle());
                     if (vehicle != null)

@@ -6,7 +6,6 @@ import at.mivania.android.dalvorix.DalvoRixApp;
 import at.mivania.android.dalvorix.gui.MainActivity;
 import at.mivania.android.dalvorix.gui.stations.favorites.FavoritesActivity;
 
-import java.lang.ref.WeakReference;
 import java.util.concurrent.Callable;
 
 public final class MainActivityTask implements Callable {
@@ -33,17 +32,14 @@ public final class MainActivityTask implements Callable {
                 return null;
             }
             case 1: {
-                WeakReference instanceRef = MainActivity.currentActivity;
                 new ActivityTask(activity, 1).execute(null);
                 break;
             }
             case 2: {
-                WeakReference instanceRef = MainActivity.currentActivity;
                 activity.startActivity(new Intent(activity, FavoritesActivity.class));
                 return null;
             }
             default: {
-                WeakReference instanceRef = MainActivity.currentActivity;
                 new ActivityTask(activity, 0).execute(null);
                 break;
             }

@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.CompoundButton;
 
-import at.mivania.android.dalvorix.DalvoRixApp;
 import at.mivania.android.dalvorix.R;
 import at.mivania.android.dalvorix.gui.settings.SettingsActivity;
 
@@ -55,7 +54,6 @@ public final class MainMenuSettingsPage implements SettingsPage {
         context = chargingForm.context;
         builder.getClass();
         chargingForm.addItem(new ToggleItem("sw.favorites", context, (CharSequence) label, (CompoundButton.OnCheckedChangeListener) null)).finish();
-        DalvoRixApp app = DalvoRixApp.instance;
         FormModel gasStationsForm = this.menu;
         gasStationsForm.addSection(R.string.menuItemGasStations, 1);
         FormModel radioForm = gasStationsForm.addRadio(R.string.useInternalFunctionality, "rbInternal").finish()

@@ -27,7 +27,6 @@ public final class MenuActionListener implements MenuItem.OnMenuItemClickListene
 	public boolean onMenuItemClick(MenuItem item) {
 		switch (menuId) {
 		case 0: {
-			int defVal = GasStationsLiveDataActivity3.DEFAULT_VALUE;
 			activity.requestLocationPermission();
 			// The entered location is cleared first, so the check below looks only at the fixed or
 			// device location.
@@ -62,7 +61,6 @@ public final class MenuActionListener implements MenuItem.OnMenuItemClickListene
 			return true;
 		}
 		case 1: {
-			int defVal2 = GasStationsLiveDataActivity3.DEFAULT_VALUE;
 			activity.refreshStations();
 			return true;
 		}
@@ -76,13 +74,11 @@ public final class MenuActionListener implements MenuItem.OnMenuItemClickListene
 			return true;
 		}
 		case 3: {
-			int defVal4 = GasStationsLiveDataActivity3.DEFAULT_VALUE;
 			// Mode 3 passes 1; every other unmatched mode passes 0.
 			new AppPromoDialogTask(activity, 1).openAppWithLocation(activity.lastLocation);
 			return true;
 		}
 		default: {
-			int defVal3 = GasStationsLiveDataActivity3.DEFAULT_VALUE;
 			new AppPromoDialogTask(activity, 0).openAppWithLocation(activity.lastLocation);
 			return true;
 		}

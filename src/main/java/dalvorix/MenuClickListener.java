@@ -20,7 +20,6 @@ public final class MenuClickListener implements MenuItem.OnMenuItemClickListener
        switch (this.kind) {
            case 0:
 
-               int DEFAULT_VALUE = GasStationsLiveDataActivity3.DEFAULT_VALUE;
                activity3 = (GasStationsLiveDataActivity3) this.target;
 
 

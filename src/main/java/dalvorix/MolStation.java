@@ -42,7 +42,6 @@ public final class MolStation extends FuelStation2 {
                       String street, String city, String countryCode) {
         // The station starts with an empty fuel type set.
         super(brand, latitude, longitude, street, city, countryCode, EnumSet.noneOf(FuelType.class));
-        DistanceUnit unitSystem = DistanceUnit.METRIC;
         this.lastUpdated = lastUpdated;
         this.brand = brand;
     }

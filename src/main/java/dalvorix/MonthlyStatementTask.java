@@ -48,7 +48,6 @@ public final class MonthlyStatementTask extends BackgroundTask5 {
                 final ViewProvider layout = (ViewProvider) dialog.content;
                 layout.getView().setPadding(density, density, density, density);
 
-                final int initialPage = MonthlyStatementActivity2.INITIAL_PAGE;
                 activity.saveLineHeight();
                 activity.statementView.clear();
                 final ViewController statementView = activity.statementView;

@@ -4,11 +4,6 @@ import android.view.View;
 
 import androidx.core.graphics.Insets;
 
-import at.mivania.android.dalvorix.gui.statement.MonthlyStatementActivity2;
-import at.mivania.android.util.map.gui.mapsforge.settings.MapsForgeMapsActivity;
-
-import java.util.concurrent.ConcurrentHashMap;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -75,7 +70,6 @@ public final class MultiFunctionHandler implements ValueReceiver, ContextConsume
 
     @Override
     public ListHolder2 parse(JSONObject obj) throws JSONException {
-        FuelType[] fuelTypeArr = InaStation.FUEL_TYPES;
         double d = obj.getDouble("lat");
         double d2 = obj.getDouble("lng");
         if (GeoUtils2.distance(15.966568d, 45.815399d, d2, d) > 999.9d) {
@@ -118,7 +112,6 @@ public final class MultiFunctionHandler implements ValueReceiver, ContextConsume
             view.setPadding(insets.left, insets.top, insets.right, insets.bottom);
             return WindowInsets2.CONSUMED;
         default:
-            int insetsMode = MonthlyStatementActivity2.insetsMode;
             return WindowInsets2.CONSUMED;
         }
     }
@@ -146,7 +139,6 @@ public final class MultiFunctionHandler implements ValueReceiver, ContextConsume
         case 4:
             break;
         default:
-            ConcurrentHashMap concurrentHashMap = MapsForgeMapsActivity.sharedSettings;
             break;
         }
     }

@@ -183,8 +183,6 @@ public final class MultiTaskRunnable
                 CopyOnWriteArrayList copyonwritearraylist = (CopyOnWriteArrayList)collectionArg;
                 CountDownLatch countdownlatch = (CountDownLatch)extraArg;
 
-                ArrayList classes = CompositeStationFinder.FINDER_CLASSES;
-
                 // Any exception from the region lookup is swallowed, and the station is simply not
                 // added.
                 try

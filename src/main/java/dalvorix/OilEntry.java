@@ -38,7 +38,6 @@ public final class OilEntry extends VehicleRecord {
     public final String toCsv() {
         final Character separator = AttrStrings.getSeparator();
         final StringBuilder sb = new StringBuilder();
-        final int formatVersion = FormatConstants.formatVersion;
         // Fields are date, time, type, mileage, amount and note. Separators inside type and
         // note become spaces so the column count stays fixed. A mileage of -1 or below is left
         // empty. Mileage and amount are divided by the unit factors and written with one and two

@@ -37,8 +37,6 @@ public final class SocarStation extends FuelStation2 {
         this.shopNames = null;
         this.openingHours = null;
         this.address = null;
-        DistanceUnit unitSystem;
-        unitSystem = DistanceUnit.METRIC;
         this.id = id;
 
     }

@@ -58,7 +58,6 @@ public final class StationDetailsPresenter {
             } else if (timeInMillis < 8760) {
                 format = String.format(Locale.getDefault(), "", calendar);
             } else {
-                DistanceUnit unitSystem = DistanceUnit.METRIC;
                 String str2 = "";
                 try {
                     str2 = Locale.getDefault().getISO3Country();
@@ -155,7 +154,6 @@ public final class StationDetailsPresenter {
     public final ActionItem createFavoriteItem(ListHolder2 gasStation) {
         ListHolder ListHolder = this.infoPanel;
         Context obj = ((RecyclerView) ListHolder.recyclerView).getContext();
-        Object idCounter = ActionItem.ID_COUNTER;
         String string = obj.getString(R.string.favorites);
         StationCache stationCache = StationCache.getInstance();
         boolean z = false;

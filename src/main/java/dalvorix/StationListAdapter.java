@@ -60,11 +60,9 @@ public final class StationListAdapter extends RecyclerAdapter {
                 // In mode 0, item type 1 gets a plain SimpleItemView; every other item type gets
                 // an ActionHolder inside an ItemWrapper.
                 if (itemType == 1) {
-                    Object companion = SimpleItemView.Companion;
                     Context context = viewGroup.getContext();
                     return new BindingViewHolder(new SimpleItemView(context, 13));
                 }
-                Object wrapperCompanion = ItemWrapper.Companion;
                 Context wrapperContext = viewGroup.getContext();
                 // Mode 0 requires both callbacks to be StationListHost, and other modes require
                 // ActionListHost; otherwise these casts throw ClassCastException.

@@ -41,14 +41,12 @@ public final class StationParser implements ErrorHandler {
                     if (!(GeoMath.distance(this.refLatitude, this.refLongitude, longitude, latitude) <= 40.0)) {
                         throw new Exception("distance too big!");
                     }
-                    String[] strArr0 = FacilityStation.COLUMNS;
                     long facilityId = jSONObject.getLong("facilityID");
                     String title0 = jSONObject.getString("facilityTitle").replace(" Tankstelle", "").replace(" Automatenstation", "").replace(" Automatentankstelle", "").trim();
                     JSONObject jSONObject10 = jSONObject.getJSONObject("addressData");
                     String string3 = jSONObject10.getString("zip");
                     String string4 = jSONObject10.getString("city");
                     String string5 = jSONObject10.getString("streetAddress");
-                    DistanceUnit unitSystem0 = DistanceUnit.METRIC;
                     FacilityStation facilityStation = new FacilityStation(facilityId, this.fuelType, title0, longitude, latitude, string3, string4, string5, EnumSet.noneOf(FuelType.class));
                     facilityStation.owner = jSONObject.optString("facilityOwner", "");
                     try {
@@ -118,7 +116,6 @@ public final class StationParser implements ErrorHandler {
                 case 2:
                     return GasStation2.fromJson(this.refLatitude, this.refLongitude, selectedType, jSONObject);
                 case 3:
-                    String[] strArr = FuelCatalog.COLUMNS;
                     long optInt = jSONObject.optInt("");
                     String string = jSONObject.getString("mts_brand");
                     JSONObject jSONObject2 = jSONObject.getJSONObject("location");
@@ -225,12 +222,10 @@ public final class StationParser implements ErrorHandler {
                     double d4 = jSONObject.getDouble("Lat");
                     double d5 = jSONObject.getDouble("Lng");
                     GeoMath.distance(this.refLatitude, this.refLongitude, d5, d4);
-                    Object defaults = OperatorStation.DEFAULT;
                     OperatorStation operatorStation = new OperatorStation(string2, replace, this.fuelType, d5, d4, optString8, optString9, optString7, EnumSet.noneOf(FuelType.class));
                     operatorStation.operatorName = optString10;
                     return operatorStation;
                 case 5:
-                    int i6 = ItalianStation.NONE;
                     String trim = jSONObject.optString("name", "").trim();
                     String trim2 = jSONObject.optString("brand", "").trim();
                     long optLong = jSONObject.optLong("", 0);
@@ -253,7 +248,6 @@ public final class StationParser implements ErrorHandler {
                     }
                     if (enumMap2.containsKey(selectedType)) {
                         String displayName = trim2.isEmpty() ? trim : trim2;
-                        DistanceUnit unitSystem = DistanceUnit.METRIC;
                         ItalianStation italianStation = new ItalianStation(displayName, d6, d7, enumMap2.keySet());
                         italianStation.stationId = optLong;
                         italianStation.brand = trim2;
@@ -267,7 +261,6 @@ public final class StationParser implements ErrorHandler {
                     }
                     throw new Exception("sprittype not found!");
                 case 6:
-                    FuelType[] fuelTypeArr = MolStation.FUEL_TYPES;
                     JSONObject jSONObject7 = jSONObject.getJSONObject("gpsPosition");
                     double d8 = jSONObject7.getDouble("latitude");
                     double d9 = jSONObject7.getDouble("longitude");
@@ -335,7 +328,6 @@ public final class StationParser implements ErrorHandler {
                     }
                     throw new Exception("no sprit type " + selectedType.getLabel());
                 case 7:
-                    FuelType[] fuelTypeArr2 = PetrolStation.FUEL_TYPES;
                     long j2 = jSONObject.getLong("internalId");
                     String optString19 = jSONObject.optString("name", "Petrol");
                     JSONObject jSONObject8 = jSONObject.getJSONObject("location").getJSONArray("coordinates").getJSONObject(0);

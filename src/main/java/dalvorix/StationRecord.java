@@ -28,7 +28,6 @@ public final class StationRecord extends FuelStation2 {
 
     public StationRecord(int id, String name, double longitude, double latitude, String postalCode, String location, String street, Set fuelTypes) {
         super(name, longitude, latitude, postalCode, location, street, fuelTypes);
-        DistanceUnit unitSystem = DistanceUnit.METRIC;
         this.id = id;
     }
 
@@ -140,7 +139,6 @@ public final class StationRecord extends FuelStation2 {
         }
         FuelPrice selectedPrice = prices.get(fuelType);
         GeoUtils2.distance(stationLongitude, stationLatitude, originLatitude, originLongitude);
-        DistanceUnit unitSystem = DistanceUnit.METRIC;
         Set<FuelType> fuelTypes = prices.keySet();
         StationRecord station = new StationRecord(id, stationBrand, stationLongitude, stationLatitude, postalCode, location, street, fuelTypes);
         for (FuelType type : prices.keySet()) {

@@ -28,7 +28,6 @@ import at.mivania.android.dalvorix.gui.stations.GasStationsLiveDataActivity3;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.google.android.material.textfield.TextInputLayout;
 
-import java.lang.ref.WeakReference;
 import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -197,9 +196,6 @@ public final class TaskRunnable2 implements Runnable {
             case 13: {
                 GasStationsLiveDataActivity3 gasStationsLiveDataActivity3 = (GasStationsLiveDataActivity3) this.first;
                 String str5 = (String) this.second;
-                // static reads that only force class initialization
-                int initMarker = GasStationsLiveDataActivity3.DEFAULT_VALUE;
-                WeakReference currentRef = ActivityRefs.current;
                 Drawable drawable = DrawableUtils.getDrawable(gasStationsLiveDataActivity3, R.drawable.dialog_error_small);
                 // The result is shown through a runnable posted to the UI thread with code 11.
                 UiThread.post(new TaskRunnable3(gasStationsLiveDataActivity3, str5, drawable, 11));
@@ -244,7 +240,6 @@ public final class TaskRunnable2 implements Runnable {
             case 17: {
                 JobService jobInfoSchedulerService = (JobInfoSchedulerService) this.first;
                 JobParameters jobParameters = (JobParameters) this.second;
-                int initMarker = JobInfoSchedulerService.m;
                 // Passing false tells the system not to reschedule this job.
                 jobInfoSchedulerService.jobFinished(jobParameters, false);
                 break;

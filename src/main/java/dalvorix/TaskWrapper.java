@@ -169,7 +169,6 @@ public final class TaskWrapper implements ResultSupplier, StateListener, Context
     public final ListHolder2 parse(JSONObject obj) throws JSONException {
         Double refFirst = (Double) this.first;
         Double refSecond = (Double) this.second;
-        int type = ApiStation.TYPE;
         long id = obj.optInt("id", 0);
         String name = obj.optString("name", "?");
         JSONObject location = obj.getJSONObject("location");
@@ -194,7 +193,6 @@ public final class TaskWrapper implements ResultSupplier, StateListener, Context
             } catch (Exception ignored) {
             }
         }
-        DistanceUnit unitSystem = DistanceUnit.METRIC;
         ApiStation station = new ApiStation(longitude, latitude, id, name, location.optString("postalCode", ""), location.optString("city", ""), location.optString("address", ""), enumMap.keySet());
         station.getPrices().putAll(enumMap);
         try {

@@ -11,9 +11,6 @@ import org.json.JSONObject;
  * reads "Prices", an array of {Name, Price} with Name a FuelType name.
  */
 public final class TotalStation extends FuelStation2 {
-    /** Numbers the Total stations' data source among the station kinds. */
-    public static final int TYPE_ID = 1;
-
     public final String idString;
     public final long id;
     public final FuelType fuelType;

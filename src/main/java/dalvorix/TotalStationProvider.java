@@ -43,8 +43,7 @@ public final class TotalStationProvider extends RangeLookup {
    public final ConcurrentSkipListSet computeSeries(FuelType fuelType, boolean allowCheapest, double distanceKm, double latitude, double longitude) {
       try {
          // Failures are printed to stdout with a stack trace and then rethrown unchanged.
-         ConcurrentSkipListSet stations = TotalStationSearch.findStations(fuelType, allowCheapest, distanceKm, latitude, longitude, this, true);
-         return stations;
+         return TotalStationSearch.findStations(fuelType, allowCheapest, distanceKm, latitude, longitude, this, true);
       } catch (Exception e) {
          PrintStream out = System.out;
          StringBuilder message = new StringBuilder();
@@ -79,7 +78,6 @@ public final class TotalStationProvider extends RangeLookup {
       try {
          JSONObject response = TotalStationSearch.readJson(request.getIdString());
          String responseText = request.getIdString();
-         int typeId = TotalStation.TYPE_ID;
          // Only the first POI is used. A missing or empty "Pois" array throws.
          JSONObject poi = response.getJSONArray("Pois").getJSONObject(0);
          String brandName = poi.getString("BrandName");

@@ -24,12 +24,10 @@ public final class VehicleListCallable implements Callable {
 		// branches return null.
 		switch(callType) {
 			case 0: {
-				final int initialIndex = VehicleListActivity3.INITIAL_INDEX;
 				RawOpener.showHtmlHelp(activity, R.raw.vehicle3);
 				return null;
 			}
 			default: {
-				final int initialIndex2 = VehicleListActivity3.INITIAL_INDEX;
 				new VehicleDialog().show(activity.getSupportFragmentManager(), "VehicleFragment");
 				return null;
 			}

@@ -20,7 +20,6 @@ import dalvorix.VehicleComparator;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -60,7 +59,6 @@ public final class Rfdb1WidgetProvider extends AppWidgetProvider {
             final RemoteViews views = new RemoteViews(pn, R.layout.widget1);
 
             try {
-                final Locale locale = Locale.ENGLISH;
                 final SharedPreferences prefs = context.getSharedPreferences("widget." + appWidgetId, 0);
                 prefs.edit();
                 final boolean vehicleSelected = prefs.contains("vehicleId");

@@ -99,7 +99,6 @@ public final class MainActivity extends BaseActivity {
         ProtoUtil.addEntry(17, layout, this);
         ProtoUtil.addEntry(19, layout, this);
         // gas stations
-        final DalvoRixApp app = DalvoRixApp.instance;
         final SharedPreferences stationPrefs = (SharedPreferences)prefs.store;
         // With the separate gas stations app enabled, the gas station item launches it. Otherwise
         // the built-in gas station entry is used.
@@ -148,7 +147,6 @@ public final class MainActivity extends BaseActivity {
         final ResultContract filePickerRegistry = new ResultContract(3);
         resultLauncher = (ResultLauncher)this.registerResult(new TaskWrapper(6, fileBrowseAction, this), filePickerRegistry);
 
-        final DalvoRixApp application = DalvoRixApp.instance;
         // A failure while building the menu shows an error dialog instead of ending onCreate, so
         // the remaining setup below still runs.
         try {

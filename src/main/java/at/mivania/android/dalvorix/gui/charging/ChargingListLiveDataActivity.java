@@ -175,7 +175,6 @@ public final class ChargingListLiveDataActivity extends ScreenActivity implement
 			5));
 		UnitUtils.setMenuItemIcon(item, true, false, null);
 
-		final DalvoRixApp app = DalvoRixApp.instance;
 		item = MenuItemBuilder.addIconItem(this, menu, getString(R.string.print), DrawableUtils.getMenuIcon(ctx, R.drawable.printer_material_xml_24dp), new ChargingListActions(this, 0));
 		UnitUtils.setMenuItemIcon(item, true, false, null);
 

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import at.mivania.android.dalvorix.DalvoRixApp;
 import at.mivania.android.dalvorix.R;
 
 import dalvorix.BackgroundTask4;
@@ -24,7 +23,6 @@ public final class ChartActivity extends BaseActivity
     public ChartActivity()
     {
         super(true, false, false);
-        final DalvoRixApp app = DalvoRixApp.instance;
     }
 
     @Override
@@ -46,7 +44,6 @@ public final class ChartActivity extends BaseActivity
     @Override
     public final boolean onCreateOptionsMenu(final Menu menu)
     {
-        final DalvoRixApp app = DalvoRixApp.instance;
         final Context context = ContextUtils.getThemedContext(this);
         final MenuItem printItem = MenuItemBuilder.addActionItem(this, menu, getString(R.string.print), DrawableUtils.getDrawable(context, R.drawable.printer_material_xml_24dp), new BackgroundTask4(1, this));
         UnitUtils.setMenuItemIcon(printItem, true, false, null);

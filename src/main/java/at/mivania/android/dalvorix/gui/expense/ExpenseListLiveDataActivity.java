@@ -196,7 +196,6 @@ public final class ExpenseListLiveDataActivity extends ScreenActivity implements
         final MenuItem addItem = MenuItemBuilder.addActionItem(this, menu, getString(R.string.addExpense), ScreenActivity.getAddIcon(context), expenseAddAction);
         UnitUtils.setMenuItemIcon(addItem, true, false, null);
 
-        final DalvoRixApp app = DalvoRixApp.instance;
         final MenuItem printItem = MenuItemBuilder.addActionItem(this, menu, getString(R.string.print), DrawableUtils.getDrawable(context, R.drawable.printer_material_xml_24dp), new ExpenseMenuAction(this, 3));
         UnitUtils.setMenuItemIcon(printItem, true, false, null);
 

@@ -64,8 +64,6 @@ public final class AboutActivity extends dalvorix.BaseActivity {
 
     final int accentColor = colorScheme.dark ? Color.DKGRAY : Color.GRAY;
 
-    final int pad = ContentLayout.defaultPadding;
-
     final int rasterId = !LayoutUtils.hasDrawerLayout(this) ? R.raw.about : R.raw.about2;
 
     final boolean leftHanded = AppSettings.getInstance().isLeftHanded();

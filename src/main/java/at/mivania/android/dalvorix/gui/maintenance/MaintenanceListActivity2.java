@@ -35,8 +35,6 @@ import dalvorix.MenuItemBuilder;
 import dalvorix.Maintenance;
 import dalvorix.ClientProvider2;
 
-import java.util.Locale;
-
 public final class MaintenanceListActivity2 extends dalvorix.ScreenActivity {
 
   public static final int defaultMode = 0;
@@ -136,7 +134,6 @@ public final class MaintenanceListActivity2 extends dalvorix.ScreenActivity {
         title = maintenance.name;
       }
       else {
-        final Locale locale = Locale.US;
         title = "" + id;
       }
 

@@ -203,7 +203,6 @@ public final class OilActionListLiveDataActivity extends ScreenActivity
 				new OilMenuAction(this, 0));
 		UnitUtils.setMenuItemIcon(m, true, false, null);
 
-		DalvoRixApp app = DalvoRixApp.instance;
 		m = MenuItemBuilder.addOptionItem(this, menu, getString(R.string.print),
 				DrawableUtils.loadDrawable(context,
 						R.drawable.printer_material_xml_24dp),

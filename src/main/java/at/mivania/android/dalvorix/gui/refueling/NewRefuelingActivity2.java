@@ -11,7 +11,6 @@ import dalvorix.BaseActivity;
 import dalvorix.DateCallback;
 import dalvorix.ExpenseAddAction;
 import dalvorix.ExpenseSaveAction;
-import dalvorix.FormatConstants;
 import dalvorix.FormLayout;
 import dalvorix.FormModel;
 import dalvorix.FuelDatabase;
@@ -66,7 +65,6 @@ public final class NewRefuelingActivity2 extends BaseActivity
 			if (intent.hasExtra("refueling")) {
 				String _xml = intent.getStringExtra("refueling");
 				Element root = XmlUtils.parseDocument(_xml).getDocumentElement();
-				int version = FormatConstants.VERSION;
 				long vehicleId = Long.parseLong(XmlUtils.getChildElement(root,
 						"vehicleId").getFirstChild().getNodeValue());
 				entry = new Refueling(root, vehicleId);

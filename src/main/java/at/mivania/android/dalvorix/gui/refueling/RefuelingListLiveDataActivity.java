@@ -210,7 +210,6 @@ public final class RefuelingListLiveDataActivity extends ScreenActivity
 				new RefuelingMenuAction(this, 0));
 		UnitUtils.setMenuItemIcon(m, false, false, null);
 
-		DalvoRixApp app = DalvoRixApp.instance;
 		m = MenuItemBuilder.addOptionItem(context, menu, getString(R.string.print),
 				DrawableUtils.loadDrawable(context,
 						R.drawable.printer_material_xml_24dp),

@@ -106,8 +106,6 @@ public final class SettingsActivity extends BaseActivity {
         stack.add(new DisplaySettingsPage(this, 0));
         stack.add(new DisplaySettingsPage(this, 1));
 
-        DalvoRixApp app = DalvoRixApp.instance;
-
         DispatchHolder updaterHolder = new DispatchHolder(AppPreferences.getInstance());
         updaterHolder.second = LocationPriority.HIGHEST;
         LocationSettingsPage lp = new LocationSettingsPage(this, updaterHolder);

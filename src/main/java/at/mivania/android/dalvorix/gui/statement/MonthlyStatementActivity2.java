@@ -7,7 +7,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.FrameLayout;
 
-import at.mivania.android.dalvorix.DalvoRixApp;
 import at.mivania.android.dalvorix.R;
 
 import dalvorix.AndroidContext;
@@ -42,14 +41,12 @@ import dalvorix.ReportSection;
 import dalvorix.StatementMenuListener;
 import dalvorix.TableViewController;
 import dalvorix.UnitUtils;
-import dalvorix.ViewAnimatorRegistry;
 import dalvorix.ViewController;
 import dalvorix.YearSummary;
 import dalvorix.ZoomHolder;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
-import java.util.WeakHashMap;
 
 /**
  * Displays the monthly statement for a period.
@@ -152,7 +149,6 @@ implements Refreshable, ListDataOwner {
                 BottomNavigation bottomNav = ContextUtils.createBottomNavigation(this, false);
                 if (InsetsPolicy.isEnabled(this)) {
                     MultiFunctionHandler handler = new MultiFunctionHandler(19);
-                    WeakHashMap animators = ViewAnimatorRegistry.animators;
                     BottomNavigationHelper.attach(bottomNav, handler);
                 }
                 bottomNav.setSelectedItemId(0);
@@ -189,7 +185,6 @@ implements Refreshable, ListDataOwner {
                                 baseContext,
                                 R.drawable.calendar_range_material_xml_24dp),
                                 new StatementMenuListener(this, 2));
-                DalvoRixApp app = DalvoRixApp.instance;
                 MenuItemBuilder.add(
                         this,
                         menu,
@@ -282,7 +277,6 @@ implements Refreshable, ListDataOwner {
                             R.drawable.calendar_range_material_xml_24dp),
                             new StatementMenuListener(this, 2));
             UnitUtils.setMenuItemIcon(item, false, false, null);
-            DalvoRixApp app = DalvoRixApp.instance;
             item = MenuItemBuilder.add(
                     this,
                     menu,

@@ -217,7 +217,6 @@ public final class TireActionListLiveDataActivity extends ScreenActivity
         UnitUtils.setMenuItemIcon(addItem, true, false, null);
 
         // print view action
-        final DalvoRixApp app = DalvoRixApp.instance;
         Drawable printIcon = DrawableUtils.getDrawable(context, R.drawable.printer_material_xml_24dp);
         final MenuItem printItem = MenuItemBuilder.addItem(this, menu, this.getString(R.string.print),
                 printIcon, new TireMenuHandler(this, 3));
