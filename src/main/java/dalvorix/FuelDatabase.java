@@ -910,10 +910,10 @@ public enum FuelDatabase {
      */
     public final void saveRefueling(Refueling entry) throws Exception {
         // The mileage must lie between the mileages of the neighbouring refuelings.
-        final Refueling prev = getPreviousRefueling(((Refueling) entry).vehicleId, ((Refueling) entry).timestamp, true);
+        final Refueling prev = getPreviousRefueling(entry.vehicleId, entry.timestamp, true);
         Refueling following = null;
         {
-            Refueling current = (Refueling) entry;
+            Refueling current = entry;
             long vehicleId = current.vehicleId;
             long timestamp = current.timestamp;
             SQLiteDatabase db = dbHelper.getReadableDatabase();
@@ -931,43 +931,43 @@ public enum FuelDatabase {
             }
         }
         // Equal mileage counts as a violation on both sides.
-        if ((prev != null && prev.mileage >= ((Refueling) entry).mileage) ||
-                (following != null && following.mileage <= ((Refueling) entry).mileage)) {
+        if ((prev != null && prev.mileage >= entry.mileage) ||
+                (following != null && following.mileage <= entry.mileage)) {
             throw new DuplicateRefuelingException(getAppContext());
         }
         markModified(System.currentTimeMillis());
         try {
             // insert with a generated id or with the given one
-            if (((Refueling) entry).recordId == -1)
+            if (entry.recordId == -1)
                 dbHelper.getWritableDatabase().execSQL(String.format(Locale.US, "" +
                                 "INSERT INTO refueling " +
                                 " (vehicleid, tstamp, mileage, consumption, price, currency, isPartial, note, fuel) " +
                                 " VALUES ( %d , %d , %f , %f, %f, %s, %d, %s, %s )",
-                        ((Refueling) entry).vehicleId,
-                        ((Refueling) entry).timestamp,
-                        ((Refueling) entry).mileage,
-                        ((Refueling) entry).consumption,
-                        ((Refueling) entry).price,
-                        DatabaseUtils.sqlEscapeString(((Refueling) entry).currency),
-                        ((Refueling) entry).isPartial ? 1 : 0,
-                        DatabaseUtils.sqlEscapeString(((Refueling) entry).note),
-                        DatabaseUtils.sqlEscapeString(((Refueling) entry).fuel)
+                        entry.vehicleId,
+                        entry.timestamp,
+                        entry.mileage,
+                        entry.consumption,
+                        entry.price,
+                        DatabaseUtils.sqlEscapeString(entry.currency),
+                        entry.isPartial ? 1 : 0,
+                        DatabaseUtils.sqlEscapeString(entry.note),
+                        DatabaseUtils.sqlEscapeString(entry.fuel)
                 ));
             else {
                 dbHelper.getWritableDatabase().execSQL(String.format(Locale.US, "" +
                                 "INSERT INTO refueling " +
                                 " (_id, vehicleid, tstamp, mileage, consumption, price, currency, isPartial, note, fuel) " +
                                 " VALUES ( %d, %d , %d , %f , %f, %f, %s, %d, %s, %s )",
-                        ((Refueling) entry).recordId,
-                        ((Refueling) entry).vehicleId,
-                        ((Refueling) entry).timestamp,
-                        ((Refueling) entry).mileage,
-                        ((Refueling) entry).consumption,
-                        ((Refueling) entry).price,
-                        DatabaseUtils.sqlEscapeString(((Refueling) entry).currency),
-                        ((Refueling) entry).isPartial ? 1 : 0,
-                        DatabaseUtils.sqlEscapeString(((Refueling) entry).note),
-                        DatabaseUtils.sqlEscapeString(((Refueling) entry).fuel)
+                        entry.recordId,
+                        entry.vehicleId,
+                        entry.timestamp,
+                        entry.mileage,
+                        entry.consumption,
+                        entry.price,
+                        DatabaseUtils.sqlEscapeString(entry.currency),
+                        entry.isPartial ? 1 : 0,
+                        DatabaseUtils.sqlEscapeString(entry.note),
+                        DatabaseUtils.sqlEscapeString(entry.fuel)
                 ));
             }
         } catch (SQLiteConstraintException e) {
