@@ -52,12 +52,12 @@ public final class AppSettings extends PrefsEditor
 
     public String getPassword()
     {
-        return ((SharedPreferences) preferences).getString("account.pass", "");
+        return preferences.getString("account.pass", "");
     }
 
     public String getUser()
     {
-        return ((SharedPreferences) preferences).getString("account.user", "");
+        return preferences.getString("account.user", "");
     }
 
     public ConsumptionAverage getAverageConsumption()
@@ -65,7 +65,7 @@ public final class AppSettings extends PrefsEditor
         ConsumptionAverage result;
         try {
             // valueOf("") throws when the key is missing, which sends control to the fallback.
-            result = ConsumptionAverage.valueOf(((SharedPreferences) preferences).getString("averageConsumption", ""));
+            result = ConsumptionAverage.valueOf(preferences.getString("averageConsumption", ""));
         }
         catch (Exception exception) {
             // The fallback takes the constant at the same ordinal as the current unit system, so
@@ -78,7 +78,7 @@ public final class AppSettings extends PrefsEditor
     public String getCurrency()
     {
         try {
-            String result = ((SharedPreferences) preferences).getString("currency", "");
+            String result = preferences.getString("currency", "");
             if (result.length() > 0) {
                 return result;
             }
@@ -112,17 +112,17 @@ public final class AppSettings extends PrefsEditor
      */
     public float getTableLineHeight()
     {
-        return ((SharedPreferences) preferences).getFloat("table.line.height", 1.35f);
+        return preferences.getFloat("table.line.height", 1.35f);
     }
 
     public boolean isTableLineUseLimit()
     {
-        return ((SharedPreferences) preferences).getBoolean("table.line.uselimit", true);
+        return preferences.getBoolean("table.line.uselimit", true);
     }
 
     public DistanceUnit getUnitsSystem(String... ss)
     {
-        SharedPreferences prefs = (SharedPreferences) this.preferences;
+        SharedPreferences prefs = this.preferences;
         try {
             // Lookup order: ss = {"a", "b"} reads "unitsSystem.a.b", then plain "unitsSystem",
             // then the locale guess below.

@@ -1,7 +1,6 @@
 package dalvorix;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.format.DateFormat;
@@ -105,7 +104,7 @@ public final class DateTimeDialog {
         String shownTag;
         // A missing key gives "", which falls through to the date page.
         if (state == null) {
-            shownTag = ((SharedPreferences) prefsHolder.prefs).getString("shown", "");
+            shownTag = prefsHolder.prefs.getString("shown", "");
         } else {
             shownTag = state.getString("shown", "");
         }

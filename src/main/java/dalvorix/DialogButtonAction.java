@@ -1,7 +1,5 @@
 package dalvorix;
 
-import android.content.SharedPreferences;
-
 import androidx.fragment.app.DialogFragment;
 
 import java.util.Calendar;
@@ -26,7 +24,7 @@ public final class DialogButtonAction implements Runnable {
             d.readPickers();
             Object shown = d.shownView != null ? d.shownView.getTag() : null;
             if (shown != null) {
-                ((SharedPreferences) d.prefsHolder.prefs).edit().putString("shown", shown.toString()).apply();
+                d.prefsHolder.prefs.edit().putString("shown", shown.toString()).apply();
             }
             d.listener.onCalendarSet((Calendar) d.selectedDate.clone());
         }

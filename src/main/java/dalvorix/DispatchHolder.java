@@ -2,7 +2,6 @@ package dalvorix;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -749,7 +748,7 @@ public class DispatchHolder implements Supplier, TaskSource, TypedListenable, Ne
 	public boolean isFixedLocationEnabled() {
 		ChartHolder chartHolder = (ChartHolder) first;
 		String str = "locationsupplier.".concat("useFixedLocation");
-		return ((SharedPreferences) chartHolder.prefs).getBoolean(str, false);
+		return chartHolder.prefs.getBoolean(str, false);
 	}
 
 	public boolean isViewVisible(View view) {
@@ -1086,7 +1085,7 @@ public class DispatchHolder implements Supplier, TaskSource, TypedListenable, Ne
 			ChartHolder chartHolder = (ChartHolder) first;
 			String str = "locationsupplier.".concat("accuracy");
 			String name = ((LocationPriority) second).name();
-			return LocationPriority.valueOf(((SharedPreferences) chartHolder.prefs).getString(str, name));
+			return LocationPriority.valueOf(chartHolder.prefs.getString(str, name));
 		} catch (Exception unused) {
 			return (LocationPriority) second;
 		}

@@ -165,7 +165,7 @@ public final class DisplaySettingsPage implements SettingsPage {
 
 			int v = ps
 					.getInt("chart.YAxisAuto", 1);
-			SharedPreferences sp = (SharedPreferences) ps.prefs;
+			SharedPreferences sp = ps.prefs;
 			scaleAuto.setChecked(v != 0);
 
 			((AmountField) form.findField("ska")).setFloat(0,

@@ -144,14 +144,14 @@ public final class MainMenuSettingsPage implements SettingsPage {
             StringBuilder prefKey = new StringBuilder();
             prefKey.append("gui.mainmenu.show.");
             prefKey.append(ProtoUtil.getKeySuffix(switchId));
-            boolean checked = ((SharedPreferences) prefs.prefs).getBoolean(prefKey.toString(), true);
+            boolean checked = prefs.prefs.getBoolean(prefKey.toString(), true);
             this.savedStates[index] = checked;
             toggle.setChecked(checked);
             ++index;
         }
 
         ViewHolder chargingToggle = (ViewHolder) this.menu.findView("sw.chargingstations");
-        SharedPreferences preferences = (SharedPreferences) prefs.prefs;
+        SharedPreferences preferences = prefs.prefs;
         this.savedStates[index] = preferences.getBoolean("gui.mainmenu.show.chargingstations", false);
         chargingToggle.setChecked(this.savedStates[index]);
         ++index;

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -183,7 +182,7 @@ public abstract class MapProvider
 		int i = 0;
 		try
 		{
-			i = ((SharedPreferences)settings.preferences).getInt(PREF_PROVIDER_TYPE, 0);
+			i = settings.preferences.getInt(PREF_PROVIDER_TYPE, 0);
 		}
 		catch (final Exception ignored)
 		{
@@ -260,7 +259,7 @@ public abstract class MapProvider
 				activity.startActivity(new Intent(activity, at.mivania.android.util.map.gui.mapsforge.settings.MapsForgeMapsActivity.class));
 			else if (o != current)
 			{
-				((SharedPreferences)settings.preferences).edit().putInt(PREF_PROVIDER_TYPE, ((MapProviderType)o).ordinal()).apply();
+				settings.preferences.edit().putInt(PREF_PROVIDER_TYPE, ((MapProviderType)o).ordinal()).apply();
 				activity.recreate();
 			}
 			return true;

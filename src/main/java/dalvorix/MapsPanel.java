@@ -3,7 +3,6 @@ package dalvorix;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
@@ -182,7 +181,7 @@ public final class MapsPanel
 		String s = DEFAULT_DOWNLOAD_SERVER;
 		try
 		{
-			s = ((SharedPreferences)AppSettings.getInstance().preferences).getString(PREF_DOWNLOAD_SERVER, DEFAULT_DOWNLOAD_SERVER);
+			s = AppSettings.getInstance().preferences.getString(PREF_DOWNLOAD_SERVER, DEFAULT_DOWNLOAD_SERVER);
 		}
 		catch (final Exception ignored)
 		{

@@ -51,7 +51,7 @@ public final class MonthlyStatementTask extends BackgroundTask5 {
                 activity.saveLineHeight();
                 activity.statementView.clear();
                 final ViewController statementView = activity.statementView;
-                final SharedPreferences sharedPreferences = (SharedPreferences) AppSettings.getInstance().prefs;
+                final SharedPreferences sharedPreferences = AppSettings.getInstance().prefs;
                 final float lineHeight = sharedPreferences.getFloat("statement.line.height", 1.0f);
                 final View view = layout.getView();
                 final ZoomHolder editor = new ZoomHolder(activity, 17);

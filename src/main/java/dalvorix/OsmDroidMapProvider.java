@@ -108,7 +108,7 @@ public final class OsmDroidMapProvider extends MapAdapter
 		// The init listener is queued only while the view is not laid out yet.
 		if (!this.mapView.isLayoutOccurred()) this.mapView.addOnFirstLayoutListener(initListener);
 		// Hardware acceleration is on unless the preference is explicitly false.
-		if (!((SharedPreferences) this.settings.preferences).getBoolean("maps.useHardwareAcceleration", true)) this.mapView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+		if (!this.settings.preferences.getBoolean("maps.useHardwareAcceleration", true)) this.mapView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		final TileProviderSet layer;
 		// the tile source is chosen by the ordinal of the provider type
 		switch (this.mapType.ordinal())

@@ -1,6 +1,5 @@
 package dalvorix;
 
-import android.content.SharedPreferences;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.DashPathEffect;
@@ -131,10 +130,10 @@ public final class PriceChart {
             yAxisMin = (float) (Math.floor(minPrice * 10.0) / 10.0 - 0.1);
             yAxisMax = (float) (Math.ceil(maxPrice * 10.0) / 10.0 + 0.1);
         } else {
-            yAxisMin = (float) (((double) minPrice) * ((SharedPreferences) Settings.getPreferences().
-                    sharedPreferences).getFloat("chart.YAxisStart", 80.0f) / 100.0);
-            yAxisMax = (float) (((double) maxPrice) * ((SharedPreferences) Settings.getPreferences().
-                    sharedPreferences).getFloat("chart.YAxisStop", 120.0f) / 100.0);
+            yAxisMin = (float) (((double) minPrice) * Settings.getPreferences().
+                    sharedPreferences.getFloat("chart.YAxisStart", 80.0f) / 100.0);
+            yAxisMax = (float) (((double) maxPrice) * Settings.getPreferences().
+                    sharedPreferences.getFloat("chart.YAxisStop", 120.0f) / 100.0);
         }
 
         final long maxTime = getMaxTime();
@@ -475,11 +474,11 @@ public final class PriceChart {
     public final float getTextSize() {
         if (cachedTextSize < 0) {
             if (compact) {
-                cachedTextSize = ((SharedPreferences) Settings.getPreferences().sharedPreferences)
+                cachedTextSize = Settings.getPreferences().sharedPreferences
                         .getFloat("chart.textSize", 4.0f) * 2.0f;
             } else {
                 cachedTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PT,
-                        ((SharedPreferences) Settings.getPreferences().sharedPreferences)
+                        Settings.getPreferences().sharedPreferences
                                 .getFloat("chart.textSize", 4.0f),
                         DalvoRixApp.getInstance().getResources().getDisplayMetrics());
             }

@@ -3,7 +3,6 @@ package dalvorix;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
@@ -171,7 +170,7 @@ public final class ProtoUtil {
      * is opened through the menu's result launcher, so that changes there rebuild the menu.
      */
     public static void addEntry(final int code, final ContextView layout, final MainActivity activity) {
-        if (isSwitchable(code) && !((SharedPreferences) AppPreferences.getInstance().store)
+        if (isSwitchable(code) && !AppPreferences.getInstance().store
             .getBoolean("gui.mainmenu.show." + getKeySuffix(code), true))
             return;
         final String label = activity.getString(labelIds[indexOf(code)]);

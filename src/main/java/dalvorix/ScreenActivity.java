@@ -1,7 +1,6 @@
 package dalvorix;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -54,7 +53,7 @@ public abstract class ScreenActivity extends HostActivity {
         // is turned on.
         final Drawable addIcon = DrawableUtils.getDrawable(context,
             R.drawable.plus_circle_outline_material_xml_24dp);
-        if (((SharedPreferences)AppSettings.getInstance().preferences).getBoolean("gui.useLargeIconForAdd", false)) {
+        if (AppSettings.getInstance().preferences.getBoolean("gui.useLargeIconForAdd", false)) {
             final float width = DisplayUtils.dpToPx(context, 36f);
             final float height = DisplayUtils.dpToPx(context, 36f);
             // Wraps the same drawable and fixes both sides to 36 dp, converted to pixels for this

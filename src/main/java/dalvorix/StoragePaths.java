@@ -1,7 +1,6 @@
 package dalvorix;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 import java.io.File;
 
@@ -22,7 +21,7 @@ public final class StoragePaths
 		boolean useSdCard = false;
 		try
 		{
-			useSdCard = ((SharedPreferences)AppSettings.getInstance().preferences).getBoolean("maps.storage.useSdCard", false);
+			useSdCard = AppSettings.getInstance().preferences.getBoolean("maps.storage.useSdCard", false);
 		}
 		catch (final Exception ignored)
 		{

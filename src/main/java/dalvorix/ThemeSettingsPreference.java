@@ -1,7 +1,6 @@
 package dalvorix;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.view.View;
@@ -101,11 +100,11 @@ implements SettingsPage {
         this.useLightTheme = settings.getInt("gui.theme.useLight", 1) != 0;
         String object = this.useLightTheme ? "light" : "dark";
         ((ViewHolder)this.prefGroup.find(object)).setChecked(true);
-        this.colorTheme = ((SharedPreferences)settings.preferences).getString("gui.theme.color", "blue");
+        this.colorTheme = settings.preferences.getString("gui.theme.color", "blue");
         ((ViewHolder)this.prefGroup.find(this.colorTheme)).setChecked(true);
         ViewHolder followSystem = (ViewHolder)this.prefGroup.find("darkModeSys");
         boolean followByDefault = Build.VERSION.SDK_INT >= 29;
-        followSystem.setChecked(this.nightModeFollowSystem = ((SharedPreferences)settings.preferences).getBoolean("gui.theme.nightModeFollowSystem", followByDefault));
+        followSystem.setChecked(this.nightModeFollowSystem = settings.preferences.getBoolean("gui.theme.nightModeFollowSystem", followByDefault));
         if (this.handednessEnabled) {
             this.leftHanded = settings.isLeftHanded();
             object = this.leftHanded ? "left" : "right";
@@ -117,7 +116,7 @@ implements SettingsPage {
             n = 0;
         }
         ((ViewHolder)group.find("alpha")).setChecked(n != 0);
-        ((ViewHolder)group.find("")).setChecked(((SharedPreferences)inputPrefs.preferences).getBoolean("gui.useLargeIconForAdd", false));
+        ((ViewHolder)group.find("")).setChecked(inputPrefs.preferences.getBoolean("gui.useLargeIconForAdd", false));
         return this;
     }
 

@@ -1,7 +1,6 @@
 package dalvorix;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 import org.osmdroid.tileprovider.tilesource.ITileSource;
 
@@ -79,7 +78,7 @@ public final class TileSources
 		{
 			try
 			{
-				s = ((SharedPreferences)AppSettings.getInstance().preferences).getString(PREF_TILE_SERVER, "");
+				s = AppSettings.getInstance().preferences.getString(PREF_TILE_SERVER, "");
 			}
 			catch (final Exception e)
 			{

@@ -99,7 +99,7 @@ public final class MainActivity extends BaseActivity {
         ProtoUtil.addEntry(17, layout, this);
         ProtoUtil.addEntry(19, layout, this);
         // gas stations
-        final SharedPreferences stationPrefs = (SharedPreferences)prefs.store;
+        final SharedPreferences stationPrefs = prefs.store;
         // With the separate gas stations app enabled, the gas station item launches it. Otherwise
         // the built-in gas station entry is used.
         if(stationPrefs.getBoolean("gui.mainmenu.usegasstationsapp", false)) {
@@ -159,7 +159,7 @@ public final class MainActivity extends BaseActivity {
 
         // show hint about Samsung keyboard bug
         if((Build.VERSION.SDK_INT == Build.VERSION_CODES.O) && (Build.MANUFACTURER.toLowerCase().contains("samsung"))  // $NON-NLS-1$
-                && !((SharedPreferences)AppPreferences.getInstance().store).getBoolean("message.samsungKeyboardBugShown", false)) {  // $NON-NLS-1$
+                && !AppPreferences.getInstance().store.getBoolean("message.samsungKeyboardBugShown", false)) {  // $NON-NLS-1$
             final ChartHolder appPrefs = AppPreferences.getInstance();
             appPrefs.putBoolean("message.samsungKeyboardBugShown", true);  // $NON-NLS-1$
             appPrefs.apply();
@@ -191,7 +191,7 @@ public final class MainActivity extends BaseActivity {
         super.onResume();
 
         // re-sync with Dropbox
-        if(((SharedPreferences)AppPreferences.getInstance().store).getBoolean("autorestore.dropbox", false)) { // $NON-NLS-1$
+        if(AppPreferences.getInstance().store.getBoolean("autorestore.dropbox", false)) { // $NON-NLS-1$
 
         // check elapsed time since most recent sync
             final DropboxSession dropboxSession = DropboxSession.getInstance();
@@ -206,7 +206,7 @@ public final class MainActivity extends BaseActivity {
             if(syncNeeded) {
                 DropboxSession.getInstance().refresh();
                 // run automatic import, if enabled
-                if(((SharedPreferences)AppPreferences.getInstance().store).getBoolean("autorestore.dropbox", false)) { // $NON-NLS-1$
+                if(AppPreferences.getInstance().store.getBoolean("autorestore.dropbox", false)) { // $NON-NLS-1$
                     final MainActivityTask newTask = new MainActivityTask(this, 0);
                     // Runs the import directly when a client already exists. Otherwise the
                     // credential sync is started with the task passed along. Exceptions from a

@@ -1,7 +1,6 @@
 package at.mivania.android.dalvorix.gui.charging;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 
 import at.mivania.android.dalvorix.R;
@@ -93,7 +92,7 @@ public class NewChargingActivity extends BaseActivity implements DateCallback {
 		} else {
 			formHolder = new PartialChargingDialog(this, false);
 			final ChartHolder prefs = AppPreferences.getInstance();
-			final boolean showPricePerUnit = ((SharedPreferences) prefs.preferences).getBoolean("gui.charging.showPricePerUnit", false);
+			final boolean showPricePerUnit = prefs.preferences.getBoolean("gui.charging.showPricePerUnit", false);
 			final FormModel form = formHolder.form;
 			((ViewHolder) form.getField(showPricePerUnit ? "rbPricePerUnit" : "rbInvoiced")).setChecked(true);
 			if (showPricePerUnit) {

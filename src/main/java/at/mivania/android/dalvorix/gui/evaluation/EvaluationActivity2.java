@@ -1,6 +1,5 @@
 package at.mivania.android.dalvorix.gui.evaluation;
 
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.View;
@@ -216,7 +215,7 @@ public final class EvaluationActivity2 extends ScreenActivity implements Refresh
 
         // Reads the key written by saveLineHeight(), with a default of 1.0 when nothing has been
         // saved yet.
-        final float d = ((SharedPreferences)AppPreferences.getInstance().primary).getFloat("evaluation.line.height", 1.0f);
+        final float d = AppPreferences.getInstance().primary.getFloat("evaluation.line.height", 1.0f);
         final View view = model.getView();
         final ZoomHolder holder = new ZoomHolder(this, 17);
         final ChartLayout container = (ChartLayout)holder.secondary;

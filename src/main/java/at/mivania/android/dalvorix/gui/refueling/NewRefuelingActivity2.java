@@ -1,7 +1,6 @@
 package at.mivania.android.dalvorix.gui.refueling;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 
 import at.mivania.android.dalvorix.R;
@@ -128,7 +127,7 @@ public final class NewRefuelingActivity2 extends BaseActivity
 			String defaultRadio = "rbInvoiced";
 			this.form = new SearchController(this);
 
-			if (((SharedPreferences) AppPreferences.getInstance().prefs)
+			if (AppPreferences.getInstance().prefs
 					.getBoolean("gui.refueling.showPricePerUnit", false))
 				defaultRadio = "rbPricePerUnit";
 

@@ -2,7 +2,6 @@ package at.mivania.android.dalvorix.gui.stations;
 
 import android.Manifest;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.location.Location;
@@ -316,7 +315,7 @@ public final class GasStationsLiveDataActivity3 extends ScreenActivity implement
             this.showTable = savedInstanceState.getBoolean(
                     STATE_WIDGET, false);
         } else
-            this.showTable = ((SharedPreferences) AppSettings.getInstance().preferences).getBoolean(PREF_TABLE, false);
+            this.showTable = AppSettings.getInstance().preferences.getBoolean(PREF_TABLE, false);
 
         super.onCreate(savedInstanceState);
 

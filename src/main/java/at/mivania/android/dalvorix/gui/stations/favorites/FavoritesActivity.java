@@ -2,7 +2,6 @@ package at.mivania.android.dalvorix.gui.stations.favorites;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.location.Location;
 import android.os.Bundle;
 import android.widget.FrameLayout;
@@ -129,8 +128,8 @@ public class FavoritesActivity extends ScreenActivity
                     PrefsEditor appPreferences = AppPreferences.getPreferences();
                     // Both keys must be present; a stored longitude without a latitude is ignored.
                     // The split key below joins to the same "location.longitude" string.
-                    if (((SharedPreferences) appPreferences.preferences).contains("location.longitude")
-                            && ((SharedPreferences) appPreferences.preferences).contains("location.latitude")) {
+                    if (appPreferences.preferences.contains("location.longitude")
+                            && appPreferences.preferences.contains("location.latitude")) {
                         location = new LatLngLocation(appPreferences.getDouble("location" +
                                 ".longitude", DEFAULT_LOCATION.getLongitude()),
                                 appPreferences.getDouble("location.latitude", DEFAULT_LOCATION
