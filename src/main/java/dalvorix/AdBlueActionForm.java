@@ -42,7 +42,7 @@ public final class AdBlueActionForm extends FormState {
         try {
             // The entered quantity is scaled by UnitUtils.getVolumeFactorAlt() before it is
             // checked. Price below is stored as entered, unscaled.
-            quantity = ((AmountField) form.getField("quantity")).getAmount() * UnitUtils.getVolumeFactorAlt();
+            quantity = form.getField("quantity").getAmount() * UnitUtils.getVolumeFactorAlt();
         } catch (Exception e) {
             // an unreadable amount is reported as empty below
         }
@@ -52,7 +52,7 @@ public final class AdBlueActionForm extends FormState {
         checkAmount(mileage, R.string.mileage, true);
         Double price = null;
         try {
-            price = ((AmountField) form.getField("price")).getAmount();
+            price = form.getField("price").getAmount();
         } catch (Exception e) {
             // an unreadable amount is reported as empty below
         }
@@ -72,7 +72,7 @@ public final class AdBlueActionForm extends FormState {
         OilType oilType = OilType.values()[((SpinnerField) form.getField("type")).spinner.getSelectedItemPosition()];
         Double quantity = null;
         try {
-            quantity = ((AmountField) form.getField("quantity")).getAmount() * UnitUtils.getVolumeFactorAlt();
+            quantity = form.getField("quantity").getAmount() * UnitUtils.getVolumeFactorAlt();
         } catch (Exception e) {
             // an unreadable amount is reported as empty below
         }
@@ -112,7 +112,7 @@ public final class AdBlueActionForm extends FormState {
 				currencyField.setSpan(1);
 				priceRow.endRow().addFieldAt(partialToggle, 3).endRow();
 				Preconditions2.addCommentRow(builder, "adblue", form, activity, 2);
-				((AmountField) form.getField("quantity")).setValue(0., 2);
+				form.getField("quantity").setValue(0., 2);
 				form.getField("price").setText("");
 				form.complete();
 				AttrStrings.applyStyle(form);
@@ -132,7 +132,7 @@ public final class AdBlueActionForm extends FormState {
 				FormModel quantityRow = form.addLabel(R.string.quantity);
 				quantityRow.addInput(5, "quantity");
 				quantityRow.addText(UnitUtils.getVolumeSuffix()).endRow();
-				((AmountField) form.getField("quantity")).setValue(0., 2);
+				form.getField("quantity").setValue(0., 2);
 				Preconditions2.addCommentRow(builder, "oil", form, activity, 2);
 				form.complete();
 				AttrStrings.applyStyle(form);

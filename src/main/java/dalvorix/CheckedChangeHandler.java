@@ -35,14 +35,14 @@ public final class CheckedChangeHandler implements android.widget.CompoundButton
                 thiz.field("pricePerUnit").getView().setEnabled(!achecked);
 
                 if (achecked) {
-                    final AmountField unitPriceField = (AmountField) thiz.field("pricePerUnit");
+                    final AmountField unitPriceField = thiz.field("pricePerUnit");
                     double unitPrice = 0;
                     try {
                         unitPrice = unitPriceField.parseValue();
                     } catch (Exception e) {
                         // ignore
                     }
-                    final AmountField quantityField = (AmountField) thiz.field("quantity");
+                    final AmountField quantityField = thiz.field("quantity");
                     double quantity = 0;
                     try {
                         quantity = quantityField.parseValue();
@@ -50,17 +50,17 @@ public final class CheckedChangeHandler implements android.widget.CompoundButton
                         // ignore
                     }
                     if (unitPrice > 0.0 && quantity > 0.0) {
-                        ((AmountField) thiz.field("price")).setValue(unitPrice * quantity, 2);
+                        thiz.field("price").setValue(unitPrice * quantity, 2);
                     }
                 } else {
-                    final AmountField quantityField = (AmountField) thiz.field("quantity");
+                    final AmountField quantityField = thiz.field("quantity");
                     double price = 0;
                     try {
                         price = quantityField.parseValue();
                     } catch (Exception e) {
                         // ignore
                     }
-                    final AmountField priceField = (AmountField) thiz.field("price");
+                    final AmountField priceField = thiz.field("price");
                     double quantity = 0;
                     try {
                         quantity = priceField.parseValue();
@@ -68,7 +68,7 @@ public final class CheckedChangeHandler implements android.widget.CompoundButton
                         // ignore
                     }
                     if (price > 0.0 && quantity > 0.0) {
-                        ((AmountField) thiz.field("pricePerUnit")).setValue(quantity / price, 3);
+                        thiz.field("pricePerUnit").setValue(quantity / price, 3);
                     }
                 }
                 break;

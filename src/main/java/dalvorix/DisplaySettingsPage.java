@@ -168,9 +168,9 @@ public final class DisplaySettingsPage implements SettingsPage {
 			SharedPreferences sp = ps.prefs;
 			scaleAuto.setChecked(v != 0);
 
-			((AmountField) form.findField("ska")).setFloat(0,
+			form.findField("ska").setFloat(0,
 					sp.getFloat("chart.YAxisStart", 80));
-			((AmountField) form.findField("ske")).setFloat(0,
+			form.findField("ske").setFloat(0,
 					sp.getFloat("chart.YAxisStop", 120));
 
 			((ViewHolder) form.findField("showAverage")).setChecked(ps
@@ -183,7 +183,7 @@ public final class DisplaySettingsPage implements SettingsPage {
 			form.findField("valueCnt").setValue(
 					ps.getInt("chart.movingAverageN", 10));
 
-			((AmountField) form.findField("textSize")).setFloat(
+			form.findField("textSize").setFloat(
 					1,
 					sp.getFloat("chart.textSize", 4F));
 
@@ -254,7 +254,7 @@ public final class DisplaySettingsPage implements SettingsPage {
 		default: {
 			ChartHolder pf = AppPreferences.getInstance();
 
-			AmountField lineHeightField = (AmountField) form.findField("tfLineHeight");
+			AmountField lineHeightField = form.findField("tfLineHeight");
 			// An unreadable entry keeps 135, which saves 1.35.
 			int lineHeightPercent = 135;
 			try {
@@ -267,7 +267,7 @@ public final class DisplaySettingsPage implements SettingsPage {
 			lineHeight = Math.max( Math.min( lineHeight, 5.0f ), 0.2f );
 			pf.putFloat( "table.line.height", lineHeight );
 
-			AmountField columnSpacingField = (AmountField) form.findField("tfColumnSpacing");
+			AmountField columnSpacingField = form.findField("tfColumnSpacing");
 			int columnSpacing = 4; // [1...20]
 			try {
 				columnSpacing = columnSpacingField.getAsInt();
@@ -282,7 +282,7 @@ public final class DisplaySettingsPage implements SettingsPage {
 				.isChecked();
 			pf.putBoolean( "table.line.uselimit", checked);
 
-			AmountField maxLinesField = (AmountField) form.findField("tfMaxLines");
+			AmountField maxLinesField = form.findField("tfMaxLines");
 			int maxLines = 25; // [1...]
 			try {
 				maxLines = maxLinesField.getAsInt();
@@ -303,7 +303,7 @@ public final class DisplaySettingsPage implements SettingsPage {
 	 * empty text gives 80 and "150" gives 99.
 	 */
 	public float readFloat(String id, float min, float dflt, float max) {
-		AmountField field = (AmountField) form.findField(id);
+		AmountField field = form.findField(id);
 		float v = dflt;
 
 		// try plain parsing, then locale-aware parsing, then a comma as decimal separator

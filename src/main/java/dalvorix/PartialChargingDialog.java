@@ -69,8 +69,8 @@ public final class PartialChargingDialog extends FormState {
 
         Preconditions2.addCommentRow(factory, "charging", formModel, context, 3);
 
-        ((AmountField) formModel.findItem("quantity")).setAmount(0.0, 2);
-        ((AmountField) formModel.findItem("price")).setAmount(0.0, 2);
+        formModel.findItem("quantity").setAmount(0.0, 2);
+        formModel.findItem("price").setAmount(0.0, 2);
         // Quantity and price start at 0 with two decimals above; the per-unit price starts empty.
         formModel.findItem("pricePerUnit").setValue("");
 
@@ -96,7 +96,7 @@ public final class PartialChargingDialog extends FormState {
         double f = 0.0d;
         // A value that can't be parsed stays 0, so requirePositive rejects it with a readable message.
         try {
-            f = ((AmountField)c.findItem("quantity")).parseAmount();
+            f = c.findItem("quantity").parseAmount();
         }
         catch (Exception ex) {}
         requirePositive(f, at.mivania.android.dalvorix.R.string.charging);
@@ -110,7 +110,7 @@ public final class PartialChargingDialog extends FormState {
         // The per-unit price is stored only in per-unit mode. An unparsable entry is stored as 0.
         if (checked) {
             // ppu
-            final AmountField pricePerUnit = (AmountField) c.findItem("pricePerUnit");
+            final AmountField pricePerUnit = c.findItem("pricePerUnit");
             Objects.requireNonNull(pricePerUnit);
             double f2 = 0.0d;
             try {
@@ -126,16 +126,16 @@ public final class PartialChargingDialog extends FormState {
         // 40 kWh = 14.0. Any parse failure makes a factor 0, and a price of 0 is not rejected.
         try {
             if (((ViewHolder)c.findItem("rbInvoiced")).isChecked()) {
-                f3 = ((AmountField)c.findItem("price")).parseAmount();
+                f3 = c.findItem("price").parseAmount();
             }
             else {
                 double f4 = 0.0d;
                 try {
-                    f4 = ((AmountField)c.findItem("pricePerUnit")).parseAmount();
+                    f4 = c.findItem("pricePerUnit").parseAmount();
                 }
                 catch (Exception ex3) {}
                 try {
-                    f3 = ((AmountField)c.findItem("quantity")).parseAmount();
+                    f3 = c.findItem("quantity").parseAmount();
                 }
                 catch (Exception ex4) {}
                 f3 = f4 * f3;

@@ -7,7 +7,6 @@ import at.mivania.android.dalvorix.R;
 
 import dalvorix.Adblue;
 import dalvorix.AdBlueActionForm;
-import dalvorix.AmountField;
 import dalvorix.ExpenseAddAction;
 import dalvorix.BaseActivity;
 import dalvorix.CheckBoxView;
@@ -71,9 +70,9 @@ public final class NewAdBlueActionActivity extends BaseActivity implements DateC
             final long timestampMillis = adblue.timestamp;
             Preconditions2.setTimestamp(model, timestampMillis);
             this.form.setTimestamp(timestampMillis);
-            ((AmountField)model.getField("quantity")).setAmount(adblue.quantity / UnitUtils.getVolumeFactorAlt(), 2);  // $NON-NLS-1$
+            model.getField("quantity").setAmount(adblue.quantity / UnitUtils.getVolumeFactorAlt(), 2);  // $NON-NLS-1$
             Preconditions2.setMileage(model, adblue.mileage);
-            ((AmountField)model.getField("price")).setAmount(adblue.price, 2);  // $NON-NLS-1$
+            model.getField("price").setAmount(adblue.price, 2);  // $NON-NLS-1$
             model.getField("currency").setValue(adblue.currency);  // $NON-NLS-1$
             ((CheckBoxView)model.getField("partial")).setChecked(adblue.partial);  // $NON-NLS-1$
             Preconditions2.setNote(model, adblue.note);

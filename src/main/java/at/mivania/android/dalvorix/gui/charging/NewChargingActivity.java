@@ -12,7 +12,6 @@ import dalvorix.FormLayout;
 import dalvorix.FormModel;
 import dalvorix.ChartHolder;
 import dalvorix.UnitUtils;
-import dalvorix.AmountField;
 import dalvorix.FuelDatabase;
 import dalvorix.PartialChargingDialog;
 import dalvorix.XmlUtils;
@@ -77,9 +76,9 @@ public class NewChargingActivity extends BaseActivity implements DateCallback {
 			form.getField("vehicle").setValue(FuelDatabase.THE_INSTANCE.getVehicleName(charging.vehicleId));
 			Preconditions2.setDateTime(form, charging.timestamp);
 			formHolder.setTimestamp(charging.timestamp);
-			((AmountField) form.getField("quantity")).setNumber(charging.consumption, 2);
+			form.getField("quantity").setNumber(charging.consumption, 2);
 			Preconditions2.setOdometer(form, charging.mileage);
-			((AmountField) form.getField("price")).setNumber(charging.price, 2);
+			form.getField("price").setNumber(charging.price, 2);
 			((ViewHolder) form.getField("rbInvoiced")).setChecked(true);
 			form.getField("currency").setValue(charging.currency);
 			((ViewHolder) form.getField("partial")).setChecked(charging.isPartial);
@@ -96,7 +95,7 @@ public class NewChargingActivity extends BaseActivity implements DateCallback {
 			final FormModel form = formHolder.form;
 			((ViewHolder) form.getField(showPricePerUnit ? "rbPricePerUnit" : "rbInvoiced")).setChecked(true);
 			if (showPricePerUnit) {
-				((AmountField) form.getField("pricePerUnit")).setNumber(prefs.getDouble("gui.charging.pricePerUnit", 0.0), 3);
+				form.getField("pricePerUnit").setNumber(prefs.getDouble("gui.charging.pricePerUnit", 0.0), 3);
 			}
 			try {
 				formHolder.currencyRow.editText.setText(UnitUtils.getDefaultCurrency());
