@@ -28,7 +28,7 @@ public abstract class AbstractDateTimeDialogFragment extends AppDialogFragment i
 		if (minDate != null) outState.putLong("minDate", minDate);
 		if (maxDate != null) outState.putLong("maxDate", maxDate);
 		if (controller != null) {
-			final DateTimeDialog picker = (DateTimeDialog) controller.picker;
+			final DateTimeDialog picker = controller.picker;
 			// The picker's fields are pulled into its calendar before the calendar is read.
 			picker.readPickers();
 			// The stored time is truncated: 10:15:42.318 becomes 10:15:42.000, or 10:15:00.000
@@ -39,7 +39,7 @@ public abstract class AbstractDateTimeDialogFragment extends AppDialogFragment i
 				picker.selectedDate.set(Calendar.SECOND, 0);
 			}
 			outState.putLong("time", picker.selectedDate.getTimeInMillis());
-			final DateTimeDialog currentPicker = (DateTimeDialog) controller.picker;
+			final DateTimeDialog currentPicker = controller.picker;
 			final View currentView = currentPicker.shownView;
 			// "shown" is stored only when the current view is one of the three known views.
 			String shown = null;
@@ -74,7 +74,7 @@ public abstract class AbstractDateTimeDialogFragment extends AppDialogFragment i
 		if (minDate != null) {
 			final long value = minDate;
 			controller.minDate = value;
-			final DateTimeDialog picker = (DateTimeDialog) controller.picker;
+			final DateTimeDialog picker = controller.picker;
 			// Without a picker, only the controller field is set. The task is posted with 0 for
 			// the minimum and 1 for the maximum.
 			if (picker != null) {
@@ -84,7 +84,7 @@ public abstract class AbstractDateTimeDialogFragment extends AppDialogFragment i
 		if (maxDate != null) {
 			final long value = maxDate;
 			controller.maxDate = value;
-			final DateTimeDialog picker = (DateTimeDialog) controller.picker;
+			final DateTimeDialog picker = controller.picker;
 			if (picker != null) {
 				picker.container.post(new DateLimitTask(controller, value, 1));
 			}

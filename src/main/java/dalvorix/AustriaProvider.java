@@ -88,7 +88,7 @@ public final class AustriaProvider extends RangeLookup {
                 if (gasStation2 != null && ((FuelStation2)gasStation2).isAvailable(fuelType)) {
                     continue;
                 }
-                map.put(stationData2.getId(), (ListHolder2)stationData2);
+                map.put(stationData2.getId(), stationData2);
             }
         }
         final ConcurrentSkipListSet stations = StationSets.newSet(StationSets.DEFAULT_ORDER);

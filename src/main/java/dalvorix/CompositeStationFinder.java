@@ -205,7 +205,7 @@ public final class CompositeStationFinder extends ViewModel implements Station {
             try {
                 for(int i = 0; i < allFinders.size(); ++i) {
                     Station finder = (Station)allFinders.get(i);
-                    executor.submit(new MultiTaskRunnable(finder, position, results, latch, ((int)2)));
+                    executor.submit(new MultiTaskRunnable(finder, position, results, latch, 2));
                 }
 
                 latch.await();

@@ -28,13 +28,13 @@ public final class CursorDateItem
     public double getPeriod() {
         switch (this.period2) {
             case 0: {
-                return 100.0 * (double) this.daysRemaining() / (double) this.period;
+                return 100.0 * (double) this.daysRemaining() / this.period;
             }
             case 1: {
-                return 100.0 * (double) this.daysRemaining() / ((double) this.period * 30.0);
+                return 100.0 * (double) this.daysRemaining() / (this.period * 30.0);
             }
         }
-        return 100.0 * (double) this.daysRemaining() / ((double) this.period * 365.0);
+        return 100.0 * (double) this.daysRemaining() / (this.period * 365.0);
     }
 
     @Override

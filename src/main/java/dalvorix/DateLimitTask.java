@@ -19,7 +19,7 @@ public final class DateLimitTask implements Runnable {
 
     @Override
     public void run() {
-        DateTimeDialog picker = (DateTimeDialog) this.controller.picker;
+        DateTimeDialog picker = this.controller.picker;
         for (DatePicker p : new DatePicker[] {picker.datePicker, picker.inlineDatePicker}) {
             if (this.which == 0) {
                 p.setMinDate(this.value);

@@ -243,7 +243,7 @@ public final class ExpenseListAdapter extends BaseCursorAdapter {
                 // expenses are counted.
                 try {
                     // the container's tag carries the selected vehicle id
-                    Object data = ((ScrollContainer) table.container).getTag(ViewController.VEHICLE_TAG);
+                    Object data = table.container.getTag(ViewController.VEHICLE_TAG);
                     vehicleId = ((Number) data).longValue();
                 } catch (Exception ignored) {
                 }

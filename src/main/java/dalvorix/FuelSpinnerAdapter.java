@@ -16,7 +16,7 @@ public final class FuelSpinnerAdapter extends ArrayAdapter {
     public boolean useSelectedPosition;
 
     public final void styleDropDownItem(View view, int position) {
-        SpinnerItem item = (SpinnerItem) ((Object) this.getItem(position));
+        SpinnerItem item = (SpinnerItem) this.getItem(position);
         int iconRes = item.iconRes;
         Drawable drawable = item.icon;
         // A resource icon takes precedence over a drawable. Items with neither, and views that are
@@ -57,7 +57,7 @@ public final class FuelSpinnerAdapter extends ArrayAdapter {
     public final long getItemId(int position) {
 
         // Ids come from the item, not the position, so they stay with their item.
-        SpinnerItem item = (SpinnerItem) ((Object) this.getItem(position));
+        SpinnerItem item = (SpinnerItem) this.getItem(position);
         return item.id;
     }
 

@@ -44,7 +44,7 @@ public final class GrowableByteBuffer extends OutputStream {
 
    @Override
    public final void write(byte[] bytes) {
-      this.write((byte[])bytes, 0, bytes.length);
+      this.write(bytes, 0, bytes.length);
    }
 
    @Override

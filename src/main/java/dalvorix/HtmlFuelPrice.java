@@ -11,7 +11,7 @@ public final class HtmlFuelPrice extends FuelPrice {
     public HtmlFuelPrice(final FuelType fuelType, final String html) {
         super();
         this.fuelType = fuelType;
-        this.label = (String) FranceStationProvider.fuelLabelMap.get(fuelType);
+        this.label = FranceStationProvider.fuelLabelMap.get(fuelType);
         final Matcher matcher = Pattern.compile(">\\s*" + Pattern.quote(this.label) + "\\s*<(?:[^0-9]*?)(\\d+[.,]\\d+)").matcher(html);
         if (!matcher.find()) {
             throw new IllegalArgumentException(this.label);

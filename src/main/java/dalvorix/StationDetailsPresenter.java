@@ -8,8 +8,6 @@ import android.text.style.BackgroundColorSpan;
 import android.text.style.StyleSpan;
 import android.widget.ExpandableListView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import at.mivania.android.dalvorix.R;
 import at.mivania.android.dalvorix.gui.stations.GasStationActivity;
 
@@ -132,7 +130,7 @@ public final class StationDetailsPresenter {
     public final void addSection(int i, List list) {
         if (list != null && !list.isEmpty()) {
             ListHolder ListHolder = this.infoPanel;
-            Context context = ((RecyclerView) ListHolder.recyclerView).getContext();
+            Context context = ListHolder.recyclerView.getContext();
             String string = context.getString(i);
             if (list.size() >= 5) {
                 ExpandableItem ExpandableItem = new ExpandableItem(new ExpandableListView(context));
@@ -153,7 +151,7 @@ public final class StationDetailsPresenter {
 
     public final ActionItem createFavoriteItem(ListHolder2 gasStation) {
         ListHolder ListHolder = this.infoPanel;
-        Context obj = ((RecyclerView) ListHolder.recyclerView).getContext();
+        Context obj = ListHolder.recyclerView.getContext();
         String string = obj.getString(R.string.favorites);
         StationCache stationCache = StationCache.getInstance();
         boolean z = false;
@@ -177,7 +175,7 @@ public final class StationDetailsPresenter {
             this.station = gasStation;
             // a bind after the detail fetch shows the station again in place of the first block
             ListHolder.items.clear();
-            Context context = ((RecyclerView) ListHolder.recyclerView).getContext();
+            Context context = ListHolder.recyclerView.getContext();
             favorites:
             {
                 if ((Boolean) ((DispatchHolder) AppContext.getInstance().favoritesSetting).get()) {
@@ -347,7 +345,7 @@ public final class StationDetailsPresenter {
                 }
             }
         }
-        ((RecyclerView) ListHolder.recyclerView).getContext();
+        ListHolder.recyclerView.getContext();
         ListHolder.refresh();
     }
 }

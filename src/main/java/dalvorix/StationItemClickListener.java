@@ -9,8 +9,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import at.mivania.android.dalvorix.R;
 import at.mivania.android.dalvorix.gui.stations.GasStationActivity;
 
@@ -55,7 +53,7 @@ public final class StationItemClickListener implements AdapterView.OnItemClickLi
 				}
 				// handle click on navigation image
 				if (id == clickListener.lastDistanceUpdate) {
-					ListHolder2 point = (ListHolder2) fuelStation;
+					ListHolder2 point = fuelStation;
 					final Location loc = new LatLngLocation(point.getLongitude(),
 						point.getLatitude());
 					// Locale.ENGLISH keeps a dot as the decimal separator; a comma locale would
@@ -99,7 +97,7 @@ public final class StationItemClickListener implements AdapterView.OnItemClickLi
 						activity.startActivity(intent);
 					} else {
 						final View customLayout =
-							(RecyclerView) infoPanelLayout
+							infoPanelLayout
 								.recyclerView;
 						String error = activity.getString(R.string
 							.navigationAppNotFound);

@@ -38,7 +38,7 @@ public final class TablePrintAdapter extends PrintPdfAdapter {
         // The row height equals the text size of 12. Each row also gets 5 pt of spacing, for a
         // pitch of 17 pt.
         this.rowHeight = Math.max(1.0f, Math.abs(12));
-        this.paint.setTextSize((int) 12);
+        this.paint.setTextSize(12);
     }
 
     @Override

@@ -61,7 +61,7 @@ public final class TaskRunnable2 implements Runnable {
             case 0: {
                 DateTimeController adEvent2 = (DateTimeController) this.first;
                 Calendar calendar3 = (Calendar) this.second;
-                DateTimeDialog dateTimeDialog2 = (DateTimeDialog) adEvent2.dialog;
+                DateTimeDialog dateTimeDialog2 = adEvent2.dialog;
                 // getClass() here only forces a NullPointerException when the dialog is null.
                 dateTimeDialog2.getClass();
                 // The calendar is cloned, so later changes to the caller's calendar do not move

@@ -11,8 +11,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import at.mivania.android.dalvorix.R;
 
 import dalvorix.ItemAdapter;
@@ -78,7 +76,7 @@ public final class MaintenanceListActivity2 extends dalvorix.ScreenActivity {
 
     list.setOnItemClickListener(new ItemClickHandler(1, this));
 
-    core.addView((RecyclerView)list.recyclerView);
+    core.addView(list.recyclerView);
 
     setContentView(core);
 
@@ -86,7 +84,7 @@ public final class MaintenanceListActivity2 extends dalvorix.ScreenActivity {
 
     final MaintenanceAdapter maintenanceAdapter = new MaintenanceAdapter(this, adapter);
 
-    new SwipeHelper(maintenanceAdapter).attachToRecyclerView((RecyclerView) list.recyclerView);
+    new SwipeHelper(maintenanceAdapter).attachToRecyclerView(list.recyclerView);
 
     loadMaintenances();
 

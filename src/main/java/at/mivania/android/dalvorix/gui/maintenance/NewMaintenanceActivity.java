@@ -41,7 +41,7 @@ public final class NewMaintenanceActivity extends BaseActivity implements DateCa
    */
   @Override
   public final void onDateChanged(final Calendar date) {
-    ((FormModel)form.form).get("initial").setValue(UnitUtils.getShortDateFormat().format(date.getTime()));
+    form.form.get("initial").setValue(UnitUtils.getShortDateFormat().format(date.getTime()));
   }
 
   @Override
@@ -79,7 +79,7 @@ public final class NewMaintenanceActivity extends BaseActivity implements DateCa
 
       form.lastNotification = maintenance.lastNotification;
 
-      final FormModel model = (FormModel)form.form;
+      final FormModel model = form.form;
 
       model.get("vehicle").setValue(FuelDatabase.THE_INSTANCE.getVehicleName(maintenance.vehicleId));
 
@@ -158,7 +158,7 @@ public final class NewMaintenanceActivity extends BaseActivity implements DateCa
       // ignored.
       final String dialogState = savedInstanceState.getString("dlg");
       if (dialogState != null) {
-        ((FormModel)form.form).setDialogState(dialogState);
+        form.form.setDialogState(dialogState);
       }
     }
     catch (final Exception ignored) {
@@ -171,7 +171,7 @@ public final class NewMaintenanceActivity extends BaseActivity implements DateCa
     try {
       if (form != null) {
         // Read back under "dlg" in onCreate.
-        outState.putString("dlg", ((FormModel)form.form).getDialogState());
+        outState.putString("dlg", form.form.getDialogState());
       }
     }
     catch (final Throwable ignored) {

@@ -5,8 +5,6 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.widget.FrameLayout;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import at.mivania.android.dalvorix.R;
 import dalvorix.ProtoUtil;
 import dalvorix.StationDetailsPresenter;
@@ -84,7 +82,7 @@ public final class GasStationActivity extends ScreenActivity {
         if (null != selectedStation)
             this.mapController.bind(selectedStation);
         this.setContentView(new FooterBarView(this, 4, (FrameLayout) this.listPresenter.container,
-                (RecyclerView) this.mapController.infoPanel.recyclerView));
+                this.mapController.infoPanel.recyclerView));
 
         setupToolbar();
         // Shows the label, or the station name when the label is empty or equals the name ignoring

@@ -73,7 +73,7 @@ public final class VehicleListActivity3 extends BaseActivity {
 
         ListHolder holder = new ListHolder(this, false);
 
-        RecyclerView listView = (RecyclerView) holder.recyclerView;
+        RecyclerView listView = holder.recyclerView;
 
         holder.focusable = false;
 
