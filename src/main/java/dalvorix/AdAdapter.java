@@ -156,7 +156,7 @@ public class AdAdapter implements Resettable, ResultListener, TypedListenable, T
      */
     @Override
     public void detachTarget(TargetHandle targetHandle) {
-        ((Map) ((MapHolder) this.listener).map).remove((MapKey) this.adapter);
+        ((MapHolder) this.listener).map.remove((MapKey) this.adapter);
     }
 
     /**

@@ -122,7 +122,7 @@ public final class BackgroundTask implements Callable {
         return null;
       }
       case 7: {
-        ExportTask result = (ExportTask) ((TaskFactory) t).apply((AndroidContext) arg);
+        ExportTask result = ((TaskFactory) t).apply((AndroidContext) arg);
         result.execute(null);
         return result;
       }

@@ -7,13 +7,11 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.location.Location;
 import android.view.View;
-import android.widget.Button;
 
 import androidx.appcompat.content.res.AppCompatResources;
 
 import at.mivania.android.dalvorix.R;
 import at.mivania.android.dalvorix.data.maintenance.notification.NotificationJobService;
-import at.mivania.android.dalvorix.gui.settings.SettingsActivity;
 
 import com.dropbox.core.v2.users.FullAccount;
 import com.dropbox.core.v2.users.Name;
@@ -138,7 +136,7 @@ public final class BackgroundTask2 extends BackgroundTask5 {
                         return LocationSettingsPage.reverseGeocode(page, location);
                     } catch (Throwable t) {
                         throw new Exception(t.getMessage() != null ? t.getMessage()
-                                : ((SettingsActivity) page.activity).getString(R.string.errorGeocoding));
+                                : page.activity.getString(R.string.errorGeocoding));
                     }
                 }
         }
@@ -162,8 +160,8 @@ public final class BackgroundTask2 extends BackgroundTask5 {
                             // 17 is Gravity.CENTER and 0 is View.VISIBLE.
                             dropboxAuthManager.textItem.textView.setGravity(17);
                             dropboxAuthManager.textItem.textView.setVisibility(0);
-                            ((Button) dropboxAuthManager.buttons[1].view).setVisibility(0);
-                            ((Button) dropboxAuthManager.buttons[2].view).setVisibility(0);
+                            dropboxAuthManager.buttons[1].view.setVisibility(0);
+                            dropboxAuthManager.buttons[2].view.setVisibility(0);
                             dropboxAuthManager.setSignedIn(true);
                         }
                     }

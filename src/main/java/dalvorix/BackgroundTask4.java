@@ -147,7 +147,7 @@ public final class BackgroundTask4 implements Callable {
                      panelHeight = 0;
                   }
 
-                  ((FrameLayout)panel.container).setLayoutParams(new FrameLayout.LayoutParams(-1, panelHeight));
+                  panel.container.setLayoutParams(new FrameLayout.LayoutParams(-1, panelHeight));
                }
             } catch (Exception e) {
                e.printStackTrace();

@@ -178,12 +178,12 @@ public final class CompositeStationFinder extends ViewModel implements Station {
             selected = new CopyOnWriteArrayList();
             for(Object candidate : matching) {
                 if(((Station)candidate).isPrecise()) {
-                    ((List)selected).add(((Station)candidate));
+                    selected.add(((Station)candidate));
                 }
             }
         }
 
-        if(((List)selected).isEmpty()) {
+        if(selected.isEmpty()) {
             callback.postValue(ResultFactory.createResult(new Exception(AppContext.getInstance().getContext().getString(R.string.noStationFinderServices)), timestamp, null));
         }
         else {

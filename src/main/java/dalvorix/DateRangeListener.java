@@ -43,7 +43,7 @@ public final class DateRangeListener implements DateSelectionListener {
 
 			Long from = calFromLocal.getTimeInMillis();
 			Long to = calToLocal.getTimeInMillis();
-			ExportTask exportRunnable = (ExportTask) service.create(context, from, to);
+			ExportTask exportRunnable = service.create(context, from, to);
 
 			exportRunnable.execute(null);
 		}

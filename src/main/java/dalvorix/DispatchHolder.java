@@ -484,7 +484,7 @@ public class DispatchHolder implements Supplier, TaskSource, TypedListenable, Ne
 						List unmodifiableList;
 						try {
 							statusCode = httpResponse.statusCode;
-							unmodifiableList = Collections.unmodifiableList((ArrayList) httpResponse.headers);
+							unmodifiableList = Collections.unmodifiableList(httpResponse.headers);
 							if (statusCode == 304) {
 								SystemClock.elapsedRealtime();
 								CacheEntry cacheEntry2 = request.getCacheEntry();
@@ -603,7 +603,7 @@ public class DispatchHolder implements Supplier, TaskSource, TypedListenable, Ne
 					int statusCode = httpResponse.statusCode;
 					Logger.warn("Unexpected response code %d for %s", statusCode, request.getUrl());
 					if (toByteArray != null) {
-						List headerList = Collections.unmodifiableList((ArrayList) httpResponse.headers);
+						List headerList = Collections.unmodifiableList(httpResponse.headers);
 						SystemClock.elapsedRealtime();
 						if (headerList != null) {
 							if (headerList.isEmpty()) {
@@ -998,7 +998,7 @@ public class DispatchHolder implements Supplier, TaskSource, TypedListenable, Ne
 	public boolean containsWork(WorkGenerationalId payload) {
 		boolean containsKey;
 		synchronized (second) {
-			containsKey = ((LinkedHashMap) ((ActionProviderHost) first).workMap).containsKey(payload);
+			containsKey = ((ActionProviderHost) first).workMap.containsKey(payload);
 		}
 		return containsKey;
 	}
@@ -1065,7 +1065,7 @@ public class DispatchHolder implements Supplier, TaskSource, TypedListenable, Ne
 		}
 		boolean isFixedLocationEnabled = isFixedLocationEnabled();
 		synchronized (locationState) {
-			if (isFixedLocationEnabled != ((Boolean) locationState.useFixed.get()).booleanValue()) {
+			if (isFixedLocationEnabled != locationState.useFixed.get().booleanValue()) {
 				locationState.useFixed.setLocked(isFixedLocationEnabled);
 				if (locationState.isEnabled()) {
 					locationState.refresh();

@@ -1,7 +1,5 @@
 package dalvorix;
 
-import android.widget.Button;
-
 import at.mivania.android.dalvorix.R;
 
 import java.util.concurrent.Callable;
@@ -38,8 +36,8 @@ public final class DropboxSignInTask implements Callable {
                 // then clears the logged-in flag.
                 text.setText(this.context.getString(R.string.notSignedInToDropbox));
                 dropboxAuthManager.textItem.textView.setVisibility(0);
-                ((Button) dropboxAuthManager.buttons[1].view).setVisibility(8);
-                ((Button) dropboxAuthManager.buttons[2].view).setVisibility(8);
+                dropboxAuthManager.buttons[1].view.setVisibility(8);
+                dropboxAuthManager.buttons[2].view.setVisibility(8);
                 dropboxAuthManager.setSignedIn(false);
 
                 return null;

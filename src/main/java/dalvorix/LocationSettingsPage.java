@@ -69,12 +69,12 @@ public final class LocationSettingsPage implements SettingsPage, LocationPicker 
 
         geocodeButton = new PhotoOption(activity, activity.getString(R.string.geocoding), new GeocodeListener(14, this));
         Drawable d = DrawableUtils.getDrawable(activity, R.drawable.geocoder_small);
-        Button b = (Button) geocodeButton.button;
+        Button b = geocodeButton.button;
         Drawable[] compoundDrawables = b.getCompoundDrawables();
         b.setCompoundDrawablesWithIntrinsicBounds(d, compoundDrawables[1], compoundDrawables[2], compoundDrawables[3]);
         reverseGeocodeButton = new PhotoOption(activity, activity.getString(R.string.reverseGeocoding), new ReverseGeocodeListener(this, activity));
         d = DrawableUtils.getDrawable(activity, R.drawable.geocoder_small);
-        b = (Button) reverseGeocodeButton.button;
+        b = reverseGeocodeButton.button;
         compoundDrawables = b.getCompoundDrawables();
         b.setCompoundDrawablesWithIntrinsicBounds(d, compoundDrawables[1], compoundDrawables[2], compoundDrawables[3]);
 
@@ -181,8 +181,8 @@ public final class LocationSettingsPage implements SettingsPage, LocationPicker 
         preferenceForm.findById("lon").getView().setEnabled(enabled);
         preferenceForm.findById("lat").getView().setEnabled(enabled);
         preferenceForm.findById("cbUseGps").getView().setEnabled(!enabled);
-        ((Button) geocodeButton.button).setEnabled(enabled);
-        ((Button) reverseGeocodeButton.button).setEnabled(enabled);
+        geocodeButton.button.setEnabled(enabled);
+        reverseGeocodeButton.button.setEnabled(enabled);
     }
 
     /** The address at a location (its lines joined), for the reverse geocoding button. */

@@ -55,14 +55,14 @@ public final class MonthlyStatementTask extends BackgroundTask5 {
                 final float lineHeight = sharedPreferences.getFloat("statement.line.height", 1.0f);
                 final View view = layout.getView();
                 final ZoomHolder editor = new ZoomHolder(activity, 17);
-                final ChartLayout chartLayout = (ChartLayout) editor.layout;
+                final ChartLayout chartLayout = editor.layout;
                 final ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-2, -2);
                 chartLayout.addView(view, params);
                 view.post(new LayoutScrollRunnable(chartLayout, 0));
                 view.addOnLayoutChangeListener(new LayoutChangeListener(chartLayout, view));
                 editor.setLineHeight(lineHeight);
                 activity.lineHeightSetting = editor;
-                statementView.show((ScrollContainer) editor.scrollContainer);
+                statementView.show(editor.scrollContainer);
             }
         }
     }

@@ -164,7 +164,7 @@ public final class OsmDroidMapProvider extends MapAdapter
 					final SharedPreferences prefs = activity.getSharedPreferences("example.mapsforge.prefs", 0);
 					prefs.edit();
 					final String themeName = prefs.getString("maps.storage.theme", "default");
-					MapTheme theme = themeName != null ? (MapTheme) MapThemes.scan(activity).get(themeName) : null;
+					MapTheme theme = themeName != null ? MapThemes.scan(activity).get(themeName) : null;
 					if (theme == null) theme = MapThemes.defaultTheme();
 					final ThemeOptions themeOpts = theme.options;
 					// Tiles are 256 px below density 1.5, otherwise 512 px.

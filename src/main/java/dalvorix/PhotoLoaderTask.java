@@ -52,11 +52,11 @@ public final class PhotoLoaderTask extends AsyncTask {
                 }
                 TaskResult taskResult;
                 try {
-                    if ((ImageEncoder) photoRequest.encoder instanceof NamedImageEncoder) {
+                    if (photoRequest.encoder instanceof NamedImageEncoder) {
                         fileArr[0].getName();
                     }
                     BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(fileArr[0]));
-                    taskResult = new TaskResult(((ImageEncoder) photoRequest.encoder).writeTo(bufferedOutputStream), null);
+                    taskResult = new TaskResult(photoRequest.encoder.writeTo(bufferedOutputStream), null);
                 } catch (Exception e) {
                     taskResult = new TaskResult(null, e);
                 }

@@ -4,7 +4,6 @@ import android.os.AsyncTask;
 
 import java.util.ArrayDeque;
 import java.util.concurrent.Executor;
-import java.util.concurrent.ThreadPoolExecutor;
 
 /** Queue driven AsyncTask implementation. */
 public abstract class QueueTask extends AsyncTask {
@@ -27,7 +26,7 @@ public abstract class QueueTask extends AsyncTask {
 
       controller.current = nextTask;
       if (nextTask != null) {
-        nextTask.executeOnExecutor((ThreadPoolExecutor) controller.executor);
+        nextTask.executeOnExecutor(controller.executor);
       }
     }
   }

@@ -35,7 +35,7 @@ public final class RefuelingItemSelectedListener implements AdapterView.OnItemSe
          case 0: {
             TextItem label = (TextItem)field;
             MaintenanceForm holder = (MaintenanceForm)target;
-            NewMaintenanceActivity activity = (NewMaintenanceActivity)holder.owner;
+            NewMaintenanceActivity activity = holder.owner;
             MaintenanceType type = MaintenanceType.values()[position];
             FormModel model = (FormModel)form;
             TextItem unitItem = (TextItem)model.getRows(4).get(2);

@@ -79,14 +79,14 @@ public final class RouteSelector {
 		((ListView) routes).setSelection(idx);
 		LabelAdapter dlister = (LabelAdapter) adapter;
 		int last = selectedIndex;
-		ArrayList items = ((ArrayList) dlister.items);
+		ArrayList items = dlister.items;
 		if (last >= 0 && last < items.size()) {
 			LabelView tv = (LabelView) items.get(last);
 			ContextUtils.setEmphasized(tv.textView, false, false);
 		}
 		selectedIndex = idx;
 
-		items = ((ArrayList) dlister.items);
+		items = dlister.items;
 		if (idx >= 0 && idx < items.size()) {
 			LabelView tv = (LabelView) items.get(idx);
 			ContextUtils.setEmphasized(tv.textView, true, false);

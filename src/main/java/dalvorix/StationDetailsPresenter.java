@@ -218,8 +218,8 @@ public final class StationDetailsPresenter {
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
             FuelStation2 fuelStation = (FuelStation2) gasStation;
             if (fuelStation.getPrices().size() >= 2) {
-                for (FuelType fuelType : (Set<FuelType>) fuelStation.getPrices().keySet()) {
-                    FuelPrice fuelPrice = (FuelPrice) fuelStation.getPrices().get(fuelType);
+                for (FuelType fuelType : fuelStation.getPrices().keySet()) {
+                    FuelPrice fuelPrice = fuelStation.getPrices().get(fuelType);
                     if (fuelPrice != null && fuelPrice.enabled) {
                         if (spannableStringBuilder.length() > 0) {
                             spannableStringBuilder.append(String.format(""));
@@ -235,7 +235,7 @@ public final class StationDetailsPresenter {
                     ListHolder.addEntry(spannableStringBuilder, context.getString(R.string.prices));
                 }
             } else if (fuelStation.getPrices().size() == 1) {
-                FuelPrice fuelPrice2 = (FuelPrice) fuelStation.getPrices().values().iterator().next();
+                FuelPrice fuelPrice2 = fuelStation.getPrices().values().iterator().next();
                 if (fuelPrice2 != null && fuelPrice2.enabled) {
                     String string4 = fuelPrice2.unit != null
                             ? ProtoUtil.concat(context.getString(R.string.price), " ", fuelPrice2.getUnitLabel())

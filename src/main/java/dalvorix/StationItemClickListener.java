@@ -161,7 +161,7 @@ public final class StationItemClickListener implements AdapterView.OnItemClickLi
 						final ActionItem newItem =
 							clickListener.createFavoriteItem(fuelStation);
 						{
-							final ItemAdapter actionAdapter = (ItemAdapter)
+							final ItemAdapter actionAdapter =
 								infoPanelLayout
 									.adapter;
 							final ArrayList<ActionItem> actionItems =
@@ -195,7 +195,7 @@ public final class StationItemClickListener implements AdapterView.OnItemClickLi
 				ItemGroupAdapter p = (ItemGroupAdapter) first;
 				final ListView2 resultsLV = (ListView2) second;
 				// position indexes the adapter's items, not the group's own list.
-				final ListItem group = (ListItem) ((ArrayList) p.items).get(position);
+				final ListItem group = (ListItem) p.items.get(position);
 				final ItemGroup g = group.parentGroup;
 				if (g != null) {
 					final ArrayList<ListItem> items = g.items;
@@ -209,7 +209,7 @@ public final class StationItemClickListener implements AdapterView.OnItemClickLi
 							break;
 						}
 					}
-					((GroupItemsAdapter) p.listAdapter).notifyDataSetChanged();
+					p.listAdapter.notifyDataSetChanged();
 				}
 				// Posted to run after the current UI pass, even when the item has no parent group.
 				resultsLV.post((new ExpenseCopyAction

@@ -57,7 +57,7 @@ public final class TaskCallable implements Callable {
                 final VehicleDialog vehicleDialog = (VehicleDialog) arg1;
                 final List existingNames = (List) arg2;
                 final Context mine = (Context) arg3;
-                final VehicleDialogHolder holder = (VehicleDialogHolder) vehicleDialog.holder;
+                final VehicleDialogHolder holder = vehicleDialog.holder;
                 final FormModel model = (FormModel) holder.payload;
 
                 // The name is trimmed first, so a name made only of whitespace is rejected as

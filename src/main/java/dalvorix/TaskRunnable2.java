@@ -149,7 +149,7 @@ public final class TaskRunnable2 implements Runnable {
                 GasStationActivity activity = (GasStationActivity) this.second;
                 detailsMapView.getClass();
                 try {
-                    MapAdapter map = ((MapAdapter) detailsMapView.map).attach(activity, (FrameLayout) detailsMapView.frame);
+                    MapAdapter map = detailsMapView.map.attach(activity, detailsMapView.frame);
                     // A layer switch is added only when there is more than one layer to choose
                     // from.
                     if (map.getLayers().size() > 1) {
@@ -168,7 +168,7 @@ public final class TaskRunnable2 implements Runnable {
             case 9: {
                 DetailsMapView detailsMapView = (DetailsMapView) this.first;
                 ListHolder2 station = (ListHolder2) this.second;
-                MapAdapter aMap = (MapAdapter) detailsMapView.map;
+                MapAdapter aMap = detailsMapView.map;
                 aMap.getOverlays().add(new MapMarker(station));
                 FuelStation2 fuelStation2 = (FuelStation2) station;
                 // Here the arguments go longitude first, then latitude, at zoom 16.

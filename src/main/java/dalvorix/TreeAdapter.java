@@ -51,7 +51,7 @@ public final class TreeAdapter extends RecyclerAdapter {
 
 	@Override
 	public int getItemViewType(final int p1) {
-		return ((CheckableItem) rows.get(p1).item).type;
+		return rows.get(p1).item.type;
 	}
 
 	@Override
@@ -67,7 +67,7 @@ public final class TreeAdapter extends RecyclerAdapter {
 		itemContainerView.setOnLongClickListener(new RowLongClickListener(this, holder));
 
 		for (final DimensionStyle viewType : viewTypes.values()) {
-			if (viewType.getStyle() == ((CheckableItem) rows.get(position).item).type) {
+			if (viewType.getStyle() == rows.get(position).item.type) {
 				final SelectableItem selectable = (SelectableItem) holder;
 				final ItemData row = rows.get(position);
 				switch (viewType.kind) {

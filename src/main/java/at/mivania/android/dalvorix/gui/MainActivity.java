@@ -145,7 +145,7 @@ public final class MainActivity extends BaseActivity {
 
         final ActionHolder2 fileBrowseAction = new ActionHolder2(7, this);
         final ResultContract filePickerRegistry = new ResultContract(3);
-        resultLauncher = (ResultLauncher)this.registerResult(new TaskWrapper(6, fileBrowseAction, this), filePickerRegistry);
+        resultLauncher = this.registerResult(new TaskWrapper(6, fileBrowseAction, this), filePickerRegistry);
 
         // A failure while building the menu shows an error dialog instead of ending onCreate, so
         // the remaining setup below still runs.

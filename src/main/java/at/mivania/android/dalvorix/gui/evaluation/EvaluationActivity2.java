@@ -32,7 +32,6 @@ import dalvorix.PeriodSummary;
 import dalvorix.Refreshable;
 import dalvorix.ScreenActivity;
 import dalvorix.ScreenCallback;
-import dalvorix.ScrollContainer;
 import dalvorix.TableViewController;
 import dalvorix.UnitUtils;
 import dalvorix.ViewController;
@@ -70,7 +69,7 @@ public final class EvaluationActivity2 extends ScreenActivity implements Refresh
         if (chartHolder != null)
         {
             final PrefsEditor preferences = AppPreferences.getInstance();
-            final float currentHeight = ((ChartLayout)chartHolder.secondary).lineHeight;
+            final float currentHeight = chartHolder.secondary.lineHeight;
             preferences.putFloat("evaluation.line.height", Math.max(Math.min(currentHeight, ChartLayout.MAX_SCALE), ChartLayout.MIN_SCALE));
             preferences.save();
         }
@@ -218,7 +217,7 @@ public final class EvaluationActivity2 extends ScreenActivity implements Refresh
         final float d = AppPreferences.getInstance().primary.getFloat("evaluation.line.height", 1.0f);
         final View view = model.getView();
         final ZoomHolder holder = new ZoomHolder(this, 17);
-        final ChartLayout container = (ChartLayout)holder.secondary;
+        final ChartLayout container = holder.secondary;
         // -2 is WRAP_CONTENT for both width and height.
         container.addView(view, new ViewGroup.LayoutParams(-2, -2));
         view.post(new LayoutScrollRunnable(container, 0));
@@ -227,7 +226,7 @@ public final class EvaluationActivity2 extends ScreenActivity implements Refresh
         // chartHolder is assigned only here, so saveLineHeight() is a no-op before the first
         // refresh.
         chartHolder = holder;
-        newController.setScrollContainer((ScrollContainer)holder.primary);
+        newController.setScrollContainer(holder.primary);
     }
 
     @Override

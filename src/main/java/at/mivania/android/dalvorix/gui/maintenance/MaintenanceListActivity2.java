@@ -80,7 +80,7 @@ public final class MaintenanceListActivity2 extends dalvorix.ScreenActivity {
 
     setContentView(core);
 
-    final ItemAdapter adapter = (ItemAdapter)list.adapter;
+    final ItemAdapter adapter = list.adapter;
 
     final MaintenanceAdapter maintenanceAdapter = new MaintenanceAdapter(this, adapter);
 

@@ -96,7 +96,7 @@ public final class SettingsActivity extends BaseActivity {
             stack = new PageStack(this, this, 0);
         }
 
-        ArrayList pages = (ArrayList) stack.pages;
+        ArrayList pages = stack.pages;
         this.pager = (PagerView) stack.pager;
 
         // the order of the tabs
@@ -145,7 +145,7 @@ public final class SettingsActivity extends BaseActivity {
 
         // create the layout
         if ((FooterBarView) stack.header == null) {
-            SettingsActivity activity = (SettingsActivity) stack.activity;
+            SettingsActivity activity = stack.activity;
             FuelWrapper wrapper = new FuelWrapper(2, activity);
             PageCallback callback = new PageCallback(stack, activity, wrapper, 0);
             View view = this.pager.getView();

@@ -315,7 +315,7 @@ implements Refreshable, ListDataOwner {
         // runs every time the screen leaves the foreground.
         if (this.lineHeightSetting != null) {
             PrefsEditor prefs = AppPreferences.getInstance();
-            ChartLayout view = (ChartLayout) this.lineHeightSetting.content;
+            ChartLayout view = this.lineHeightSetting.content;
             float f = view.lineHeight;
             // The value is clamped to 0.2 .. 5: 7.3 becomes 5.0, 0.05 becomes 0.2, and 1.5 is kept
             // as it is.

@@ -77,11 +77,11 @@ public final class GasStationActivity extends ScreenActivity {
                 break;
             }
         }
-        ((FrameLayout) this.listPresenter.mapContainer).setLayoutParams(listParams);
+        this.listPresenter.mapContainer.setLayoutParams(listParams);
 
         if (null != selectedStation)
             this.mapController.bind(selectedStation);
-        this.setContentView(new FooterBarView(this, 4, (FrameLayout) this.listPresenter.container,
+        this.setContentView(new FooterBarView(this, 4, this.listPresenter.container,
                 this.mapController.infoPanel.recyclerView));
 
         setupToolbar();
@@ -93,7 +93,7 @@ public final class GasStationActivity extends ScreenActivity {
         // Posting defers the task to the UI thread's message queue instead of running it inside
         // onCreate.
         final DetailsMapView presenter = this.listPresenter;
-        ((FrameLayout) presenter.mapContainer).post(new TaskRunnable2(8, presenter, this));
+        presenter.mapContainer.post(new TaskRunnable2(8, presenter, this));
     }
 
     @Override

@@ -130,9 +130,9 @@ public final class GasStationsLiveDataActivity3 extends ScreenActivity implement
 
     public GasStationsLiveDataActivity3() {
         super("g2");
-        stateSave = (ResultLauncher) register(new ActionHolder2(6, new ActivityCallback(this, 3)),
+        stateSave = register(new ActionHolder2(6, new ActivityCallback(this, 3)),
                 new ResultContract(3));
-        isGranted = (ResultLauncher) register(new ActivityCallback(this, 4),
+        isGranted = register(new ActivityCallback(this, 4),
                 new ResultContract(2));
     }
 
@@ -241,7 +241,7 @@ public final class GasStationsLiveDataActivity3 extends ScreenActivity implement
         if (location == null) {
             // fall back to the default or the last known location of the provider
             final LocationBase provider = this.locationProvider;
-            if ((Boolean) provider.useDefault.get()) {
+            if (provider.useDefault.get()) {
                 location = new LatLngLocation(provider.defaultLongitude, provider.defaultLatitude);
             } else {
                 location = provider.getLastLocation();
@@ -420,7 +420,7 @@ public final class GasStationsLiveDataActivity3 extends ScreenActivity implement
         if (location == null) {
             // fall back to the default or the last known location of the provider
             final LocationBase locationBase = this.locationProvider;
-            if ((Boolean) locationBase.useDefault.get()) {
+            if (locationBase.useDefault.get()) {
                 location = new LatLngLocation(locationBase.defaultLongitude, locationBase.defaultLatitude);
             } else {
                 location = locationBase.getLastLocation();
@@ -619,7 +619,7 @@ public final class GasStationsLiveDataActivity3 extends ScreenActivity implement
                 if (location == null) {
                     // fall back to the default or the last known location of the provider
                     final LocationBase provider = this.locationProvider;
-                    if ((Boolean) provider.useDefault.get()) {
+                    if (provider.useDefault.get()) {
                         location = new LatLngLocation(provider.defaultLongitude, provider.defaultLatitude);
                     } else {
                         location = provider.getLastLocation();

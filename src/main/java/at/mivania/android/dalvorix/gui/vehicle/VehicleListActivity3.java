@@ -21,7 +21,6 @@ import dalvorix.ScreenActivity;
 import dalvorix.BaseActivity;
 import dalvorix.ContextUtils;
 import dalvorix.ActionItem;
-import dalvorix.ItemAdapter;
 import dalvorix.DrawableUtils;
 import dalvorix.ListHolder;
 import dalvorix.ChartHolder;
@@ -119,7 +118,7 @@ public final class VehicleListActivity3 extends BaseActivity {
         holder.refresh();
         setContentView(listView);
 
-        VehicleSwipeCallback callback = new VehicleSwipeCallback((ItemAdapter) holder.adapter, this.vehicles, this);
+        VehicleSwipeCallback callback = new VehicleSwipeCallback(holder.adapter, this.vehicles, this);
         new SwipeHelper(callback).attachToRecyclerView(listView);
         holder.setOnItemClickListener(new ItemClickHandler(2, this));
         initToolbar();

@@ -17,7 +17,6 @@ import dalvorix.NotificationPermissionRequester;
 import dalvorix.ThemeProperties;
 import dalvorix.ThemedActivity;
 import dalvorix.Themes;
-import dalvorix.ViewComponent;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -60,7 +59,7 @@ final public class MapsForgeMapsActivity extends ThemedActivity {
 		MapsPanel panel = new MapsPanel(this);
 		FrameLayout frameLayout = new FrameLayout(this);
 		ScrollView scrollView = new ScrollView(this);
-		scrollView.addView(((ViewComponent) panel.content).getView());
+		scrollView.addView(panel.content.getView());
 		// Both -2 are WRAP_CONTENT.
 		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
 		layoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;

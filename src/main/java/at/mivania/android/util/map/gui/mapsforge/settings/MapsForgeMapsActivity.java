@@ -29,7 +29,6 @@ import dalvorix.MapThemePage;
 import dalvorix.MapsPanel;
 import dalvorix.ThemeProperties;
 import dalvorix.Themes;
-import dalvorix.ViewComponent;
 import dalvorix.ListPageContainer;
 import dalvorix.DialogBuilderFactory;
 import dalvorix.MultiFunctionHandler;
@@ -107,7 +106,7 @@ public final class MapsForgeMapsActivity extends ActivityContext {
 
         super.onCreate(savedInstanceState);
 
-        FrameLayout view = wrapInScrollLayout(((ViewComponent) new MapsPanel(this).content).getView());
+        FrameLayout view = wrapInScrollLayout(new MapsPanel(this).content.getView());
         MapThemePage mapPage = new MapThemePage(this);
         mapPage.load();
         mapSettingsPage = mapPage;
