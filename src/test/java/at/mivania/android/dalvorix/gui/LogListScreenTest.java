@@ -22,6 +22,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The jobs the tire, oil, AdBlue and charging list screens share: entries saved through the form
@@ -145,8 +146,10 @@ public abstract class LogListScreenTest {
         final Intent request = chooseDocument(list, menuLabel, Intent.ACTION_OPEN_DOCUMENT);
         final Uri uri = Uri.parse("content://docs/import.csv");
         shadowOf(list.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(csv.getBytes(StandardCharsets.UTF_8)));
+        final android.app.Dialog shown = ShadowDialog.getLatestDialog();
         shadowOf(list).receiveResult(request, Activity.RESULT_OK, new Intent().setData(uri));
-        Screens.settle();
+        // the file is read on a thread of its own, which may not have started when the app looks idle
+        Screens.until(() -> ShadowDialog.getLatestDialog() != shown);
         Screens.confirm();
         Screens.settle();
     }
@@ -160,6 +163,7 @@ public abstract class LogListScreenTest {
         assertEquals(csv + Screens.dialogTexts(), 4, csv.trim().split("\n").length);
         FuelDatabase.THE_INSTANCE.dbHelper.getWritableDatabase().delete(table(), null, null);
         importCsv(list, importLabel, csv);
+        Screens.until(() -> notes().size() == 2);
         assertEquals(List.of("first", "second"), notes());
         assertEquals(2, Screens.rows(list).size());
     }
