@@ -65,6 +65,19 @@ public class DbAutoBackupActivity extends BaseActivity
 		pathFields[index].setText( treeURI.getPath() );
 	}
 
+	/** The pick's callback for a slot: it puts the picked location into that slot. */
+	private TreeCallback treeCallback( final int index )
+	{
+		return new TreeCallback()
+		{
+			@Override
+			public void gotTree( final Uri treeURI, final Activity a )
+			{
+				saveBackupPath( index, treeURI, a );
+			}
+		};
+	}
+
 	final BackupConfig backupTarget( final int index ) throws Exception
 	{
 		// Built from the current on-screen slot state, not from stored settings.
@@ -187,14 +200,7 @@ public class DbAutoBackupActivity extends BaseActivity
 
 					// Only one pick can be pending; pressing another slot's button replaces it.
 					pendingSlot = index;
-					pendingTreeCallback = new TreeCallback()
-					{
-						@Override
-						public void gotTree( final Uri treeURI, final Activity a )
-						{
-							saveBackupPath( index, treeURI, a );
-						}
-					};
+					pendingTreeCallback = treeCallback( index );
 
 					final Intent intent = new Intent( Intent.ACTION_CREATE_DOCUMENT );
 
@@ -315,18 +321,13 @@ public class DbAutoBackupActivity extends BaseActivity
 
 		setContentView( createForm() );
 
-		if ( ( savedInstanceState != null ) && ( savedInstanceState.getInt( "pendingSlot", -1 ) >= 0 ) )
+		if ( savedInstanceState != null )
 		{
-			final int slot = savedInstanceState.getInt( "pendingSlot", -1 );
-			pendingSlot = slot;
-			pendingTreeCallback = new TreeCallback()
+			pendingSlot = savedInstanceState.getInt( "pendingSlot", -1 );
+			if ( pendingSlot >= 0 )
 			{
-				@Override
-				public void gotTree( final Uri treeURI, final Activity a )
-				{
-					saveBackupPath( slot, treeURI, a );
-				}
-			};
+				pendingTreeCallback = treeCallback( pendingSlot );
+			}
 		}
 
 		showTipsAndNotes();
