@@ -5,8 +5,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Build;
 
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -17,9 +15,6 @@ public final class MapImporter
 {
 	/** The notification ids of the imports, one per import. */
 	public static final AtomicInteger NOTIFICATION_IDS = new AtomicInteger(7100);
-
-	/** Runs the imports; idle worker threads end on their own. */
-	private static final ExecutorService IMPORT_EXECUTOR = Executors.newCachedThreadPool();
 
 	public final MapImportSource source;
 	public NotificationBuilder notificationBuilder = null;
@@ -46,6 +41,6 @@ public final class MapImporter
 	/** Runs the import on a background thread. */
 	public void start(final Context context)
 	{
-		new BackgroundTask2(2, this, context.getApplicationContext()).executeOn(IMPORT_EXECUTOR);
+		new BackgroundTask2(2, this, context.getApplicationContext()).executeOn(at.mivania.android.dalvorix.DalvoRixApp.getInstance().executor);
 	}
 }

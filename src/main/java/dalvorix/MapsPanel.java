@@ -22,6 +22,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
+import at.mivania.android.dalvorix.DalvoRixApp;
 import at.mivania.android.dalvorix.R;
 
 import java.io.File;
@@ -34,8 +35,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Scanner;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -165,9 +164,7 @@ public final class MapsPanel
 			final MapImporter importer = new MapImporter(new MapImportSource(name, in, size == null ? -1L : size));
 			final BackgroundTask2 task = new BackgroundTask2(2, importer, activity.getApplicationContext());
 			task.addCallback(() -> handler.post(this::refresh));
-			final ExecutorService executor = Executors.newSingleThreadExecutor();
-			task.executeOn(executor);
-			executor.shutdown();
+			task.executeOn(DalvoRixApp.getInstance().executor);
 		}
 		catch (final Exception e)
 		{
@@ -194,8 +191,7 @@ public final class MapsPanel
 	public void loadMapList()
 	{
 		final String server = getServer();
-		final ExecutorService executor = Executors.newSingleThreadExecutor();
-		executor.execute(() -> {
+		DalvoRixApp.getInstance().executor.execute(() -> {
 			List<MapInfo> maps;
 			Exception error = null;
 			try
@@ -211,7 +207,6 @@ public final class MapsPanel
 			final Exception failure = error;
 			handler.post(() -> showChooser(found, failure));
 		});
-		executor.shutdown();
 	}
 
 	void showChooser(final List<MapInfo> maps, final Exception error)
