@@ -113,8 +113,8 @@ public final class LocationSettingsPage implements SettingsPage, LocationPicker 
 
     @Override
     public final SettingsPage validate() {
-        double longitude = getLongitude();
-        double latitude = getLatitude();
+        double longitude = ((InputField) preferenceForm.findById("lon")).getValue();
+        double latitude = ((InputField) preferenceForm.findById("lat")).getValue();
         Context context = activity;
         if (longitude < -180 || longitude > 180) {
             throw rethrow(new Exception(context.getString(R.string.lonWrongRange)));

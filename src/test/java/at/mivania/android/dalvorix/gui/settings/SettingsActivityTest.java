@@ -131,6 +131,12 @@ public class SettingsActivityTest {
         final TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals(settings.getString(R.string.lonWrongRange), message.getText().toString());
         assertEquals(13.377778, AppSettings.getInstance().getDouble("locationsupplier.fixedLongitude", 13.377778), 1e-9);
+
+        // a longitude that is no number is refused too, not replaced by the stored one
+        visibleViews(settings.getWindow().getDecorView(), EditText.class).get(0).setText("abc");
+        labelled(settings, TextView.class, android.R.string.ok).performClick();
+        assertFalse(settings.isFinishing());
+        assertNotSame(message, ShadowDialog.getLatestDialog().findViewById(android.R.id.message));
     }
 
     /** The device's geocoder (the host's part): it knows one place in Vienna, at latitude 48.18, longitude 16.376. */
