@@ -24,7 +24,8 @@ public final class LoadMaintenancesCallable extends AsyncTask<Void, Void, ArrayL
             String title = m.name + " (" + FuelDatabase.THE_INSTANCE.getVehicleName(m.vehicleId) + ")";
             String text = m.getName() + "\n" + m.getTypeLabel();
             ActionItem item = new ActionItem(m.id, title, text, 0);
-            if (m.isRepeating() || m.getPeriod() < 0) {
+            double left = m instanceof CursorDateItem ? ((CursorDateItem) m).daysRemaining() : (Double) m.getLimit();
+            if (m.residualPeriod != null && left <= m.residualPeriod) {
                 item.tintColor = 0xFFD32F2F;
             }
             items.add(item);

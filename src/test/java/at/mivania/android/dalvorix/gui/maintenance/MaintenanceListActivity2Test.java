@@ -10,10 +10,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import at.mivania.android.dalvorix.ProgramStart;
 import at.mivania.android.dalvorix.R;
 import at.mivania.android.dalvorix.gui.Screens;
+import dalvorix.DistanceMaintenance;
 import dalvorix.FormModel;
 import dalvorix.FuelDatabase;
 import dalvorix.Maintenance;
@@ -77,6 +80,22 @@ public class MaintenanceListActivity2Test {
         assertTrue(texts, texts.contains("Inspection (Golf)"));
         for (final Maintenance m : saved)
             assertTrue(texts, texts.contains(m.getTypeLabel()));
+    }
+
+    @Test
+    public void onlyCardsWithinTheWarningMarginAreColoured() throws Exception {
+        // no entries: the mileage is 0, so Tires are due in 1000 km, within the 2000 km margin
+        FuelDatabase.THE_INSTANCE.saveMaintenance(new DistanceMaintenance(vehicle, "Tires", 1000, 15000, false, null, 2000.0));
+        FuelDatabase.THE_INSTANCE.saveMaintenance(new DistanceMaintenance(vehicle, "Oil", 15000, 15000, false, null, 2000.0));
+        final MaintenanceListActivity2 list = (MaintenanceListActivity2) Screens.openFromMainMenu(R.string.menuItemMaintenance);
+        assertEquals(2, cards(list).size());
+        for (int i = 0; i < 2; i++) {
+            final ViewGroup texts = (ViewGroup) ((ViewGroup) list.list.recyclerView.getChildAt(i)).getChildAt(1);
+            final TextView title = (TextView) texts.getChildAt(0);
+            final TextView message = (TextView) texts.getChildAt(1);
+            assertEquals(title.getText().toString(), title.getText().toString().startsWith("Tires"),
+                message.getCurrentTextColor() != title.getCurrentTextColor());
+        }
     }
 
     @Test
