@@ -56,7 +56,8 @@ public final class TankerkoenigProvider extends RangeLookup {
         String response = request.executeGet();
         JSONObject result = new JSONObject(response);
 
-        // Any failure while checking the status is ignored and the parsed body is returned.
+        // A status other than 200 throws the service's error; a failure while reading the status
+        // is ignored and the parsed body is returned.
         try {
             if (request.getHttpConnection().getResponseCode() != 200) {
                 String message = result.optString("message");
@@ -64,6 +65,8 @@ public final class TankerkoenigProvider extends RangeLookup {
                 String errorMessage = String.format(Locale.getDefault(), "", message, code);
                 throw new ProviderException(errorMessage);
             }
+        } catch (ProviderException e) {
+            throw sneakyThrow(e);
         } catch (Exception e) {
         }
 
