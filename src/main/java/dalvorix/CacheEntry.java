@@ -7,10 +7,10 @@ public class CacheEntry {
     public String key;
     public String title;
     public String priceId;
-    /** A cached HTTP response: body, validator, expiry (ms) and headers. */
+    /** A cached HTTP response: body, validator, last-modified time (ms) and headers. */
     public byte[] data;
     public String etag;
-    public long ttl;
+    public long lastModified;
     public java.util.Map responseHeaders = new java.util.TreeMap();
     public java.util.List allHeaders;
 

@@ -454,7 +454,7 @@ public class DispatchHolder implements Supplier, TaskSource, TypedListenable, Ne
 							CacheEntry cacheEntry = request.getCacheEntry();
 							Map createConditionalHeaders;
 							// Without a cache entry no conditional headers are sent. An ETag
-							// becomes If-None-Match, and a positive ttl becomes If-Modified-Since
+							// becomes If-None-Match, and a last-modified time becomes If-Modified-Since
 							// as an HTTP date in GMT, formatted with the US locale.
 							if (cacheEntry == null) {
 								createConditionalHeaders = Collections.EMPTY_MAP;
@@ -464,7 +464,7 @@ public class DispatchHolder implements Supplier, TaskSource, TypedListenable, Ne
 								if (str2 != null) {
 									conditionalHeaders.put("If-None-Match", str2);
 								}
-								long j = cacheEntry.ttl;
+								long j = cacheEntry.lastModified;
 								if (j > 0L) {
 									Locale locale = Locale.US;
 									DateFormat simpleDateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", locale);
