@@ -13,6 +13,12 @@ public class RequestPermissionHandler implements LauncherRegistration
 	private ActivityResultCallback<Boolean> resultCallback;
 	private ActivityResultCaller caller;
 
+	public RequestPermissionHandler(ActivityResultCaller caller, ActivityResultCallback<Boolean> resultCallback)
+	{
+		this.caller = caller;
+		this.resultCallback = resultCallback;
+	}
+
 	@Override
 	public final void registerLauncher()
 	{
