@@ -105,6 +105,16 @@ public final class NullKeyHidingMap extends ObjectIds implements Map {
 
     @Override
     public final Collection values() {
-        return this.delegate.values();
+        return new java.util.AbstractCollection() {
+            @Override
+            public Iterator iterator() {
+                return new MapValueIterator(entrySet().iterator());
+            }
+
+            @Override
+            public int size() {
+                return NullKeyHidingMap.this.size();
+            }
+        };
     }
 }
