@@ -92,6 +92,9 @@ public final class RouteSelector {
 			ContextUtils.setEmphasized(tv.textView, true, false);
 		}
 
+		if (idx < 0 || idx >= items.size()) {
+			return;
+		}
 		ArrayList<IndexSelectedListener> l = listeners;
 		for (IndexSelectedListener r : l) {
 			r.onSelected(idx, ((LabelView) items.get(idx)).timestamp);
