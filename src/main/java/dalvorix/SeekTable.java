@@ -23,12 +23,12 @@ public final class SeekTable implements SeekMap {
 
     @Override // dalvorix.SeekMap
     public final SeekMapPoints getSeekPoints(long timeUs) {
-        long[] offsets = this.byteOffsets;
-        int index = Strings.binarySearchFloor(offsets, timeUs, true);
-        long offset = offsets[index];
-        TimePosition timePosition = new TimePosition(offset, this.timesUs[index]);
-        if (offset < timeUs && index != offsets.length - 1) {
-            return new SeekMapPoints(timePosition, new TimePosition(offsets[index + 1], this.timesUs[index + 1]));
+        long[] times = this.timesUs;
+        int index = Strings.binarySearchFloor(times, timeUs, true);
+        long time = times[index];
+        TimePosition timePosition = new TimePosition(time, this.byteOffsets[index]);
+        if (time < timeUs && index != times.length - 1) {
+            return new SeekMapPoints(timePosition, new TimePosition(times[index + 1], this.byteOffsets[index + 1]));
         }
         return new SeekMapPoints(timePosition, timePosition);
     }
