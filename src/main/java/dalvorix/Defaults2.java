@@ -6,6 +6,6 @@ public abstract class Defaults2 {
    static {
       NONE = 0;
       // Reading the field forces DefaultValues to be initialized.
-      int ignored = DefaultValues.defaultValue;
+      int ignored = DefaultValues.DEFAULT_TYPE;
    }
 }

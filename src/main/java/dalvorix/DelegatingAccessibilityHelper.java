@@ -19,9 +19,9 @@ extends AccessibilityDelegateBase {
     public final Object target;
 
     public DelegatingAccessibilityHelper(int kind, Object target) {
+        super();
         this.kind = kind;
         this.target = target;
-        super();
     }
 
     @Override

@@ -12,8 +12,8 @@ extends LinearLayoutManager {
     public final PagerView pager;
 
     public PagerLayoutManager(PagerView pagerView) {
-        this.pager = pagerView;
         super(1);
+        this.pager = pagerView;
     }
 
     @Override

@@ -3,7 +3,8 @@ package dalvorix;
 import android.os.IInterface;
 
 /**
- * Marker type; adds no methods to IInterface.
+ * A remote service that is told the client's version when connected.
  */
 public interface ServiceInterface extends IInterface {
+    void initialize(int version) throws android.os.RemoteException;
 }
