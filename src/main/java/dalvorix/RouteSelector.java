@@ -90,14 +90,11 @@ public final class RouteSelector {
 		if (idx >= 0 && idx < items.size()) {
 			LabelView tv = (LabelView) items.get(idx);
 			ContextUtils.setEmphasized(tv.textView, true, false);
-		}
 
-		if (idx < 0 || idx >= items.size()) {
-			return;
-		}
-		ArrayList<IndexSelectedListener> l = listeners;
-		for (IndexSelectedListener r : l) {
-			r.onSelected(idx, ((LabelView) items.get(idx)).timestamp);
+			ArrayList<IndexSelectedListener> l = listeners;
+			for (IndexSelectedListener r : l) {
+				r.onSelected(idx, tv.timestamp);
+			}
 		}
 	}
 }
